@@ -1,0 +1,19 @@
+package com.selsatec.android.widget.cropimage;
+
+import unnamed.ImeControllerBase;
+
+public final class ImageViewTouchTask implements Runnable {
+    public final ImageViewTouchBase view;
+    public final ImeControllerBase callback;
+
+    public ImageViewTouchTask(ImageViewTouchBase view, ImeControllerBase callback) {
+        this.view = view;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void run() {
+        // Runs applyController only when this task runs, so the call can be posted for later.
+        this.view.applyController(this.callback);
+    }
+}

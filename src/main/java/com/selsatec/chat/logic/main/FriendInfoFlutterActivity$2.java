@@ -1,0 +1,13 @@
+package com.selsatec.chat.logic.main;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.Vector;
+
+/**
+ * Captures the generic type Vector<Vector> so Gson can deserialize nested vectors despite type
+ * erasure.
+ */
+class FriendInfoFlutterActivity$2 extends TypeToken<Vector<Vector>> {
+    public FriendInfoFlutterActivity$2() {}
+}

@@ -1,0 +1,232 @@
+package com.selsatec.chat.logic.main;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.selsatec.android.widget.ActivityRoot;
+import com.selsatec.android.widget.ViewPager4Fixed;
+import com.selsatec.chat.logic.main.mainimpl.AbstractMainActivity;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import life.dp.app.R;
+
+import unnamed.ActivityTask2;
+import unnamed.AppEnvironment;
+import unnamed.AlarmsFragment;
+import unnamed.ChatFragmentHolder;
+import unnamed.Controller;
+import unnamed.ContextHolder2;
+import unnamed.DiscoverFragment;
+import unnamed.DiscoverHolder;
+import unnamed.FriendsReqModel;
+import unnamed.ImageUtils;
+import unnamed.MainActivityLiveDataObserver;
+import unnamed.MainPagerAdapter;
+import unnamed.MainThreadPoster2;
+import unnamed.MeetingHolder;
+import unnamed.MultiDispatcher;
+import unnamed.PageChangeListener;
+import unnamed.PageHelper;
+import unnamed.TabHelper;
+import unnamed.c31;
+import unnamed.ce5;
+import unnamed.dw6;
+import unnamed.er0;
+import unnamed.fw6;
+import unnamed.t63;
+import unnamed.vd4;
+
+/**
+ * App 主界面（nomall 版），底部五个 Tab。
+ */
+public class MainActivity_nomall extends AbstractMainActivity {
+
+    public BottomNavigationView bottomNavigationView;
+    public ViewPager4Fixed viewPager;
+    /**
+     * Capacity 5, one slot per bottom tab.
+     */
+    public final ArrayList<Fragment> fragments = new ArrayList<>(5);
+
+    public AppEnvironment pageAdapterHelper = null;
+    public AlarmsFragment alarmsFragment = null;
+    public PageHelper pageHelper = null;
+    public TabHelper titleBarHelper = null;
+    public TabHelper discoverTabHelper = null;
+    public TabHelper cloudTabHelper = null;
+    public TabHelper myTabHelper = null;
+
+    public Controller alarmsViewModel = null;
+    public FriendsReqModel secondaryViewModel = null;
+
+    @Override
+    public final void initView(Bundle savedInstanceState) {
+        titleBarResId = R.id.main_activity_titleBar;
+        setContentView(R.layout.main_activity_nomall);
+
+        exitToHomeOnBack = true;
+        titleBar.setLeftBackButtonVisible(false);
+
+        bottomNavigationView = (BottomNavigationView) findViewById(R.id.bottomNavigationView);
+        viewPager = (ViewPager4Fixed) findViewById(R.id.contentViewPager);
+
+        // Pager positions follow this add order: 0 ChatFragmentHolder, 1 DiscoverFragment, 2
+        // DiscoverHolder, 3 alarmsFragment, 4 MeetingHolder. isAlarmsTabSelected depends on the
+        // alarms page staying at index 3.
+        fragments.add(new ChatFragmentHolder());
+        fragments.add(new DiscoverFragment());
+        fragments.add(new DiscoverHolder());
+        alarmsFragment = new AlarmsFragment();
+        fragments.add(alarmsFragment);
+        fragments.add(new MeetingHolder());
+        // With five pages, a limit of 4 keeps every page attached once it is created, so switching
+        // tabs does not rebuild fragments.
+        viewPager.setOffscreenPageLimit(4);
+        viewPager.setAdapter(new MainPagerAdapter(getSupportFragmentManager(), fragments));
+
+        viewPager.b(new PageChangeListener(this, 2));
+        // Pages cannot be changed by swiping.
+        viewPager.setSwipeEnabled(false);
+
+        // A null tint list makes the menu icons show their own colours instead of a tint.
+        bottomNavigationView.setItemIconTintList(null);
+
+        bottomNavigationView.setOnItemSelectedListener(new MultiDispatcher(this, 25));
+
+        // Ids of the bottom menu items that get long-click listeners.
+        List<Integer> ids = Arrays.asList(
+            R.id.main_bottom_nav_home,
+            R.id.main_bottom_nav_discover,
+            R.id.main_bottom_nav_cloud,
+            R.id.main_bottom_nav_alarms,
+            R.id.main_bottom_nav_my
+        );
+        ImageUtils.bindLongClickListeners(bottomNavigationView, ids);
+
+        // 底部 tab 对应的 Helper 初始化
+        titleBarHelper = new TabHelper(this);
+        discoverTabHelper = new TabHelper(this);
+        cloudTabHelper = new TabHelper(this);
+        pageHelper = new PageHelper(this);
+        myTabHelper = new TabHelper(this);
+
+        ((ActivityRoot) titleBarHelper.host).titleBar.setVisibility(View.GONE);
+    }
+
+    @Override
+    public final void init(Bundle savedInstanceState) {
+        super.init(savedInstanceState);
+
+        Log.i("MainActivity_nomall", "@@@@4【AlarmsViewModel】MainActivity中的initLiveDataObserver，被调用了？？？？？？");
+
+        // 按 ViewModelProvider 的默认 key 获取 ViewModel
+        fw6 viewModelStore = getViewModelStore();
+        dw6 defaultViewModelProviderFactory = getDefaultViewModelProviderFactory();
+        c31 defaultViewModelCreationExtras = getDefaultViewModelCreationExtras();
+        t63.i(viewModelStore, "store");
+        t63.i(defaultViewModelProviderFactory, "factory");
+        t63.i(defaultViewModelCreationExtras, "defaultCreationExtras");
+        vd4 alarmsProvider = new vd4(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras);
+        // A null class name means a local or anonymous class. These cannot be ViewModels, so this
+        // throws.
+        er0 alarmsModelClass = ce5.a(Controller.class);
+        String alarmsClassName = alarmsModelClass.b();
+        if (alarmsClassName == null) {
+            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+        }
+        // The key equals ViewModelProvider's default key. Any default lookup of Controller on this
+        // store therefore returns the same instance.
+        alarmsViewModel = (Controller) alarmsProvider.w(alarmsModelClass,
+            "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(alarmsClassName));
+
+        // The same default-key lookup, repeated for FriendsReqModel with freshly fetched store,
+        // factory and extras.
+        fw6 requestsViewModelStore = getViewModelStore();
+        dw6 requestsProviderFactory = getDefaultViewModelProviderFactory();
+        c31 requestsCreationExtras = getDefaultViewModelCreationExtras();
+        t63.i(requestsViewModelStore, "store");
+        t63.i(requestsProviderFactory, "factory");
+        t63.i(requestsCreationExtras, "defaultCreationExtras");
+        vd4 requestsProvider = new vd4(requestsViewModelStore, requestsProviderFactory, requestsCreationExtras);
+        er0 requestsModelClass = ce5.a(FriendsReqModel.class);
+        String requestsClassName = requestsModelClass.b();
+        if (requestsClassName == null) {
+            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+        }
+        secondaryViewModel = (FriendsReqModel) requestsProvider.w(requestsModelClass,
+            "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(requestsClassName));
+
+        // 观察 ViewModel 的状态
+        alarmsViewModel.loadingState.e(this, new MainActivityLiveDataObserver(this, 0));
+        alarmsViewModel.unreadCount.e(this, new MainActivityLiveDataObserver(this, 1));
+        alarmsViewModel.errorState.e(this, new MainActivityLiveDataObserver(this, 2));
+        secondaryViewModel.requests.e(this, new MainActivityLiveDataObserver(this, 3));
+    }
+
+    @Override
+    public final void initListeners() {
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // The null checks cover a resume that happens before init has assigned the view models.
+        if (alarmsViewModel != null) {
+            MainThreadPoster2.post(new ActivityTask2(alarmsViewModel, 4));
+        }
+        if (secondaryViewModel != null) {
+            secondaryViewModel.refresh();
+        }
+    }
+
+    @Override
+    public final void onBackPressed() {
+        // 主界面不响应系统返回键
+    }
+
+    @Override
+    public final boolean dispatchTouchEvent(MotionEvent ev) {
+        // Touches are passed to the alarms fragment only while page 3 is current. The event is
+        // always dispatched normally afterwards.
+        if (isAlarmsTabSelected()) {
+            if (alarmsFragment != null) {
+                alarmsFragment.recordTouch(ev);
+            }
+        }
+        return super.dispatchTouchEvent(ev);
+    }
+
+    public final boolean isAlarmsTabSelected() {
+        return viewPager != null && viewPager.getCurrentItem() == 3;
+    }
+
+    /**
+     * When offline, the network-failure hint is shown whatever the count. Otherwise a count of 3
+     * gives "<base title> (3)", and 0 or less gives the base title alone. The title is applied
+     * only while the alarms tab is selected.
+     */
+    public final void updateTitle(int unreadCount) {
+        String title;
+        if (!ContextHolder2.get().networkConnected) {
+            title = getResString(R.string.alarms_list_view_net_faild_hint);
+        } else {
+            String baseTitle = getResString(R.string.portal_activity_news);
+            if (unreadCount > 0) {
+                title = baseTitle + " (" + unreadCount + ")";
+            } else {
+                title = baseTitle;
+            }
+        }
+        if (isAlarmsTabSelected()) {
+            this.setTitle(title);
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Implementers must supply all three callbacks; there are no defaults.
+ */
+public interface AnimationListener {
+    void onAnimationStart();
+
+    void onAnimationEnd();
+
+    void onAnimationCancel();
+}

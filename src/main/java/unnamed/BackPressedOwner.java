@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface BackPressedOwner extends LifecycleHost {
+
+    androidx.activity.b getOnBackPressedDispatcher();
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Supplies the CameraConfig for camera setup.
+ */
+public interface CameraConfigProvider {
+    /**
+     * 获取 {@link CameraConfig}
+     */
+    CameraConfig getCameraConfig();
+}

@@ -1,0 +1,407 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.media.MediaCodec;
+import android.media.MediaFormat;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.widget.BaseAdapter;
+import android.widget.FrameLayout;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.selsatec.chat.MyApplication;
+import com.selsatec.chat.logic.chat_group.GroupChattingActivity;
+import com.selsatec.chat.logic.chat_root.sendimg.ImageEditOverlayView;
+import com.selsatec.chat.logic.main.CreateGroupFlutterActivity;
+import com.selsatec.chat.logic.main.FriendInfoFlutterActivity;
+import com.selsatec.chat.logic.main.GroupInfoFlutterActivity;
+import com.selsatec.chat.logic.main.GroupInviteFlutterActivity;
+import com.selsatec.chat.logic.main.GroupMediaFlutterActivity;
+import com.selsatec.chat.logic.main.GroupQRFlutterActivity;
+import com.selsatec.chat.logic.main.GroupsFlutterActivity;
+import com.selsatec.chat.logic.meeting.LiveStreamActivity;
+import com.selsatec.chat.logic.sns_friend.ChatInfoActivity;
+import com.selvanor.chat.http.logic.dto.UserEntity;
+import com.giphy.sdk.ui.views.GPHVideoControls;
+import com.giphy.sdk.ui.views.GPHVideoPlayerView;
+import com.giphy.sdk.ui.views.GifView;
+import com.giphy.sdk.ui.views.GiphyDialogFragment;
+import com.giphy.sdk.ui.views.GiphySearchBar;
+import com.vc.core.P2PController;
+import com.vc.sdk.AccountManager;
+
+import io.flutter.plugins.webviewflutter.InstanceManager;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.Set;
+
+import org.jitsi.meet.sdk.JitsiMeetActivity;
+import org.webrtc.VideoFrame;
+
+/**
+ * One Runnable covering many posted actions. kind picks the action, and target is cast to the type
+ * that case expects, so a kind paired with the wrong target throws ClassCastException.
+ */
+public final class DispatchRunnable4 implements Runnable {
+    public final int kind;
+    public final Object target;
+
+    public DispatchRunnable4(Object watcher, int type) {
+        this.kind = type;
+        this.target = watcher;
+    }
+
+    @Override
+    public final void run() {
+        int kind = this.kind;
+        // 8 is View.GONE and 0 is View.VISIBLE. showClear is the flag for the clear button.
+        int hiddenVisibility = 8;
+        int showClear = 1;
+        ArrayList noFriends = null;
+        MediaCodec codec = null;
+        switch (kind) {
+            case 0:
+                {
+                    FriendInfoFlutterActivity activity = (FriendInfoFlutterActivity) target;
+                    int requestCode = FriendInfoFlutterActivity.requestCode;
+                    activity.getClass();
+                    new FriendInfoDialog(activity, activity.friendId).show();
+                    return;
+                }
+            case 1:
+                {
+                    FriendsViewModel viewModel = (FriendsViewModel) target;
+                    long currentTimeMillis = System.currentTimeMillis();
+                    try {
+                        MyApplication app = MyApplication.sInstance;
+                        ImClientManager manager;
+                        ContactRepository repository;
+                        // The friend cache is loaded from the local database only when the
+                        // in-memory list is empty.
+                        if (app != null && (manager = app.imManager) != null && (repository = manager.friendRepository) != null) {
+                            ListCache cache = (ListCache) repository.cache;
+                            ArrayList items;
+                            if (cache != null && (items = cache.items) != null && items.size() > 0) {
+                                Log.d("hd2",
+                                        "\u3010FriendsViewModel\u3011\u5185\u5b58\u4e2d\u5df2\u6709 " + items.size()
+                                        + " \u4e2a\u597d\u53cb\uff0c\u65e0\u9700\u4ece\u672c\u5730\u6570\u636e\u5e93\u52a0\u8f7d");
+                            } else {
+                                UserEntity user = MyApplication.sInstance.imManager.currentUser;
+                                String userUid;
+                                if (user != null) {
+                                    userUid = user.getUser_uid();
+                                } else {
+                                    userUid = null;
+                                }
+                                // With no current user, the last login uid saved in preferences is
+                                // used. If both are empty, loading is skipped.
+                                if (userUid == null || userUid.isEmpty()) {
+                                    userUid = PreferenceHelper.getPreferences(MyApplication.sInstance).getString("__last_login_uid__", null);
+                                }
+                                if (userUid != null && !userUid.isEmpty()) {
+                                    Log.d("hd2",
+                                            "\u3010FriendsViewModel\u3011\u5185\u5b58\u4e2d\u65e0\u597d\u53cb\u6570\u636e\uff0c\u5c1d\u8bd5\u4ece\u672c\u5730\u6570\u636e\u5e93\u52a0\u8f7d\uff08ownerUid="
+                                            + userUid + "\uff09");
+                                    repository.loadFromLocalDb(userUid);
+                                } else {
+                                    Log.d("hd2",
+                                            "\u3010FriendsViewModel\u3011\u65e0\u6cd5\u83b7\u53d6\u7528\u6237UID\uff0c\u8df3\u8fc7\u672c\u5730\u6570\u636e\u5e93\u52a0\u8f7d");
+                                }
+                            }
+                        } else {
+                            Log.w("hd2",
+                                    "\u3010FriendsViewModel\u3011tryLoadFriendsFromLocalDBIfNeeded: IMClientManager \u672a\u521d\u59cb\u5316");
+                        }
+                    } catch (Exception e) {
+                        Log.w("hd2",
+                                "\u3010FriendsViewModel\u3011tryLoadFriendsFromLocalDBIfNeeded \u51fa\u9519: "
+                                + e.getMessage(), e);
+                    }
+                    ArrayList items = ((ListCache) MyApplication.sInstance.imManager.friendRepository.cache).items;
+                    if (viewModel.liveData != null) {
+                        // Delivers a shallow copy, so the list builder works on a snapshot. It is
+                        // null when the cache holds no list.
+                        ArrayList copy = items != null ? (ArrayList) items.clone() : noFriends;
+                        viewModel.liveData.deliver(FriendListUtils.buildFriendList(copy));
+                    }
+                    // One decrement per run, made after delivery.
+                    viewModel.loadingCount.decrementAndGet();
+                    Log.i("hd2",
+                            "@@@@\u3010FriendsViewModel\u3011reloadContact\u5b8c\u6210\uff0c\u8017\u65f6\uff1a"
+                            + (System.currentTimeMillis() - currentTimeMillis) + "ms");
+                    return;
+                }
+            case 2:
+                ((GifResultCallback) target).onResult(null, new IllegalArgumentException("gifId must not be blank"));
+                return;
+            case 3:
+                {
+                    GPHVideoControls controls = (GPHVideoControls) target;
+                    int controlsFlag = GPHVideoControls.d;
+                    MaterialUtils.checkNotNullParameter(controls, "this$0");
+                    ((ConstraintLayout) controls.c.c).setVisibility(8);
+                    return;
+                }
+            case 4:
+                {
+                    View playerView = (GPHVideoPlayerView) target;
+                    int playerFlag = GPHVideoPlayerView.n;
+                    MaterialUtils.checkNotNullParameter(playerView, "this$0");
+                    // 1073741824 is MeasureSpec.EXACTLY. This forces a measure and layout at the
+                    // view's current size and position.
+                    playerView.measure(View.MeasureSpec.makeMeasureSpec(playerView.getWidth(), 1073741824),
+                            View.MeasureSpec.makeMeasureSpec(playerView.getHeight(), 1073741824));
+                    playerView.layout(playerView.getLeft(), playerView.getTop(), playerView.getRight(), playerView.getBottom());
+                    return;
+                }
+            case 5:
+                GifView.f((GifView) target);
+                return;
+            case 6:
+                {
+                    GiphySearchBar searchBar = (GiphySearchBar) target;
+                    int searchBarFlag = GiphySearchBar.I;
+                    MaterialUtils.checkNotNullParameter(searchBar, "this$0");
+                    if (searchBar.D == GiphyDialogFragment.KeyboardState.OPEN) {
+                        CharSequence text = searchBar.getSearchInput().getText();
+                        MaterialUtils.checkNotNullWithSuffix(text, "searchInput.text");
+                        // The clear button shows only while the keyboard is OPEN and the input is
+                        // non-empty. The search button is always shown.
+                        if (text.length() <= 0) {
+                            showClear = 0;
+                        }
+                    } else {
+                        showClear = 0;
+                    }
+                    searchBar.getClearSearchBtn().setVisibility(showClear != 0 ? 0 : hiddenVisibility);
+                    searchBar.getPerformSearchBtn().setVisibility(0);
+                    return;
+                }
+            case 7:
+                {
+                    GroupChattingActivity activity = (GroupChattingActivity) ((ActivityCallback) target).activity;
+                    ChattingBottomPanel bottomPanel = activity.bottomPanel;
+                    View panel = (FrameLayout) bottomPanel.panel;
+                    // Toggles the bottom panel: hidePanel when visible, otherwise just make it
+                    // visible. The chat adapter is refreshed either way.
+                    if (panel.getVisibility() == 0) {
+                        bottomPanel.hidePanel();
+                    } else {
+                        panel.setVisibility(0);
+                    }
+                    activity.chatAdapter.refresh();
+                    return;
+                }
+            case 8:
+                {
+                    BaseAdapter adapter = ((GroupChattingActivity) ((GroupChatController) ((TaggedHolder) target).secondary).activity).chatAdapter;
+                    // The adapter may not exist yet, and then nothing is refreshed.
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
+                    return;
+                }
+            case 9:
+                {
+                    GroupInfoFlutterActivity activity = (GroupInfoFlutterActivity) target;
+                    ChatInfoActivity.openChatInfo(activity, 9, activity.groupId);
+                    return;
+                }
+            case 10:
+                ((GroupInviteFlutterActivity) target).finish();
+                return;
+            case 11:
+                ((GroupMediaFlutterActivity) target).finish();
+                return;
+            case 12:
+                ((GroupQRFlutterActivity) target).finish();
+                return;
+            case 13:
+                {
+                    Context activity = (GroupsFlutterActivity) target;
+                    int requestCode = GroupsFlutterActivity.requestCode;
+                    activity.getClass();
+                    activity.startActivity(new Intent(activity, CreateGroupFlutterActivity.class));
+                    return;
+                }
+            case 14:
+                {
+                    GroupsViewModel viewModel = (GroupsViewModel) target;
+                    viewModel.getClass();
+                    long currentTimeMillis = System.currentTimeMillis();
+                    // Here loadingCount is decremented before delivery. The elapsed time covers
+                    // only delivery and is logged only when liveData exists.
+                    viewModel.loadingCount.decrementAndGet();
+                    ArrayList groups = ((ListCache) MyApplication.sInstance.imManager.groupRepository.cache).items;
+                    ListLiveData liveData = viewModel.liveData;
+                    if (liveData != null) {
+                        liveData.deliver(groups);
+                        Log.i("tq2",
+                                "@@@@2\u3010GroupsViewModel\u3011loadGroupsData\u5b8c\u6210\uff0c\u8017\u65f6\uff1a"
+                                + (System.currentTimeMillis() - currentTimeMillis) + "ms");
+                    }
+                    return;
+                }
+            case 15:
+                ((UiTask) target).perform();
+                return;
+            case 16:
+                ((ViewUpdater) target).update();
+                return;
+            case 17:
+                ((LayoutUpdater) target).refreshLayout();
+                return;
+            case 18:
+                {
+                    P2PCallManager callManager = P2PCallManager.getInstance(((ImClientManager) target).context);
+                    callManager.getClass();
+                    // Any exception stops the remaining teardown steps and is only logged.
+                    // instance is cleared last, so it stays set if an earlier step throws.
+                    try {
+                        P2PController instance = P2PController.getInstance();
+                        Context appContext = P2PCallManager.appContext;
+                        int launchState = MyApplication.launchState;
+                        instance.unRegistryRequestEventListener(((MyApplication) appContext.getApplicationContext()).imManager.requestEventListener);
+                        callManager.loginListener.getClass();
+                        AccountManager.myAccount = 0L;
+                        P2PController.getInstance().userLogOut(AccountManager.myAccount);
+                        P2PController.getInstance().uinit();
+                        P2PCallManager.instance = null;
+                    } catch (Exception e) {
+                        Log.w(P2PCallManager.TAG, e);
+                    }
+                    return;
+                }
+            case 19:
+                {
+                    SerialDispatcher dispatcher = (SerialDispatcher) target;
+                    // Under the lock, the active task is cleared and at most one pending task is
+                    // dispatched. pendingTask is nulled first so the same task cannot be
+                    // dispatched twice.
+                    synchronized (dispatcher.lock) {
+                        dispatcher.activeTask = null;
+                        QueuedTask pending = dispatcher.pendingTask;
+                        if (pending != null) {
+                            dispatcher.pendingTask = null;
+                            dispatcher.dispatch(pending);
+                        }
+                    }
+                    return;
+                }
+            case 20:
+                ((ImageEditOverlayView) target).resetCropRect();
+                return;
+            case 21:
+                InstanceManager.a((InstanceManager) target);
+                return;
+            case 22:
+                ((VideoFrame.I420Buffer) target).release();
+                return;
+            case 23:
+                JitsiMeetActivity.n((JitsiMeetActivity) target);
+                return;
+            case 24:
+                {
+                    CameraSession session = (CameraSession) target;
+                    // Runs only when a use case is bound: unbind, then deactivate each selected
+                    // camera that is still registered. Keys no longer registered are skipped.
+                    if ((androidx.camera.core.b) session.boundUseCase != null) {
+                        session.unbindAll();
+                        CameraRegistry registry = (CameraRegistry) session.registry;
+                        MaterialUtils.checkNotNull(registry);
+                        Set keys = (HashSet) session.activeKeys;
+                        Object lock;
+                        lock = registry.lock;
+                        synchronized (lock) {
+                            // Without an explicit key set every registered camera is visited
+                            for (Iterator iterator = (keys == null ? registry.cameras.keySet() : keys).iterator(); iterator.hasNext();) {
+                                CameraKey key = (CameraKey) iterator.next();
+                                if (registry.cameras.containsKey(key)) {
+                                    registry.deactivate((BoundCamera) registry.cameras.get(key));
+                                }
+                            }
+                        }
+                    }
+                    return;
+                }
+            case 25:
+                {
+                    HashMap event = (HashMap) target;
+                    // The event is dropped when no Flutter listener is attached.
+                    if (LiveStreamActivity.liveEventSink != null) {
+                        LiveStreamActivity.liveEventSink.success(event);
+                    }
+                    return;
+                }
+            case 26:
+                {
+                    LiveStreamCallback callback = (LiveStreamCallback) target;
+                    ((LiveStreamActivity) callback.activity).streamReady = true;
+                    LiveStreamActivity activity = (LiveStreamActivity) callback.activity;
+                    activity.handler.post(new LiveStreamTask(activity, 1));
+                    return;
+                }
+            case 27:
+                ((StateSwitch) target).setActive(false);
+                return;
+            case 28:
+                {
+                    PollingMonitor monitor = (PollingMonitor) target;
+                    try {
+                        // A failed poll is logged and polling continues. The task is rescheduled
+                        // every 2000 ms whatever the outcome.
+                        monitor.poll();
+                    } catch (Exception e) {
+                        Log.w(PollingMonitor.class.getSimpleName(), e);
+                    }
+                    ((Handler) monitor.handler).postDelayed((DispatchRunnable4) monitor.pollTask, 2000);
+                    return;
+                }
+            default:
+                {
+                    AudioEncoderThread encoder = (AudioEncoderThread) target;
+                    MediaFormat format = encoder.format;
+                    // 16-bit PCM: bytes produced per microsecond
+                    encoder.bytesPerMicrosecond = 16 / 8.0F * format.getInteger("sample-rate") * format.getInteger("channel-count") * 1e-06F;
+                    Exception error;
+                    // If codec creation fails, this breaks out with codec null. Later failures
+                    // keep the codec so it is released before onError.
+                    setup: {
+                        try {
+                            codec = MediaCodec.createByCodecName(encoder.codecName);
+                        } catch (Exception e) {
+                            error = e;
+                            break setup;
+                        }
+                        try {
+                            // The callback is set before configure, which MediaCodec requires for
+                            // async mode. Its handler runs callbacks on the encoder's own looper.
+                            codec.setCallback(new CodecCallback(encoder, 1), new Handler(encoder.getLooper()));
+                            // Flag 1 is MediaCodec.CONFIGURE_FLAG_ENCODE.
+                            codec.configure(format, null, null, 1);
+                            codec.start();
+                            TrackSink sink = encoder.trackProvider.createTrack(encoder.config.trackId);
+                            // codec and sink are stored only after start and track creation
+                            // succeed, so a failure leaves the encoder fields untouched.
+                            encoder.codec = codec;
+                            encoder.sink = sink;
+                            return;
+                        } catch (Exception e) {
+                            error = e;
+                        }
+                    }
+                    if (codec != null) {
+                        codec.release();
+                    }
+                    encoder.onError(error);
+                    return;
+                }
+        }
+    }
+}

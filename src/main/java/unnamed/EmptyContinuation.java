@@ -1,0 +1,20 @@
+package unnamed;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+
+/**
+ * Continuation with an empty context. resumeWith discards every result, including failures.
+ */
+public final class EmptyContinuation implements ContinuationCallback {
+    public static final EmptyContinuation INSTANCE = new EmptyContinuation();
+    public static final EmptyCoroutineContext emptyContext = EmptyCoroutineContext.INSTANCE;
+
+    @Override
+    public final CoroutineContext getContext() {
+        return emptyContext;
+    }
+
+    @Override
+    public final void resumeWith(Object o) {
+    }
+}

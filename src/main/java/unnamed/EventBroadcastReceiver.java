@@ -1,0 +1,470 @@
+package unnamed;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Handler;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+import android.util.Log;
+
+import com.selsatec.chat.MyApplication;
+import com.selsatec.chat.logic.chat_friend.FriendChattingActivity;
+import com.selsatec.chat.logic.chat_friend.vv.VideoActivityNew;
+import com.selsatec.chat.logic.chat_friend.vv.livekit.LiveKitCallActivity;
+import com.selsatec.chat.logic.chat_group.GroupChattingActivity;
+import com.selsatec.chat.logic.meeting.LocalRecordingPermissionActivity;
+import com.selsatec.chat.logic.meeting.LocalRecordingService;
+import com.selsatec.chat.logic.meeting.VoiceRoomFlutterActivity;
+
+import java.util.HashMap;
+
+import org.jitsi.meet.sdk.BroadcastEvent;
+
+/**
+ * Single receiver whose behaviour is picked by type. target must be the class that type's case
+ * casts it to, or the first broadcast throws ClassCastException. Types 0 to 9 have their own case,
+ * and every other value goes to default.
+ */
+public final class EventBroadcastReceiver extends BroadcastReceiver {
+    public final int type;
+    public final Object target;
+
+    public EventBroadcastReceiver(Object target, int type) {
+        this.type = type;
+        this.target = target;
+    }
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        switch (this.type) {
+            case 0: {
+                String friendUid = intent.getStringExtra("friend_uid");
+                Log.i("hf", StringJoin.concat("【好友备注更新】收到 (friendUid=", friendUid, "，friendNicknameWithRemark=", intent.getStringExtra("friend_nickname_with_remark"), ") 已修改完成的广播通知！"));
+                AlarmsFragment friendListFragment = ((AlarmsFragment) this.target);
+                // findFriendIndex gives -1 when the friend is not in the list, and then nothing is
+                // refreshed; otherwise only that one row is redrawn.
+                int listAdapterItemIndex = MyApplication.sInstance.imManager.friendsProvider.findFriendIndex(4, friendUid);
+                if (listAdapterItemIndex != -1) {
+                    friendListFragment.adapter.dataObserver.notifyRangeChanged(listAdapterItemIndex, 1, null);
+                    Log.i("hf", "【好友备注更新】当前列表item ui显示刷新成功！");
+                }
+                break;
+            }
+            case 1:
+                ((DatabaseHelperBase) this.target).onReset();
+                break;
+            case 2: {
+                // Skips the sticky broadcast replayed at registration, so onChanged fires only for
+                // changes that arrive afterwards.
+                if (this.isInitialStickyBroadcast()) {
+                    break;
+                }
+                DeviceCallback mDeviceCallback = (DeviceCallback) this.target;
+                mDeviceCallback.onChanged(CapabilityParser.parse(context, intent, mDeviceCallback.attributes, mDeviceCallback.routedDevice));
+                break;
+            }
+            case 3: {
+                FriendChattingActivity chattingFragment = ((FriendChattingActivity) this.target);
+                String friendUid = intent.getStringExtra("friend_uid");
+                String friendNickNameWithRemark = intent.getStringExtra("friend_nickname_with_remark");
+                Log.i("FriendChattingActivity", StringJoin.concat("【好友备注更新】收到 (friendUid=", friendUid, "，friendNicknameWithRemark=", friendNickNameWithRemark, ") 已修改完成的广播通知！"));
+                // The title changes only when the broadcast names this chat's friend, and a
+                // missing friend_uid is ignored. The stored nickname is updated too, so it matches
+                // the shown title.
+                if (friendUid != null && friendUid.equals(chattingFragment.friendId)) {
+                    chattingFragment.friendNicknameWithRemark = friendNickNameWithRemark;
+                    chattingFragment.nickNameView.setText(friendNickNameWithRemark);
+                    Log.i("FriendChattingActivity", "【好友备注更新】当前聊天界面标题更新成功！");
+                }
+                break;
+            }
+            case 4: {
+                GroupChattingActivity chattingFragment2 = ((GroupChattingActivity) this.target);
+                String groupId = intent.getStringExtra("gid");
+                String mNewGoupName = intent.getStringExtra("newGroupName");
+                Log.i("GroupChattingActivity", StringJoin.concat("【群名称被修改】收到 (gid=", groupId, "，newGroupName=", mNewGoupName, ") 已被修改的广播通知！"));
+                // Renames only when the broadcast's gid matches this group; a null gid is ignored.
+                if (groupId != null && groupId.equals(chattingFragment2.groupId)) {
+                    chattingFragment2.setTitleWithCount(mNewGoupName);
+                    Log.i("GroupChattingActivity", "【好友备注更新】当前聊天界面标题更新成功！");
+                }
+                break;
+            }
+            case 5: {
+                JitsiMeetManager manager = (JitsiMeetManager) this.target;
+                // A null intent is ignored. Every event below skips the listener call when no
+                // listener is set.
+                if (intent != null) {
+                    BroadcastEvent event = new BroadcastEvent(intent);
+                    // Fallback for absent fields, so a missing url or participantId reaches the
+                    // listener as an empty string rather than null.
+                    String value = "";
+                    switch (event.getType()) {
+                        case CONFERENCE_JOINED: {
+                            if (event.getData().get("url") != null) {
+                                value = event.getData().get("url").toString();
+                            }
+                            LogUtil.debug("Conference joined: ", value, "JitsiMeetManager");
+                            ConferenceCallback listener2 = manager.listener;
+                            if (listener2 != null) {
+                                listener2.onConferenceJoined(value);
+                            }
+                            break;
+                        }
+                        case CONFERENCE_TERMINATED: {
+                            if (event.getData().get("url") != null) {
+                                value = event.getData().get("url").toString();
+                            }
+                            LogUtil.debug("Conference terminated: ", value, "JitsiMeetManager");
+                            ConferenceCallback listener = manager.listener;
+                            if (listener != null) {
+                                listener.onConferenceTerminated(value);
+                            }
+                            break;
+                        }
+                        case CONFERENCE_WILL_JOIN: {
+                            if (event.getData().get("url") != null) {
+                                value = event.getData().get("url").toString();
+                            }
+                            LogUtil.debug("Conference will join: ", value, "JitsiMeetManager");
+                            ConferenceCallback listener3 = manager.listener;
+                            if (listener3 != null) {
+                                listener3.onConferenceWillJoin(value);
+                            }
+                            break;
+                        }
+                        case PARTICIPANT_JOINED: {
+                            HashMap<String, Object> data = event.getData();
+                            String participantId = data.get("participantId") != null ? data.get("participantId").toString() : "";
+                            String jwtId = data.get("jwtId") != null ? data.get("jwtId").toString() : "";
+                            String email = data.get("email") != null ? data.get("email").toString() : "";
+                            String displayName = data.get("displayName") != null ? data.get("displayName").toString() : "";
+                            // The fallback here is always the empty string, because value is never
+                            // reassigned in this case.
+                            String name = data.get("name") != null ? data.get("name").toString() : value;
+                            // Treated as muted unless the event says otherwise
+                            boolean muted = true;
+                            // Muted becomes false only when audioMuted is present and its text is
+                            // anything other than "true" (case ignored). A missing field keeps the
+                            // participant muted.
+                            if (data.get("audioMuted") != null && !Boolean.parseBoolean(data.get("audioMuted").toString())) {
+                                muted = false;
+                            }
+                            Log.d("JitsiMeetManager", BuilderUtil.build("Participant joined: ", participantId, " jwtId=", jwtId, " email=").append(email).append(" muted=").append(muted).toString());
+                            ConferenceCallback listener4 = manager.listener;
+                            if (listener4 != null) {
+                                listener4.onParticipantJoined(participantId);
+                                // Both callbacks fire only when a listener is set: joined first,
+                                // then the detailed info.
+                                manager.listener.onParticipantInfo(participantId, jwtId, email, displayName, name, muted);
+                            }
+                            break;
+                        }
+                        case PARTICIPANT_LEFT: {
+                            if (event.getData().get("participantId") != null) {
+                                value = event.getData().get("participantId").toString();
+                            }
+                            LogUtil.debug("Participant left: ", value, "JitsiMeetManager");
+                            ConferenceCallback listener5 = manager.listener;
+                            if (listener5 != null) {
+                                listener5.onParticipantLeft(value);
+                            }
+                            break;
+                        }
+                        case END_CONFERENCE_FOR_ALL: {
+                            Log.d("JitsiMeetManager", "End conference for all triggered");
+                            ConferenceCallback listener6 = manager.listener;
+                            if (listener6 != null) {
+                                listener6.onEndConferenceForAll();
+                            }
+                            break;
+                        }
+                        case RECORDING_STATUS_CHANGED: {
+                            String status = event.getData().get("status") != null ? event.getData().get("status").toString() : "";
+                            if (event.getData().get("mode") != null) {
+                                value = event.getData().get("mode").toString();
+                            }
+                            Log.d("JitsiMeetManager", "Recording status changed: mode=" + value + " status=" + status);
+                            // Only file-mode recording touches connected. "on" clears it, and
+                            // "off" sets it and posts one task to the main thread. Because "off"
+                            // acts only while connected is false, a repeated "off" posts nothing
+                            // more.
+                            if ("on".equalsIgnoreCase(status) && "file".equalsIgnoreCase(value)) {
+                                manager.connected = false;
+                            } else if ("off".equalsIgnoreCase(status) && "file".equalsIgnoreCase(value) && !manager.connected) {
+                                manager.connected = true;
+                                new Handler(Looper.getMainLooper()).post(new ManagerRunnable(manager, 0));
+                            }
+                            break;
+                        }
+                        case AUDIO_MUTED_CHANGED: {
+                            Object extra = event.getData().get("muted");
+                            // True for a Boolean true or any value whose text is "true" ignoring
+                            // case. A missing field compares the empty fallback and gives false.
+                            boolean muted = Boolean.TRUE.equals(extra) || "true".equalsIgnoreCase(extra != null ? extra.toString() : value);
+                            Log.d("JitsiMeetManager", "Audio muted changed: " + muted);
+                            ConferenceCallback listener7 = manager.listener;
+                            if (listener7 != null) {
+                                listener7.onAudioMutedChanged(muted);
+                            }
+                            break;
+                        }
+                        case DOMINANT_SPEAKER_CHANGED: {
+                            // Any exception while reading the id is swallowed, leaving the empty
+                            // fallback.
+                            try {
+                                if (event.getData().get("participantId") != null) {
+                                    value = event.getData().get("participantId").toString();
+                                }
+                            } catch (Exception unused) {
+                            }
+                            LogUtil.debug("Dominant speaker changed: ", value, "JitsiMeetManager");
+                            ConferenceCallback listener9 = manager.listener;
+                            if (listener9 != null) {
+                                listener9.onDominantSpeakerChanged(value);
+                            }
+                            break;
+                        }
+                        case AUDIO_LEVEL_CHANGED: {
+                            Object levels = event.getData().get("levels");
+                            // A missing levels entry is sent as the text "[]".
+                            String levelsText = levels != null ? levels.toString() : "[]";
+                            ConferenceCallback listener8 = manager.listener;
+                            if (listener8 != null) {
+                                listener8.onAudioLevelsChanged(levelsText);
+                            }
+                            break;
+                        }
+                        case FUSN_LOCAL_RECORDING_START: {
+                            Log.d("JitsiMeetManager", "FUSN local recording START received");
+                            Context appContext = manager.appContext;
+                            // A second start is ignored while the service runs or while the
+                            // permission screen is up.
+                            if (LocalRecordingService.running) {
+                                Log.d("JitsiMeetManager", "startLocalRecording: service already running, ignored");
+                            } else if (LocalRecordingPermissionActivity.active) {
+                                Log.d("JitsiMeetManager", "startLocalRecording: permission dialog already showing, ignored");
+                            } else {
+                                // Marked active before launching, so a START arriving during
+                                // launch is ignored. It is reset on failure so a later START can
+                                // try again.
+                                LocalRecordingPermissionActivity.active = true;
+                                try {
+                                    Intent intent2 = new Intent(appContext, LocalRecordingPermissionActivity.class);
+                                    // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed when starting an
+                                    // activity from a non-activity context such as appContext.
+                                    intent2.addFlags(268435456);
+                                    appContext.startActivity(intent2);
+                                } catch (Exception e) {
+                                    LocalRecordingPermissionActivity.active = false;
+                                    Log.e("JitsiMeetManager", "Failed to start LocalRecordingPermissionActivity", e);
+                                }
+                            }
+                            break;
+                        }
+                        case FUSN_LOCAL_RECORDING_STOP: {
+                            Log.d("JitsiMeetManager", "FUSN local recording STOP received");
+                            Context context2 = manager.appContext;
+                            Intent stopIntent = new Intent(context2, LocalRecordingService.class);
+                            stopIntent.setAction("com.selsatec.chat.meeting.LOCAL_RECORDING_STOP");
+                            // The stop request is sent to the service as the action of a
+                            // foreground-service start intent.
+                            context2.startForegroundService(stopIntent);
+                            break;
+                        }
+                        default:
+                            break;
+                    }
+                }
+                break;
+            }
+            case 6:
+                // Only the picture-in-picture close action closes the call; other actions and a
+                // null intent do nothing.
+                if (intent != null && "com.selsatec.chat.logic.chat_friend.vv.livekit.CLOSE_FROM_PIP".equals(intent.getAction())) {
+                    Analytics.get(((LiveKitCallActivity) this.target)).close();
+                }
+
+                break;
+            case 7: {
+                ContactResultHandler handler = (ContactResultHandler) this.target;
+                // A null ConnectivityManager gives code 0.
+                ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+                // Classify the active network into an internal network type code
+                int networkType = 4;
+                // break resolved keeps networkType as set. break unknown, or falling out of the
+                // subtype switch, ends at networkType = 0. The resulting codes are: 0 when the
+                // state can't be read or subtype 20 comes before API 29; 1 when disconnected; 2
+                // for Wi-Fi or IWLAN; 3 for GPRS or EDGE; 4 for the other listed mobile subtypes;
+                // 5 for WiMAX or LTE; 6 for unlisted subtypes; 7 for Ethernet; 8 for other
+                // connection types; 9 for NR on API 29 and up.
+                resolved: {
+                    unknown: {
+                        if (connectivityManager != null) {
+                            NetworkInfo activeNetworkInfo;
+                            try {
+                                activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+                            } catch (SecurityException e) {
+                                // Without permission to read the network state, the code is 0.
+                                break unknown;
+                            }
+                            if (activeNetworkInfo == null || !activeNetworkInfo.isConnected()) {
+                                networkType = 1;
+                                break resolved;
+                            }
+                            int connectionType = activeNetworkInfo.getType();
+                            // Mobile types 0, 4 and 5 fall through to the subtype switch. Wi-Fi
+                            // (1), WiMAX (6), Ethernet (9) and all other types are settled by type
+                            // alone.
+                            if (connectionType != 0) {
+                                if (connectionType == 1) {
+                                    networkType = 2;
+                                    break resolved;
+                                }
+                                if (connectionType != 4 && connectionType != 5) {
+                                    if (connectionType == 6) {
+                                        networkType = 5;
+                                    } else if (connectionType == 9) {
+                                        networkType = 7;
+                                    } else {
+                                        networkType = 8;
+                                    }
+                                    break resolved;
+                                }
+                            }
+                            switch (activeNetworkInfo.getSubtype()) {
+                                case 1:
+                                case 2:
+                                    networkType = 3;
+                                    break resolved;
+                                case 3:
+                                case 4:
+                                case 5:
+                                case 6:
+                                case 7:
+                                case 8:
+                                case 9:
+                                case 10:
+                                case 11:
+                                case 12:
+                                case 14:
+                                case 15:
+                                case 17:
+                                    // These mobile subtypes keep the initial 4.
+                                    break resolved;
+                                case 13:
+                                    networkType = 5;
+                                    break resolved;
+                                case 18:
+                                    networkType = 2;
+                                    break resolved;
+                                case 20:
+                                    if (ArrayUtils.sdkInt >= 29) {
+                                        networkType = 9;
+                                        break resolved;
+                                    }
+                                    // Below API 29, subtype 20 leaves only this switch, so
+                                    // execution reaches networkType = 0.
+                                    break;
+                                default:
+                                    // Unlisted subtypes, including 0, give 6.
+                                    networkType = 6;
+                                    break resolved;
+                            }
+                        }
+                    }
+                    networkType = 0;
+                }
+                // On API 31 and later a result of 5 is not reported directly; the callback
+                // receives the handler instead. Any RuntimeException, SecurityException included,
+                // falls back to reporting 5.
+                if (ArrayUtils.sdkInt >= 31 && networkType == 5) {
+                    try {
+                        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
+                        NetworkTypeCallback callback = new NetworkTypeCallback(handler);
+                        telephonyManager.registerTelephonyCallback(context.getMainExecutor(), callback);
+                        telephonyManager.unregisterTelephonyCallback(callback);
+                    } catch (RuntimeException e) {
+                        ContactResultHandler.updateNetworkType(5, handler);
+                    }
+                } else {
+                    ContactResultHandler.updateNetworkType(networkType, handler);
+                }
+                break;
+            }
+            case 8:
+                // Only the picture-in-picture close action ends the call; other actions and a null
+                // intent do nothing.
+                if (intent != null && "com.selsatec.chat.logic.chat_friend.vv.CLOSE_FROM_PIP".equals(intent.getAction()) == true) {
+                    ((VideoActivityNew) this.target).endCall("PiP close action", true);
+                }
+
+                break;
+            case 9: {
+                ActivityPresenter presenter = ((ActivityPresenter) this.target);
+                // State 1 means plugged in. Any other state, including a missing extra read as 0,
+                // counts as unplugged. Either way the flag is updated before the route is
+                // reapplied.
+                if (intent.getAction().equalsIgnoreCase("android.intent.action.HEADSET_PLUG") == true) {
+                    if (intent.getIntExtra("state", 0) == 1) {
+                        Log.d("li1", "broadcasts speakerphone off");
+                        presenter.headsetConnected = true;
+                        presenter.applyAudioRoute();
+                    }
+                    else {
+                        Log.d("li1", "broadcasts restore audio route");
+                        presenter.headsetConnected = false;
+                        presenter.applyAudioRoute();
+                    }
+                }
+
+                break;
+            }
+            default: {
+                // Default handles voice-room events named by the "event" extra. A missing extra or
+                // an unknown name posts nothing.
+                String eventName = intent.getStringExtra("event");
+                if (eventName != null) {
+                    HashMap eventData = new HashMap();
+                    int eventIndex;
+                    switch (eventName) {
+                        case "AUDIO_LEVEL_CHANGED":
+                            eventData.put("levels", intent.getStringExtra("levels"));
+                            eventIndex = 2;
+                            break;
+                        case "AUDIO_MUTED_CHANGED":
+                            // The muted value is also stored in VoiceRoomState.sPendingFlag; a
+                            // missing extra counts as false.
+                            eventData.put("muted", VoiceRoomState.sPendingFlag = intent.getBooleanExtra("muted", false));
+                            eventIndex = 1;
+                            break;
+                        case "DOMINANT_SPEAKER_CHANGED":
+                            // The participantId extra is forwarded under the key userId.
+                            eventData.put("userId", intent.getStringExtra("participantId"));
+                            eventIndex = 0;
+                            break;
+                        default:
+                            eventIndex = -1;
+                    }
+
+                    switch (eventIndex) {
+                        case 0:
+                            VoiceRoomFlutterActivity.postToActivity(((VoiceRoomFlutterActivity) this.target), "dominantSpeakerChanged", eventData);
+                            break;
+                        case 1:
+                            VoiceRoomFlutterActivity.postToActivity(((VoiceRoomFlutterActivity) this.target), "muteChanged", eventData);
+                            break;
+                        case 2:
+                            VoiceRoomFlutterActivity.postToActivity(((VoiceRoomFlutterActivity) this.target), "audioLevelsChanged", eventData);
+                            break;
+                        default:
+                            break;
+                    }
+                }
+            }
+        }
+    }
+}

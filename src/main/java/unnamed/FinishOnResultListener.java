@@ -1,0 +1,38 @@
+package unnamed;
+
+import com.selsatec.chat.logic.main.MentionSelectFlutterActivity;
+
+import io.flutter.plugin.common.MethodChannel;
+
+public final class FinishOnResultListener implements MethodChannel.Result {
+    public final MentionSelectFlutterActivity activity;
+
+    public FinishOnResultListener(MentionSelectFlutterActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * The activity stays open only when the result is Boolean true. False, null, a non-Boolean
+     * result, an error or an unimplemented method all finish it.
+     */
+    @Override
+    public final void success(Object obj) {
+        boolean booleanValue = false;
+        if (obj instanceof Boolean) {
+            booleanValue = ((Boolean) obj).booleanValue();
+        }
+        if (!booleanValue) {
+            this.activity.finish();
+        }
+    }
+
+    @Override
+    public final void error(String str, String str2, Object obj) {
+        this.activity.finish();
+    }
+
+    @Override
+    public final void notImplemented() {
+        this.activity.finish();
+    }
+}

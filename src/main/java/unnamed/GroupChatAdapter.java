@@ -1,0 +1,88 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.selvanor.chat.http.logic.dto.GroupEntity;
+
+import life.dp.app.R;
+
+/**
+ * Binds GroupEntity rows and switches between the list and the add-group container when the list
+ * is empty.
+ */
+public final class GroupChatAdapter extends BaseListAdapter {
+    public final GroupsFragment binding;
+
+    public GroupChatAdapter(GroupsFragment groupsFragment, FragmentActivity activity, DelegatingHandler delegatingHandler) {
+        super(activity, R.layout.groupchat_groups_fragment_list_item, delegatingHandler, null);
+        this.binding = groupsFragment;
+    }
+
+    @Override
+    public final void onBindViewHolder(androidx.recyclerview.widget.r viewHolder, int i) {
+        super.onBindViewHolder(viewHolder, i);
+        ItemViewHolder4 itemViewHolder4 = (ItemViewHolder4) viewHolder;
+        GroupEntity groupEntity = (GroupEntity) this.items.get(i);
+        TextView titleText = itemViewHolder4.titleText;
+        ImageView imageView = itemViewHolder4.avatarImage;
+        ImageView imageView2 = itemViewHolder4.arrowImage;
+        titleText.setText(groupEntity.getG_name());
+        // Member count shown in parentheses after the name.
+        itemViewHolder4.statusText.setText("(" + groupEntity.getG_member_count() + "人)");
+        // 0 is VISIBLE and 4 is INVISIBLE, so the owner mark keeps its space when hidden.
+        itemViewHolder4.iconImage.setVisibility(GroupChatHelper.isCurrentUser(groupEntity.getG_owner_user_uid()) ? 0 : 4);
+        itemViewHolder4.detailText.setText("创建于：" + groupEntity.getCreate_time());
+        // The icon in arrowImage shows only when isAlertEnabled returns false for this group; 8 is
+        // GONE.
+        if (LoginInfoStore.isAlertEnabled(this.binding.getActivity(), groupEntity.getG_id())) {
+            imageView2.setVisibility(8);
+        } else {
+            imageView2.setVisibility(0);
+        }
+        Context context = this.context;
+        com.bumptech.glide.a.d(context).k(imageView);
+        // Reset to the default before any load, so a recycled row does not keep the previous
+        // group's avatar.
+        imageView.setImageResource(com.selsatec.chat.R.drawable.groupchat_groups_icon_default);
+        // Without a group id, the default icon stays.
+        if (groupEntity.getG_id() != null) {
+            GroupAvatarLoader.loadGroupAvatar(com.bumptech.glide.a.c(context).c(context), groupEntity.getG_id(), itemViewHolder4.avatarImage, 7, false, -1);
+        }
+    }
+
+    @Override
+    public final androidx.recyclerview.widget.r onCreateViewHolder(ViewGroup viewGroup, int i) {
+        int i2 = this.layoutId;
+        View view = inflater.inflate(i2, viewGroup, false);
+        ItemViewHolder4 itemViewHolder4 = new ItemViewHolder4(view);
+        // Fields are cleared first; any id missing from the layout leaves its field null.
+        itemViewHolder4.titleText = null;
+        itemViewHolder4.detailText = null;
+        itemViewHolder4.statusText = null;
+        itemViewHolder4.avatarImage = null;
+        itemViewHolder4.iconImage = null;
+        itemViewHolder4.arrowImage = null;
+        itemViewHolder4.container = (ViewGroup) view.findViewById(R.id.groupchat_groups_list_item_contentLL);
+        itemViewHolder4.titleText = (TextView) view.findViewById(R.id.groupchat_groups_list_item_nameView);
+        itemViewHolder4.statusText = (TextView) view.findViewById(R.id.groupchat_groups_list_item_membernumView);
+        itemViewHolder4.avatarImage = (ImageView) view.findViewById(R.id.groupchat_groups_list_item_imageView);
+        itemViewHolder4.iconImage = (ImageView) view.findViewById(R.id.groupchat_groups_list_item_ownerView);
+        itemViewHolder4.detailText = (TextView) view.findViewById(R.id.groupchat_groups_list_item_createTimeView);
+        itemViewHolder4.arrowImage = (ImageView) view.findViewById(R.id.groupchat_groups_list_item_silentIconView);
+        return itemViewHolder4;
+    }
+
+    @Override
+    public final void updateEmptyView() {
+        // An empty list hides the list (8 is GONE) and shows the add-group container instead.
+        boolean z = this.items.size() > 0;
+        this.binding.addGroupContainer.setVisibility(z ? 8 : 0);
+        this.binding.groupsList.setVisibility(z ? 0 : 8);
+    }
+}

@@ -1,0 +1,93 @@
+package unnamed;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.selsatec.chat.logic.chat_group.GroupChattingActivity;
+
+/**
+ * Kind 0 keeps the send and plus buttons in sync with the input. Any other kind forwards to the
+ * activity's atHandler.
+ */
+public final class GroupChatInputWatcher implements TextWatcher {
+    public final GroupChattingActivity activity;
+    public final int kind;
+
+    public GroupChatInputWatcher(GroupChattingActivity groupChattingActivity, int i) {
+        this.kind = i;
+        this.activity = groupChattingActivity;
+    }
+
+    @Override // android.text.TextWatcher
+    public final void afterTextChanged(Editable editable) {
+        ChatTextWatcher chatTextWatcher;
+        switch (this.kind) {
+            case 0:
+                updateButtonVisibility();
+                // Visibility is updated before the activity is told the text changed.
+                this.activity.onInputTextChanged();
+                return;
+            default:
+                GroupChattingActivity groupChattingActivity2 = this.activity;
+                // When atHandler is null the callback is dropped without error.
+                chatTextWatcher = groupChattingActivity2.atHandler;
+                if (chatTextWatcher != null) {
+                    chatTextWatcher.afterTextChanged(editable);
+                    return;
+                }
+                return;
+        }
+    }
+
+    @Override // android.text.TextWatcher
+    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        ChatTextWatcher chatTextWatcher;
+        switch (this.kind) {
+            case 0:
+                updateButtonVisibility();
+                return;
+            default:
+                GroupChattingActivity groupChattingActivity = this.activity;
+                chatTextWatcher = groupChattingActivity.atHandler;
+                if (chatTextWatcher != null) {
+                    chatTextWatcher.beforeTextChanged(charSequence, i, i2, i3);
+                    return;
+                }
+                return;
+        }
+    }
+
+    /**
+     * Reads the field's current text, not the callback arguments. Exactly one button is shown:
+     * send when the text is non-empty, plus when it is empty. 0 is VISIBLE and 8 is GONE.
+     */
+    public void updateButtonVisibility() {
+        GroupChattingActivity groupChattingActivity = this.activity;
+        String obj = groupChattingActivity.msgEdit.getText().toString();
+        if (obj != null && obj.length() > 0) {
+            groupChattingActivity.sendBtn.setVisibility(0);
+            groupChattingActivity.plusBtn.setVisibility(8);
+        } else {
+            groupChattingActivity.sendBtn.setVisibility(8);
+            groupChattingActivity.plusBtn.setVisibility(0);
+        }
+    }
+
+    @Override // android.text.TextWatcher
+    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        ChatTextWatcher chatTextWatcher;
+        switch (this.kind) {
+            case 0:
+                updateButtonVisibility();
+                return;
+            default:
+                GroupChattingActivity groupChattingActivity = this.activity;
+                chatTextWatcher = groupChattingActivity.atHandler;
+                if (chatTextWatcher != null) {
+                    chatTextWatcher.onTextChanged(charSequence, i, i2, i3);
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,108 @@
+package unnamed;
+
+import android.media.MediaPlayer;
+import android.util.Log;
+
+import com.selsatec.android.widget.WidgetUtils$ToastType;
+import com.selsatec.chat.logic.chat_group.GroupChattingActivity;
+
+import java.util.Observable;
+import java.util.Observer;
+
+import life.dp.app.R;
+
+/**
+ * Observer whose behaviour is chosen by variant. Variant 0 updates prohibitText from an int pair.
+ * Every other variant stops any voice playback and then starts a new recording.
+ */
+public final class GroupChatObserver2 implements Observer {
+    public final int variant;
+    public final GroupChattingActivity activity;
+
+    public GroupChatObserver2(GroupChattingActivity groupChattingActivity, int i) {
+        this.variant = i;
+        this.activity = groupChattingActivity;
+    }
+
+    @Override // java.util.Observer
+    public final void update(Observable observable, Object obj) {
+        final GroupChattingActivity groupChattingActivity = this.activity;
+        switch (this.variant) {
+            case 0:
+                int i3 = GroupChattingActivity.DEFAULT_FLAG;
+                int[] iArr = (int[]) obj;
+                // The payload must be exactly {state, value}. A null array or one of any other
+                // length is ignored.
+                if (iArr == null || iArr.length != 2) {
+                    return;
+                }
+                int i4 = iArr[0];
+                // State 0 shows the label with the fixed text "30". State 2 shows iArr[1]. State 1
+                // hides the label (8 is View.GONE) and shows a toast. Any other state does
+                // nothing.
+                if (i4 == 0) {
+                    groupChattingActivity.prohibitText.setVisibility(0);
+                    groupChattingActivity.prohibitText.setText(String.valueOf(30));
+                    return;
+                } else if (i4 == 2) {
+                    int i5 = iArr[1];
+                    // 0 is View.VISIBLE, so visibility is only changed when the label is not
+                    // already shown.
+                    if (groupChattingActivity.prohibitText.getVisibility() != 0) {
+                        groupChattingActivity.prohibitText.setVisibility(0);
+                    }
+                    groupChattingActivity.prohibitText.setText(String.valueOf(i5));
+                    return;
+                } else if (i4 == 1) {
+                    groupChattingActivity.prohibitText.setVisibility(8);
+                    ImageUtils.showToast(groupChattingActivity, groupChattingActivity.getResString(R.string.bbs_send_message_prohibit_cancel), 0, WidgetUtils$ToastType.OK);
+                    return;
+                }
+                return;
+            default:
+                ChattingAdapter chattingAdapter = groupChattingActivity.chatAdapter;
+                if (chattingAdapter != null) {
+                    AlarmsProvider alarmsProvider = chattingAdapter.voicePlayHelper;
+                    if (alarmsProvider != null) {
+                        alarmsProvider.setMessage(null, true);
+                        // The inner catch logs and rethrows, and the outer catch swallows. A
+                        // failed stop() therefore never prevents the recording from starting.
+                        try {
+                            ObserverHolder observerHolder = (ObserverHolder) alarmsProvider.tertiary;
+                            try {
+                                ((MediaPlayer) observerHolder.player).stop();
+                            } catch (Exception e) {
+                                Log.w("sk5", "stop()时出错了！", e);
+                                throw e;
+                            }
+                        } catch (Exception e) {
+                            Log.w("af4", e);
+                        }
+                    }
+                }
+                try {
+                    groupChattingActivity.voiceRecorder = new AudioRecorder(groupChattingActivity);
+                    // The current millis go into the name, so each recording gets a fresh "temp_"
+                    // file in the voice directory.
+                    groupChattingActivity.voiceFilePath = VoiceFileUtils.getVoiceDirPathWithSlash() + VoiceFileUtils.toAmrFileName("temp_" + System.currentTimeMillis());
+                    groupChattingActivity.voiceRecorder.setOutputFile(groupChattingActivity.voiceFilePath);
+                    // One timer is reused across recordings. It is only created the first time.
+                    if (groupChattingActivity.voiceTimer == null) {
+                        groupChattingActivity.voiceTimer = new VoiceRecorder(groupChattingActivity);
+                    }
+                    groupChattingActivity.voiceTimer.start(new MultiDispatcher(groupChattingActivity, 20));
+                    return;
+                } catch (Exception e2) {
+                    // On any failure the timer is released and a warning toast is shown.
+                    // voiceRecorder still holds the instance created above.
+                    VoiceRecorder voiceRecorder = groupChattingActivity.voiceTimer;
+                    if (voiceRecorder != null) {
+                        voiceRecorder.release();
+                    }
+                    LogUtils.logError(e2, new StringBuilder("按住说话-开始录音失败："), "GroupChattingActivity", e2);
+                    ImageUtils.showToast(groupChattingActivity, LocaleStrings.translate(groupChattingActivity, "chat_record_start_failed"), 0, WidgetUtils$ToastType.WARN);
+                    return;
+                }
+        }
+    }
+}

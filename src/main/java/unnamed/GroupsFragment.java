@@ -1,0 +1,160 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selsatec.chat.MyApplication;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+import life.dp.app.R;
+
+public class GroupsFragment extends BaseFragment {
+    public static final int DEFAULT_VALUE = 0;
+    public GroupsViewModel viewModel;
+
+    public ViewGroup addGroupLayout = null;
+    public RecyclerView groupsList;
+    public GroupChatAdapter adapter;
+    public LinearLayoutManager layoutManager = null;
+
+    /**
+     * Returns null when no local user is set; otherwise the file name is gid followed by ".jpg".
+     */
+    public static String getGroupAvartalImgUrl(String gid) {
+        if (MyApplication.sInstance.imManager.localUser != null) {
+            return AppConstants.httpServletUrl + "?action=gavartar_d&user_uid=" + MyApplication.sInstance.imManager.localUser.getUser_uid() + "&file_name=" + gid + ".jpg";
+        }
+        return null;
+    }
+
+    /**
+     * Request code 1016 must match the check in onActivityResult, which refreshes the visible
+     * rows.
+     */
+    public static void showContactsSelectForAddMember(Activity activity, String str) {
+        activity.startActivityForResult(ChatIntentFactory.createGroupMemberIntent(activity, 0, null, true, str, false), 1016);
+    }
+
+    @Override
+    public final void setupListeners() {
+        this.addGroupLayout.setOnClickListener(new ClickDispatcher2(this, 23));
+    }
+
+    @Override
+    public final View createView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        View inflate = super.createView(layoutInflater, viewGroup);
+        this.addGroupLayout = (ViewGroup) inflate.findViewById(R.id.groupchat_groups_list_view_addGroupLL);
+        RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.groupchat_groups_list_listView);
+        this.groupsList = recyclerView;
+        recyclerView.setHasFixedSize(true);
+        ListDivider listDivider = new ListDivider(getContext());
+        Drawable drawable = ResourceUtils.getDrawable(getContext(), com.selsatec.chat.R.drawable.groupchat_groups_listview_divider);
+        // A missing divider drawable is treated as a fatal layout error.
+        if (drawable == null) {
+            throw new IllegalArgumentException("Drawable cannot be null.");
+        }
+        listDivider.divider = drawable;
+        this.groupsList.addItemDecoration(listDivider);
+        getContext();
+        // The manager is kept in a field because onActivityResult uses it to refresh the visible
+        // range.
+        this.groupsList.setLayoutManager(this.layoutManager = new LinearLayoutManager(1));
+        this.adapter = new GroupChatAdapter(this, getActivity(), new DelegatingHandler(this, 25));
+        RecyclerView recyclerView2 = this.groupsList;
+        GroupChatAdapter groupChatAdapter = this.adapter;
+        recyclerView2.setAdapter(groupChatAdapter);
+        // The fragment is the lifecycle owner, so group updates arrive only while it is active.
+        this.viewModel.groups.observe(this, new LiveDataObserver(this, 1));
+        return inflate;
+    }
+
+    @Override
+    public final void initViewModel() {
+        FragmentActivity activity = getActivity();
+        MaterialUtils.checkNotNullParameter(activity, "owner");
+        ResourceRegistry viewModelStore2 = activity.getViewModelStore();
+        ViewModelFactory defaultViewModelProviderFactory = activity.getDefaultViewModelProviderFactory();
+        OrderedCache defaultViewModelCreationExtras = activity.getDefaultViewModelCreationExtras();
+        MaterialUtils.checkNotNullParameter(viewModelStore2, "store");
+        MaterialUtils.checkNotNullParameter(defaultViewModelProviderFactory, "factory");
+        MaterialUtils.checkNotNullParameter(defaultViewModelCreationExtras, "defaultCreationExtras");
+        ViewModelProviderCompat viewModelProviderCompat = new ViewModelProviderCompat(viewModelStore2, defaultViewModelProviderFactory, defaultViewModelCreationExtras);
+        KClassRef modelClass2 = ReflectionFactoryHolder.createKotlinClass(GroupsViewModel.class);
+        String canonicalName = modelClass2.getCanonicalName();
+        if (canonicalName != null) {
+            // Uses the default provider key format and the activity's store, so every user of this
+            // activity gets the same instance.
+            this.viewModel = (GroupsViewModel) viewModelProviderCompat.get(modelClass2, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName));
+            return;
+        }
+        // A class without a canonical name cannot form a key.
+        throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+    }
+
+    @Override
+    public final int getLayoutId() {
+        return R.layout.groupchat_groups_fragment;
+    }
+
+    @Override
+    public final void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+        // Only the add-member request is handled, and only on RESULT_OK (-1); other request codes
+        // are logged.
+        if (i == 1016) {
+            if (i2 == -1) {
+                BaseListFragment.notifyVisibleRange(this.layoutManager, this.adapter);
+                return;
+            }
+            return;
+        }
+        DebugLogger.logUnexpected(i, "!!! onActivityResult-> requestCode=", "pq2");
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        Log.i("pq2", "@@@@2 AA-onResume已被调用，马上开始 loadGroupsData... " + System.currentTimeMillis());
+        // Same load guard as setUserVisibleHint; both may fire for one display, and the pending
+        // counter stops the second load.
+        GroupsViewModel groupsViewModel = this.viewModel;
+        groupsViewModel.getClass();
+        Log.i("tq2", "@@@@2【GroupsViewModel】loadGroupsData。。。。");
+        // A load is skipped while pendingLoads is above zero; it is incremented before the load is
+        // posted.
+        AtomicInteger atomicInteger = groupsViewModel.pendingLoads;
+        if (atomicInteger.get() > 0) {
+            return;
+        }
+        atomicInteger.incrementAndGet();
+        MainThreadPoster2.post(new DispatchRunnable4(groupsViewModel, 14));
+    }
+
+    @Override
+    public final void setUserVisibleHint(boolean z) {
+        super.setUserVisibleHint(z);
+        // Before createView the adapter is null, so a visibility change then starts no load.
+        if (this.adapter != null && z) {
+            Log.i("pq2", "@@@@2 AA-setUserVisibleHint已被调用，马上开始 loadGroupsData... " + System.currentTimeMillis());
+            GroupsViewModel groupsViewModel = this.viewModel;
+            groupsViewModel.getClass();
+            Log.i("tq2", "@@@@2【GroupsViewModel】loadGroupsData。。。。");
+            AtomicInteger atomicInteger = groupsViewModel.pendingLoads;
+            if (atomicInteger.get() > 0) {
+                return;
+            }
+            atomicInteger.incrementAndGet();
+            MainThreadPoster2.post(new DispatchRunnable4(groupsViewModel, 14));
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Looper;
+
+public final class HandlerFactory2 {
+    public static final HandlerFactory2 INSTANCE = new HandlerFactory2();
+
+    /**
+     * Each call builds a new Handler bound to the given looper and callback.
+     */
+    public final HandlerWrapper createHandler(Looper looper, Handler.Callback callback) {
+        return new HandlerWrapper(new Handler(looper, callback));
+    }
+}

@@ -1,0 +1,66 @@
+package unnamed;
+
+import android.animation.ValueAnimator;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.selsatec.chat.logic.main.MainActivity;
+import com.selsatec.chat.logic.meeting.MeetingFlutterActivity;
+import com.selsatec.chat.logic.meeting.VoiceRoomKeepAliveService;
+
+/**
+ * Animates a view's height while keeping its bottom edge at baseTop. For example, with baseTop 800
+ * and an animated value of 200, the height is 200 and topMargin is 600, so the view grows upward.
+ */
+public final class HeightAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
+    public final int kind;
+    public final int baseTop;
+    public final View view;
+
+    public HeightAnimatorListener(View view2, int top, int kind) {
+        this.kind = kind;
+        this.view = view2;
+        this.baseTop = top;
+    }
+
+    @Override
+    public final void onAnimationUpdate(ValueAnimator animation) {
+        // All kinds apply the same layout change.
+        switch (this.kind) {
+            case 0:
+                View view2 = this.view;
+                int i = this.baseTop;
+                int i2 = MainActivity.currentIndex;
+                // This requires an integer ValueAnimator and a view inside a FrameLayout.
+                // Otherwise these casts throw.
+                int intValue = ((Integer) animation.getAnimatedValue()).intValue();
+                FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) view2.getLayoutParams();
+                layoutParams.height = intValue;
+                layoutParams.topMargin = i - intValue;
+                // Setting the params again is what requests the relayout. Mutating them alone does
+                // not.
+                view2.setLayoutParams(layoutParams);
+                return;
+            case 1:
+                View view3 = this.view;
+                int i3 = this.baseTop;
+                String str = MeetingFlutterActivity.pendingMeetingId;
+                int intValue2 = ((Integer) animation.getAnimatedValue()).intValue();
+                FrameLayout.LayoutParams layoutParams2 = (FrameLayout.LayoutParams) view3.getLayoutParams();
+                layoutParams2.height = intValue2;
+                layoutParams2.topMargin = i3 - intValue2;
+                view3.setLayoutParams(layoutParams2);
+                return;
+            default:
+                View view4 = this.view;
+                int i4 = this.baseTop;
+                RoomInfo roomInfo = VoiceRoomKeepAliveService.roomInfo;
+                int intValue3 = ((Integer) animation.getAnimatedValue()).intValue();
+                FrameLayout.LayoutParams layoutParams3 = (FrameLayout.LayoutParams) view4.getLayoutParams();
+                layoutParams3.height = intValue3;
+                layoutParams3.topMargin = i4 - intValue3;
+                view4.setLayoutParams(layoutParams3);
+                return;
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+public final class ItemViewHolder4 extends androidx.recyclerview.widget.r {
+    public ViewGroup container;
+    public TextView titleText;
+    public TextView detailText;
+    public TextView statusText;
+    public ImageView avatarImage;
+    public ImageView iconImage;
+    public ImageView arrowImage;
+
+    /**
+     * The constructor only hands the view to the superclass. Every view field stays null until it
+     * is assigned.
+     */
+    public ItemViewHolder4(View view) {
+        super(view);
+    }
+}

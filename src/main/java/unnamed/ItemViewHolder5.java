@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * container and title are not set here and stay null until assigned.
+ */
+public final class ItemViewHolder5 extends androidx.recyclerview.widget.r {
+    public LinearLayout container;
+    public TextView title;
+
+    public ItemViewHolder5(View itemView) {
+        super(itemView);
+    }
+}

@@ -1,0 +1,68 @@
+package unnamed;
+
+import android.view.View;
+
+import com.selsatec.chat.logic.sns_group.GroupInfoActivityV2;
+import com.selvanor.chat.http.logic.dto.GroupMemberEntity;
+
+import kotlin.jvm.functions.Function2;
+
+/**
+ * One listener for two uses, selected by kind: 0 is the member grid and 1 is the list adapter.
+ * Fields are cast back to the types their constructor stored.
+ */
+public final class LongClickHandler implements android.view.View.OnLongClickListener {
+    public final int kind;
+    public final Object target;
+    public final Object payload;
+
+    public LongClickHandler(GroupMemberGridAdapter adapter, GroupMemberEntity member, MemberItemView holder) {
+        this.kind = 0;
+        this.target = adapter;
+        this.payload = holder;
+    }
+
+    public LongClickHandler(ItemViewHolder2 viewHolder, com.giphy.sdk.ui.universallist.d listAdapter) {
+        this.kind = 1;
+        this.target = viewHolder;
+        this.payload = listAdapter;
+    }
+
+    @Override
+    public final boolean onLongClick(View view) {
+        switch (this.kind) {
+        case 0:
+            GroupMemberGridAdapter adapter = (GroupMemberGridAdapter)this.target;
+            MemberItemView holder = (MemberItemView)this.payload;
+            // In invite mode a long press does nothing but is still consumed by returning true.
+            if (!adapter.showInvite) {
+                RecyclableHolder listener = adapter.pager;
+                if (listener != null) {
+                    holder.getAdapterPosition();
+                    // The pager's payload must be a GroupInfoActivityV2, or this cast throws.
+                    GroupInfoActivityV2 activity = (GroupInfoActivityV2)listener.payload;
+
+                    // Only the owner can switch the member grid into editable mode.
+                    if (activity.isOwner()) {
+                        activity.membersAdapter.membersEditable = true;
+                        activity.membersAdapter.d();
+                    }
+                }
+            }
+            return true;
+        default:
+            ItemViewHolder2 viewHolder = (ItemViewHolder2)this.target;
+            com.giphy.sdk.ui.universallist.d listAdapter = (com.giphy.sdk.ui.universallist.d)this.payload;
+            int position = viewHolder.getBindingAdapterPosition();
+            // getBindingAdapterPosition gives -1 while the holder is unbound or being removed.
+            // Such presses are consumed without a callback.
+            if (position > -1)
+            {
+                Function2 callback = listAdapter.k;
+                Object item = listAdapter.i(position);
+                callback.invoke(item, position);
+            }
+            return true;
+        }
+    }
+}

@@ -1,0 +1,93 @@
+package unnamed;
+
+import android.view.ScaleGestureDetector;
+
+import com.selsatec.android.widget.TouchableImageView;
+import com.yalantis.ucrop.view.GestureCropImageView;
+
+/**
+ * One listener serves three targets chosen by kind: 1 is a crop image view, 0 is a camera
+ * controller, and any other value is a TouchableImageView.
+ */
+public final class MultiScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
+    public final int kind;
+    public final Object target;
+
+    public MultiScaleListener(Object callback, int type) {
+        super();
+        this.kind = type;
+        this.target = callback;
+    }
+
+    @Override
+    public final boolean onScale(ScaleGestureDetector scaleGestureDetector) {
+        // Case 0 comes after the default label, but Java matches labels first, so kind 0 still
+        // reaches the camera branch.
+        switch (this.kind) {
+            case 1:
+                GestureCropImageView gestureCropImageView = (GestureCropImageView) this.target;
+                float scaleFactor = scaleGestureDetector.getScaleFactor();
+                gestureCropImageView.j(scaleFactor, gestureCropImageView.J, gestureCropImageView.K);
+                return true;
+            default:
+                float scaleFactor2 = scaleGestureDetector.getScaleFactor();
+                TouchableImageView touchableImageView = (TouchableImageView) this.target;
+                // The scale is clamped, and the factor is recomputed so the matrix stops exactly
+                // at the limit. Example: current 2, max 3, gesture factor 2 gives 4, so the scale
+                // becomes 3 and the factor 3 / 2 = 1.5.
+                float f = touchableImageView.currentScale;
+                float f2 = f * scaleFactor2;
+                touchableImageView.currentScale = f2;
+                float f3 = touchableImageView.maxScale;
+                if (f2 > f3) {
+                    touchableImageView.currentScale = f3;
+                    scaleFactor2 = f3 / f;
+                } else {
+                    float f4 = touchableImageView.minScale;
+                    if (f2 < f4) {
+                        touchableImageView.currentScale = f4;
+                        scaleFactor2 = f4 / f;
+                    }
+                }
+                // While the scaled image fits inside the view in either dimension, it zooms about
+                // the view centre; otherwise it zooms about the gesture focus.
+                if (touchableImageView.imageWidth * touchableImageView.currentScale <= touchableImageView.viewWidth || touchableImageView.imageHeight * touchableImageView.currentScale <= touchableImageView.viewHeight) {
+                    touchableImageView.matrix.postScale(scaleFactor2, scaleFactor2, touchableImageView.viewWidth / 2, touchableImageView.viewHeight / 2);
+                } else {
+                    touchableImageView.matrix.postScale(scaleFactor2, scaleFactor2, scaleGestureDetector.getFocusX(), scaleGestureDetector.getFocusY());
+                }
+                touchableImageView.updateMatrix();
+                return true;
+            case 0:
+                CameraController cameraController = (CameraController) this.target;
+                float scaleFactor3 = scaleGestureDetector.getScaleFactor();
+                BoundCamera boundCamera = cameraController.camera;
+                if (boundCamera != null) {
+                    // The zoom ratio is multiplied by the gesture factor, then clamped to the
+                    // camera's min and max ratios before it is applied. Nothing happens when no
+                    // camera is bound.
+                    float zoomRatio = ((ZoomState) ((CameraInfoImpl) boundCamera.getCameraInfo()).zoomSource.getZoomLiveData().getValue()).getZoomRatio() * scaleFactor3;
+                    BoundCamera boundCamera2 = cameraController.camera;
+                    if (boundCamera2 != null) {
+                        ZoomState zoomState = (ZoomState) ((CameraInfoImpl) boundCamera2.getCameraInfo()).zoomSource.getZoomLiveData().getValue();
+                        zoomRatio = Math.max(Math.min(zoomRatio, zoomState.getMaxZoomRatio()), zoomState.getMinZoomRatio());
+                        ((CameraControl) cameraController.camera.getCameraControl()).setZoomRatio(zoomRatio);
+                    }
+                }
+                return true;
+        }
+    }
+
+    @Override
+    public final boolean onScaleBegin(ScaleGestureDetector scaleGestureDetector) {
+        switch (this.kind) {
+            // Only kind 2 records mode 2 on the TouchableImageView. Every other kind keeps the
+            // default, which returns true.
+            case 2:
+                ((TouchableImageView) this.target).mode = 2;
+                return true;
+            default:
+                return super.onScaleBegin(scaleGestureDetector);
+        }
+    }
+}

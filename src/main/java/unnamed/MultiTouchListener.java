@@ -1,0 +1,82 @@
+package unnamed;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.selsatec.chat.logic.chat_friend.vv.VideoActivityNew;
+import com.selsatec.chat.logic.chat_guest.TempChattingActivity;
+import com.google.android.material.search.SearchView;
+
+/**
+ * type decides how target is cast. Each type must be paired with an object of the matching class,
+ * or the cast throws ClassCastException.
+ */
+public final class MultiTouchListener implements View.OnTouchListener {
+    public final int type;
+    public final Object target;
+
+    public MultiTouchListener(Object obj, int i) {
+        this.type = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        switch (this.type) {
+            case 0: {
+                // Dismiss the popup when the touch is released above its content
+                BottomPopup bottomPopup = (BottomPopup) this.target;
+                int top = bottomPopup.contentView.findViewById(bottomPopup.selectedIndex).getTop();
+                int y = (int) motionEvent.getY();
+                // Action 1 is ACTION_UP. The popup closes only when the release is above the top
+                // of the child found by selectedIndex, and every event is consumed.
+                if (motionEvent.getAction() == 1 && y < top) {
+                    bottomPopup.dismiss();
+                }
+                return true;
+            }
+            case 1: {
+                TapHandler tapHandler = (TapHandler) this.target;
+                if (motionEvent.getAction() == 1) {
+                    long currentTimeMillis = System.currentTimeMillis() - tapHandler.lastTapTime;
+                    // A gap below 0 ms (the clock moved back) or above 300 ms clears doubleTap
+                    // before onTapUp. For example, taps at 1000 and 1200 ms keep it set.
+                    if (currentTimeMillis < 0 || currentTimeMillis > 300) {
+                        tapHandler.doubleTap = false;
+                    }
+                    tapHandler.onTapUp();
+                    tapHandler.doubleTap = true;
+                    tapHandler.lastTapTime = System.currentTimeMillis();
+                }
+                return false;
+            }
+            case 2: {
+                com.giphy.sdk.ui.views.a giphyView = (com.giphy.sdk.ui.views.a) this.target;
+                giphyView.b();
+                return false;
+            }
+            case 3: {
+                SearchView searchView = (SearchView) this.target;
+                if (searchView.c()) {
+                    searchView.b();
+                }
+                return false;
+            }
+            case 4: {
+                TempChattingActivity tempChattingActivity = (TempChattingActivity) this.target;
+                int action = motionEvent.getAction();
+                // Down, up and move each hide the keyboard and panels. Returning false leaves the
+                // event to the view.
+                if (action == 0 || action == 1 || action == 2) {
+                    AppUtilsKt.hideKeyboard(tempChattingActivity, tempChattingActivity.msgEdit);
+                    tempChattingActivity.faceBoardController.hidePanel();
+                    tempChattingActivity.faceBoardView.hide();
+                }
+                return false;
+            }
+            default: {
+                return VideoActivityNew.handleTouch((VideoActivityNew) this.target, view, motionEvent);
+            }
+        }
+    }
+}

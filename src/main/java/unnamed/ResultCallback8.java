@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Receives either a failure message or a success result object.
+ */
+public interface ResultCallback8 {
+    void onFailure(String message);
+
+    void onSuccess(Object obj);
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+public final class RetryGuard {
+    public long version;
+    public long ownerId;
+    public int slot;
+    public long lastTimestamp;
+
+    /**
+     * Clears owner, slot and timestamp to -1 only when all three match. A mismatched caller leaves
+     * a newer entry intact, and version is never touched.
+     */
+    public final synchronized void resetIfMatch(int s, long id, long expectedTs) {
+        if (ownerId == id && slot == s && lastTimestamp == expectedTs) {
+            ownerId = -1;
+            slot = -1;
+            lastTimestamp = -1;
+        }
+    }
+}

@@ -1,0 +1,105 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+
+import life.dp.app.R;
+
+public class SearchResultFragment extends BaseListFragment {
+    public RecyclerView adapter;
+    public static final int DEFAULT_SCOPE = 0;
+    public TextView noDataTitleView;
+    public TextView noDataDescView;
+    public LinearLayout noDataLayout;
+    public LinearLayout descLayout;
+    public TextView descTextView;
+    public TextView descTitleView;
+    public TextView scope1View;
+    public TextView scope2View;
+    public TextView scope3View;
+    public LinearLayout scopeLayout;
+    public View scopeDivider1;
+    public View scopeDivider2;
+    public SearchResultAdapter listAdapter;
+    public SearchViewModel viewModel;
+
+    /**
+     * index must be non-negative. An index past the end of the list hides the view instead of
+     * throwing.
+     */
+    public static void setTextAt(TextView view, ArrayList arrayList, int index) {
+        if (index < arrayList.size()) {
+            view.setVisibility(View.VISIBLE);
+            view.setText((CharSequence) arrayList.get(index));
+        } else {
+            view.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public final void onContentViewCreated() {
+        // The field named adapter holds the RecyclerView. It is assigned in createContentView, so
+        // this must run after it.
+        this.adapter.j(new ScrollListenerAdapter(this, 4));
+    }
+
+    @Override
+    public final View createContentView(LayoutInflater inflater, ViewGroup container) {
+        View inflate = inflater.inflate(R.layout.search_result_fragment, container, false);
+        ViewModelStoreCompat store = getViewModelStore();
+        ViewModelFactory factory = getDefaultViewModelProviderFactory();
+        ViewModelCreationExtras defaultCreationExtras = getDefaultViewModelCreationExtras();
+
+        KotlinIntrinsics.checkNotNull(store, "store");
+        KotlinIntrinsics.checkNotNull(factory, "factory");
+        KotlinIntrinsics.checkNotNull(defaultCreationExtras, "defaultCreationExtras");
+        ViewModelProviderCompat provider = new ViewModelProviderCompat(store, factory, defaultCreationExtras);
+        // The key matches ViewModelProvider's default key, so other callers that use the default
+        // get this same instance.
+        KClassRef modelClass = ReflectionFactory.createKotlinClass(SearchViewModel.class);
+        String canonicalName = modelClass.getQualifiedName();
+        // Local and anonymous classes have no qualified name, so the key cannot be built.
+        if (canonicalName != null) {
+            this.viewModel = (SearchViewModel) provider.get(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName));
+            // observeForever is not bound to the view lifecycle. The observer stays registered
+            // until it is removed.
+            this.viewModel.searchResults.observeForever(new LiveDataObserver(this, 3));
+            this.adapter = inflate.findViewById(R.id.search_result_fragment_recyclerView);
+            this.noDataLayout = inflate.findViewById(R.id.search_result_fragment_nodataLL);
+            this.descLayout = inflate.findViewById(R.id.search_result_fragment_descLL);
+            this.descTitleView = inflate.findViewById(R.id.search_result_fragment_descTitleView);
+            this.descTextView = inflate.findViewById(R.id.search_result_fragment_descTextView);
+            this.noDataTitleView = inflate.findViewById(R.id.search_result_fragment_nodataTitleView);
+            this.noDataDescView = inflate.findViewById(R.id.search_result_fragment_nodataDescView);
+            this.scopeLayout = inflate.findViewById(R.id.search_result_fragment_scopeLL);
+            this.scope1View = inflate.findViewById(R.id.search_result_fragment_scope1View);
+            this.scope2View = inflate.findViewById(R.id.search_result_fragment_scope2View);
+            this.scope3View = inflate.findViewById(R.id.search_result_fragment_scope3View);
+            this.scopeDivider1 = inflate.findViewById(R.id.search_result_fragment_scopeDivider1);
+            this.scopeDivider2 = inflate.findViewById(R.id.search_result_fragment_scopeDivider2);
+            // findViewById returns null when the layout lacks the id, so each text view is checked
+            // first.
+            if (this.descTitleView != null) {
+                this.descTitleView.setText(LocaleStrings.translate(getActivity(), "search_default_title"));
+            }
+            if (this.descTextView != null) {
+                this.descTextView.setText(LocaleStrings.translate(getActivity(), "search_default_desc"));
+            }
+            if (this.noDataTitleView != null) {
+                this.noDataTitleView.setText(LocaleStrings.translate(getActivity(), "search_no_result_title"));
+            }
+            if (this.noDataDescView != null) {
+                this.noDataDescView.setText(LocaleStrings.translate(getActivity(), "search_no_result_desc"));
+            }
+            return inflate;
+        }
+        throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+    }
+}

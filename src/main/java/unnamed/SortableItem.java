@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base type for items ordered through a raw Comparable. Subclasses define compareTo.
+ */
+public abstract class SortableItem implements Comparable {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Maps one result to the next Task to run.
+ */
+public interface ThenFunction {
+    Task then(Object obj);
+}
