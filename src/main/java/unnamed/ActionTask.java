@@ -7,7 +7,7 @@ import android.graphics.Bitmap;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
-import com.selsatec.android.widget.WidgetUtils$ToastType;
+import com.selsatec.android.widget.WidgetUtils;
 import com.selsatec.chat.MyApplication;
 import com.selsatec.chat.logic.main.GroupInfoFlutterActivity;
 import com.selsatec.chat.logic.qrcode.QRCodeScanActivity;
@@ -19,13 +19,17 @@ import com.selvanor.chat.http.logic.dto.UserEntity;
 import com.selvanor.chat.http.logic.dto.UserRegisterDTO;
 import com.selvanor.framework.dto.DataFromServer;
 import com.google.gson.Gson;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.Result;
+import com.king.zxing.DecodeFormatManager;
+import com.king.zxing.util.CodeUtils;
 
-import java.util.EnumMap;
+import java.util.Map;
 
 import life.dp.app.R;
 
 // mode 0: decode a QR code from a bitmap, 1: query group info, 2: submit a registration
-public final class ActionTask extends AsyncTask2 {
+public final class ActionTask extends AsyncTaskBase {
     /**
      * context and payload change meaning per mode. Mode 0: scan activity and bitmap. Mode 1: user
      * id and group id, set in doInBackground. Mode 2: register activity, then the DTO that was
@@ -40,42 +44,19 @@ public final class ActionTask extends AsyncTask2 {
         switch (mode) {
             case 0:
                 Bitmap bitmap = (Bitmap) payload;
-                EnumMap decodeHints = DecodeHintsStore.hints;
+                Map decodeHints = DecodeFormatManager.ALL_HINTS;
                 int width = bitmap.getWidth();
                 int height = bitmap.getHeight();
                 // One int per pixel, so a 4000x3000 bitmap needs 48 MB here.
                 int[] pixels = new int[width * height];
                 bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-                RGBLuminanceSource source = new RGBLuminanceSource(pixels, width, height);
-                QRCodeReader reader = new QRCodeReader();
-                QRCodeResult result = null;
-
-                try {
-                    try {
-                        // The first attempt decodes the luminance source directly.
-                        reader.setHints(decodeHints);
-                        result = QRDecoder.decode(reader, source);
-
-                        // Second attempt only when the first one found nothing
-                        if (result == null) {
-                            HybridBinarizer binarizer = new HybridBinarizer(source);
-                            result = QRDecoder.decode(reader, binarizer);
-                        }
-                    } catch (Exception e) {
-                        // An exception in the first attempt skips the binarized retry, and result
-                        // stays null.
-                        Exception error = e;
-                        String message = error.getMessage();
-                        Log.w(LogTag.get(), String.valueOf(message));
-                    }
-
-                    return result != null ? result.text : null;
-                } finally {
-                    // Runs even when an error escapes the catch, so the reader is always reset.
-                    reader.reset();
-                }
+                RGBLuminanceSource source = new RGBLuminanceSource(width, height, pixels);
+                // Decodes the source and, when it finds nothing, its inverted image; errors are
+                // logged and give null.
+                Result result = CodeUtils.parseCodeResult(source, decodeHints);
+                return result != null ? result.getText() : null;
             case 1:
-                // Expects args as group id then user id. They are kept in fields so onResult can
+                // Expects args as group id then user id. They are kept in fields so onPostExecuteImpl can
                 // log them.
                 payload = (String) args[0];
                 context = (String) args[1];
@@ -91,7 +72,7 @@ public final class ActionTask extends AsyncTask2 {
                 userRegisterDTO.setUser_psw(String.valueOf(registerActivity.passwordEdit.getText()));
                 // "1" when the man option is checked, otherwise "0".
                 userRegisterDTO.setUser_sex(registerActivity.manRadio.isChecked() ? "1" : "0");
-                // Kept so onResult can attach the new uid and hand the whole DTO to the success
+                // Kept so onPostExecuteImpl can attach the new uid and hand the whole DTO to the success
                 // screen.
                 payload = userRegisterDTO;
 
@@ -100,37 +81,37 @@ public final class ActionTask extends AsyncTask2 {
     }
 
     @Override
-    public void onSuccess(Object obj) {
+    public void onPostExecute(Object obj) {
         switch (mode) {
             case 2:
                 // Re-enables the submit button after the base handling, undoing the disable done
-                // in onStart.
-                super.onSuccess((DataFromServer) obj);
+                // in onPreExecute.
+                super.onPostExecute(obj);
                 RegisterActivity registerActivity = (RegisterActivity) context;
                 registerActivity.submitButton.setEnabled(true);
                 break;
             default:
-                super.onSuccess(obj);
+                super.onPostExecute(obj);
         }
     }
 
     @Override
-    public void onStart() {
+    public void onPreExecute() {
         switch (mode) {
             case 2:
-                super.onStart();
+                super.onPreExecute();
                 RegisterActivity registerActivity = (RegisterActivity) context;
                 // Stays disabled while the request runs, so repeated taps cannot send duplicate
                 // registrations.
                 registerActivity.submitButton.setEnabled(false);
                 break;
             default:
-                super.onStart();
+                super.onPreExecute();
         }
     }
 
     @Override
-    public final void onResult(Object resultObj) {
+    public final void onPostExecuteImpl(Object resultObj) {
         switch (mode) {
             case 0:
                 QRCodeScanActivity scanActivity = (QRCodeScanActivity) context;
@@ -152,7 +133,7 @@ public final class ActionTask extends AsyncTask2 {
                 break;
             case 1:
                 // Must be an Activity, because the member path casts it to start the group screen.
-                Context ctx = ownerContext;
+                Context ctx = super.context;
                 String back = (String) resultObj;
                 if (back != null) {
                     GroupEntity group = HttpApi.parseGroup(back);
@@ -165,7 +146,7 @@ public final class ActionTask extends AsyncTask2 {
                             Log.i("yx4", "【查询群信息】gid=" + gid + ", myUserId=" + myUid + " 【结果：YES-我在此群内】(尝试更新群列表缓存中的信息为最新）");
 
                             int init = MyApplication.launchState;
-                            ((MyApplication) ctx.getApplicationContext()).imManager.groupListProvider.updateGroup(group);
+                            ((MyApplication) ctx.getApplicationContext()).imManager.sessionManager.updateGroup(group);
 
                             Activity activity = (Activity) ctx;
                             int initialCode = GroupInfoFlutterActivity.initialCode;
@@ -179,7 +160,7 @@ public final class ActionTask extends AsyncTask2 {
                         Log.i("yx4", "【查询群信息】gid=" + gid2 + ", myUserId=" + myUid2 + " 【结果：NO-我已不在此群内！】(尝试清除群列表缓存中的记录）");
 
                         int init2 = MyApplication.launchState;
-                        GroupChatHelper helper = ((MyApplication) ctx.getApplicationContext()).imManager.groupListProvider;
+                        GroupChatHelper helper = ((MyApplication) ctx.getApplicationContext()).imManager.sessionManager;
                         // Non-member path: looks up the group's position in the cache, then falls
                         // through to the not-found dialog.
                         int index = helper.indexOfGroup(group.getG_id());
@@ -247,7 +228,7 @@ public final class ActionTask extends AsyncTask2 {
         // Queries the server only when the network is up and a local user exists. Otherwise it
         // falls back to the cached group. With neither, it shows a toast.
         if (ContextHolder2.getInstance().networkAvailable) {
-            UserEntity me = MyApplication.sInstance.imManager.localUser;
+            UserEntity me = MyApplication.sInstance.imManager.currentUser;
             if (me != null) {
                 ActionTask task = new ActionTask(activity, activity.getString(R.string.general_loading));
                 // Cleared here because doInBackground fills both from the execute arguments.
@@ -259,7 +240,7 @@ public final class ActionTask extends AsyncTask2 {
             }
         }
         // Also reached when online but no local user is set.
-        GroupChatHelper groupList = MyApplication.sInstance.imManager.groupListProvider;
+        GroupChatHelper groupList = MyApplication.sInstance.imManager.sessionManager;
         if (groupList != null) {
             GroupEntity group = groupList.findGroupById(groupId);
             if (group != null) {
@@ -277,7 +258,7 @@ public final class ActionTask extends AsyncTask2 {
             }
         }
 
-        ImageUtils.showToast(activity, LocaleStrings.getString(activity, "network_weak_retry"), 1, WidgetUtils$ToastType.WARN);
+        ImageUtils.showToast(activity, LocaleStrings.getString(activity, "network_weak_retry"), 1, WidgetUtils.ToastType.WARN);
     }
 
     public ActionTask(Context context, String message) {

@@ -88,7 +88,7 @@ public final class ActivityItemClickListener implements AdapterView.OnItemClickL
         // In pick mode a click forwards the favorite to the preset target and closes the picker
         // instead of opening the item.
         if (activity.pickMode) {
-            Message forwardMessage = ChatFavoritesStore.toForwardMessage((ChatFavoriteItem) items.get(position));
+            Message forwardMessage = ChatFavoritesStore.toMessage((ChatFavoriteItem) items.get(position));
             // null means this favorite's type cannot be forwarded.
             if (forwardMessage == null) {
                 ImageUtils.showToast(activity, LocaleStrings.translate(activity, "favorite_forward_unsupported"),

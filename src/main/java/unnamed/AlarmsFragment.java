@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -50,18 +51,10 @@ public class AlarmsFragment extends BaseFragment {
     @Override
     public final void initViewModel() {
         FragmentActivity activity = getActivity();
-        ModelStore viewModelStore = activity.getViewModelStore();
-        ModelFactory defaultViewModelProviderFactory = activity.getDefaultViewModelProviderFactory();
-        ModelCreationExtras defaultViewModelCreationExtras = activity.getDefaultViewModelCreationExtras();
-        ViewModelProviderCompat provider = new ViewModelProviderCompat(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras);
-        KotlinClassRef modelClass = ReflectionFactoryHolder.createKotlinClass(AlarmsViewModel.class);
-        String qualifiedName = modelClass.getQualifiedName();
-        if (qualifiedName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        // This key matches the one androidx uses for ViewModelProvider.get(Class), so both paths
-        // return the same instance.
-        this.viewModel = (AlarmsViewModel) provider.getViewModel(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName));
+        ViewModelProvider provider = new ViewModelProvider(activity.getViewModelStore(), activity.getDefaultViewModelProviderFactory(), activity.getDefaultViewModelCreationExtras());
+        // The default key, as ViewModelProvider.get(Class) uses, so every lookup in this activity
+        // returns the same instance.
+        this.viewModel = provider.get(AlarmsViewModel.class);
     }
 
     @Override
@@ -114,17 +107,17 @@ public class AlarmsFragment extends BaseFragment {
         this.recyclerView = (RecyclerView) rootView.findViewById(R.id.main_alarms_list_listView);
         RecyclerView recyclerView = this.recyclerView;
         getContext();
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         this.adapter = new AlarmsListAdapter(this, getActivity(), new SessionRowClickListener(this), new SessionRowClickListener(this));
         this.recyclerView.setAdapter(this.adapter);
 
         FieldSchema2 networkError = new FieldSchema2(29);
         networkError.target = null;
-        networkError.host = this;
+        networkError.fragment = this;
         networkError.root = rootView;
         View netFailedView = (ViewGroup) rootView.findViewById(R.id.main_alarms_list_netFaildRL);
         networkError.target = netFailedView;
-        netFailedView.setOnClickListener(new IndexedClickListener(networkError, 26));
+        netFailedView.setOnClickListener(new ClickDispatcher2(networkError, 26));
         View netFailedTarget = (ViewGroup) networkError.target;
         if (netFailedTarget != null) {
             // 8 is View.GONE, so the error bar starts hidden.
@@ -155,7 +148,7 @@ public class AlarmsFragment extends BaseFragment {
         bbs.titleView = (TextView) rootView.findViewById(R.id.main_alarms_bbs_message_alarm_titleView);
         bbs.messageView = (TextView) rootView.findViewById(R.id.main_alarms_bbs_message_alarm_msgView);
         bbs.silenceImageView = (ImageView) rootView.findViewById(R.id.main_alarms_bbs_silenceImageView);
-        bbs.layout.setOnClickListener(new IndexedClickListener(bbs, 1));
+        bbs.layout.setOnClickListener(new ClickDispatcher2(bbs, 1));
         this.bbsHelper = bbs;
 
         View quickRecommend = rootView.findViewById(R.id.main_alarms_quick_recommend);
@@ -187,9 +180,9 @@ public class AlarmsFragment extends BaseFragment {
         this.remarkReceiver = new EventBroadcastReceiver(this, 0);
         BroadcastHelper.registerReceiver(getContext(), this.remarkReceiver, "__bc_action_friend_remark_changed__");
         Log.i("hf", "@@@@3【AlarmsViewModel】AlarmsFragment中的_initLiveDataObserver，被调用了？？？？？？");
-        this.viewModel.alarmsData.e(this, new AlarmsDataObserver(this, 0));
-        this.viewModel.alarmUpdates.e(this, new AlarmsDataObserver(this, 1));
-        this.viewModel.alarmChanges.e(this, new AlarmsDataObserver(this, 2));
+        this.viewModel.alarmsData.observe(this, new AlarmsDataObserver(this, 0));
+        this.viewModel.alarmUpdates.observe(this, new AlarmsDataObserver(this, 1));
+        this.viewModel.alarmChanges.observe(this, new AlarmsDataObserver(this, 2));
         // Runs after the adapter exists, so the adapter refresh at its end is included.
         refreshTexts();
         return rootView;
@@ -202,7 +195,7 @@ public class AlarmsFragment extends BaseFragment {
         Log.i("nf", "@@@@3【AlarmsViewModel】loadAlarmsData。。。。");
         // Same call as in setUserVisibleHint, so a fragment that becomes visible and resumes may
         // load twice.
-        viewModel.alarmsData.l(null);
+        viewModel.loadAlarmsData();
         if (this.bbsHelper != null) {
             // Shows the silence icon when alarms are off for the "-1" entry, and the member icon
             // otherwise.
@@ -241,7 +234,7 @@ public class AlarmsFragment extends BaseFragment {
             Log.i("hf", "@@@@ AA-setUserVisibleHint已被调用，马上开始 loadAlarmsData... " + System.currentTimeMillis());
             AlarmsViewModel viewModel = this.viewModel;
             Log.i("nf", "@@@@3【AlarmsViewModel】loadAlarmsData。。。。");
-            viewModel.alarmsData.l(null);
+            viewModel.loadAlarmsData();
         }
     }
 
@@ -305,7 +298,7 @@ public class AlarmsFragment extends BaseFragment {
         }
         AlarmsListAdapter alarmsListAdapter = this.adapter;
         if (alarmsListAdapter != null) {
-            alarmsListAdapter.d();
+            alarmsListAdapter.notifyDataSetChanged();
         }
     }
 }

@@ -976,7 +976,7 @@ public final class AlarmsProvider implements CacheIndexStorage, MediaEventListen
                 }
                 int alarmType = alarm.type;
                 if (((alarmType == 4) || (alarmType == 8) || (alarmType == 9))
-                        && !LoginInfoStore.isChatAvailable(MyApplication.sInstance, alarm.dataId)) {
+                        && !LoginInfoStore.isNotifyEnabled(MyApplication.sInstance, alarm.dataId)) {
                     count = 0;
                 }
                 total += count;

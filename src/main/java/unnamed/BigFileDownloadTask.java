@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.selsatec.chat.logic.chat_root.sendfile.BigFileViewerActivity;
-import com.selsatec.chat.network.http.bigfile.BigFileDownloadManager$FileStatus;
+import com.selsatec.chat.network.http.bigfile.BigFileDownloadManager;
 
 import java.io.File;
 
@@ -64,15 +64,15 @@ public final class BigFileDownloadTask extends AsyncTask
         lastProgress = -1;
         // The status is set before the holder is notified, so the holder's callbacks run with the
         // downloading state already in place.
-        m.status = BigFileDownloadManager$FileStatus.FILE_DOWNLOADING;
-        TaggedHolder holder = m.holder;
+        m.fileStatus = BigFileDownloadManager.FileStatus.FILE_DOWNLOADING;
+        TaggedHolder holder = m.downloadListener;
         if (holder != null) {
             BigFileDownloadManager manager = (BigFileDownloadManager) holder.primary;
             BigFileViewerActivity activity = (BigFileViewerActivity) holder.secondary;
             if (manager.isCurrentTask(activity.fileMd5)) {
                 int numDefault = BigFileViewerActivity.DEFAULT_FLAGS;
                 Log.d("BigFileViewerActivity", "[观察者实现类中-当前任务] onPreExecute被调用了！");
-                holder.checkDownloadStatus();
+                holder.refreshDownloadStatus();
                 activity.updateProgress();
                 activity.showHint(null);
             } else {
@@ -90,14 +90,14 @@ public final class BigFileDownloadTask extends AsyncTask
         // dropped, so the log and UI update only on change.
         if (((Integer[]) args)[0].intValue() != lastProgress) {
             Log.d("b30", "[大文件下载管理器] onProgressUpdate(" + args[0] + ") -------------");
-            TaggedHolder holder = manager.holder;
+            TaggedHolder holder = manager.downloadListener;
             if (holder != null) {
                 BigFileDownloadManager manager = (BigFileDownloadManager) holder.primary;
                 BigFileViewerActivity activity = (BigFileViewerActivity) holder.secondary;
                 // The UI is updated only when the viewer is showing this task's file. lastProgress
                 // still advances either way.
                 if (manager.isCurrentTask(activity.fileMd5)) {
-                    holder.checkDownloadStatus();
+                    holder.refreshDownloadStatus();
                     activity.downloadBar.setProgress(((Integer[]) args)[0].intValue());
                     activity.updateFileSizeText();
                 }
@@ -116,7 +116,7 @@ public final class BigFileDownloadTask extends AsyncTask
             BigFileDownloadManager bigFileDownloadTask = manager;
             bigFileDownloadTask.prepare();
             bigFileDownloadTask.finish();
-            TaggedHolder taggedHolder = bigFileDownloadTask.holder;
+            TaggedHolder taggedHolder = bigFileDownloadTask.downloadListener;
             if (taggedHolder != null) {
                 taggedHolder.onDownloadFailed(exception);
             }
@@ -124,20 +124,20 @@ public final class BigFileDownloadTask extends AsyncTask
             Log.i("b30", "[大文件下载管理器] onPostExecute_onSucess(" + ((String) result) + ") -------------");
             BigFileDownloadManager bin = manager;
             bin.prepare();
-            File file = new File(bin.saveDir, fileName);
+            File file = new File(bin.fileDir, fileName);
             // A success result alone is not enough: the file in the manager's save directory must
             // exist and its length must equal the expected size. For example, 600 bytes against an
             // expected 1000 is reported as a failure with both numbers.
-            if (file.exists() && file.length() == bin.expectedSize) {
-                bin.status = BigFileDownloadManager$FileStatus.FILE_COMPLETE;
-                TaggedHolder taggedHolder = bin.holder;
+            if (file.exists() && file.length() == bin.fileLength) {
+                bin.fileStatus = BigFileDownloadManager.FileStatus.FILE_COMPLETE;
+                TaggedHolder taggedHolder = bin.downloadListener;
                 if (taggedHolder != null) {
                     BigFileDownloadManager manager = (BigFileDownloadManager) taggedHolder.primary;
                     BigFileViewerActivity activity = (BigFileViewerActivity) taggedHolder.secondary;
                     if (manager.isCurrentTask(activity.fileMd5)) {
                         int numDefault = BigFileViewerActivity.DEFAULT_FLAGS;
                         Log.d("BigFileViewerActivity", "[观察者实现类中-当前任务] onPostExecute_onSucess被调用了！");
-                        taggedHolder.checkDownloadStatus();
+                        taggedHolder.refreshDownloadStatus();
                     } else {
                         int numDefault = BigFileViewerActivity.DEFAULT_FLAGS;
                         Log.d("BigFileViewerActivity", "[观察者实现类中-非当前任务] onPostExecute_onSucess被调用了！");
@@ -146,11 +146,11 @@ public final class BigFileDownloadTask extends AsyncTask
             } else {
                 // A missing file counts as 0 bytes in the failure message.
                 long actualSize = file.exists() ? file.length() : 0L;
-                Log.e("b30", DebugLogger.buildMessage(                                            actualSize, "[大文件下载管理器] 成功回调但文件不完整 local=", ", expected=" ) + bin.expectedSize + ", path=" + file.getAbsolutePath());
+                Log.e("b30", DebugLogger.buildMessage(                                            actualSize, "[大文件下载管理器] 成功回调但文件不完整 local=", ", expected=" ) + bin.fileLength + ", path=" + file.getAbsolutePath());
                 bin.finish();
-                TaggedHolder holder = bin.holder;
+                TaggedHolder holder = bin.downloadListener;
                 if (holder != null) {
-                    holder.onDownloadFailed(new Exception(DebugLogger.buildMessage(                                                           actualSize, "文件下载不完整："  , "/" ) + bin.expectedSize));
+                    holder.onDownloadFailed(new Exception(DebugLogger.buildMessage(                                                           actualSize, "文件下载不完整："  , "/" ) + bin.fileLength));
                 }
             }
         }

@@ -7,9 +7,9 @@ import android.util.Log;
 
 import androidx.activity.ComponentActivity;
 
-import com.selsatec.android.ArrayListObservable$UpdateTypeToObserver;
+import com.selsatec.android.ArrayListObservable;
 import com.selsatec.android.shortvideo.ShortVideoRecordActivity;
-import com.selsatec.android.widget.WidgetUtils$ToastType;
+import com.selsatec.android.widget.WidgetUtils;
 import com.selsatec.chat.MyApplication;
 import com.selsatec.chat.logic.chat_friend.FriendChattingActivity;
 import com.selsatec.chat.logic.chat_group.GroupChattingActivity;
@@ -54,7 +54,7 @@ public final class CallObserver implements Observer {
             case 0: {
                 AbstractChattingActivity _this = (AbstractChattingActivity) this.target;
                 int chatType = AbstractChattingActivity.DEFAULT_CHAT_TYPE;
-                ChattingAdapter chatAdapter = _this.getChatAdapter();
+                ChatAdapter chatAdapter = _this.getChatAdapter();
                 // The adapter may not exist yet, so scrolling is skipped rather than failing.
                 if (chatAdapter != null) {
                     chatAdapter.scrollToBottom();
@@ -96,7 +96,7 @@ public final class CallObserver implements Observer {
                     observerEntry = (ObserverEntry) object;
                     // An add triggers a full reload and posts nothing. Any other change, or a null
                     // value, posts the entry itself, which may be null.
-                    if (observerEntry.observer == ArrayListObservable$UpdateTypeToObserver.add) {
+                    if (observerEntry.observer == ArrayListObservable.UpdateTypeToObserver.add) {
                         Log.i("hd2", "@@@@【FriendsViewModel】全局数据模型中已add了一条数据，马上reloadFriendsData(..)！");
                         _this.reloadFriendsData();
                         break;
@@ -295,19 +295,19 @@ public final class CallObserver implements Observer {
                 if (responseCode == 0) {
                     String refusedMsg = LocaleStrings.translate(context, "voip_request_refused");
                     CallAlerts.stop(context);
-                    ImageUtils.showToast(context, refusedMsg, 0, WidgetUtils$ToastType.INFO);
+                    ImageUtils.showToast(context, refusedMsg, 0, WidgetUtils.ToastType.INFO);
                     _this.cancelOutgoingRequest("voice-out-remote-refused");
                     _this.endCall();
                 } else if (responseCode == 1) {
                     String agreedMsg = LocaleStrings.translate(context, "voip_request_agreed");
                     CallAlerts.stop(context);
-                    ImageUtils.showToast(context, agreedMsg, 0, WidgetUtils$ToastType.INFO);
+                    ImageUtils.showToast(context, agreedMsg, 0, WidgetUtils.ToastType.INFO);
                     Log.d("BBBBBBBB", "好友同意了你的实时语音聊天请求！");
                     _this.onCallEnded();
                     _this.endCall();
                 } else {
                     String unknownResponseMsg = LocaleStrings.formatText(context, "voip_unknown_response_format", String.valueOf(responseCode));
-                    ImageUtils.showToast(context, unknownResponseMsg, 0, WidgetUtils$ToastType.NONE);
+                    ImageUtils.showToast(context, unknownResponseMsg, 0, WidgetUtils.ToastType.NONE);
                     _this.finishCall(true);
                 }
                 break;

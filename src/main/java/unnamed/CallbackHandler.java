@@ -456,12 +456,12 @@ public final class CallbackHandler implements ItemClickListener3, CompleterAttac
     @Override
     public void onMethodCall(MethodCall methodCall, MethodChannel.Result result) {
         ContextProvider provider = (ContextProvider) this.target;
-        NavigationHelper navigationHelper = (NavigationHelper) this.payload;
+        LoginRedirectCallback navigationHelper = (LoginRedirectCallback) this.payload;
         String method = methodCall.method;
         Log.d("FinanceChannelHelper", "【FinanceChannel】收到调用: " + method);
         switch (method) {
             case "isTrusnovaRefreshTokenInvalid": {
-                String trusnovaRefreshToken = CacheCleaner.getTrusnovaRefreshToken(provider.getContext());
+                String trusnovaRefreshToken = CacheCleaner.getPartnerRefreshToken(provider.getContext());
                 // true means no refresh token is stored. A stored token is always reported as
                 // valid, and a pending invalid flag is cleared.
                 if (trusnovaRefreshToken == null || trusnovaRefreshToken.isEmpty()) {
@@ -502,7 +502,7 @@ public final class CallbackHandler implements ItemClickListener3, CompleterAttac
             }
             case "getAuthToken": {
                 Context ctx = provider.getContext();
-                String token = CacheCleaner.getAuthToken(ctx);
+                String token = CacheCleaner.getPaymentToken(ctx);
                 Log.d("FinanceChannelHelper", "【FinanceChannel】返回 token: " + (token != null ? "有值(长度:" + token.length() + ")" : "null"));
                 result.success(token);
                 break;
@@ -516,14 +516,14 @@ public final class CallbackHandler implements ItemClickListener3, CompleterAttac
             }
             case "getRefreshToken": {
                 Context ctx = provider.getContext();
-                String refreshToken = CacheCleaner.getRefreshToken(ctx);
+                String refreshToken = CacheCleaner.getPaymentRefreshToken(ctx);
                 Log.d("FinanceChannelHelper", "【FinanceChannel】返回 refreshToken: " + (refreshToken != null ? "有值(长度:" + refreshToken.length() + ")" : "null"));
                 result.success(refreshToken);
                 break;
             }
             case "refreshAuthToken": {
                 Context context = provider.getContext();
-                String refreshToken = CacheCleaner.getRefreshToken(context);
+                String refreshToken = CacheCleaner.getPaymentRefreshToken(context);
                 if (refreshToken != null && !refreshToken.isEmpty()) {
                     // The refresh runs on a new thread, and the runnable owns the reply.
                     new Thread(new TaskRunnable8(refreshToken, 1, provider, result)).start();
@@ -535,13 +535,13 @@ public final class CallbackHandler implements ItemClickListener3, CompleterAttac
                 }
             }
             case "getTrusnovaRefreshToken": {
-                String st = CacheCleaner.getTrusnovaRefreshToken(provider.getContext());
+                String st = CacheCleaner.getPartnerRefreshToken(provider.getContext());
                 result.success(st);
                 break;
             }
             case "refreshTrusnovaAuthToken": {
                 Context context = provider.getContext();
-                String rt = CacheCleaner.getTrusnovaRefreshToken(context);
+                String rt = CacheCleaner.getPartnerRefreshToken(context);
                 if (rt != null && !rt.isEmpty()) {
                     new Thread(new RefreshTokenTask(rt, context, result, 0)).start();
                 } else {

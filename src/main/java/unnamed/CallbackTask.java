@@ -134,7 +134,7 @@ public final class CallbackTask implements Runnable {
                 SearchResultFragment resultFragment = activity3.resultFragment;
                 String hint = LocaleStrings.formatText(activity3, "search_support_scope", scopeArgs);
                 // Visibility 8 is GONE and 0 is VISIBLE.
-                if (StringUtils2.isBlankOr(hint, false)) {
+                if (StringUtils2.isEmpty(hint, false)) {
                     resultFragment.descLayout.setVisibility(8);
                 } else {
                     resultFragment.descLayout.setVisibility(0);
@@ -143,11 +143,11 @@ public final class CallbackTask implements Runnable {
                 SearchResultFragment scopeFragment = activity3.resultFragment;
                 ArrayList scopeNames = new ArrayList<>();
                 if (scopes != null) {
-                    for (LogUtil scope : (List<LogUtil>) scopes) {
+                    for (AbstractSearchScope scope : (List<AbstractSearchScope>) scopes) {
                         // Null scopes and empty names are skipped, so scopeNames can be shorter
                         // than scopes.
-                        if (scope != null && !TextUtils.isEmpty(scope.getScopeName())) {
-                            scopeNames.add(LocaleStrings.getText(activity3, scope.getScopeName()));
+                        if (scope != null && !TextUtils.isEmpty(scope.getTitleKey())) {
+                            scopeNames.add(LocaleStrings.translate(activity3, scope.getTitleKey()));
                         }
                     }
                 }
@@ -156,13 +156,13 @@ public final class CallbackTask implements Runnable {
                 } else {
                     scopeFragment.scopeLayout.setVisibility(0);
                     // Only the first three names are shown.
-                    SearchResultFragment.setScopeText(scopeFragment.scopeText1, scopeNames, 0);
-                    SearchResultFragment.setScopeText(scopeFragment.scopeText2, scopeNames, 1);
-                    SearchResultFragment.setScopeText(scopeFragment.scopeText3, scopeNames, 2);
+                    SearchResultFragment.setTextAt(scopeFragment.scope1View, scopeNames, 0);
+                    SearchResultFragment.setTextAt(scopeFragment.scope2View, scopeNames, 1);
+                    SearchResultFragment.setTextAt(scopeFragment.scope3View, scopeNames, 2);
                     // The first separator shows from two names and the second from three. With two
                     // names, only the first is visible.
-                    scopeFragment.scopeSeparator1.setVisibility(scopeNames.size() > 1 ? 0 : 8);
-                    scopeFragment.scopeSeparator2.setVisibility(scopeNames.size() > 2 ? 0 : 8);
+                    scopeFragment.scopeDivider1.setVisibility(scopeNames.size() > 1 ? 0 : 8);
+                    scopeFragment.scopeDivider2.setVisibility(scopeNames.size() > 2 ? 0 : 8);
                 }
                 return;
 
@@ -563,36 +563,35 @@ public final class CallbackTask implements Runnable {
                 // Every category gets the keyword and is searched, even when the keyword is stale.
                 // Results are posted only while this keyword is still the pending one and the
                 // category has items.
-                for (LogUtil session__ : (List<LogUtil>) sessionLogs) {
-                    boolean selected = session__.selected;
+                for (AbstractSearchScope session__ : (List<AbstractSearchScope>) sessionLogs) {
+                    boolean selected = session__.showAllResult;
                     session__.keyword = inputValue;
                     final List items_ = session__.searchItems(inputValue, selected);
-                    if (inputValue.equals(viewModel.pendingKeyword) && items_.size() > 0) {
-                        final LogUtil session__2 = session__;
+                    if (inputValue.equals(viewModel.lastKeyword) && items_.size() > 0) {
+                        final AbstractSearchScope session__2 = session__;
                         mainHandler.post(new CallbackTask(viewModel, 20, session__2, items_));
                         found = true;
                     }
                 }
                 // If the keyword is still pending and no category produced items, a separate task
                 // is posted instead.
-                if (inputValue.equals(viewModel.pendingKeyword) && !found) {
+                if (inputValue.equals(viewModel.lastKeyword) && !found) {
                     mainHandler.post(new ActivityTask2(viewModel, 27));
                 }
                 // Cleared on every run, so a later search sets it again before its results count.
-                viewModel.pendingKeyword = null;
+                viewModel.lastKeyword = null;
                 return;
 
             case 20:
                 SearchViewModel viewModel2 = (SearchViewModel) first;
-                LogUtil category = (LogUtil) second;
+                AbstractSearchScope category = (AbstractSearchScope) second;
                 List items = (List) third;
 
-                ResultCallback6 resultCallback = viewModel2.resultCallback;
                 ContentBundle bundle = new ContentBundle();
                 // Each bundle pairs one category with its own matches.
                 bundle.sessionInfo = category;
                 bundle.items = items;
-                resultCallback.deliver(bundle);
+                viewModel2.searchResults.setValue(bundle);
                 return;
 
             case 21:

@@ -9,6 +9,7 @@ import com.selsatec.chat.MyApplication;
 import com.selsatec.chat.cache.ChatMessageCache;
 import com.selsatec.chat.cache.FaceDataCache;
 import com.selsatec.chat.logic.chat_friend.vv.VideoActivityNew;
+import com.selsatec.chat.network.http.bigfile.BigFileDownloadManager;
 import com.selvanor.chat.http.logic.dto.UserEntity;
 
 import java.util.ArrayList;
@@ -25,7 +26,7 @@ import net.x52im.mobileimsdk.android.conf.ConfigEntity$SenseMode;
 public final class ChatClient {
     public static final int DEFAULT_VALUE = 0;
     public final MyApplication application;
-    public CoreEventListener serverConfig = null;
+    public ChatConnectionEventListener serverConfig = null;
     public VideoChatMessageListener messageSender = null;
     public MultiDispatcher eventBus = null;
     public UserEntity currentUser = null;
@@ -43,6 +44,7 @@ public final class ChatClient {
     public String pendingUid = null;
     public String pendingToken = null;
     public VideoActivityNew videoActivity = null;
+    public BigFileDownloadManager bigFileDownloadManager = null;
     public Object lock = null;
     public boolean destroyed = false;
     public boolean initialized;
@@ -55,6 +57,7 @@ public final class ChatClient {
         this.application = application;
         ImServerAddress.host = "chat.example";
         ImServerAddress.port = 9903;
+        bigFileDownloadManager = new BigFileDownloadManager(application);
         initialize();
     }
 
@@ -103,9 +106,7 @@ public final class ChatClient {
             return;
         }
 
-        CoreEventListener config = new CoreEventListener();
-        config.luminanceSource = null;
-        config.binaryMatrix = null;
+        ChatConnectionEventListener config = new ChatConnectionEventListener();
         config.application = application;
         serverConfig = config;
 
@@ -141,7 +142,7 @@ public final class ChatClient {
                     filter
             );
             CameraSession.init();
-            SenseConfig.init();
+            HeartbeatScheduler.getInstance();
             ImMessageRouter.getInstance();
             MeetingHelper.getInstance();
             TimeoutHandler.start();
@@ -149,12 +150,12 @@ public final class ChatClient {
         }
 
         // These are rebound on every initialize(), even when the one-time block above is skipped.
-        ContextHolder2.getInstance().config = serverConfig;
-        ContextHolder2.getInstance().sender = messageSender;
-        ContextHolder2.getInstance().bus = eventBus;
+        ContextHolder2.getInstance().connectionCallback = serverConfig;
+        ContextHolder2.getInstance().videoChatListener = messageSender;
+        ContextHolder2.getInstance().messageDispatcher = eventBus;
 
         // With MODE_5S the interval stays 5000 ms and the timeout becomes 8000 ms. A zero value
-        // leaves the matching SenseConfig field untouched.
+        // leaves the matching HeartbeatScheduler field untouched.
         ConfigEntity$SenseMode mode = ConfigEntity$SenseMode.MODE_5S;
         int intervalMs = 5000;
         int timeoutMs = 0;
@@ -186,16 +187,16 @@ public final class ChatClient {
                 intervalMs = 120000;
                 timeoutMs = 125000;
                 break;
-            // An unknown mode zeroes the interval, so neither SenseConfig field is written.
+            // An unknown mode zeroes the interval, so neither HeartbeatScheduler field is written.
             default:
                 intervalMs = 0;
                 break;
         }
         if (intervalMs > 0) {
-            SenseConfig.intervalMs = intervalMs;
+            HeartbeatScheduler.interval = intervalMs;
         }
         if (timeoutMs > 0) {
-            SenseConfig.timeoutMs = timeoutMs;
+            HeartbeatScheduler.timeout = timeoutMs;
         }
         ContextHolder2.ready = false;
         net.x52im.mobileimsdk.android.core.b.e = 61440;
@@ -203,7 +204,7 @@ public final class ChatClient {
         heartbeatManager = new ComponentHolder(application);
 
         GroupChatHelper helper = new GroupChatHelper(25, false);
-        helper.target = new ListenerCollection();
+        helper.target = new ObservableList();
         sessionManager = helper;
 
         userCache = new ChatMessageCache();
@@ -228,7 +229,7 @@ public final class ChatClient {
         networkManager = settings;
 
         cacheStore = new ObjectWrapper(0);
-        AppEnvironment env = new AppEnvironment(0, false);
+        AppEnvironment env = AppEnvironment.getInstance();
         env.claimResult = null;
         env.observers = null;
         AppEnvironment.baseUrl = "https://chat.example/rainbowchat-pro/";
@@ -262,9 +263,9 @@ public final class ChatClient {
     public final void release() {
         ContextHolder2.getInstance().reset();
         initialized = false;
-        ContextHolder2.getInstance().config = null;
-        ContextHolder2.getInstance().sender = null;
-        ContextHolder2.getInstance().bus = null;
+        ContextHolder2.getInstance().connectionCallback = null;
+        ContextHolder2.getInstance().videoChatListener = null;
+        ContextHolder2.getInstance().messageDispatcher = null;
         currentUser = null;
         pendingToken = null;
         pendingUid = null;

@@ -66,7 +66,7 @@ public final class ChatInfoChannelHandler implements ContextProvider, MethodChan
                 } else {
                     // The stored flag is the negation of the requested value. getChatInfo negates
                     // it again when reading, so both sides must change together.
-                    LoginInfoStore.setMuted(activity, activity.userId, !equals);
+                    LoginInfoStore.setChatNotifyEnabled(activity, activity.userId, !equals);
                     result.success(null);
                     return;
                 }
@@ -105,7 +105,7 @@ public final class ChatInfoChannelHandler implements ContextProvider, MethodChan
                     }
                 }
                 // Negated to undo the inversion written by setMute.
-                boolean isMute = !LoginInfoStore.isMuted(activity, activity.userId);
+                boolean isMute = !LoginInfoStore.isNotifyEnabled(activity, activity.userId);
                 String avatarUrl = AvatarHelper.getAvatarUrl(activity.userId);
                 Map<String, Object> payload = new HashMap<>();
                 String str = activity.userId;

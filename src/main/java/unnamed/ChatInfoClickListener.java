@@ -57,7 +57,7 @@ public final class ChatInfoClickListener implements View.OnClickListener {
                 final int initValue = ChatInfoActivity.initialValue;
                 VariantHolder builder = new VariantHolder(this.activity);
                 String title = this.activity.getResString(R.string.general_are_u_sure);
-                DialogParams params = (DialogParams) builder.params;
+                AlertParams params = (AlertParams) builder.value;
                 params.title = title;
                 // The message embeds the nickname in quotes. Only the positive button, through
                 // ConfirmDialogClickListener action 2, goes on to clear the history.

@@ -21,11 +21,11 @@ import life.dp.app.R;
  */
 public final class ChatItemLongClickListener implements AdapterView.OnItemLongClickListener {
     public final AbstractChattingActivity activity;
-    public final ChattingAdapter adapter;
+    public final ChatAdapter adapter;
     public final AbstractChattingActivity host;
     public final ListView listView;
 
-    public ChatItemLongClickListener(AbstractChattingActivity activity, ChattingAdapter adapter, AbstractChattingActivity host, ListView listView) {
+    public ChatItemLongClickListener(AbstractChattingActivity activity, ChatAdapter adapter, AbstractChattingActivity host, ListView listView) {
         this.activity = activity;
         this.adapter = adapter;
         this.host = host;
@@ -35,18 +35,18 @@ public final class ChatItemLongClickListener implements AdapterView.OnItemLongCl
     @Override
     public final boolean onItemLongClick(AdapterView parent, View view, int position, long id) {
         if (this.activity.multiSelectMode) {
-            ChattingAdapter chattingAdapter = this.adapter;
+            ChatAdapter chattingAdapter = this.adapter;
             boolean inRange = false;
             // A position outside 0..size-1 is ignored, so get() never sees a negative or too-large
             // index.
             if (position >= 0) {
-                if (position <= chattingAdapter.items.size() - 1)
+                if (position <= chattingAdapter.getItems().size() - 1)
                     inRange = true;
             } else {
                 chattingAdapter.getClass();
             }
             if (inRange) {
-                Message message = (Message) this.adapter.items.get(position);
+                Message message = (Message) this.adapter.getItems().get(position);
                 // Only forwardable messages can join the selection; long-pressing any other
                 // message does nothing.
                 if (message != null &&
@@ -63,18 +63,18 @@ public final class ChatItemLongClickListener implements AdapterView.OnItemLongCl
                 }
             }
         } else {
-            ChattingAdapter chattingAdapter = this.adapter;
+            ChatAdapter chattingAdapter = this.adapter;
             Message message;
             boolean inRange = false;
             String meetingId = null;
             if (position >= 0) {
-                if (position <= chattingAdapter.items.size() - 1)
+                if (position <= chattingAdapter.getItems().size() - 1)
                     inRange = true;
             } else {
                 chattingAdapter.getClass();
             }
             if (inRange && (message =
-                    (Message) this.adapter.items.get(position)) != null) {
+                    (Message) this.adapter.getItems().get(position)) != null) {
                 // Only type 0 messages get a meeting lookup and the copy entry. For other types
                 // meetingId stays null, so the meeting entry is left out.
                 if (message.getMsgType() == 0) {
@@ -172,8 +172,8 @@ public final class ChatItemLongClickListener implements AdapterView.OnItemLongCl
                         keyboardVisible = (decorView.getHeight() - rect.bottom > decorView.getHeight() * 0.12F);
                     }
                 this.activity.hideKeyboard();
-                FloatMenuPopup floatMenuPopup = new FloatMenuPopup(this.host, this.host.findViewById(android.R.id.content), 0);
-                floatMenuPopup.gridEnabled = true;
+                PopupMenuBuilder floatMenuPopup = new PopupMenuBuilder(this.host, this.host.findViewById(android.R.id.content), 0);
+                floatMenuPopup.useGrid = true;
                 floatMenuPopup.setItems(items);
                 floatMenuPopup.setItemClickListener(new MessageActionHandler(this.activity, items, this.host, message, this.adapter, meetingId));
                 DispatchTask3 task = new DispatchTask3(0, this.activity, floatMenuPopup);

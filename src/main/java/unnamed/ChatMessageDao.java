@@ -140,7 +140,7 @@ public final class ChatMessageDao extends DatabaseHelperBase {
 					+ " AND date<"+ dateThreshold +" ORDER BY date DESC LIMIT 100";
 			//每次只加载100条记录
 
-			Cursor cursor = ((DatabaseOpenHelper) dbHelper).getDatabase(false).rawQuery(sql, null);
+			Cursor cursor = ((TaskHolder) task).getDatabase(false).rawQuery(sql, null);
 			// 遍历查询结果
 			cursor.moveToFirst();
 			while (!cursor.isAfterLast()) {
@@ -277,7 +277,7 @@ public final class ChatMessageDao extends DatabaseHelperBase {
 				+ "_acount_uid=?" + " AND "
 				+ "_uid=?"
 				+ " ORDER BY date DESC LIMIT 1"; // 按date倒序并只取1条，即取最新的一条
-		Cursor cursor = ((DatabaseOpenHelper) dbHelper).getDatabase(false).rawQuery(sql, new String[] { localUid, chattingWithUserUid });
+		Cursor cursor = ((TaskHolder) task).getDatabase(false).rawQuery(sql, new String[] { localUid, chattingWithUserUid });
 
 		Message result = null;
 
@@ -330,7 +330,7 @@ public final class ChatMessageDao extends DatabaseHelperBase {
 			values.put("quote_content", message.getQuote_content());
 			values.put("quote_type", message.getQuote_type());
 
-			((DatabaseOpenHelper) dbHelper).getDatabase(true).insert(CHAT_MSG_TABLE, null, values);
+			((TaskHolder) task).getDatabase(true).insert(CHAT_MSG_TABLE, null, values);
 		} else {
 			Log.w(ChatMessageDao.class.getSimpleName(), "未知的text类型：" + message.getText());
 		}
@@ -345,7 +345,7 @@ public final class ChatMessageDao extends DatabaseHelperBase {
 	public final Cursor queryMessages(String localUid, String where) {
 		String[] columns = { "senderId", "senderDisplayName", "date", "text", "finger_print_of_protocal", "msgType",
 				"quote_fp", "quote_sender_uid", "quote_sender_nick", "quote_status", "quote_content", "quote_type" };
-		return query("_acount_uid='" + localUid + "'" + (where == null ? "" : " and ".concat(where)), columns);
+		return queryRows("_acount_uid='" + localUid + "'" + (where == null ? "" : " and ".concat(where)), columns);
 	}
 
 	/**
@@ -405,7 +405,7 @@ public final class ChatMessageDao extends DatabaseHelperBase {
 		ArrayList<MsgDetailContentDTO> dataList = new ArrayList<MsgDetailContentDTO>();
 
 		// 获得当前登陆用户的id
-		String localUid = MyApplication.app.imManager.localUser.getUser_uid();
+		String localUid = MyApplication.sInstance.imManager.currentUser.getUser_uid();
 
 		if (StringUtils2.isEmpty(keyword, true) || localUid == null) {
 			Log.w("co0",
@@ -447,7 +447,7 @@ public final class ChatMessageDao extends DatabaseHelperBase {
 				+ SQLiteQueryBuilder.buildQueryString(false, table, columns, selection, null, null,
 						"date DESC", "100"));
 		// 执行sql查询
-		Cursor cursor = ((DatabaseOpenHelper) dbHelper).getDatabase(false).query(table, columns, selection, null,
+		Cursor cursor = ((TaskHolder) task).getDatabase(false).query(table, columns, selection, null,
 				null, null, "date DESC", "100");
 
 		cursor.moveToFirst();
@@ -487,7 +487,7 @@ public final class ChatMessageDao extends DatabaseHelperBase {
 		ArrayList<MsgSummaryContentDTO> dataList = new ArrayList<MsgSummaryContentDTO>();
 
 		// 获得当前登陆用户的id
-		String localUid = MyApplication.app.imManager.localUser.getUser_uid();
+		String localUid = MyApplication.sInstance.imManager.currentUser.getUser_uid();
 
 		if (StringUtils2.isEmpty(keyword, true) || localUid == null) {
 			Log.w("co0",
@@ -530,7 +530,7 @@ public final class ChatMessageDao extends DatabaseHelperBase {
 						+ SQLiteQueryBuilder.buildQueryString(false, table, columns, selection, null,
 								null, "date DESC", null));
 		// 执行sql查询
-		Cursor cursor = ((DatabaseOpenHelper) dbHelper).getDatabase(false).query(table, columns, selection, null,
+		Cursor cursor = ((TaskHolder) task).getDatabase(false).query(table, columns, selection, null,
 				null, null, "date DESC");
 
 		cursor.moveToFirst();

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.util.Log;
 
-import com.selsatec.android.ArrayListObservable$UpdateTypeToObserver;
+import com.selsatec.android.ArrayListObservable;
 import com.selsatec.chat.logic.chat_friend.FriendChattingActivity;
 import com.selsatec.chat.logic.chat_root.model.Message;
 
@@ -30,25 +30,25 @@ public final class ChatMessageObserver2 extends EventSink {
                 activity.messageAdapter.notifyDataSetChanged();
                 if (object != null) {
                     ObserverEntry entry = (ObserverEntry) object;
-                    ArrayListObservable$UpdateTypeToObserver observer = entry.observer;
+                    ArrayListObservable.UpdateTypeToObserver observer = entry.observer;
                     Object pair = entry.payload;
                     // An outgoing message scrolls to itself and returns. The badge and type-90
                     // handling below are skipped for it.
                     if (pair != null) {
                         Message mIndicatorArcPath = (Message) pair;
                         if (mIndicatorArcPath.isOutgoing()) {
-                            ChattingAdapter messageAdapter = activity.messageAdapter;
+                            ChatAdapter messageAdapter = activity.messageAdapter;
                             if (messageAdapter != null) {
                                 messageAdapter.scrollToMessage(mIndicatorArcPath, 4);
                             }
                             return;
                         }
                     }
-                    ChattingAdapter messageAdapter = activity.messageAdapter;
+                    ChatAdapter messageAdapter = activity.messageAdapter;
                     // Without auto-scroll, an added message bumps the badge counter instead of
                     // moving the list. That needs chatInputHelper to be non-null.
                     if (!messageAdapter.autoScroll) {
-                        if (observer == ArrayListObservable$UpdateTypeToObserver.add) {
+                        if (observer == ArrayListObservable.UpdateTypeToObserver.add) {
                             ChaCha20Engine mInputEnabledRelativeLayout = activity.chatInputHelper;
                             if (mInputEnabledRelativeLayout != null) {
                                 mInputEnabledRelativeLayout.setBadgeCount(mInputEnabledRelativeLayout.counter + 1);
@@ -59,7 +59,7 @@ public final class ChatMessageObserver2 extends EventSink {
                     }
                     // Runs after the scroll or badge update. A null payload passes the add check
                     // and is stopped by the null test below.
-                    if (observer == ArrayListObservable$UpdateTypeToObserver.add) {
+                    if (observer == ArrayListObservable.UpdateTypeToObserver.add) {
                         Message message2 = (Message) pair;
                         if (message2 != null && message2.getMsgType() == 90) {
                             String content2 = message2.getText();

@@ -80,9 +80,9 @@ public final class ChatNavigationTask implements Runnable {
       // With preload on, chat history is preloaded with flag true; otherwise the user cache is
       // preloaded with false.
       if(preload){
-        MyApplication.instance.imManager.chatHistory.preload(context, this.chatId, this.chatName, true);
+        MyApplication.sInstance.imManager.chatHistory.preloadSearchContext(context, this.chatId, this.chatName, true);
       } else {
-        MyApplication.instance.imManager.userCache.preload(context, this.chatId, this.chatName, false);
+        MyApplication.sInstance.imManager.userCache.preloadSearchContext(context, this.chatId, this.chatName, false);
       }
     } catch(Exception exception) {
       Log.w("bd2", "toChattingPage preload", exception);

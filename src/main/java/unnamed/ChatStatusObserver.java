@@ -36,7 +36,7 @@ public final class ChatStatusObserver implements Observer {
         switch (type) {
             case 0: {
                 Message message = (Message) target;
-                BaseAdapter adapter = (ChattingAdapter) extra;
+                BaseAdapter adapter = (ChatAdapter) extra;
                 // The status changes before the adapter is notified, so the redrawn rows show it.
                 message.setSendStatusSecondary(3);
                 adapter.notifyDataSetChanged();

@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Intent;
 import android.view.View;
 
-import com.selsatec.android.widget.WidgetUtils$ToastType;
+import com.selsatec.android.widget.WidgetUtils;
 import com.selsatec.chat.logic.chat_guest.TempChattingActivity;
 import com.selsatec.chat.logic.main.ChatInfoFlutterActivity;
 
@@ -64,7 +64,7 @@ public final class ChatToolbarClickListener implements View.OnClickListener {
                     return;
                 }
                 // Warning toast shown when a send is still in progress instead of sending twice.
-                ImageUtils.showToast(tempChattingActivity, "\u6d88\u606f\u6b63\u5728\u53d1\u9001\u4e2d\uff0c\u8bf7\u7a0d\u5019\u518d\u8bd5\u3002", 0, WidgetUtils$ToastType.WARN);
+                ImageUtils.showToast(tempChattingActivity, "\u6d88\u606f\u6b63\u5728\u53d1\u9001\u4e2d\uff0c\u8bf7\u7a0d\u5019\u518d\u8bd5\u3002", 0, WidgetUtils.ToastType.WARN);
                 return;
             case 3:
                 int closeFlag = TempChattingActivity.DEFAULT_FLAG;

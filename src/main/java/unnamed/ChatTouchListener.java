@@ -3,7 +3,7 @@ package unnamed;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.selsatec.android.widget.WidgetUtils$ToastType;
+import com.selsatec.android.widget.WidgetUtils;
 import com.selsatec.chat.logic.chat_friend.FriendChattingActivity;
 
 import java.io.File;
@@ -113,7 +113,7 @@ public final class ChatTouchListener implements View.OnTouchListener {
                 friendChattingActivity2.recordState = 0;
                 if (z) {
                     friendChattingActivity2.stopVoiceRecording();
-                    ImageUtils.showToast(friendChattingActivity2, LocaleStrings.translate(friendChattingActivity2, "chat_send_cancelled"), 0, WidgetUtils$ToastType.INFO);
+                    ImageUtils.showToast(friendChattingActivity2, LocaleStrings.translate(friendChattingActivity2, "chat_send_cancelled"), 0, WidgetUtils.ToastType.INFO);
                     return true;
                 }
                 if (voiceRecorder2 != null) {
@@ -133,7 +133,7 @@ public final class ChatTouchListener implements View.OnTouchListener {
                     // Recordings shorter than one second are rejected. For example, 850 ms shows a
                     // warning and deletes the file, and a failed delete is ignored.
                     if (duration < 1000L) {
-                        ImageUtils.showToast(friendChattingActivity2, LocaleStrings.translate(friendChattingActivity2, "chat_voice_too_short"), 0, WidgetUtils$ToastType.WARN);
+                        ImageUtils.showToast(friendChattingActivity2, LocaleStrings.translate(friendChattingActivity2, "chat_voice_too_short"), 0, WidgetUtils.ToastType.WARN);
                         try {
                             new File(friendChattingActivity2.recordFilePath).delete();
                         } catch (Exception unused) {

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.util.Log;
 
-import com.selsatec.android.widget.WidgetUtils$ToastType;
+import com.selsatec.android.widget.WidgetUtils;
 import com.selsatec.chat.MyApplication;
 import com.selsatec.chat.logic.chat_friend.FriendChattingActivity;
 import com.selsatec.chat.logic.chat_friend.vv.VideoCallOutActivity;
@@ -60,7 +60,7 @@ public final class ChattingListener implements Observer {
                         this.activity.voicePlayer.cancel();
                     }
                     LogUtils.logError(e, new StringBuilder("按住说话-开始录音失败："), "FriendChattingActivity", e);
-                    ImageUtils.showToast(this.activity, LocalizedStrings.get(this.activity, "chat_record_start_failed"), 0, WidgetUtils$ToastType.WARN);
+                    ImageUtils.showToast(this.activity, LocalizedStrings.get(this.activity, "chat_record_start_failed"), 0, WidgetUtils.ToastType.WARN);
                 }
                 return;
             case 1:
@@ -90,7 +90,7 @@ public final class ChattingListener implements Observer {
                         new UserProfileDialog(this.activity, this.activity, this.activity.friendId).show();
                         return;
                     } else {
-                        ImageUtils.showToast(this.activity, this.activity.getResString(R.string.general_invalid_data), 0, WidgetUtils$ToastType.WARN);
+                        ImageUtils.showToast(this.activity, this.activity.getResString(R.string.general_invalid_data), 0, WidgetUtils.ToastType.WARN);
                         return;
                     }
                 }

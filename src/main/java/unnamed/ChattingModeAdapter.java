@@ -28,7 +28,7 @@ import life.dp.app.R;
  * a mode that does not match the activity's type throws ClassCastException.
  */
 public final class ChattingModeAdapter
-        extends ChattingAdapter {
+        extends ChatAdapter {
 
     public final int mode;
     public final AbstractChattingActivity activity;

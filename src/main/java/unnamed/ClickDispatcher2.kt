@@ -12,7 +12,7 @@ import com.selsatec.chat.MyApplication
 import com.selsatec.chat.logic.chat_root.AbstractChattingActivity
 import com.selsatec.chat.logic.chat_root.face.FaceBoardView
 import com.selsatec.chat.logic.chat_root.sendfile.BigFileViewerActivity
-import com.selsatec.chat.logic.chat_root.sendfile.FileStatus
+import com.selsatec.chat.network.http.bigfile.BigFileDownloadManager.FileStatus
 import com.selsatec.chat.logic.chat_root.sendlocation.GetLocationActivity
 import com.selsatec.chat.logic.chat_root.ui.ChatPlusMenuPageLayout
 import com.selsatec.chat.logic.contact.FriendListActivity
@@ -90,7 +90,7 @@ class ClickDispatcher2(val target: Any, val action: Int) : View.OnClickListener 
             2 -> {
                 val activity = target as BigFileViewerActivity
                 if (activity.canDownload) {
-                    val downloadManager = MyApplication.sInstance.imManager.downloadManager
+                    val downloadManager = MyApplication.sInstance.imManager.bigFileDownloadManager
                     // Only the download manager's current task has a live fileStatus. Any other
                     // file is judged by isDownloadComplete alone: open it if complete, otherwise
                     // start a download.
@@ -110,7 +110,7 @@ class ClickDispatcher2(val target: Any, val action: Int) : View.OnClickListener 
                                 FileStatus.FILE_COMPLETE -> activity.openFile()
                                 FileStatus.FILE_NOT_COMPLETE -> activity.doDownload()
                                 FileStatus.FILE_DOWNLOADING -> {
-                                    val freshDownloadManager = MyApplication.sInstance.imManager.downloadManager
+                                    val freshDownloadManager = MyApplication.sInstance.imManager.bigFileDownloadManager
                                     freshDownloadManager.refresh()
                                     activity.updateButtonState(freshDownloadManager.fileStatus)
                                 }
@@ -241,7 +241,7 @@ class ClickDispatcher2(val target: Any, val action: Int) : View.OnClickListener 
                 if (!activity.randomSearchRadio.isChecked) {
                     if (activity.strictSearchRadio.isChecked) {
                         val trim = activity.uidEdit.text.toString().trim()
-                        if (StringUtils2.isEmptyText(trim, false)) {
+                        if (StringUtils2.isEmpty(trim, false)) {
                             activity.uidEdit.error =
                                 activity.getResString(R.string.sns_find_firend_form_check_text_empty)
                             return

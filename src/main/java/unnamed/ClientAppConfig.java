@@ -46,7 +46,7 @@ public abstract class ClientAppConfig {
         }
         JSONObject tabs = jsonObject.optJSONObject("tabs");
         if (tabs == null) return true;
-        boolean isDp = CacheCleaner.isDplifeUser(mainActivity);
+        boolean isDp = CacheCleaner.isPartnerSession(mainActivity);
         // The entry is chosen by whether the user is a dplife user.
         JSONObject tab = tabs.optJSONObject(isDp ? "dplife" : "drixpay");
         if (tab == null) return true;

@@ -150,7 +150,7 @@ public class ContactListFragment extends BaseFragment implements LetterIndexList
         // headers, 0 contacts and 1 footer give 5.
         int footerPosition = adapter.getHeaderCount() + adapter.getContentCount()
                 + (adapter.footerItems == null ? 0 : adapter.footerItems.size());
-        adapter.observable.notifyItemRangeInserted(footerPosition, 1);
+        adapter.notifyItemRangeInserted(footerPosition, 1);
 
 
         // 3、设置recyclerView为列表型
@@ -177,7 +177,7 @@ public class ContactListFragment extends BaseFragment implements LetterIndexList
     }
 
     @Override
-    public final void initViewModels() {
+    public final void initViewModel() {
         friendsViewModel = new ViewModelProvider(getActivity()).get(FriendsViewModel.class);
 
         unreadViewModel = new ViewModelProvider(getActivity()).get(FriendsReqModel.class);
@@ -199,7 +199,7 @@ public class ContactListFragment extends BaseFragment implements LetterIndexList
         int positionStart = adapter.getHeaderCount();
         adapter.headerItems.add(new HeaderItem(itemClass,ItemLayoutId, frag));
 
-        adapter.observable.notifyItemRangeInserted(positionStart, 1);
+        adapter.notifyItemRangeInserted(positionStart, 1);
     }
 
 
@@ -234,10 +234,10 @@ public class ContactListFragment extends BaseFragment implements LetterIndexList
         // Both sides are lowercased, so this is a case-insensitive substring match. A null name or
         // uid never matches.
         keyword = keyword.toLowerCase();
-        ArrayList<ContactItem> filtered = new ArrayList<>();
+        ArrayList<FriendItem> filtered = new ArrayList<>();
 
         if (allContacts != null) {
-            for (ContactItem ci : (ArrayList<ContactItem>) allContacts) {
+            for (FriendItem ci : (ArrayList<FriendItem>) allContacts) {
                 String name = ci.user.getNickNameWithRemark();
                 String uid = ci.user.getUser_uid();
                 if ((name != null && name.toLowerCase().contains(keyword)) || (uid != null && uid.toLowerCase().contains(keyword))) {
@@ -262,6 +262,29 @@ public class ContactListFragment extends BaseFragment implements LetterIndexList
             InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             if (imm != null) {
                 imm.hideSoftInputFromWindow(searchEditText.getWindowToken(), 0);
+            }
+        }
+    }
+
+    /**
+     * Shows the touched letter over the list and scrolls to the first friend filed under it; a
+     * null letter (finger lifted) hides the letter again.
+     */
+    @Override
+    public final void onLetterIndexSelected(String letter) {
+        if (letter == null) {
+            indexLetterView.setVisibility(View.GONE);
+            return;
+        }
+        indexLetterView.setText(letter);
+        indexLetterView.setVisibility(View.VISIBLE);
+        if (adapter.items == null) {
+            return;
+        }
+        for (int i = 0; i < adapter.items.size(); i++) {
+            if (letter.equals(((FriendItem) adapter.items.get(i)).catalog)) {
+                layoutManager.scrollToPositionWithOffset(adapter.getHeaderCount() + i, 0);
+                return;
             }
         }
     }

@@ -7,5 +7,5 @@ import java.util.List;
  */
 public final class ContentBundle {
     public List items;
-    public LogUtil sessionInfo;
+    public AbstractSearchScope sessionInfo;
 }

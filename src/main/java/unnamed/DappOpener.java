@@ -834,7 +834,7 @@ public final class DappOpener implements Runnable {
 	                  try {
 	                      // Stored login info is cleared only if the cache has not already been
 	                      // cleared.
-	                      if (!CacheCleaner.hasCleared(session)) {
+	                      if (!CacheCleaner.isPartnerSession(session)) {
 	                          LoginInfoStore.clearLoginInfo(session);
 	                      }
 

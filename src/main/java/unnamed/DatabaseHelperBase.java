@@ -19,7 +19,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * Base for several unrelated helpers. What context and task hold depends on the constructor, and
  * each method casts them to the types it expects, so a method only works on an instance built the
- * matching way.
+ * matching way. Each subclass overrides only the hooks of its own job; the others throw.
  */
 public abstract class DatabaseHelperBase {
     public Object context;
@@ -85,21 +85,37 @@ public abstract class DatabaseHelperBase {
         }
     }
 
-    public abstract IntentFilter createIntentFilter();
+    public IntentFilter createIntentFilter() {
+        throw new UnsupportedOperationException(getClass().getName() + " has no createIntentFilter");
+    }
 
-    public abstract InternedKey createKey(int i, String str);
+    public InternedKey createKey(int i, String str) {
+        throw new UnsupportedOperationException(getClass().getName() + " has no createKey");
+    }
 
-    public abstract String decodeText() throws FormatException, NotFoundException;
+    public String decodeText() throws FormatException, NotFoundException {
+        throw new UnsupportedOperationException(getClass().getName() + " has no decodeText");
+    }
 
-    public abstract int getItemSpan(int i);
+    public int getItemSpan(int i) {
+        throw new UnsupportedOperationException(getClass().getName() + " has no getItemSpan");
+    }
 
-    public abstract String getTableName();
+    public String getTableName() {
+        throw new UnsupportedOperationException(getClass().getName() + " has no getTableName");
+    }
 
-    public abstract int getVersion();
+    public int getVersion() {
+        throw new UnsupportedOperationException(getClass().getName() + " has no getVersion");
+    }
 
-    public abstract void onReset();
+    public void onReset() {
+        throw new UnsupportedOperationException(getClass().getName() + " has no onReset");
+    }
 
-    public abstract void onStopTask();
+    public void onStopTask() {
+        throw new UnsupportedOperationException(getClass().getName() + " has no onStopTask");
+    }
 
     /**
      * Android throws IllegalArgumentException for a receiver that is not registered; it is ignored
@@ -163,7 +179,7 @@ public abstract class DatabaseHelperBase {
 
     public String getCurrentUserUid() {
         Context context = (Context) this.context;
-        UserEntity user = ((MyApplication) context.getApplicationContext()).userSession.currentUser;
+        UserEntity user = ((MyApplication) context.getApplicationContext()).imManager.currentUser;
         if (user != null) {
             return user.getUser_uid();
         }

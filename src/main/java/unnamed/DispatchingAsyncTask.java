@@ -67,7 +67,7 @@ public final class DispatchingAsyncTask extends ProgressTask {
             }
             case 1 -> {
                 Context context = (Context)data;
-                UserEntity userEntity = ((MyApplication)context.getApplicationContext()).imManager.loginUserInfo;
+                UserEntity userEntity = ((MyApplication)context.getApplicationContext()).imManager.currentUser;
                 // With nobody logged in, no request is sent and an unsuccessful result is
                 // returned.
                 DataFromServer dataFromServer = userEntity != null ? HttpApi.submitRequest(RequestHelper.buildDataRequest(1012, 21, 7).setNewData(new Gson().toJson(RestHashMap.newInstance().with("user_uid", userEntity.getUser_uid())))) : (new DataFromServer()).setSuccess(false);
@@ -84,7 +84,7 @@ public final class DispatchingAsyncTask extends ProgressTask {
                 // upload.
                 data = (String)args[0];
                 target = (String)args[1];
-                UserEntity u = MyApplication.instance.imManager.loginUserInfo;
+                UserEntity u = MyApplication.sInstance.imManager.currentUser;
                 HashMap val = new HashMap<>();
                 String uid = "";
                 // The upload still runs when no user is logged in.
@@ -221,6 +221,6 @@ public final class DispatchingAsyncTask extends ProgressTask {
         super(activity, activity.getResString(R.string.general_submitting));
         this.mode = 2;
         target = activity;
-        data = ((MyApplication)activity.getApplicationContext()).imManager.loginUserInfo;
+        data = ((MyApplication)activity.getApplicationContext()).imManager.currentUser;
     }
 }

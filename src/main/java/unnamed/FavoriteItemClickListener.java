@@ -3,7 +3,7 @@ package unnamed;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
-import com.selsatec.android.widget.WidgetUtils$ToastType;
+import com.selsatec.android.widget.WidgetUtils;
 import com.selsatec.chat.logic.chat_root.model.Message;
 import com.selsatec.chat.logic.favorite.ChatFavoriteItem;
 import com.selsatec.chat.logic.favorite.ChatFavoritesActivity;
@@ -41,7 +41,7 @@ public final class FavoriteItemClickListener implements DialogInterface.OnClickL
                     // Items that cannot become a Message get a warning toast instead of the
                     // forward screen.
                     if (h == null) {
-                        ImageUtils.showToast(activity, LocaleStrings.translate(activity, "favorite_forward_unsupported"), 0, WidgetUtils$ToastType.WARN);
+                        ImageUtils.showToast(activity, LocaleStrings.translate(activity, "favorite_forward_unsupported"), 0, WidgetUtils.ToastType.WARN);
                         return;
                     } else {
                         activity.startActivity(ForwardTargetFlutterActivity.createIntent(activity, h));
@@ -88,7 +88,7 @@ public final class FavoriteItemClickListener implements DialogInterface.OnClickL
                 // Reload and toast happen only after a removal; no match is silent.
                 if (removed) {
                     activity2.reloadFavorites();
-                    ImageUtils.showToast(activity2, LocaleStrings.translate(activity2, "favorite_deleted"), 0, WidgetUtils$ToastType.OK);
+                    ImageUtils.showToast(activity2, LocaleStrings.translate(activity2, "favorite_deleted"), 0, WidgetUtils.ToastType.OK);
                     return;
                 }
                 return;

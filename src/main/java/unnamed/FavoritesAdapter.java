@@ -138,7 +138,7 @@ public final class FavoritesAdapter extends BaseAdapter {
                 && (item.chatType < 0 || "dapp".equals(ChatFavoritesStore.orEmpty(item.conversationId)))) {
             // A type-12 message counts as coming from a dapp when chatType is negative or the
             // conversation id is exactly "dapp".
-            source = LocaleStrings.getText(activity, "favorite_source_dapp");
+            source = LocaleStrings.translate(activity, "favorite_source_dapp");
         } else {
             // chatType 2 marks a group. An empty conversation name falls back to its id, and for
             // groups a sender name is appended, giving for example "<label> · <sender>".
@@ -195,7 +195,7 @@ public final class FavoritesAdapter extends BaseAdapter {
             if (isImage) {
                 String image = ChatFavoritesActivity.trimOrEmpty(item.messageText);
                 if (image.length() != 0) {
-                    String imageRoot = ChatPaths.getImageDir();
+                    String imageRoot = ProfileImageUploader.getImageDir();
                     if (imageRoot != null && imageRoot.length() > 0) {
                         // imageRoot is joined without a separator, so it must already end with
                         // one; the video root below gets "/" appended instead.
@@ -205,10 +205,10 @@ public final class FavoritesAdapter extends BaseAdapter {
                         } else {
                             // If the full image is missing locally, the "th_"-prefixed name is
                             // passed to imageSource instead.
-                            previewSource = ChatPaths.imageSource(activity, "th_".concat(image), false);
+                            previewSource = ProfileImageUploader.getThumbnailPath(activity, "th_".concat(image), false);
                         }
                     } else {
-                        previewSource = ChatPaths.imageSource(activity, "th_".concat(image), false);
+                        previewSource = ProfileImageUploader.getThumbnailPath(activity, "th_".concat(image), false);
                     }
                 }
             } else {

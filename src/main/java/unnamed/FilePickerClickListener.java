@@ -61,7 +61,7 @@ public final class FilePickerClickListener implements View.OnClickListener {
                 item2.title = "系统的存储卡";
                 item2.id = 2;
                 items.add(item2);
-                FloatMenuPopup floatMenuPopup = new FloatMenuPopup(caller, caller.findViewById(android.R.id.content), 0);
+                PopupMenuBuilder floatMenuPopup = new PopupMenuBuilder(caller, caller.findViewById(android.R.id.content), 0);
                 floatMenuPopup.setItems(items);
                 floatMenuPopup.setItemClickListener(new com.leon.lfilepickerlibrary.ui.a(caller, items));
                 // The popup is anchored at the point held in c.

@@ -156,7 +156,7 @@ public abstract class FileSendHelper
                 }
                 String filePath = (String) list.get(0);
                 Log.i(TAG, "【文件选择(<Android Q)】选中了发送的文件" + filePath);
-                if (StringUtils2.isBlank(filePath, true)) {
+                if (StringUtils2.isEmpty(filePath, true)) {
                     ImageUtils.showInfoDialog(activity, activity.getResources().getString(life.dp.app.R.string.general_error), LocaleStrings.translate(activity, "file_invalid_path"));
                     return;
                 }
@@ -223,7 +223,7 @@ public abstract class FileSendHelper
                     String fi = fileInfo.name;
                     // A name that is null or blank, or a size of zero or less, gets the invalid
                     // name/size dialog. The size limit is not checked in that case.
-                    if ((!StringUtils2.isBlank((fi != null) ? fi : "", true)) && (fileInfo.size > 0L))
+                    if ((!StringUtils2.isEmpty((fi != null) ? fi : "", true)) && (fileInfo.size > 0L))
                     {
                         long maxSize = SendConfig.MAX_FILE_SIZE;
                         // The upper bound is inclusive: a file of exactly MAX_FILE_SIZE bytes is
@@ -248,7 +248,7 @@ public abstract class FileSendHelper
                         {
                             Log.w(TAG, "【SendFile】要发送的文件[" + uri + "]大小非法，(MAX=" + maxSize + "字节)，本地发送没有继续！");
                             String title = LocaleStrings.translate(activity, "file_limit_title");
-                            String message = LocaleStrings.formatText(activity, "file_uri_limit_message", StringUtils2.formatSize(maxSize, 0));
+                            String message = LocaleStrings.formatText(activity, "file_uri_limit_message", StringUtils2.formatFileSize(maxSize, 0));
                             ImageUtils.showInfoDialog(activity, title, message);
                         }
                     }
@@ -368,7 +368,7 @@ public abstract class FileSendHelper
                     {
                         Log.w("pr5", "【SendFile】要发送的文件" + filePath + "大小非法，(MAX=" + maxSize + "字节)，本地发送没有继续！");
                         String translate = LocaleStrings.translate(activity, "file_limit_title");
-                        String str1 = LocaleStrings.formatText(activity, "file_limit_message", StringUtils2.formatSize(maxSize, 0));
+                        String str1 = LocaleStrings.formatText(activity, "file_limit_message", StringUtils2.formatFileSize(maxSize, 0));
                         ImageUtils.showInfoDialog(activity, translate, str1);
                         return;
                     }

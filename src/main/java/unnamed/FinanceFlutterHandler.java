@@ -29,7 +29,7 @@ import java.util.concurrent.Executors;
 
 import org.json.JSONObject;
 
-public final class FinanceFlutterHandler implements MethodChannel.MethodCallHandler, ContextProvider, LoginNavigator {
+public final class FinanceFlutterHandler implements MethodChannel.MethodCallHandler, ContextProvider, LoginRedirectCallback {
     public final int id;
     public final FinanceFragment host;
 
@@ -54,7 +54,7 @@ public final class FinanceFlutterHandler implements MethodChannel.MethodCallHand
     public void redirectToLogin() {
         if (this.host.getActivity() == null) return;
         TokenRefresher tokenRefresher = TokenRefresher.getInstance();
-        tokenRefresher.accessToken = null;
+        tokenRefresher.token = null;
         tokenRefresher.refreshToken = null;
         Intent intent = LoginFlutterActivity.createIntent(this.host.getActivity());
         intent.setFlags(32768 | 268435456);
@@ -71,12 +71,12 @@ public final class FinanceFlutterHandler implements MethodChannel.MethodCallHand
                 return;
             }
             case "getTrusnovaAuthToken": {
-                ChannelRegistrar.requestTrusnovaAuthToken(new FinanceFlutterHandler(this.host, 1), result);
+                ChannelRegistrar.replyTrusnovaAuthToken(new FinanceFlutterHandler(this.host, 1), result);
                 return;
             }
             case "refreshTrusnovaAuthToken": {
                 Context dpLifeOrigin = this.host.getContext();
-                String refreshToken = CacheCleaner.getTrusnovaRefreshToken(dpLifeOrigin);
+                String refreshToken = CacheCleaner.getPartnerRefreshToken(dpLifeOrigin);
                 if (refreshToken == null || refreshToken.isEmpty()) {
                     Log.w((String)"FinanceChannelHelper", (String)"\u3010FinanceChannel\u3011\u6ca1\u6709 Dp.Life refreshToken\uff0c\u65e0\u6cd5\u5237\u65b0");
                     result.success(null);
@@ -87,7 +87,7 @@ public final class FinanceFlutterHandler implements MethodChannel.MethodCallHand
                 return;
             }
             case "getTrusnovaRefreshToken": {
-                result.success(CacheCleaner.getTrusnovaRefreshToken(this.host.getContext()));
+                result.success(CacheCleaner.getPartnerRefreshToken(this.host.getContext()));
                 return;
             }
             case "getImServerRootUrl": {
@@ -95,7 +95,7 @@ public final class FinanceFlutterHandler implements MethodChannel.MethodCallHand
                 return;
             }
             case "isTrusnovaRefreshTokenInvalid": {
-                String refreshToken = CacheCleaner.getTrusnovaRefreshToken(this.host.getContext());
+                String refreshToken = CacheCleaner.getPartnerRefreshToken(this.host.getContext());
                 if (refreshToken != null && !refreshToken.isEmpty()) {
                     if (TokenManager.getInstance().refreshInvalid) {
                         TokenManager.getInstance().refreshInvalid = false;
@@ -111,21 +111,21 @@ public final class FinanceFlutterHandler implements MethodChannel.MethodCallHand
                 return;
             }
             case "getAuthToken": {
-                String token = CacheCleaner.getAuthToken(this.host.getContext());
+                String token = CacheCleaner.getPaymentToken(this.host.getContext());
                 String message = "\u3010\u91d1\u878dToken\u3011\u8fd4\u56de token: " + (token != null ? "\u6709\u503c(\u957f\u5ea6:" + token.length() + ")" : "null");
                 Log.d((String)"FinanceFlutter", (String)message);
                 result.success((Object)token);
                 return;
             }
             case "getRefreshToken": {
-                String refreshToken = CacheCleaner.getRefreshToken(this.host.getContext());
+                String refreshToken = CacheCleaner.getPaymentRefreshToken(this.host.getContext());
                 String message = "\u3010\u91d1\u878dToken\u3011\u8fd4\u56de refreshToken: " + (refreshToken != null ? "\u6709\u503c(\u957f\u5ea6:" + refreshToken.length() + ")" : "null");
                 Log.d((String)"FinanceFlutter", (String)message);
                 result.success((Object)refreshToken);
                 return;
             }
             case "refreshAuthToken": {
-                String refreshToken = CacheCleaner.getRefreshToken(this.host.getContext());
+                String refreshToken = CacheCleaner.getPaymentRefreshToken(this.host.getContext());
                 if (refreshToken != null && !refreshToken.isEmpty()) {
                     Thread refreshThread = new Thread((Runnable)new TokenRefreshTask2(this.host, refreshToken, result, 0));
                     refreshThread.start();
@@ -324,7 +324,7 @@ public final class FinanceFlutterHandler implements MethodChannel.MethodCallHand
                 Log.d((String)"FinanceFlutter", (String)"\u3010\u9000\u51fa\u3011\u6536\u5230\u9000\u51fa\u767b\u5f55\u8bf7\u6c42");
                 if (this.host.getContext() != null) {
                     Log.d((String)"FinanceFlutter", (String)"\u3010\u9000\u51fa\u3011\u5f00\u59cb\u6267\u884c\u9000\u51fa\u767b\u5f55...");
-                    CacheCleaner.clearTokens();
+                    CacheCleaner.clearMemory();
                     LoginHelper.logout(MyApplication.sInstance, false, new FinanceNavigationObserver(this.host, 0));
                 }
                 result.success((Object)true);

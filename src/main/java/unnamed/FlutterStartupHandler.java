@@ -94,17 +94,17 @@ public final class FlutterStartupHandler implements ContextProvider, MethodChann
                         result.success("no_token");
                         return;
                     }
-                    TokenStore.setLoginProvider("trusnova");
+                    CacheCleaner.setCurrentSession("trusnova");
                     // The tokens are set before the expiry check, so both the refresh path and the
                     // direct login path see them.
-                    LoginTokenHolder.getInstance().setTokens(token, refreshToken);
-                    if (LoginTokenHolder.isTokenExpiring(token)) {
+                    TokenManager.getInstance().setTokens(token, refreshToken);
+                    if (TokenManager.isExpiringSoon(token)) {
                         if (refreshToken != null && !refreshToken.isEmpty()) {
                             Log.d("LaunchFlutterActivity", "【自动登录】Dp.Life token 快过期或已过期，先用 refreshToken 续...");
                             // The refresh runs off the platform thread. Flutter gets "checking" at
                             // once, and the final outcome comes from the task, not from this
                             // result.
-                            new Thread(new TokenRefreshTask(launchFlutterActivity, refreshToken, loginInfo2, string, 2)).start();
+                            new Thread(new RefreshLoginTask(launchFlutterActivity, refreshToken, loginInfo2, string, 2)).start();
                             result.success("checking");
                             return;
                         }
@@ -128,7 +128,7 @@ public final class FlutterStartupHandler implements ContextProvider, MethodChann
                         try {
                             String[] parts = token2.split("\\.");
                             if (parts.length == 3) {
-                                Long expTime = JwtParser.getExpiration(token2);
+                                Long expTime = JwtParser.parseExpiry(token2);
                                 if (expTime != null) {
                                     long currentTime = System.currentTimeMillis() / 1000L;
                                     // A token counts as valid only while more than 60 seconds
@@ -159,12 +159,12 @@ public final class FlutterStartupHandler implements ContextProvider, MethodChann
                         // through to login with the stale token.
                         if (isExpired && refreshToken2 != null && !refreshToken2.isEmpty()) {
                             Log.d("LaunchFlutterActivity", "【自动登录】JWT Token 已过期，先刷新 Token...");
-                            new Thread(new TokenRefreshTask(launchFlutterActivity, refreshToken2, loginInfo2, string, 3)).start();
+                            new Thread(new RefreshLoginTask(launchFlutterActivity, refreshToken2, loginInfo2, string, 3)).start();
                             result.success("checking");
                             return;
                         }
-                        ChannelConfig channelConfig = ChannelConfig.getInstance();
-                        channelConfig.accessToken = token2;
+                        TokenRefresher channelConfig = TokenRefresher.getInstance();
+                        channelConfig.token = token2;
                         channelConfig.refreshToken = refreshToken2;
                         Log.d("LaunchFlutterActivity", "【自动登录】开始邮箱登录...");
                         launchFlutterActivity.loginWithCredentials(string, token2);

@@ -7,7 +7,7 @@ import android.database.DatabaseUtils;
 import android.util.Log;
 
 import com.selsatec.chat.MyApplication;
-import com.selsatec.chat.sqlite.AlarmsHistoryTable$FindHistotyType;
+import com.selsatec.chat.sqlite.AlarmsHistoryTable;
 import com.selvanor.chat.http.logic.dto.UserEntity;
 
 import java.text.SimpleDateFormat;
@@ -150,7 +150,7 @@ public final class FriendAlarmTable extends DatabaseHelperBase {
 			for (Iterator<?> iterator = siList.iterator(); iterator.hasNext();) {
 				UserEntity user = (UserEntity) iterator.next();
 				ContentValues cv = toFriendValues(user, ownerUid);
-				long rowId = ((ChatDatabaseHelper) this.dbHelper).getDatabase(true).insert(TABLE_FRIENDS, null, cv);
+				long rowId = ((TaskHolder) this.task).getDatabase(true).insert(TABLE_FRIENDS, null, cv);
 				if (rowId == -1) {
 					allSuccess = false;
 				}
@@ -175,7 +175,7 @@ public final class FriendAlarmTable extends DatabaseHelperBase {
 		try {
 			this.openDatabase();
 			ContentValues cv = toFriendValues(user, ownerUid);
-			((ChatDatabaseHelper) this.dbHelper).getDatabase(true).insert(TABLE_FRIENDS, null, cv);
+			((TaskHolder) this.task).getDatabase(true).insert(TABLE_FRIENDS, null, cv);
 		} catch (Exception e) {
 			Log.e("", "saveFriend异常: " + e.getMessage(), e);
 		} finally {
@@ -231,25 +231,25 @@ public final class FriendAlarmTable extends DatabaseHelperBase {
 	}
 	
     public void saveAlarmHistory(AlarmMessage alarm) {
-        String uid = this.getUserUid();
+        String uid = this.getCurrentUserUid();
         if (uid == null) {
             return;
         }
         ContentValues placeValues = new ContentValues();
         placeValues.put("_acount_uid", uid);
-        placeValues.put("alarmType", String.valueOf(alarm.alarmType));
+        placeValues.put("alarmType", String.valueOf(alarm.type));
         placeValues.put("dataId", alarm.dataId);
         placeValues.put("title", alarm.title);
         placeValues.put("alarm_content", alarm.content);
-        placeValues.put("date", alarm.date);
-        placeValues.put("flag_num", alarm.flagNum);
-        placeValues.put("", alarm.extraFlag?"1":null);
-        placeValues.put(UPDATE_TIME_FIELD, alarm.date);
-        ((ChatDatabaseHelper) this.dbHelper).getDatabase(true).insert(TABLE_NAME2, null, placeValues);
+        placeValues.put("date", alarm.timestamp);
+        placeValues.put("flag_num", alarm.count);
+        placeValues.put("", alarm.read?"1":null);
+        placeValues.put(UPDATE_TIME_FIELD, alarm.timestamp);
+        ((TaskHolder) this.task).getDatabase(true).insert(TABLE_NAME2, null, placeValues);
     }
 
 	public long updateAlarmHistory(AlarmMessage alarm) {
-		String uid = this.getUserUid();
+		String uid = this.getCurrentUserUid();
 		if (uid == null) {
 			return -1;
 		}
@@ -257,21 +257,21 @@ public final class FriendAlarmTable extends DatabaseHelperBase {
 		ContentValues updateFields = new ContentValues();
 		updateFields.put("title", alarm.title);
 		updateFields.put("alarm_content", alarm.content);
-		updateFields.put("date", alarm.date);
-		updateFields.put("flag_num", alarm.flagNum);
+		updateFields.put("date", alarm.timestamp);
+		updateFields.put("flag_num", alarm.count);
 		updateFields.put("is_always_top", alarm.alwaysTop?"1":null);
-		updateFields.put("", alarm.extraFlag?"1":null);
+		updateFields.put("", alarm.read?"1":null);
 		updateFields.put(UPDATE_TIME_FIELD, System.currentTimeMillis());
 		updateFields.put("_update_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
 		// 构建where条件
-		String whereClause = buildWhereClause(uid, String.valueOf(alarm.alarmType), alarm.dataId);
+		String whereClause = buildWhereClause(uid, String.valueOf(alarm.type), alarm.dataId);
 		return this.updateRows(TABLE_NAME2, updateFields, whereClause);
 	}
     
-	public ArrayList loadAlarmsHistory(AlarmsHistoryTable$FindHistotyType loadType) {
+	public ArrayList loadAlarmsHistory(AlarmsHistoryTable.FindHistotyType loadType) {
         ArrayList result = new ArrayList();
 
-        String uid = this.getUserUid();
+        String uid = this.getCurrentUserUid();
         if (uid == null) {
             return result;
         }
@@ -308,15 +308,15 @@ public final class FriendAlarmTable extends DatabaseHelperBase {
         while (!cursor.isAfterLast()) {
         	try {
         		AlarmMessage item = new AlarmMessage();
-        		item.alarmType = StringUtils2.withDefault(0, cursor.getString(0));
+        		item.type = StringUtils2.toInt(0, cursor.getString(0));
         		item.dataId = cursor.getString(1);
         		item.title = cursor.getString(2);
         		item.content = cursor.getString(3);
-        		item.date = cursor.getLong(4);
-        		item.flagNum = cursor.getString(5);
+        		item.timestamp = cursor.getLong(4);
+        		item.count = cursor.getString(5);
         		cursor.getString(6);
         		item.alwaysTop = "1".equals(cursor.getString(7));
-        		item.extraFlag = "1".equals(cursor.getString(8));
+        		item.read = "1".equals(cursor.getString(8));
         		
         		result.add(item);
         		Log.i("", item.toString());
@@ -331,7 +331,7 @@ public final class FriendAlarmTable extends DatabaseHelperBase {
     }
 	
     public void setAlwaysTop(AlarmMessage alarm) {
-        String uid = this.getUserUid();
+        String uid = this.getCurrentUserUid();
         if (uid == null) {
             return;
         }
@@ -342,12 +342,12 @@ public final class FriendAlarmTable extends DatabaseHelperBase {
         placeValues.put("is_always_top", alarm.alwaysTop?"1":null);
 		placeValues.put(UPDATE_TIME_FIELD, System.currentTimeMillis());
 		placeValues.put("_update_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
-		String whereClause = buildWhereClause(uid, String.valueOf(alarm.alarmType), alarm.dataId);
+		String whereClause = buildWhereClause(uid, String.valueOf(alarm.type), alarm.dataId);
         this.updateRows(TABLE_NAME2, placeValues, whereClause);
 	}
 
     public void deleteHistory(int alarmType, String dataId) {
-        String uid = this.getUserUid();
+        String uid = this.getCurrentUserUid();
         if (uid == null) {
             return;
         }

@@ -70,7 +70,7 @@ public final class FriendInfoTask implements Runnable {
                 MethodChannel.Result result = this.result;
                 Handler uiHandler = activity.mainHandler;
                 try {
-                    String userUid = MyApplication.instance.imManager.launchState.getUser_uid();
+                    String userUid = MyApplication.sInstance.imManager.currentUser.getUser_uid();
                     DataFromServer response = HttpApi.deleteFriend(userUid, param);
                     // Both the response and the ids are handed to the UI task, which decides the
                     // reply.

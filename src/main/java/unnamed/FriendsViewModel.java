@@ -2,6 +2,9 @@ package unnamed;
 
 import android.util.Log;
 
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
 import com.selsatec.chat.MyApplication;
 import com.selvanor.chat.http.logic.dto.UserEntity;
 
@@ -10,14 +13,14 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * 好友列表相关交互数据的ViewModel管理类。
  */
-public class FriendsViewModel extends ResourceEntry
+public class FriendsViewModel extends ViewModel
 {
 	public final static int DEFAULT_STATE = 0;
 
 	public LiveStatusObserver liveStatusObserver = null;
 	public UpdateDispatcher listDatasObserver = null;
-	public ResultCallback6 liveDataHolder = null;
-	public ResultCallback6 friendsListHolder = null;
+	public MutableLiveData liveDataHolder = null;
+	public MutableLiveData friendsListHolder = null;
 	/** 正在执行重新加载好友数据？ */
 	public final AtomicInteger reloadingCount = new AtomicInteger(DEFAULT_STATE);
 
@@ -30,10 +33,10 @@ public class FriendsViewModel extends ResourceEntry
 		Log.i("hd2", "@@@@【FriendsViewModel】initLiveData被调用了！");
 
 		if (liveDataHolder == null)
-			liveDataHolder = new ResultCallback6();
+			liveDataHolder = new MutableLiveData();
 
 		if (friendsListHolder == null)
-			friendsListHolder = new ResultCallback6();
+			friendsListHolder = new MutableLiveData();
 
 		if (liveStatusObserver == null) {
 			liveStatusObserver = new LiveStatusObserver(this, 1);
@@ -46,7 +49,7 @@ public class FriendsViewModel extends ResourceEntry
 		if (listDatasObserver == null)
 		{
 			listDatasObserver = new UpdateDispatcher(this, 3);
-			((ObservableData) MyApplication.sInstance.imManager.heartbeatManager.rosterData).addObserver(listDatasObserver);
+			((ObservableList) MyApplication.sInstance.imManager.heartbeatManager.rosterData).addObserver(listDatasObserver);
 			Log.i("hd2", "@@@@【FriendsViewModel】initLiveData中..getRosterData().addObserver(this.listDatasObserver)！");
 		}
 	}
@@ -77,7 +80,7 @@ public class FriendsViewModel extends ResourceEntry
 						&& MyApplication.sInstance.imManager.heartbeatManager != null
 						&& MyApplication.sInstance.imManager.heartbeatManager.rosterData != null)
 				{
-					((ObservableData) MyApplication.sInstance.imManager.heartbeatManager.rosterData).removeObserver(listDatasObserver);
+					((ObservableList) MyApplication.sInstance.imManager.heartbeatManager.rosterData).removeObserver(listDatasObserver);
 				}
 			}
 		}

@@ -12,7 +12,7 @@ import com.amap.api.services.geocoder.GeocodeSearch;
 import com.amap.api.services.geocoder.RegeocodeQuery;
 import com.selsatec.chat.R;
 import com.selsatec.chat.logic.chat_root.sendlocation.GetLocationActivity;
-import com.selsatec.chat.logic.chat_root.sendlocation.impl.GetLocationPOIListUIWrapper$ContentType;
+import com.selsatec.chat.logic.chat_root.sendlocation.impl.ContentType;
 
 public final class GetLocationCameraListener implements AMap.OnCameraChangeListener {
     public final GetLocationActivity activity;
@@ -47,7 +47,7 @@ public final class GetLocationCameraListener implements AMap.OnCameraChangeListe
                 geocodeSearch.setOnGeocodeSearchListener(this.activity.mapGestureListener);
                 // If search setup throws, this step is skipped, so the list keeps its previous
                 // content instead of showing progress.
-                this.activity.dataView.setContentType(GetLocationPOIListUIWrapper$ContentType.progress);
+                this.activity.dataView.setContentType(ContentType.progress);
             } catch (AMapException e) {
                 Log.e("GetLocationActivity", "【位置消息】逆地理搜索初始化失败", e);
             }

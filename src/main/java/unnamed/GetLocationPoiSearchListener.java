@@ -6,7 +6,8 @@ import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
 import com.selsatec.chat.logic.chat_root.sendlocation.GetLocationActivity;
-import com.selsatec.chat.logic.chat_root.sendlocation.impl.GetLocationPOIListUIWrapper$ContentType;
+import com.selsatec.chat.logic.chat_root.sendlocation.impl.ContentType;
+import com.selsatec.chat.logic.chat_root.sendlocation.impl.GetLocationPOIListUIWrapper;
 
 import java.util.ArrayList;
 
@@ -31,8 +32,8 @@ public final class GetLocationPoiSearchListener implements PoiSearch.OnPoiSearch
             // A response whose query no longer equals the activity's current query is dropped, so
             // a late reply cannot overwrite the results of newer input.
             if (result.getQuery().equals(a.query)) {
-               a.dataView.setContentType(GetLocationPOIListUIWrapper$ContentType.data);
-               OrderConsigneeHolder dataView = a.dataView;
+               a.dataView.setContentType(ContentType.data);
+               GetLocationPOIListUIWrapper dataView = a.dataView;
                ArrayList list = (ArrayList)dataView.items;
                if (this.clearExisting && list != null) {
                   list.clear();
@@ -57,10 +58,10 @@ public final class GetLocationPoiSearchListener implements PoiSearch.OnPoiSearch
             }
          } else {
             // A successful code with no result or no query counts as "no valid result".
-            a.dataView.showMessage(GetLocaleResources.translate(a, "location_no_valid_result"));
+            a.dataView.showMessage(LocaleStrings.translate(a, "location_no_valid_result"));
          }
       } else {
-         a.dataView.showMessage(GetLocaleResources.formatText(a, "location_search_error_code_format", rcode));
+         a.dataView.showMessage(LocaleStrings.formatText(a, "location_search_error_code_format", rcode));
       }
 
    }

@@ -3,6 +3,18 @@ package unnamed;
 import android.content.Context;
 import android.widget.ImageView;
 
+import androidx.fragment.app.Fragment;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.signature.ObjectKey;
 import com.selsatec.chat.MyApplication;
 import com.selsatec.chat.R;
 import com.selvanor.chat.http.logic.dto.GroupEntity;
@@ -24,9 +36,9 @@ public abstract class GroupAvatarLoader {
      * @param diskCacheEnabled 是否启用全部磁盘缓存
      * @param skipMemoryCache 是否跳过内存缓存
      */
-    public static void loadImage(EventDispatcher2 dispatcher, String userUid, String userImgFileName,
+    public static void loadImage(RequestManager dispatcher, String userUid, String userImgFileName,
                                  ImageView targetView, int borderRadius, int placeholder, boolean diskCacheEnabled, boolean skipMemoryCache) {
-        String url = AvatarHelper.buildUrl(userUid);
+        String url = AvatarHelper.getAvatarUrl(userUid);
         // An error resource of -1 sets no error image, since only ids above 0 are applied.
         loadImageWithOptions(dispatcher, url, userImgFileName, targetView, borderRadius, placeholder, -1, diskCacheEnabled, skipMemoryCache);
     }
@@ -38,7 +50,7 @@ public abstract class GroupAvatarLoader {
     public static void loadImageWithContext(android.content.Context context, String userUid, String userImgFileName,
                                           ImageView targetView, int borderRadius, int placeholder, boolean diskCacheEnabled) {
         // Context loads never skip the memory cache.
-        loadImage(com.bumptech.glide.a.d(context), userUid, userImgFileName, targetView, borderRadius, placeholder,
+        loadImage(Glide.with(context), userUid, userImgFileName, targetView, borderRadius, placeholder,
                 diskCacheEnabled, false);
     }
 
@@ -46,9 +58,9 @@ public abstract class GroupAvatarLoader {
      * 加载图片 - Fragment重载方法
      * @param fragment Fragment
      */
-    public static void loadImageWithFragment(androidx.fragment.app.n fragment, String userUid, String userImgFileName,
+    public static void loadImageWithFragment(Fragment fragment, String userUid, String userImgFileName,
                                            ImageView targetView, int borderRadius, int placeholder, boolean diskCacheEnabled) {
-        loadImage(com.bumptech.glide.a.e(fragment), userUid, userImgFileName, targetView, borderRadius, placeholder,
+        loadImage(Glide.with(fragment), userUid, userImgFileName, targetView, borderRadius, placeholder,
                 diskCacheEnabled, false);
     }
 
@@ -62,7 +74,7 @@ public abstract class GroupAvatarLoader {
      * @param skipMemoryCache 是否跳过内存缓存（需同时启用缓存配置）
      * @param placeholderRes 占位图及错误图资源ID（为-1时使用默认群头像）
      */
-    public static void loadGroupAvatar(EventDispatcher2 dispatcher, String groupUid, ImageView iconImageView,
+    public static void loadGroupAvatar(RequestManager dispatcher, String groupUid, ImageView iconImageView,
                                         int roundedCorners, boolean skipMemoryCache, int placeholderRes) {
 
         // 检查是否启用缓存
@@ -71,7 +83,7 @@ public abstract class GroupAvatarLoader {
 
         String timestamp = null;
         // 获取群头像更新时间戳
-        GroupChatHelper groupHelper = MyApplication.sInstance.imManager.groupChatHelper;
+        GroupChatHelper groupHelper = MyApplication.sInstance.imManager.sessionManager;
         // With no helper, an unknown group or a timestamp of 0 or less, no signature is set. The
         // cache is then keyed by the URL alone.
         if (groupHelper != null) {
@@ -108,7 +120,7 @@ public abstract class GroupAvatarLoader {
      * @param isDefaultDiskCacheEnabled 是否启用全部磁盘缓存
      * @param skipMemoryCache 是否跳过内存缓存
      */
-    public static void loadImageWithOptions(EventDispatcher2 dispatcher, String url,
+    public static void loadImageWithOptions(RequestManager dispatcher, String url,
                                             String signature, ImageView imageView, int roundedCorners,
                                             int placeholderRes, int errorRes,
                                             boolean isDefaultDiskCacheEnabled, boolean skipMemoryCache) {
@@ -136,7 +148,7 @@ public abstract class GroupAvatarLoader {
             // image. The radius is converted from dp to pixels.
             MultiTransformation mt = new MultiTransformation(new CenterCrop(),
                     new RoundedCorners(ImageUtils.dpToPx(MyApplication.sInstance, roundedCorners)));
-            requestOptions = ((RequestOptions)requestOptions).transform(mt,false);
+            requestOptions = ((RequestOptions)requestOptions).optionalTransform(mt);
         }
 
         // Resource ids of 0 or less are skipped.
@@ -148,8 +160,8 @@ public abstract class GroupAvatarLoader {
             requestOptions = ((RequestOptions)requestOptions).error(errorRes);
         }
 
-        DrawableTransitionOptions transitionOptions = new DrawableTransitionOptions();
-        transitionOptions.transitionFactory = new RecyclableHolder(17, false);
+        // Cross-fades a loaded image in, except when it comes from the memory cache.
+        DrawableTransitionOptions transitionOptions = DrawableTransitionOptions.withCrossFade();
 
         dispatcher
             .load(url)

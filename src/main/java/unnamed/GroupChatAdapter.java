@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
+
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,13 +48,13 @@ public final class GroupChatAdapter extends BaseListAdapter {
             imageView2.setVisibility(0);
         }
         Context context = this.context;
-        com.bumptech.glide.a.d(context).k(imageView);
+        Glide.with(context).clear(imageView);
         // Reset to the default before any load, so a recycled row does not keep the previous
         // group's avatar.
         imageView.setImageResource(com.selsatec.chat.R.drawable.groupchat_groups_icon_default);
         // Without a group id, the default icon stays.
         if (groupEntity.getG_id() != null) {
-            GroupAvatarLoader.loadGroupAvatar(com.bumptech.glide.a.c(context).c(context), groupEntity.getG_id(), itemViewHolder4.avatarImage, 7, false, -1);
+            GroupAvatarLoader.loadGroupAvatar(Glide.with(context), groupEntity.getG_id(), itemViewHolder4.avatarImage, 7, false, -1);
         }
     }
 

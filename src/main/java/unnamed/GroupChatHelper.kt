@@ -71,7 +71,7 @@ class GroupChatHelper : TypefaceCallback, CipherSource, PaymentConfirmListener, 
         @JvmStatic
         fun isGroupOwner(str: String?): Boolean {
             // An unknown group id yields false rather than an error.
-            val group: GroupEntity? = MyApplication.app.imManager.groupsProvider.findGroup(str)
+            val group: GroupEntity? = MyApplication.sInstance.imManager.sessionManager.findGroupById(str)
             if (group != null) {
                 return isCurrentUser(group.getG_owner_user_uid())
             }
@@ -218,7 +218,7 @@ class GroupChatHelper : TypefaceCallback, CipherSource, PaymentConfirmListener, 
             // Any exception is logged and turned into null. Callers must therefore treat null
             // separately from the "" returned when there is no user.
             try {
-                val group: GroupEntity? = MyApplication.app.imManager.groupsProvider.findGroup(str)
+                val group: GroupEntity? = MyApplication.sInstance.imManager.sessionManager.findGroupById(str)
                 if (group != null) {
                     return getDisplayNickname(context, group.getNickname_ingroup())
                 }
@@ -240,7 +240,7 @@ class GroupChatHelper : TypefaceCallback, CipherSource, PaymentConfirmListener, 
 
         @JvmStatic
         fun isCurrentUser(str: String?): Boolean {
-            return MyApplication.app.imManager.currentUser.getUser_uid() == str
+            return MyApplication.sInstance.imManager.currentUser.getUser_uid() == str
         }
 
         @JvmStatic
@@ -249,7 +249,7 @@ class GroupChatHelper : TypefaceCallback, CipherSource, PaymentConfirmListener, 
             if (isGroupOwner(str)) {
                 return true
             }
-            return GroupAdminChecks.isAdmin(MyApplication.app, str)
+            return GroupAdminChecks.isAdmin(MyApplication.sInstance, str)
         }
     }
 

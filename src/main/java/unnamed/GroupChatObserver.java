@@ -2,7 +2,7 @@ package unnamed;
 
 import android.util.Log;
 
-import com.selsatec.android.ArrayListObservable$UpdateTypeToObserver;
+import com.selsatec.android.ArrayListObservable;
 import com.selsatec.chat.logic.chat_group.GroupChattingActivity;
 import com.selsatec.chat.logic.chat_root.model.Message;
 
@@ -30,7 +30,7 @@ public final class GroupChatObserver extends EventSink {
 
                 if(object != null) {
                     ObserverEntry entry = (ObserverEntry)object;
-                    ArrayListObservable$UpdateTypeToObserver updateTypeToObserver = entry.observer;
+                    ArrayListObservable.UpdateTypeToObserver updateTypeToObserver = entry.observer;
                     Message message = (Message)entry.payload;
                     // Outgoing messages only scroll to themselves. They skip the badge and the
                     // notice check below.
@@ -45,7 +45,7 @@ public final class GroupChatObserver extends EventSink {
                     // When autoScroll is off, each added message raises the badge by one instead
                     // of scrolling.
                     if(!chatAdapter.autoScroll) {
-                        if(updateTypeToObserver == ArrayListObservable$UpdateTypeToObserver.add) {
+                        if(updateTypeToObserver == ArrayListObservable.UpdateTypeToObserver.add) {
                             if (activity.mentionHelper != null) {
                                 UnreadMessageCounter mention = activity.mentionHelper;
                                 mention.setBadgeCount(mention.counter + 1);
@@ -55,7 +55,7 @@ public final class GroupChatObserver extends EventSink {
                         chatAdapter.scrollToBottom();
                     }
                     if (updateTypeToObserver
-                            == ArrayListObservable$UpdateTypeToObserver.add) {
+                            == ArrayListObservable.UpdateTypeToObserver.add) {
                         if (message != null) {
                             // Type 90 texts containing both marker phrases and a '|' carry an id
                             // after the first '|'. For example, "a| x9 |b" yields "x9", while "a|"

@@ -3,7 +3,7 @@ package unnamed;
 import android.media.MediaPlayer;
 import android.util.Log;
 
-import com.selsatec.android.widget.WidgetUtils$ToastType;
+import com.selsatec.android.widget.WidgetUtils;
 import com.selsatec.chat.logic.chat_group.GroupChattingActivity;
 
 import java.util.Observable;
@@ -55,12 +55,12 @@ public final class GroupChatObserver2 implements Observer {
                     return;
                 } else if (i4 == 1) {
                     groupChattingActivity.prohibitText.setVisibility(8);
-                    ImageUtils.showToast(groupChattingActivity, groupChattingActivity.getResString(R.string.bbs_send_message_prohibit_cancel), 0, WidgetUtils$ToastType.OK);
+                    ImageUtils.showToast(groupChattingActivity, groupChattingActivity.getResString(R.string.bbs_send_message_prohibit_cancel), 0, WidgetUtils.ToastType.OK);
                     return;
                 }
                 return;
             default:
-                ChattingAdapter chattingAdapter = groupChattingActivity.chatAdapter;
+                ChatAdapter chattingAdapter = groupChattingActivity.chatAdapter;
                 if (chattingAdapter != null) {
                     AlarmsProvider alarmsProvider = chattingAdapter.voicePlayHelper;
                     if (alarmsProvider != null) {
@@ -100,7 +100,7 @@ public final class GroupChatObserver2 implements Observer {
                         voiceRecorder.release();
                     }
                     LogUtils.logError(e2, new StringBuilder("按住说话-开始录音失败："), "GroupChattingActivity", e2);
-                    ImageUtils.showToast(groupChattingActivity, LocaleStrings.translate(groupChattingActivity, "chat_record_start_failed"), 0, WidgetUtils$ToastType.WARN);
+                    ImageUtils.showToast(groupChattingActivity, LocaleStrings.translate(groupChattingActivity, "chat_record_start_failed"), 0, WidgetUtils.ToastType.WARN);
                     return;
                 }
         }

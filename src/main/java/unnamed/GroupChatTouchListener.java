@@ -3,7 +3,7 @@ package unnamed;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.selsatec.android.widget.WidgetUtils$ToastType;
+import com.selsatec.android.widget.WidgetUtils;
 import com.selsatec.chat.logic.chat_group.GroupChattingActivity;
 
 import java.io.File;
@@ -50,11 +50,11 @@ public final class GroupChatTouchListener implements View.OnTouchListener {
                 // Mute is checked before the per-group send ban. Either block still consumes the
                 // event through the final return true, so the button never records.
                 if (groupChattingActivity.isMuted()) {
-                    ImageUtils.showToast(groupChattingActivity, "群主已开启全员禁言", 0, WidgetUtils$ToastType.INFO);
+                    ImageUtils.showToast(groupChattingActivity, "群主已开启全员禁言", 0, WidgetUtils.ToastType.INFO);
                 } else {
                     ChannelGroupMsgLog entity = MsgTypeRegistry.getEmptyRegistry().getOrCreateGroup(groupChattingActivity.forId);
                     if (entity.sendProhibited) {
-                        ImageUtils.showToast(groupChattingActivity, groupChattingActivity.getResString(R.string.bbs_send_message_prohibit_hint), 0, WidgetUtils$ToastType.INFO);
+                        ImageUtils.showToast(groupChattingActivity, groupChattingActivity.getResString(R.string.bbs_send_message_prohibit_hint), 0, WidgetUtils.ToastType.INFO);
                     } else {
                         int cancelling = 0;
                         switch (motionEvent.getAction()) {
@@ -85,7 +85,7 @@ public final class GroupChatTouchListener implements View.OnTouchListener {
                                 groupChattingActivity.voiceState = 0;
                                 if (z) {
                                     groupChattingActivity.cancelVoiceRecord();
-                                    ImageUtils.showToast(groupChattingActivity, LocaleStrings.translate(groupChattingActivity, "chat_send_cancelled"), 0, WidgetUtils$ToastType.INFO);
+                                    ImageUtils.showToast(groupChattingActivity, LocaleStrings.translate(groupChattingActivity, "chat_send_cancelled"), 0, WidgetUtils.ToastType.INFO);
                                     break;
                                 } else {
                                     VoiceRecorder voiceRecorder2 = groupChattingActivity.voiceTimer;
@@ -107,7 +107,7 @@ public final class GroupChatTouchListener implements View.OnTouchListener {
                                         // warning and their file is deleted. A failed delete is
                                         // ignored.
                                         if (duration < 1000) {
-                                            ImageUtils.showToast(groupChattingActivity, LocaleStrings.translate(groupChattingActivity, "chat_voice_too_short"), 0, WidgetUtils$ToastType.WARN);
+                                            ImageUtils.showToast(groupChattingActivity, LocaleStrings.translate(groupChattingActivity, "chat_voice_too_short"), 0, WidgetUtils.ToastType.WARN);
                                             try {
                                                 new File(groupChattingActivity.voiceFilePath).delete();
                                                 break;

@@ -23,7 +23,7 @@ public final class GroupCheckListener implements CompoundButton.OnCheckedChangeL
             default: {
                 final int initValue = GroupInfoActivityV2.DEFAULT_VALUE;
                 new Thread(new PendingAction(this.activity, 3,
-                        MyApplication.sInstance.imManager.launchState.getUser_uid(),
+                        MyApplication.sInstance.imManager.currentUser.getUser_uid(),
                         isChecked
                 ))
                         .start();
@@ -46,7 +46,7 @@ public final class GroupCheckListener implements CompoundButton.OnCheckedChangeL
             case 3: {
                 final int initValue = GroupInfoActivityV2.DEFAULT_VALUE;
                 new Thread(new PendingAction(this.activity, 3,
-                        MyApplication.sInstance.imManager.launchState.getUser_uid(),
+                        MyApplication.sInstance.imManager.currentUser.getUser_uid(),
                         isChecked
                 ))
                         .start();

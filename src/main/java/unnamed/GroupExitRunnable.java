@@ -36,7 +36,7 @@ public final class GroupExitRunnable implements Runnable {
                     // Local messages are cleared before the group entry is removed. Both steps
                     // happen only after the server reports success.
                     MyApplication.sInstance.imManager.messagesProvider.clearGroupMessages(activity.groupId);
-                    GroupsProvider groups = MyApplication.sInstance.imManager.groupsProvider;
+                    GroupsProvider groups = MyApplication.sInstance.imManager.sessionManager;
                     groups.removeGroup(groups.lookupGroup(activity.groupId));
                     // The Flutter result is answered before the activity finishes with RESULT_OK
                     // (-1).
@@ -55,7 +55,7 @@ public final class GroupExitRunnable implements Runnable {
                 String code = codeObj == null ? null : String.valueOf(codeObj);
                 if (server.isSuccess() && "1".equals(code)) {
                     MyApplication.sInstance.imManager.messagesProvider.clearGroupMessages(activity.groupId);
-                    GroupsProvider groupsProvider = MyApplication.sInstance.imManager.groupsProvider;
+                    GroupsProvider groupsProvider = MyApplication.sInstance.imManager.sessionManager;
                     groupsProvider.removeGroup(groupsProvider.lookupGroup(activity.groupId));
                     result.success(null);
                     activity.setResult(-1);

@@ -131,7 +131,7 @@ public final class GroupInfoChannelHandler implements ContextProvider, MethodCha
                     boolean nickShown = LoginInfoStore.isNickShown(activity, activity.groupEntity.getG_id());
                     groupInfo.put("showNick", nickShown);
 
-                    boolean messageMutedFlag = LoginInfoStore.isMessageMuted(activity, activity.groupEntity.getG_id());
+                    boolean messageMutedFlag = LoginInfoStore.isNotifyEnabled(activity, activity.groupEntity.getG_id());
                     // Sent as the inverse of the stored flag. setMsgMuted inverts again on write,
                     // so the two stay consistent.
                     groupInfo.put("msgMuted", !messageMutedFlag);
@@ -335,7 +335,7 @@ public final class GroupInfoChannelHandler implements ContextProvider, MethodCha
                 Log.d(LOG_TAG, "setMsgMuted: " + always);
                 // The stored flag is the inverse of the value Flutter sends, matching the
                 // inversion in getGroupInfo.
-                LoginInfoStore.setMessageMuted(activity, activity.groupId, !always);
+                LoginInfoStore.setChatNotifyEnabled(activity, activity.groupId, !always);
                 result.success(null);
                 return;
             case "setGroupAdmin":

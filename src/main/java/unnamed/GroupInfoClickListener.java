@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -8,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.selsatec.android.widget.BaseActivity;
-import com.selsatec.android.widget.WidgetUtils$ToastType;
+import com.selsatec.android.widget.WidgetUtils;
 import com.selsatec.chat.MyApplication;
 import com.selsatec.chat.logic.sns_friend.ChatInfoActivity;
 import com.selsatec.chat.logic.sns_group.GroupInfoActivity;
@@ -67,7 +69,7 @@ public final class GroupInfoClickListener implements View.OnClickListener {
                 // Only the owner may rename the group. Anyone else gets a warning toast and no
                 // dialog.
                 if (!GroupChatHelper.isCurrentUser(groupInfoActivity.groupInfo.getG_owner_user_uid())) {
-                    ImageUtils.showToast(groupInfoActivity, "只有群主可以修改群名称!", 0, WidgetUtils$ToastType.WARN);
+                    ImageUtils.showToast(groupInfoActivity, "只有群主可以修改群名称!", 0, WidgetUtils.ToastType.WARN);
                     return;
                 }
                 View gnameLayout = groupInfoActivity.getLayoutInflater().inflate(R.layout.groupchat_groupinfo_edit_gname, (ViewGroup) groupInfoActivity.findViewById(R.id.groupchat_groupinfo_edit_gname_LL));
@@ -99,8 +101,8 @@ public final class GroupInfoClickListener implements View.OnClickListener {
                 variantHolder2.showDialog();
                 return;
             case 9:
-                if (!GroupChatHelper.isCurrentUser(groupInfoActivity.groupInfo.getG_owner_user_uid()) && StringUtils2.getBooleanOrDefault(groupInfoActivity.groupInfo.getG_notice(), false)) {
-                    ImageUtils.showToast(groupInfoActivity, "只有群主可以编辑群公告!", 0, WidgetUtils$ToastType.WARN);
+                if (!GroupChatHelper.isCurrentUser(groupInfoActivity.groupInfo.getG_owner_user_uid()) && StringUtils2.isEmpty(groupInfoActivity.groupInfo.getG_notice(), false)) {
+                    ImageUtils.showToast(groupInfoActivity, "只有群主可以编辑群公告!", 0, WidgetUtils.ToastType.WARN);
                     return;
                 }
                 View inflate = groupInfoActivity.getLayoutInflater().inflate(R.layout.groupchat_groupinfo_edit_notice, (ViewGroup) groupInfoActivity.findViewById(R.id.groupchat_groupinfo_edit_notice_LL));
@@ -112,17 +114,17 @@ public final class GroupInfoClickListener implements View.OnClickListener {
                 // This one owner check decides both whether the notice text can be edited and
                 // whether the dialog gets a save button.
                 boolean isCurrentUser = GroupChatHelper.isCurrentUser(groupInfoActivity.groupInfo.getG_owner_user_uid());
-                if (StringUtils2.getBooleanOrDefault(groupInfoActivity.groupInfo.getG_notice_updateuid(), false)) {
+                if (StringUtils2.isEmpty(groupInfoActivity.groupInfo.getG_notice_updateuid(), false)) {
                     findViewById.setVisibility(8);
                 } else {
                     // The last editor may not be among the contacts. userEntity is then null, the
                     // avatar file name stays null, and the default avatar resource is passed
                     // instead.
-                    UserEntity userEntity = MyApplication.instance.imClientManager.contacts.getUserByUid(groupInfoActivity.groupInfo.getG_notice_updateuid());
+                    UserEntity userEntity = MyApplication.sInstance.imClientManager.contacts.getUserByUid(groupInfoActivity.groupInfo.getG_notice_updateuid());
                     String g_notice_updateuid = groupInfoActivity.groupInfo.getG_notice_updateuid();
                     String userAvatarFileName = userEntity == null ? null : userEntity.getUserAvatarFileName();
                     int defaultAvatarResId = com.selsatec.chat.R.drawable.default_avatar_yuan_50_3x;
-                    GroupAvatarLoader.loadImage(com.bumptech.glide.a.c(groupInfoActivity).c(groupInfoActivity), g_notice_updateuid, userAvatarFileName, imageView, 25, defaultAvatarResId, false, false);
+                    GroupAvatarLoader.loadImage(Glide.with(groupInfoActivity), g_notice_updateuid, userAvatarFileName, imageView, 25, defaultAvatarResId, false, false);
                     textView.setText(groupInfoActivity.groupInfo.getG_notice_updatenick());
                     textView2.setText(groupInfoActivity.groupInfo.getG_notice_updatetime());
                 }
@@ -153,7 +155,7 @@ public final class GroupInfoClickListener implements View.OnClickListener {
                 // When the owner has disabled adding friends, only the owner may open the member
                 // list.
                 if (groupInfoActivity.groupInfo.isNoAddFriend() && !groupInfoActivity.isOwner()) {
-                    ImageUtils.showToast(groupInfoActivity, "群主已禁止查看群员信息", 0, WidgetUtils$ToastType.WARN);
+                    ImageUtils.showToast(groupInfoActivity, "群主已禁止查看群员信息", 0, WidgetUtils.ToastType.WARN);
                     return;
                 }
                 // Request codes 1008, 1009 and 1010 tell the three member-list launches apart when
@@ -181,7 +183,7 @@ public final class GroupInfoClickListener implements View.OnClickListener {
                 int i5 = GroupInfoActivity.DEFAULT_CODE;
                 // Only the owner may dissolve the group.
                 if (!groupInfoActivity.isOwner()) {
-                    ImageUtils.showToast(groupInfoActivity, "只有群主才能解散群!", 0, WidgetUtils$ToastType.WARN);
+                    ImageUtils.showToast(groupInfoActivity, "只有群主才能解散群!", 0, WidgetUtils.ToastType.WARN);
                     return;
                 }
                 // With no logged-in user the tap does nothing, and no message is shown.

@@ -6,7 +6,7 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 
 import com.selsatec.android.widget.BaseActivity;
-import com.selsatec.android.widget.WidgetUtils$ToastType;
+import com.selsatec.android.widget.WidgetUtils;
 import com.selsatec.chat.logic.sns_friend.ChatInfoActivity;
 import com.selsatec.chat.logic.sns_group.GroupInfoActivityV2;
 
@@ -40,16 +40,16 @@ public final class GroupInfoClickListener2 implements View.OnClickListener {
                 // Only the group owner may rename the group; others get a warning toast and no
                 // dialog.
                 if (!groupInfoActivityV2.isOwner()) {
-                    ImageUtils.showToast(groupInfoActivityV2, "\u53ea\u6709\u7fa4\u4e3b\u53ef\u4ee5\u4fee\u6539\u7fa4\u540d\u79f0!", 0, WidgetUtils$ToastType.WARN);
+                    ImageUtils.showToast(groupInfoActivityV2, "\u53ea\u6709\u7fa4\u4e3b\u53ef\u4ee5\u4fee\u6539\u7fa4\u540d\u79f0!", 0, WidgetUtils.ToastType.WARN);
                     return;
                 }
                 View inflate = groupInfoActivityV2.getLayoutInflater().inflate(R.layout.groupchat_groupinfo_edit_gname, null);
                 EditText editText = (EditText) inflate.findViewById(R.id.groupchat_groupinfo_edit_gnameView);
                 editText.setText(groupInfoActivityV2.groupInfo.getG_name());
                 VariantHolder dialog = new VariantHolder(groupInfoActivityV2);
-                DialogParams params = (DialogParams) dialog.params;
+                AlertParams params = (AlertParams) dialog.value;
                 params.title = "\u7fa4\u804a\u540d\u79f0";
-                params.view = inflate;
+                params.customView = inflate;
                 // Mode 0 tells the dialog listener that the text is the group name. Mode 2 is for
                 // the nickname and mode 1 for the notice.
                 dialog.setPositiveButton("\u4fdd\u5b58", new GroupEditDialogListener(groupInfoActivityV2, editText, 0));
@@ -65,9 +65,9 @@ public final class GroupInfoClickListener2 implements View.OnClickListener {
                 EditText editText2 = (EditText) inflate2.findViewById(R.id.groupchat_groupinfo_edit_nickname_in_groupView);
                 editText2.setText(groupInfoActivityV2.groupInfo.getNickname_ingroup());
                 VariantHolder dialog2 = new VariantHolder(groupInfoActivityV2);
-                DialogParams params2 = (DialogParams) dialog2.params;
+                AlertParams params2 = (AlertParams) dialog2.value;
                 params2.title = "\u6211\u5728\u672c\u7fa4\u7684\u6635\u79f0";
-                params2.view = inflate2;
+                params2.customView = inflate2;
                 dialog2.setPositiveButton("\u4fdd\u5b58", new GroupEditDialogListener(groupInfoActivityV2, editText2, 2));
                 dialog2.setNegativeButton("\u53d6\u6d88", null);
                 dialog2.showDialog();
@@ -135,7 +135,7 @@ public final class GroupInfoClickListener2 implements View.OnClickListener {
                 // A non-owner may open the notice only when it is non-empty, and then only to read
                 // it.
                 if (!groupInfoActivityV2.isOwner() && (groupInfoActivityV2.groupInfo.getG_notice() == null || groupInfoActivityV2.groupInfo.getG_notice().isEmpty())) {
-                    ImageUtils.showToast(groupInfoActivityV2, "\u53ea\u6709\u7fa4\u4e3b\u53ef\u4ee5\u7f16\u8f91\u7fa4\u516c\u544a!", 0, WidgetUtils$ToastType.WARN);
+                    ImageUtils.showToast(groupInfoActivityV2, "\u53ea\u6709\u7fa4\u4e3b\u53ef\u4ee5\u7f16\u8f91\u7fa4\u516c\u544a!", 0, WidgetUtils.ToastType.WARN);
                     return;
                 }
                 View inflate3 = groupInfoActivityV2.getLayoutInflater().inflate(R.layout.groupchat_groupinfo_edit_notice, null);
@@ -147,18 +147,18 @@ public final class GroupInfoClickListener2 implements View.OnClickListener {
                 editText3.setText(groupInfoActivityV2.groupInfo.getG_notice());
                 if (isOwner) {
                     VariantHolder dialog3 = new VariantHolder(groupInfoActivityV2);
-                    DialogParams params3 = (DialogParams) dialog3.params;
+                    AlertParams params3 = (AlertParams) dialog3.value;
                     params3.title = "\u7fa4\u516c\u544a";
-                    params3.view = inflate3;
+                    params3.customView = inflate3;
                     dialog3.setPositiveButton("\u4fdd\u5b58", new GroupEditDialogListener(groupInfoActivityV2, editText3, 1));
                     dialog3.setNegativeButton("\u53d6\u6d88", null);
                     dialog3.showDialog();
                     return;
                 }
                 VariantHolder dialog4 = new VariantHolder(groupInfoActivityV2);
-                DialogParams params4 = (DialogParams) dialog4.params;
+                AlertParams params4 = (AlertParams) dialog4.value;
                 params4.title = "\u7fa4\u516c\u544a";
-                params4.view = inflate3;
+                params4.customView = inflate3;
                 // A null label and listener leave the read-only dialog with no save action.
                 dialog4.setPositiveButton(null, null);
                 dialog4.setNegativeButton("\u5173\u95ed", null);
@@ -170,7 +170,7 @@ public final class GroupInfoClickListener2 implements View.OnClickListener {
             case 10:
                 int defaultValue5 = GroupInfoActivityV2.DEFAULT_VALUE;
                 VariantHolder dialog5 = new VariantHolder(groupInfoActivityV2);
-                DialogParams params5 = (DialogParams) dialog5.params;
+                AlertParams params5 = (AlertParams) dialog5.value;
                 params5.title = "\u786e\u8ba4";
                 params5.message = "\u786e\u5b9a\u6e05\u7a7a\u672c\u7fa4\u7684\u804a\u5929\u8bb0\u5f55\u5417\uff1f";
                 // ConfirmListener mode 0 runs only after the user confirms. Mode 1 is used for
@@ -186,11 +186,11 @@ public final class GroupInfoClickListener2 implements View.OnClickListener {
             case 12:
                 int defaultValue6 = GroupInfoActivityV2.DEFAULT_VALUE;
                 if (!groupInfoActivityV2.isOwner()) {
-                    ImageUtils.showToast(groupInfoActivityV2, "\u53ea\u6709\u7fa4\u4e3b\u624d\u80fd\u89e3\u6563\u7fa4!", 0, WidgetUtils$ToastType.WARN);
+                    ImageUtils.showToast(groupInfoActivityV2, "\u53ea\u6709\u7fa4\u4e3b\u624d\u80fd\u89e3\u6563\u7fa4!", 0, WidgetUtils.ToastType.WARN);
                     return;
                 } else if (BaseActivity.getCurrentUser() != null) {
                     VariantHolder dialog6 = new VariantHolder(groupInfoActivityV2);
-                    DialogParams params6 = (DialogParams) dialog6.params;
+                    AlertParams params6 = (AlertParams) dialog6.value;
                     params6.title = "\u786e\u8ba4";
                     params6.message = "\u4e00\u65e6\u89e3\u6563\u7fa4\uff0c\u6240\u6709\u4e0e\u6b64\u7fa4\u6709\u5173\u7684\u8bb0\u5f55\u90fd\u4f1a\u88ab\u5220\u9664\uff0c\u786e\u8ba4\u89e3\u6563\u5417\uff1f";
                     dialog6.setPositiveButton("\u89e3\u6563", new ConfirmListener(groupInfoActivityV2, 1));
@@ -203,7 +203,7 @@ public final class GroupInfoClickListener2 implements View.OnClickListener {
             case 13:
                 int defaultValue7 = GroupInfoActivityV2.DEFAULT_VALUE;
                 VariantHolder dialog7 = new VariantHolder(groupInfoActivityV2);
-                DialogParams params7 = (DialogParams) dialog7.params;
+                AlertParams params7 = (AlertParams) dialog7.value;
                 params7.title = "\u786e\u8ba4";
                 params7.message = "\u4e00\u65e6\u9000\u7fa4\uff0c\u4e0e\u6b64\u7fa4\u6709\u5173\u7684\u804a\u5929\u8bb0\u5f55\u90fd\u4f1a\u88ab\u5220\u9664\uff0c\u786e\u8ba4\u9000\u7fa4\u5417\uff1f";
                 dialog7.setPositiveButton("\u9000\u51fa", new ConfirmListener(groupInfoActivityV2, 2));

@@ -47,7 +47,7 @@ public final class GroupInfoUpdateRunnable implements Runnable {
                     groupEntity.setG_name(value);
                     GroupMessageHelper.sendSystemMessage(activity, activity.groupId, value,
                             ResUtils.getFormattedString(activity, "group_system_rename_format", formatArgs), false, false);
-                    MyApplication.sInstance.imManager.groupManager.updateGroup(activity.groupEntity);
+                    MyApplication.sInstance.imManager.sessionManager.updateGroup(activity.groupEntity);
                     result.success(null);
                 } else {
                     result.error("FAILED", "Failed to update group name", null);
@@ -59,7 +59,7 @@ public final class GroupInfoUpdateRunnable implements Runnable {
                 String returnValue = response != null && response.getReturnValue() != null ? String.valueOf(response.getReturnValue()) : null;
                 if (response != null && response.isSuccess() && "1".equals(returnValue)) {
                     activity.groupEntity.setG_notice(value);
-                    MyApplication.sInstance.imManager.groupManager.updateGroup(activity.groupEntity);
+                    MyApplication.sInstance.imManager.sessionManager.updateGroup(activity.groupEntity);
                     result.success(null);
                 } else {
                     result.error("FAILED", "Failed to update notice", null);
@@ -70,7 +70,7 @@ public final class GroupInfoUpdateRunnable implements Runnable {
                 // Nickname in group update
                 if (response != null && response.isSuccess()) {
                     activity.groupEntity.setNickname_ingroup(value);
-                    MyApplication.sInstance.imManager.groupManager.updateGroup(activity.groupEntity);
+                    MyApplication.sInstance.imManager.sessionManager.updateGroup(activity.groupEntity);
                     result.success(null);
                 } else {
                     result.error("FAILED", "Failed to update nickname", null);

@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 
 import com.selsatec.android.widget.DataLoadableActivity;
-import com.selsatec.android.widget.WidgetUtils$ToastType;
+import com.selsatec.android.widget.WidgetUtils;
 import com.selsatec.chat.MyApplication;
 import com.selsatec.chat.logic.sns_group.GroupInfoActivity;
 import com.selsatec.chat.logic.sns_group.GroupInfoActivityV2;
@@ -22,7 +22,7 @@ import life.dp.app.R;
  * started it. Mode 0 serves GroupInfoActivity and mode 1 serves GroupInfoActivityV2. Each callback
  * casts activity by mode, so the mode and the activity type must match.
  */
-public final class GroupInfoUpdateTask extends AsyncTask2 {
+public final class GroupInfoUpdateTask extends AsyncTaskBase {
     public final DataLoadableActivity activity;
     public int operationType = 0;
     public Object[] params = null;
@@ -37,14 +37,14 @@ public final class GroupInfoUpdateTask extends AsyncTask2 {
         this.activity = activity;
         // The current user is read once, at construction. If it is null, a leave request falls
         // through to the failed result.
-        currentUser = MyApplication.instance.chatClient.currentUser;
+        currentUser = MyApplication.sInstance.chatClient.currentUser;
     }
 
     public GroupInfoUpdateTask(GroupInfoActivityV2 activity) {
         super(activity, "提交中...");
         this.mode = 1;
         this.activity = activity;
-        currentUser = MyApplication.instance.chatClient.currentUser;
+        currentUser = MyApplication.sInstance.chatClient.currentUser;
     }
 
     @Override
@@ -205,14 +205,14 @@ public final class GroupInfoUpdateTask extends AsyncTask2 {
                         int DEFAULT_CODE = GroupInfoActivity.DEFAULT_CODE;
                         // The user no longer belongs to this group, so its notification is
                         // cancelled and it is removed from the session manager.
-                        ChatClient chatClient = MyApplication.instance.chatClient;
+                        ChatClient chatClient = MyApplication.sInstance.chatClient;
                         chatClient.notificationHelper.cancelGroupNotification(ga.groupInfo.getG_id());
                         GroupChatHelper groupHelper = chatClient.sessionManager;
                         groupHelper.removeGroup(groupHelper.findGroup(ga.groupInfo.getG_id()));
                     }
 
                     // 最新的群信息保存到本地群列表中
-                    MyApplication.instance.chatClient.sessionManager.updateGroup(ga.groupInfo);
+                    MyApplication.sInstance.chatClient.sessionManager.updateGroup(ga.groupInfo);
 
                     // 界面及时更新
                     ga.updateOwnerViews();
@@ -268,7 +268,7 @@ public final class GroupInfoUpdateTask extends AsyncTask2 {
                 // and WARN otherwise.
                 if(info != null) {
                     ImageUtils.showToast(ga, info, 0,
-                            isSuccess ? WidgetUtils$ToastType.OK : WidgetUtils$ToastType.WARN);
+                            isSuccess ? WidgetUtils.ToastType.OK : WidgetUtils.ToastType.WARN);
                 }
 
                 break;
@@ -305,14 +305,14 @@ public final class GroupInfoUpdateTask extends AsyncTask2 {
                         ga.groupInfo.setG_notice_updatetime(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
                     } else if (operationType == 4/*解散群*/ || operationType == 3/*退群*/) {
                         int DEFAULT_VALUE = GroupInfoActivityV2.DEFAULT_VALUE;
-                        ChatClient chatClient = MyApplication.instance.chatClient;
+                        ChatClient chatClient = MyApplication.sInstance.chatClient;
                         chatClient.notificationHelper.cancelGroupNotification(ga.groupInfo.getG_id());
                         GroupChatHelper groupHelper = chatClient.sessionManager;
                         groupHelper.removeGroup(groupHelper.findGroup(ga.groupInfo.getG_id()));
                     }
 
                     // 最新的群信息保存到本地群列表中
-                    MyApplication.instance.chatClient.sessionManager.updateGroup(ga.groupInfo);
+                    MyApplication.sInstance.chatClient.sessionManager.updateGroup(ga.groupInfo);
 
                     // 界面及时更新
                     ga.onDataLoaded(ga.groupInfo);
@@ -346,7 +346,7 @@ public final class GroupInfoUpdateTask extends AsyncTask2 {
 
                 if (info != null) {
                     ImageUtils.showToast(ga, info, 0,
-                            isSuccess ? WidgetUtils$ToastType.OK : WidgetUtils$ToastType.WARN);
+                            isSuccess ? WidgetUtils.ToastType.OK : WidgetUtils.ToastType.WARN);
                 }
             }
         }

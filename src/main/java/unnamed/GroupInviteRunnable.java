@@ -123,7 +123,7 @@ public final class GroupInviteRunnable implements Runnable {
                             str = "";
                         }
                         String rawUrl3 = str;
-                        GroupEntity localGroup = MyApplication.sInstance.imManager.groupsProvider.findGroup(gid);
+                        GroupEntity localGroup = MyApplication.sInstance.imManager.sessionManager.findGroupById(gid);
                         // Joined reflects only the local group cache, not the server.
                         boolean joined = localGroup != null;
                         ArrayList avatars = new ArrayList();
@@ -167,7 +167,7 @@ public final class GroupInviteRunnable implements Runnable {
                 try {
                     // A group already in the local cache is answered at once with flag 0, and no
                     // join request is sent.
-                    GroupEntity local = MyApplication.sInstance.imManager.groupsProvider.findGroup(activity.groupId);
+                    GroupEntity local = MyApplication.sInstance.imManager.sessionManager.findGroupById(activity.groupId);
                     if (local != null) {
                         mainHandler.post(new JoinGroupReplyRunnable(activity, local, result, 0));
                     } else {
@@ -203,7 +203,7 @@ public final class GroupInviteRunnable implements Runnable {
                                     inviteeList
                             );
                             if (loadGroup != null) {
-                                MyApplication.sInstance.imManager.groupsProvider.addGroup(loadGroup);
+                                MyApplication.sInstance.imManager.sessionManager.addGroup(loadGroup);
                             }
                             GroupEntity groupEntity = loadGroup != null ? loadGroup : new GroupEntity();
                             if (loadGroup == null) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
+
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,7 +40,7 @@ public final class GroupMemberAdapter extends BaseListAdapter<GroupMemberEntity>
      */
     public boolean isCurrentUser(GroupMemberEntity item) {
         Context context = this.activity.getApplicationContext();
-        UserEntity u = ((MyApplication)context).imManager.user;
+        UserEntity u = ((MyApplication)context).imManager.currentUser;
         return u != null && item != null && item.getUser_uid().equals(u.getUser_uid());
     }
 
@@ -79,7 +81,7 @@ public final class GroupMemberAdapter extends BaseListAdapter<GroupMemberEntity>
 
         selectCb.setEnabled(item.isEditable());
         // The group is looked up for each row. If it is absent, the owner flag stays hidden.
-        GroupEntity group = ((MyApplication)this.context.getApplicationContext()).imManager.individualChatService.getGroup(this.activity.groupId);
+        GroupEntity group = ((MyApplication)this.context.getApplicationContext()).imManager.sessionManager.findGroupById(this.activity.groupId);
         if (group != null && item.getUser_uid().equals(group.getG_owner_user_uid())) {
             ownerFlagView.setVisibility(View.VISIBLE);
         } else {
@@ -126,9 +128,8 @@ public final class GroupMemberAdapter extends BaseListAdapter<GroupMemberEntity>
 			idView.setVisibility(View.VISIBLE);
 		}
         selectCb.setChecked(item.isSelected());
-        com.bumptech.glide.a.c(this.context)
-                .c(this.context)
-                .k(avatarView);
+        Glide.with(this.context)
+                .clear(avatarView);
         // The default avatar is set first so a recycled row never keeps the previous member's
         // picture when this member has no avatar file.
         avatarView.setImageResource(com.selsatec.chat.R.drawable.default_avatar_yuan_50_3x);

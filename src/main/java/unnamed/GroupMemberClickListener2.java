@@ -42,14 +42,14 @@ public final class GroupMemberClickListener2 implements View.OnClickListener {
                         name = member.getNickname();
                     }
                     VariantHolder builder = new VariantHolder(groupInfoActivity);
-                    DialogParams params = (DialogParams) builder.value;
+                    AlertParams params = (AlertParams) builder.value;
                     params.title = "删除群成员";
                     params.message = MiscUtils2.concatStrings("确定要将 \"", name, "\" 移出群聊吗？");
                     // The member is removed only from the confirm button. The cancel button has no
                     // listener.
                     builder.setPositiveButton("删除", new ResendClickListener(5, groupInfoActivity, member));
                     builder.setNegativeButton("取消", null);
-                    builder.show();
+                    builder.showDialog();
                     return;
                 }
                 return;

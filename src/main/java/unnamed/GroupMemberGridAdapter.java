@@ -1,5 +1,14 @@
 package unnamed;
 
+import android.graphics.drawable.Drawable;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.signature.ObjectKey;
+
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,9 +26,9 @@ import java.util.List;
 
 /**
  * Shows group members followed by one add/invite item. viewType 0 is a member and 1 is the
- * trailing item, so c and g must agree on these values.
+ * trailing item, so getItemViewType and onCreateViewHolder must agree on these values.
  */
-public final class GroupMemberGridAdapter extends androidx.recyclerview.widget.i {
+public final class GroupMemberGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public RecyclableHolder pager;
     public List members;
@@ -35,19 +44,19 @@ public final class GroupMemberGridAdapter extends androidx.recyclerview.widget.i
      * Never less than 1, because the trailing item stays even when there are no members.
      */
     @Override
-    public final int a() {
+    public final int getItemCount() {
         // Members plus the trailing add/invite item
         return getDisplayMemberCount() + 1;
     }
 
     @Override
-    public final int c(int position) {
+    public final int getItemViewType(int position) {
         // Only the position just past the shown members gets type 1.
         return position < getDisplayMemberCount() ? 0 : 1;
     }
 
     @Override
-    public final void f(androidx.recyclerview.widget.r holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Member holders sit only at positions below getDisplayMemberCount, which never exceeds
         // members.size, so get(position) stays in range.
         if (holder instanceof MemberItemView) {
@@ -61,13 +70,13 @@ public final class GroupMemberGridAdapter extends androidx.recyclerview.widget.i
                 nickname = entity.getNickname();
             }
             memberItemView.nickname.setText(nickname);
-            com.bumptech.glide.a.c(activity).b(activity).k(memberItemView.avatar);
+            Glide.with(activity).clear(memberItemView.avatar);
             String avatarUrl = AvatarHelper.getAvatarUrl(entity.getUser_uid());
             // A null avatar file name is passed on as an empty string.
-            z10 requestBuilder = (nf5) com.bumptech.glide.a.c(activity).b(activity).l(avatarUrl).m(new qd4(entity.getUserAvatarFileName() != null ? entity.getUserAvatarFileName() : ""));
+            RequestBuilder<Drawable> requestBuilder = Glide.with(activity).load(avatarUrl).signature(new ObjectKey(entity.getUserAvatarFileName() != null ? entity.getUserAvatarFileName() : ""));
             int defaultAvatar = R.drawable.default_avatar_yuan_50_3x;
-            z10 avatarRequest = (nf5) ((nf5) requestBuilder.i(defaultAvatar)).e(defaultAvatar);
-            ((nf5) avatarRequest.o(new jq0())).y(new AvatarRequestListener(nickname, 0)).x(memberItemView.avatar);
+            RequestBuilder<Drawable> avatarRequest = requestBuilder.placeholder(defaultAvatar).error(defaultAvatar);
+            avatarRequest.transform(new CircleCrop()).listener(new AvatarRequestListener(nickname, 0)).into(memberItemView.avatar);
             // The badge shows when the member's uid equals currentUserUid.
             boolean isOwner = entity.getUser_uid().equals(this.currentUserUid);
             memberItemView.ownerBadge.setVisibility(isOwner ? 0 : 8);
@@ -90,7 +99,7 @@ public final class GroupMemberGridAdapter extends androidx.recyclerview.widget.i
     }
 
     @Override
-    public final androidx.recyclerview.widget.r g(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(this.activity);
         // viewType 1 gets the add/invite layout and any other value gets the member layout. Both
         // roots are cast to LinearLayout, so each layout must have one at its root.
@@ -133,13 +142,13 @@ public final class GroupMemberGridAdapter extends androidx.recyclerview.widget.i
     public final void setExpanded(boolean expanded) {
         Log.d("GroupMemberGridAdapter",
                 "\u3010Adapter\u3011setExpanded: \u5f53\u524d=" + this.expanded + ", \u65b0\u503c=" + expanded);
-        // d() runs only when the value changes; passing the same value only logs.
+        // notifyDataSetChanged() runs only when the value changes; passing the same value only logs.
         if (this.expanded != expanded) {
             this.expanded = expanded;
             Log.d("GroupMemberGridAdapter",
                     "\u3010Adapter\u3011setExpanded: \u66f4\u65b0\u540eisExpanded=" + this.expanded + ", \u5c06\u663e\u793a="
                     + getDisplayMemberCount() + "\u4e2a\u6210\u5458");
-            d();
+            notifyDataSetChanged();
             return;
         }
         Log.d("GroupMemberGridAdapter",
@@ -147,11 +156,11 @@ public final class GroupMemberGridAdapter extends androidx.recyclerview.widget.i
     }
 
     public final void setMemberList(ArrayList memberList) {
-        // A null list is replaced by an empty one, so size and get never meet null. d() follows
+        // A null list is replaced by an empty one, so size and get never meet null. notifyDataSetChanged() follows
         // every call, even with the same list.
         this.members = memberList != null ? memberList : new ArrayList();
         Log.d("GroupMemberGridAdapter",
                 "\u3010Adapter\u3011setMemberList: \u6210\u5458\u6570=" + this.members.size() + ", isExpanded=" + this.expanded);
-        d();
+        notifyDataSetChanged();
     }
 }

@@ -69,7 +69,7 @@ public final class GroupMemberLoader implements Runnable {
                             // receives null.
                             UserEntity localUser = null;
                             try {
-                                localUser = MyApplication.instance.session.localUser;
+                                localUser = MyApplication.sInstance.session.localUser;
                             } catch (Exception e) {
                                 Log.e("RedPacketDetailSheet", "获取本地用户失败", e);
                             }

@@ -35,7 +35,7 @@ public final class GroupMemberUpdateTask extends ProgressTask
         int someSignal = MyApplication.launchState;
         // The local user is read once, at construction. If it is null, modes 1 and 2 send no
         // request and the task reports failure.
-        this.user = app.imManager.localUser;
+        this.user = app.imManager.currentUser;
     }
     
     @Override
@@ -55,7 +55,7 @@ public final class GroupMemberUpdateTask extends ProgressTask
                 // 更新群成员数量
                 GroupMemberActivity.updateGroupMemberCount(this.activity, this.activity.groupId, -selectedMembers.size());
                 // 获取最新的群对象
-                GroupEntity groupFromCache = ((MyApplication) this.activity.getApplicationContext()).imManager.groupsProvider.getGroupInfo(this.activity.groupId);
+                GroupEntity groupFromCache = ((MyApplication) this.activity.getApplicationContext()).imManager.sessionManager.findGroupById(this.activity.groupId);
                 if (groupFromCache != null) {
                     // 群成员删除时提示
                     if (selectedMembers.size() > 0) {
@@ -66,7 +66,7 @@ public final class GroupMemberUpdateTask extends ProgressTask
                                 GroupNoticeHelper.formatMemberNames(this.activity, selectedMembers.size(), ((GroupMemberEntity) selectedMembers.get(0)).getNickname()));
                         GroupNoticeHelper.sendSystemNotice(this.activity, this.activity.groupId, groupFromCache.getG_name(), noticeStr, false, false);
                     }
-                    ((MyApplication) this.context.getApplicationContext()).imManager.groupsProvider.getClass();
+                    ((MyApplication) this.context.getApplicationContext()).imManager.sessionManager.getClass();
                     GroupChatHelper.markGroupImageUpdated(groupFromCache);
                 }
             }
@@ -77,7 +77,7 @@ public final class GroupMemberUpdateTask extends ProgressTask
                 if (transferTo != null) {
                     // 获取当前被编辑群id所对应的群对象
                     int someSignal = MyApplication.launchState;
-                    GroupEntity ge = ((MyApplication) this.activity.getApplicationContext()).imManager.groupsProvider.getGroupInfo(this.activity.groupId);
+                    GroupEntity ge = ((MyApplication) this.activity.getApplicationContext()).imManager.sessionManager.findGroupById(this.activity.groupId);
                     Log.e("GroupMemberActivity", "【转让群主-DEBUG-E】ge=" + ge);
                     if (ge != null) {
                         // The cached group object is updated in place before the notice is built,
@@ -109,11 +109,11 @@ public final class GroupMemberUpdateTask extends ProgressTask
                 ArrayList selectedMembers = this.activity.getSelectedMembers();
                 // 更新群成员数量
                 GroupMemberActivity.updateGroupMemberCount(this.activity, this.activity.groupId, selectedMembers.size());
-                GroupEntity groupFromCache = ((MyApplication) this.activity.getApplicationContext()).imManager.groupsProvider.getGroupInfo(this.activity.groupId);
+                GroupEntity groupFromCache = ((MyApplication) this.activity.getApplicationContext()).imManager.sessionManager.findGroupById(this.activity.groupId);
                 if (groupFromCache != null) {
                     // 群成员邀请时提示
                     GroupNoticeHelper.sendInviteNotice(this.activity, selectedMembers, this.activity.groupId, groupFromCache.getG_name());
-                    ((MyApplication) this.context.getApplicationContext()).imManager.groupsProvider.getClass();
+                    ((MyApplication) this.context.getApplicationContext()).imManager.sessionManager.getClass();
                     GroupChatHelper.markGroupImageUpdated(groupFromCache);
                 }
                 // A successful invite replaces the generic success text with a fixed message.
@@ -166,11 +166,11 @@ public final class GroupMemberUpdateTask extends ProgressTask
             GroupMemberEntity gme = GroupMemberActivity.getSelectedMember(this.activity);
             int someSignal = MyApplication.launchState;
             // 获取当前被编辑群id所对应的群对象
-            GroupEntity ge = ((MyApplication) this.context.getApplicationContext()).imManager.groupsProvider.getGroupInfo(this.activity.groupId);
+            GroupEntity ge = ((MyApplication) this.context.getApplicationContext()).imManager.sessionManager.findGroupById(this.activity.groupId);
             // for debug
             Log.i("GroupMemberActivity", "【转让群主-DEBUG-A】gme=" + gme
                     + ", ge=" + ge
-                    + ", GroupsProvider.sie=" + ((ObservableList)((MyApplication) this.context.getApplicationContext()).imManager.groupsProvider.groupsData).items.size());
+                    + ", GroupsProvider.sie=" + ((ObservableList)((MyApplication) this.context.getApplicationContext()).imManager.sessionManager.groupsData).items.size());
             // The transfer is submitted only when both a selected member and the cached group
             // exist.
             if(gme != null

@@ -55,7 +55,7 @@ public final class GroupMessageStore extends DatabaseHelperBase {
         HashSet fpSet = new HashSet();
         // With a null uid no query runs and the set comes back empty.
         if (userUid != null) {
-            Cursor c = ((TaskHolder) this.state).getDatabase(false).rawQuery("SELECT finger_print_of_protocal,finger_print_of_parent FROM groupchat_msg WHERE _acount_uid=? AND _gid=?", new String[]{userUid, groupID});
+            Cursor c = ((TaskHolder) this.task).getDatabase(false).rawQuery("SELECT finger_print_of_protocal,finger_print_of_parent FROM groupchat_msg WHERE _acount_uid=? AND _gid=?", new String[]{userUid, groupID});
             if (c != null) {
                 try {
                     while (c.moveToNext()) {
@@ -103,13 +103,13 @@ public final class GroupMessageStore extends DatabaseHelperBase {
             msg.setFingerPrintOfProtocal(c.getString(4));
             msg.setFingerPrintOfParent(c.getString(5));
             // An unparsable msgType becomes -1, and unparsable quote status and type become 0.
-            msg.setMsgType(StringUtils2.parseIntOrDefault(-1, c.getString(6)));
+            msg.setMsgType(StringUtils2.toInt(-1, c.getString(6)));
             msg.setQuote_fp(c.getString(7));
             msg.setQuote_sender_uid(c.getString(8));
             msg.setQuote_sender_nick(c.getString(9));
-            msg.setQuote_status(StringUtils2.parseIntOrDefault(0, c.getString(10)));
+            msg.setQuote_status(StringUtils2.toInt(0, c.getString(10)));
             msg.setQuote_content(c.getString(11));
-            msg.setQuote_type(StringUtils2.parseIntOrDefault(0, c.getString(12)));
+            msg.setQuote_type(StringUtils2.toInt(0, c.getString(12)));
             // Every row read back gets the same fixed send, secondary send and download status
             // values, whatever they were when stored.
             msg.setSendStatus(1);
@@ -132,7 +132,7 @@ public final class GroupMessageStore extends DatabaseHelperBase {
         // rows come back, newest first. The column list must stay in the same order as the
         // projection in queryMessages.
         String sql = "SELECT senderId,senderDisplayName,date,text,finger_print_of_protocal,finger_print_of_parent,msgType,quote_fp,quote_sender_uid,quote_sender_nick,quote_status,quote_content,quote_type FROM groupchat_msg WHERE _acount_uid='" + escapeSql(uid) + "' AND _gid='" + escapeSql(groupID) + "' AND date<" + maxTimestamp + timeConstraint + " ORDER BY date DESC LIMIT " + num;
-        Cursor c = ((TaskHolder) this.state).getDatabase(false).rawQuery(sql, null);
+        Cursor c = ((TaskHolder) this.task).getDatabase(false).rawQuery(sql, null);
         for (c.moveToFirst(); !c.isAfterLast(); c.moveToNext()) {
             Message msg = new Message();
             msg.setSenderId(c.getString(0));
@@ -141,13 +141,13 @@ public final class GroupMessageStore extends DatabaseHelperBase {
             msg.setText(c.getString(3));
             msg.setFingerPrintOfProtocal(c.getString(4));
             msg.setFingerPrintOfParent(c.getString(5));
-            msg.setMsgType(StringUtils2.parseIntOrDefault(-1, c.getString(6)));
+            msg.setMsgType(StringUtils2.toInt(-1, c.getString(6)));
             msg.setQuote_fp(c.getString(7));
             msg.setQuote_sender_uid(c.getString(8));
             msg.setQuote_sender_nick(c.getString(9));
-            msg.setQuote_status(StringUtils2.parseIntOrDefault(0, c.getString(10)));
+            msg.setQuote_status(StringUtils2.toInt(0, c.getString(10)));
             msg.setQuote_content(c.getString(11));
-            msg.setQuote_type(StringUtils2.parseIntOrDefault(0, c.getString(12)));
+            msg.setQuote_type(StringUtils2.toInt(0, c.getString(12)));
             msg.setSendStatus(1);
             msg.setSendStatusSecondary(0);
             msg.getDownloadStatus().setStatus(0);
@@ -194,13 +194,13 @@ public final class GroupMessageStore extends DatabaseHelperBase {
                 msg.setText(c.getString(3));
                 msg.setFingerPrintOfProtocal(c.getString(4));
                 msg.setFingerPrintOfParent(c.getString(5));
-                msg.setMsgType(StringUtils2.parseIntOrDefault(-1, c.getString(6)));
+                msg.setMsgType(StringUtils2.toInt(-1, c.getString(6)));
                 msg.setQuote_fp(c.getString(7));
                 msg.setQuote_sender_uid(c.getString(8));
                 msg.setQuote_sender_nick(c.getString(9));
-                msg.setQuote_status(StringUtils2.parseIntOrDefault(0, c.getString(10)));
+                msg.setQuote_status(StringUtils2.toInt(0, c.getString(10)));
                 msg.setQuote_content(c.getString(11));
-                msg.setQuote_type(StringUtils2.parseIntOrDefault(0, c.getString(12)));
+                msg.setQuote_type(StringUtils2.toInt(0, c.getString(12)));
                 msg.setSendStatus(1);
                 msg.setSendStatusSecondary(0);
                 msg.getDownloadStatus().setStatus(0);
@@ -217,7 +217,7 @@ public final class GroupMessageStore extends DatabaseHelperBase {
      * fingerprint and quote fields stay unset on the result.
      */
     public final Message getLatestMessage(String uid, String groupID) {
-        Cursor c = ((TaskHolder) this.state).getDatabase(false).rawQuery("SELECT senderId,senderDisplayName,date,text,finger_print_of_protocal,msgType FROM groupchat_msg WHERE _acount_uid=? AND _gid=? ORDER BY date DESC LIMIT 1", new String[]{uid, groupID});
+        Cursor c = ((TaskHolder) this.task).getDatabase(false).rawQuery("SELECT senderId,senderDisplayName,date,text,finger_print_of_protocal,msgType FROM groupchat_msg WHERE _acount_uid=? AND _gid=? ORDER BY date DESC LIMIT 1", new String[]{uid, groupID});
         Message msg = null;
         if (c != null) {
             try {
@@ -228,7 +228,7 @@ public final class GroupMessageStore extends DatabaseHelperBase {
                     msg.setDate(c.getLong(2));
                     msg.setText(c.getString(3));
                     msg.setFingerPrintOfProtocal(c.getString(4));
-                    msg.setMsgType(StringUtils2.parseIntOrDefault(-1, c.getString(5)));
+                    msg.setMsgType(StringUtils2.toInt(-1, c.getString(5)));
                 }
             } catch (Throwable th) {
                 c.close();
@@ -247,7 +247,7 @@ public final class GroupMessageStore extends DatabaseHelperBase {
             String escapedUid = uid.replace("'", "''");
             String fp = fingerPrintOfProtocalOrParent.trim().replace("'", "''");
             // Matches either column but always returns the protocol fingerprint of the first hit.
-            Cursor c = ((TaskHolder) this.state).getDatabase(false).rawQuery("SELECT finger_print_of_protocal FROM groupchat_msg WHERE _acount_uid='" + escapedUid + "' AND _gid='" + escapedGroupID + "' AND (finger_print_of_protocal='" + fp + "' OR finger_print_of_parent='" + fp + "') LIMIT 1", null);
+            Cursor c = ((TaskHolder) this.task).getDatabase(false).rawQuery("SELECT finger_print_of_protocal FROM groupchat_msg WHERE _acount_uid='" + escapedUid + "' AND _gid='" + escapedGroupID + "' AND (finger_print_of_protocal='" + fp + "' OR finger_print_of_parent='" + fp + "') LIMIT 1", null);
             String found = null;
             if (c != null) {
                 try {
@@ -287,7 +287,7 @@ public final class GroupMessageStore extends DatabaseHelperBase {
             cv.put("quote_status", Integer.valueOf(msg.getQuote_status()));
             cv.put("quote_content", msg.getQuote_content());
             cv.put("quote_type", Integer.valueOf(msg.getQuote_type()));
-            ((TaskHolder) this.state).getDatabase(true).insert("groupchat_msg", null, cv);
+            ((TaskHolder) this.task).getDatabase(true).insert("groupchat_msg", null, cv);
             return;
         }
         Log.w(GroupMessageStore.class.getSimpleName(), "未知的text类型：" + (msg == null ? null : msg.getText()));
@@ -298,7 +298,7 @@ public final class GroupMessageStore extends DatabaseHelperBase {
         if (messages.isEmpty()) {
             return 0;
         }
-        SQLiteDatabase db = ((TaskHolder) this.state).getDatabase(true);
+        SQLiteDatabase db = ((TaskHolder) this.task).getDatabase(true);
         int insertedCount = 0;
         // All inserts share one transaction, committed only if the loop finishes without throwing.
         db.beginTransaction();

@@ -41,7 +41,7 @@ public final class GroupOptionTask implements Runnable {
                 try {
                     // With no logged-in user, getUser_uid throws a NullPointerException. The catch
                     // reports it as an error reply.
-                    DataFromServer server = HttpApi.setNoAddFriend(enabledFlag, MyApplication.sInstance.imManager.user.getUser_uid(), groupInfoFlutterActivity.groupId);
+                    DataFromServer server = HttpApi.setNoAddFriend(enabledFlag, MyApplication.sInstance.imManager.currentUser.getUser_uid(), groupInfoFlutterActivity.groupId);
                     handler.post(new GroupOptionCallback(groupInfoFlutterActivity, server, enabledFlag != 0, result, 0));
                 } catch (Exception e) {
                     Log.e("GroupInfoFlutterAct", "setNoAddFriend failed", e);
@@ -56,7 +56,7 @@ public final class GroupOptionTask implements Runnable {
                 GroupInfoFlutterActivity groupInfoFlutterActivity2 = this.activity;
                 Handler handler2 = groupInfoFlutterActivity2.mainHandler;
                 try {
-                    DataFromServer server2 = HttpApi.setGroupMuteAll(MyApplication.sInstance.imManager.user.getUser_uid(), groupInfoFlutterActivity2.groupId, z2);
+                    DataFromServer server2 = HttpApi.setGroupMuteAll(MyApplication.sInstance.imManager.currentUser.getUser_uid(), groupInfoFlutterActivity2.groupId, z2);
                     handler2.post(new GroupOptionCallback(groupInfoFlutterActivity2, server2, z2, result2, 1));
                 } catch (Exception e) {
                     Log.e("GroupInfoFlutterAct", "setGroupMuteAll failed", e);

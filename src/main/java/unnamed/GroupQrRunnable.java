@@ -47,7 +47,7 @@ public final class GroupQrRunnable implements Runnable {
                 try {
                     // Being in the local store means already a member, so reply at once with flag
                     // 0 and send no join request.
-                    GroupEntity cachedOrFetched = MyApplication.instance.imManager.groupStore.findGroupById(groupQRFlutterActivity.groupId);
+                    GroupEntity cachedOrFetched = MyApplication.sInstance.imManager.sessionManager.findGroupById(groupQRFlutterActivity.groupId);
                     if (cachedOrFetched != null) {
                         handler.post(new GroupEntityReplyRunnable(groupQRFlutterActivity, cachedOrFetched, result, 0));
                         return;
@@ -85,7 +85,7 @@ public final class GroupQrRunnable implements Runnable {
                     // joinBy 1 is sent as "2"; every other value is sent as "1".
                     HttpApi.sendJoinGroupRequest(groupQRFlutterActivity.joinBy == 1 ? "2" : "1", inviterUid, resolveSharedByName, groupQRFlutterActivity.groupId, members);
                     if (resolveGroup != null) {
-                        MyApplication.instance.imManager.groupStore.saveGroup(resolveGroup);
+                        MyApplication.sInstance.imManager.sessionManager.addGroup(resolveGroup);
                     }
                     // If the group could not be resolved, a bare entity whose id and name are both
                     // the group id is sent back, so Flutter still gets a group.
@@ -138,7 +138,7 @@ public final class GroupQrRunnable implements Runnable {
                     String buildAvatarUrl = GroupsFragment.buildAvatarUrl(gid);
                     String groupAvatar = buildAvatarUrl != null ? buildAvatarUrl : "";
                     // Membership is judged only from the local group store, not from the server.
-                    boolean isMember = MyApplication.instance.imManager.groupStore.findGroupById(gid) != null;
+                    boolean isMember = MyApplication.sInstance.imManager.sessionManager.findGroupById(gid) != null;
                     // Avatars are optional. At most the first five members are looked at, members
                     // with an empty URL are skipped, and a load failure just leaves the list
                     // short.

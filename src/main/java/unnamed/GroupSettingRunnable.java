@@ -65,7 +65,7 @@ public final class GroupSettingRunnable implements Runnable {
                     GroupMuteHelper.applyMuteState(this.activity, this.activity.groupEntity, this.enabled);
                     // The provider is updated after applyMuteState, so it receives the entity with
                     // the new state.
-                    MyApplication.sInstance.imManager.groupsProvider.updateGroup(this.activity.groupEntity);
+                    MyApplication.sInstance.imManager.sessionManager.updateGroup(this.activity.groupEntity);
                     this.result.success(null);
                     return;
                 } else {

@@ -30,9 +30,9 @@ public class GroupsFragment extends BaseFragment {
     /**
      * Returns null when no local user is set; otherwise the file name is gid followed by ".jpg".
      */
-    public static String getGroupAvartalImgUrl(String gid) {
-        if (MyApplication.sInstance.imManager.localUser != null) {
-            return AppConstants.httpServletUrl + "?action=gavartar_d&user_uid=" + MyApplication.sInstance.imManager.localUser.getUser_uid() + "&file_name=" + gid + ".jpg";
+    public static String buildAvatarUrl(String gid) {
+        if (MyApplication.sInstance.imManager.currentUser != null) {
+            return AppConstants.httpServletUrl + "?action=gavartar_d&user_uid=" + MyApplication.sInstance.imManager.currentUser.getUser_uid() + "&file_name=" + gid + ".jpg";
         }
         return null;
     }
@@ -51,8 +51,8 @@ public class GroupsFragment extends BaseFragment {
     }
 
     @Override
-    public final View createView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        View inflate = super.createView(layoutInflater, viewGroup);
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        View inflate = super.onCreateView(layoutInflater, viewGroup);
         this.addGroupLayout = (ViewGroup) inflate.findViewById(R.id.groupchat_groups_list_view_addGroupLL);
         RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.groupchat_groups_list_listView);
         this.groupsList = recyclerView;

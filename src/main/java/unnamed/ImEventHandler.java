@@ -130,7 +130,7 @@ public abstract class ImEventHandler {
         NotificationPoster.post(1, context, intent, icon, ticker, title, MessageFormat.format(text, textArgs), true, false);
         long ex10 = TextHelper.toLong(friendInfoEntity.getEx10());
         chatClient.notificationHelper.addFriendRequestAlarm(friendInfoEntity.getUser_uid(), friendInfoEntity.getNickname(), ex10, 1, true);
-        CounterHolder counterHolder = chatClient.fileTransferManager;
+        ValueHolder2 counterHolder = chatClient.fileTransferManager;
         int count = ((AtomicInteger) counterHolder.primary).incrementAndGet();
         ((CountObservable) counterHolder.observable).postCount(count);
     }
@@ -141,7 +141,7 @@ public abstract class ImEventHandler {
         String user_uid = added.getUser_uid();
         String nickNameWithRemark = added.getNickNameWithRemark();
         Log.d("g88", "新好友" + added.getNickname() + "(" + added.getUser_uid() + ")已成功添加在好友列表中，可以聊天了！");
-        FriendCache friendCache = chatClient.heartbeatManager;
+        ComponentHolder friendCache = chatClient.heartbeatManager;
         friendCache.cacheUser(added);
         UserEntity auto = chatClient.currentUser;
         String auto_uid;
@@ -153,7 +153,7 @@ public abstract class ImEventHandler {
         if (auto_uid != null && !auto_uid.isEmpty()) {
             new Thread(new FriendTaskRunnable(friendCache, 4, added, auto_uid)).start();
         }
-        MsgBodyRoot j = MsgBody4Friend.constructFriendSystemMsgBody(user_uid, ((PLoginInfo) LoginContextHolder.get().loginInfo).getLoginUserId(), "你们已经是好友了，现在可以好友模式聊天了。");
+        MsgBodyRoot j = MsgBody4Friend.constructFriendSystemMsgBody(user_uid, ((PLoginInfo) ContextHolder2.getInstance().loginInfo).getLoginUserId(), "你们已经是好友了，现在可以好友模式聊天了。");
         MessageDispatcher.saveMessage(context, 0, null, user_uid, nickNameWithRemark, j.getTy(), j.getM(), 0L, true, true, null);
     }
 
@@ -174,11 +174,11 @@ public abstract class ImEventHandler {
         MyApplication application = (MyApplication) alarmHelper.primary;
         if (user_uid != null) {
             AlarmMessage alarm = new AlarmMessage();
-            alarm.kind = 2;
-            alarm.uid = user_uid;
+            alarm.type = 2;
+            alarm.dataId = user_uid;
             alarm.title = LocaleStrings.translate(application, "message_add_friend_reject_title");
             alarm.content = LocaleStrings.formatText(application, "message_add_friend_reject_format", nickname);
-            alarm.time = System.currentTimeMillis();
+            alarm.timestamp = System.currentTimeMillis();
             alarmHelper.insertAlarm(alarm);
         }
     }
@@ -188,8 +188,8 @@ public abstract class ImEventHandler {
         MyApplication application = MyApplication.sInstance;
         ChatClient chatClient = application.imManager;
         if (friendUid != null) {
-            LifecycleTracker cc = application.lifecycleCallbacks;
-            boolean isAppInForeground = (cc == null || cc.activeCount <= 0) ? false : true;
+            ActivityLifecycleTracker cc = application.lifecycleCallbacks;
+            boolean isAppInForeground = (cc == null || cc.activityCount <= 0) ? false : true;
             if (isAppInForeground && friendChattingObs != null) {
                 Log.w("g88", "！！！收到了好友的[实时视频]聊天请求，聊天观察者对象不为null，直接通过弹出ui界面通知用户了。");
                 friendChattingObs.update(null, friendUid);
@@ -213,9 +213,9 @@ public abstract class ImEventHandler {
         MyApplication application = MyApplication.sInstance;
         ChatClient chatClient = application.imManager;
         if (friendUid != null) {
-            LifecycleTracker cc = application.lifecycleCallbacks;
+            ActivityLifecycleTracker cc = application.lifecycleCallbacks;
             boolean isAppInForeground = false;
-            if (cc != null && cc.activeCount > 0) {
+            if (cc != null && cc.activityCount > 0) {
                 isAppInForeground = true;
             }
             if (isAppInForeground) {
@@ -247,12 +247,12 @@ public abstract class ImEventHandler {
         Object callStateListener = chatClient.lock;
         if (callStateListener != null && ((CallStateListener) callStateListener).isInCall()) {
             Log.d("g88", "收到了来自" + friendUid + "的实时语音聊天：对方结束通话，立即关闭当前 Android 原生语音通话.");
-            MainThreadPoster.post(new ActivityTask(callStateListener, 16));
+            MainThreadPoster2.postToMain(new ActivityTask(callStateListener, 16));
             return;
         }
         VideoActivityNew va = chatClient.videoActivity;
         if (va != null) {
-            MainThreadPoster.post(new VideoExitRunnable(va, context, 0));
+            MainThreadPoster2.postToMain(new VideoExitRunnable(va, context, 0));
             return;
         }
         DebugLogger.logInfo("收到了来自", friendUid, "的实时语音聊天：结束本次实时语音聊天指令.", "g88");
@@ -271,7 +271,7 @@ public abstract class ImEventHandler {
         if (GroupEntity.isWorldChat(gid)) {
             g = GroupChatHelper.createWorldGroup();
         } else {
-            g = chatClient.groupCache.findGroupById(gid);
+            g = chatClient.sessionManager.findGroupById(gid);
         }
         String groupId;
         if (g != null && g.getG_id() != null) {
@@ -292,7 +292,7 @@ public abstract class ImEventHandler {
         CMDBody4MyselfBeInvitedGroupResponse body = (CMDBody4MyselfBeInvitedGroupResponse) JsonHelper.fromJson(CMDBody4MyselfBeInvitedGroupResponse.class, requestorUid);
         Log.d("g88", body != null ? body.toString() : null);
         if (body != null) {
-            chatClient.groupCache.addGroup(body);
+            chatClient.sessionManager.addGroup(body);
             String g_name = body.getG_name();
             NotificationPoster.post(12, context, ChatIntentFactory.createGroupChattingIntent(context, body.getG_id(), g_name, true), R.drawable.main_alarms_sns_addgroupok_cmd_icon, JsonHelper.concat("您已加入群聊\"", g_name, "\""), "已加入群聊", JsonHelper.concat("您已加入群聊\"", g_name, "\"，点击进入..."), true, false);
             String systemMessage = "\"" + body.getInitveBeNickName() + "\"邀请您加入了群聊";
@@ -307,7 +307,7 @@ public abstract class ImEventHandler {
         MsgBody4Group group = (MsgBody4Group) JsonHelper.fromJson(MsgBody4Group.class, dataContent);
         Log.d("g88", group != null ? group.toString() : null);
         String gid = group.getT();
-        GroupChatHelper groupCache = chatClient.groupCache;
+        GroupChatHelper groupCache = chatClient.sessionManager;
         GroupEntity ge = GroupEntity.isWorldChat(gid) ? GroupChatHelper.createWorldGroup() : groupCache.findGroupById(gid);
         if (ge != null) {
             GroupMessages.saveGroupMessage(context, null, ge.getG_id(), ge.getG_name(), group, 0L, true, true, group);
@@ -370,10 +370,10 @@ public abstract class ImEventHandler {
         MsgBody4Group group = (MsgBody4Group) JsonHelper.fromJson(MsgBody4Group.class, dataContent);
         Log.d("g88", group != null ? group.toString() : null);
         String gid = group.getT();
-        GroupEntity ge = GroupEntity.isWorldChat(gid) ? GroupChatHelper.createWorldGroup() : chatClient.groupCache.findGroupById(gid);
+        GroupEntity ge = GroupEntity.isWorldChat(gid) ? GroupChatHelper.createWorldGroup() : chatClient.sessionManager.findGroupById(gid);
         if (ge != null) {
             GroupMessages.saveGroupMessage(context, null, ge.getG_id(), ge.getG_name(), group, 0L, true, true, group);
-            GroupChatHelper groupCache = chatClient.groupCache;
+            GroupChatHelper groupCache = chatClient.sessionManager;
             groupCache.isValidPosition(groupCache.indexOfGroup(ge.getG_id()));
             return;
         }
@@ -389,11 +389,11 @@ public abstract class ImEventHandler {
         if (GroupEntity.isWorldChat(gid)) {
             ge = GroupChatHelper.createWorldGroup();
         } else {
-            ge = chatClient.groupCache.findGroupById(gid);
+            ge = chatClient.sessionManager.findGroupById(gid);
         }
         if (ge != null) {
             GroupMessages.saveGroupMessage(context, null, ge.getG_id(), ge.getG_name(), group, 0L, true, true, group);
-            GroupChatHelper groupChatHelper = ((MyApplication) context.getApplicationContext()).imManager.groupCache;
+            GroupChatHelper groupChatHelper = ((MyApplication) context.getApplicationContext()).imManager.sessionManager;
             groupChatHelper.isValidPosition(groupChatHelper.indexOfGroup(ge.getG_id()));
             return;
         }
@@ -409,7 +409,7 @@ public abstract class ImEventHandler {
         if (GroupEntity.isWorldChat(gid)) {
             ge = GroupChatHelper.createWorldGroup();
         } else {
-            ge = chatClient.groupCache.findGroupById(gid);
+            ge = chatClient.sessionManager.findGroupById(gid);
         }
         if (ge != null) {
             GroupMessages.saveGroupMessage(context, null, ge.getG_id(), ge.getG_name(), group, 0L, true, true, group);
@@ -424,7 +424,7 @@ public abstract class ImEventHandler {
         CMDBody4GroupNameChangedNotification notification = (CMDBody4GroupNameChangedNotification) JsonHelper.fromJson(CMDBody4GroupNameChangedNotification.class, dataContent);
         Log.d("g88", notification != null ? notification.toString() : null);
         String gid = notification.getGid();
-        GroupEntity ge = chatClient.groupCache.findGroupById(gid);
+        GroupEntity ge = chatClient.sessionManager.findGroupById(gid);
         if (ge != null) {
             String nnewGroupName = notification.getNnewGroupName();
             if (!TextHelper.isEmpty(nnewGroupName, true)) {

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.util.Log;
 
-import com.selsatec.android.widget.WidgetUtils$ToastType;
+import com.selsatec.android.widget.WidgetUtils;
 import com.selsatec.chat.MyApplication;
 import com.selsatec.chat.logic.chat_friend.vv.VideoActivityNew;
 import com.selvanor.chat.http.logic.dto.UserEntity;
@@ -77,7 +77,7 @@ public final class ImMessageRouter {
             SessionUtils.clearSession(context);
             String title = context.getString(R.string.kickout_prompt_title);
             AtomicBoolean sessionRecovering = LoginHelper.sessionRecovering;
-            MainThreadPoster2.postToMain(new PromptDialogRunnable(context, 15, title, kickoutInfoStr));
+            MainThreadPoster2.postToMain(new DappOpener(context, 15, title, kickoutInfoStr));
         }
 
         // 账号被踢时的事件回调（退出所有页面）
@@ -105,7 +105,7 @@ public final class ImMessageRouter {
                 else if (MessageMatcher.matches("BBS/群聊", fp, false))
                     r = true;
                 else {
-                    ConcurrentHashMap sendingMessages = (ConcurrentHashMap) MyApplication.sInstance.chatEngine.cacheStore.cacheMap;
+                    ConcurrentHashMap sendingMessages = (ConcurrentHashMap) MyApplication.sInstance.imManager.cacheStore.target;
                     ChatEnvelope lcMessage = (ChatEnvelope) sendingMessages.get(fp);
                     if (lcMessage != null) //找到此指纹的消息了哦
                     {
@@ -160,12 +160,12 @@ public final class ImMessageRouter {
             // For typeu 1 and 2, dataContent is used as the user uid to look up. An unknown uid is
             // skipped without error.
             if (_typeu == 1) {
-                UserEntity temp = MyApplication.sInstance.chatEngine.activeUsers.findUserEntity(dataContent);
+                UserEntity temp = MyApplication.sInstance.imManager.heartbeatManager.getFriend(dataContent);
                 if (temp != null)
                     temp.online();
                 new OfflineDataTask(context).execute(dataContent);
             } else if (_typeu == 2) {
-                UserEntity temp = MyApplication.sInstance.chatEngine.activeUsers.findUserEntity(dataContent);
+                UserEntity temp = MyApplication.sInstance.imManager.heartbeatManager.getFriend(dataContent);
                 if (temp != null)
                     temp.offline();
             } else if (_typeu == 43) {
@@ -176,7 +176,7 @@ public final class ImMessageRouter {
                 // caught below.
                 MsgBody4Guest mbg = gs.fromJson(dataContent, MsgBody4Guest.class);
                 Log.d("g88", mbg.toString());
-                GuestMessageHelper.deliverGuestMessage(application, 1, fp, mbg.getF(), mbg.getNickName(), mbg.getTy(), mbg.getM(), 0L, true, true, mbg);
+                MessageDispatcher.saveMessage(application, 1, fp, mbg.getF(), mbg.getNickName(), mbg.getTy(), mbg.getM(), 0L, true, true, mbg);
             } else if (_typeu == 45) {
                 ImEventHandler.handleGroupChatMessage(context, fp, dataContent);
             } else if (_typeu == 46) {
@@ -205,21 +205,21 @@ public final class ImMessageRouter {
                 ErrorMessageHandler.handle(context, dataContent);
             } else if (_typeu == 14) {
                 Analytics.getInstance(context.getApplicationContext()).onCallEnded(dataContent);
-                VideoActivityNew videoOrAudioActivity = MyApplication.sInstance.chatEngine.videoActivity;
+                VideoActivityNew videoOrAudioActivity = MyApplication.sInstance.imManager.videoActivity;
                 if (videoOrAudioActivity != null) {
                     MainThreadPoster2.postToMain(new VideoExitRunnable(videoOrAudioActivity, context, 1));
                 } else {
                     DebugLogger.log("收到了来自", dataContent, "的视频聊天：结束本次音视频聊天指令.", "g88");
                 }
             } else if (_typeu == 15) {
-                VideoActivityNew videoOrAudioActivity = MyApplication.sInstance.chatEngine.videoActivity;
+                VideoActivityNew videoOrAudioActivity = MyApplication.sInstance.imManager.videoActivity;
                 if (videoOrAudioActivity != null) {
                     videoOrAudioActivity.switchToAudioOnly(true);
                 } else {
                     Log.d("g88", "收到了来自" + dataContent + "的视频聊天：切换到纯音频聊天模式.");
                 }
             } else if (_typeu == 16) {
-                VideoActivityNew videoOrAudioActivity = MyApplication.sInstance.chatEngine.videoActivity;
+                VideoActivityNew videoOrAudioActivity = MyApplication.sInstance.imManager.videoActivity;
                 if (videoOrAudioActivity != null) {
                     videoOrAudioActivity.switchToVideo(true);
                 } else {
@@ -238,7 +238,7 @@ public final class ImMessageRouter {
             } else if (_typeu == 17) {
                 ImEventHandler.showVideoChatRequest(context, dataContent, keVC.chatObserver);
             } else if (_typeu == 18) {
-                CallManagerObserver videoCallInObserver = keVC.callManager;
+                CallManager videoCallInObserver = keVC.callManager;
                 if (videoCallInObserver != null) {
                     videoCallInObserver.update(null, dataContent);
                 } else {
@@ -257,7 +257,7 @@ public final class ImMessageRouter {
             } else if (_typeu == 31) {
                 ImEventHandler.showVoiceChatRequest(context, dataContent, keVC.groupObserver, keVC.audioCallObserver);
             } else if (_typeu == 32) {
-                RealtimeCallComeObserver realTimeVoiceCallComeObserver = keVC.videoHandler;
+                VideoCallHandler realTimeVoiceCallComeObserver = keVC.videoHandler;
                 if (realTimeVoiceCallComeObserver != null) {
                     realTimeVoiceCallComeObserver.update(null, dataContent);
                 } else {
@@ -294,8 +294,8 @@ public final class ImMessageRouter {
             HeartbeatScheduler.getInstance().stop();
 
             CameraSession reLogin = CameraSession.getInstance();
-            ((Handler) reLogin.handler).removeCallbacks((ReLoginRunnable) reLogin.reLoginRunnable);
-            ((Handler) reLogin.handler).postDelayed((ReLoginRunnable) reLogin.reLoginRunnable, 3000);
+            ((Handler) reLogin.handler).removeCallbacks((AutoReLoginTask) reLogin.reconnectTask);
+            ((Handler) reLogin.handler).postDelayed((AutoReLoginTask) reLogin.reconnectTask, 3000);
         }
 
         // Other error codes are only logged, and only while a video chat listener is set.
@@ -335,7 +335,7 @@ public final class ImMessageRouter {
             ContextHolder2.getInstance().loggedIn = true;
 
             CameraSession reLogin = CameraSession.getInstance();
-            ((Handler) reLogin.handler).removeCallbacks((ReLoginRunnable) reLogin.reLoginRunnable);
+            ((Handler) reLogin.handler).removeCallbacks((AutoReLoginTask) reLogin.reconnectTask);
 
             // The heartbeat observer is bound to this router before the heartbeat restarts.
             HeartbeatScheduler.getInstance().observer = new ObserverConfig(this);
@@ -356,20 +356,20 @@ public final class ImMessageRouter {
             ((Handler) timeoutHandler.handler).postDelayed((SendCheckRunnable) timeoutHandler.checkRunnable, 0L);
 
             MeetingHelper meetingHelper = MeetingHelper.getInstance();
-            ((Handler) meetingHelper.handler).removeCallbacks((ReceivedCheckRunnable) meetingHelper.checkRunnable);
+            ((Handler) meetingHelper.meetingId).removeCallbacks((DispatchRunnable10) meetingHelper.sessionInfo);
             // 重新计时所有已收到消息的记录时间
-            ConcurrentHashMap receivedMessages = (ConcurrentHashMap) meetingHelper.receivedMessages;
+            ConcurrentHashMap receivedMessages = (ConcurrentHashMap) meetingHelper.context;
             // Received-message timestamps are reset to now so that entries recorded before the
             // reconnect are not aged out at once by the check posted just below.
             if (receivedMessages != null && receivedMessages.size() > 0) {
                 for (Iterator iterator = receivedMessages.keySet().iterator(); iterator.hasNext();) {
                     String key = (String) iterator.next();
                     if (key != null) {
-                        ((ConcurrentHashMap) meetingHelper.receivedMessages).put(key, System.currentTimeMillis());
+                        ((ConcurrentHashMap) meetingHelper.context).put(key, System.currentTimeMillis());
                     }
                 }
             }
-            ((Handler) meetingHelper.handler).postDelayed((ReceivedCheckRunnable) meetingHelper.checkRunnable, 0L);
+            ((Handler) meetingHelper.meetingId).postDelayed((DispatchRunnable10) meetingHelper.sessionInfo, 0L);
 
             // connected is set only after all timers have been restarted.
             ContextHolder2.getInstance().connected = true;
@@ -389,7 +389,7 @@ public final class ImMessageRouter {
             int code = loginInfoRes.getCode();
             if (code == 0) {
                 Log.i("rc7", "连接IM服务器成功！服务端响应码=" + code);
-                LoginSuccessObserver loginObserver = (LoginSuccessObserver) listener.loginObserver;
+                Observer loginObserver = (Observer) listener.loginObserver;
                 // loginObserver fires once and is then cleared, so later login replies do not
                 // notify it again.
                 if (loginObserver != null) {
@@ -397,10 +397,10 @@ public final class ImMessageRouter {
                     listener.loginObserver = null;
                 }
                 MyApplication application = (MyApplication) listener.application;
-                ChatEngine chatEngine = MyApplication.sInstance.chatEngine;
+                ChatClient chatEngine = MyApplication.sInstance.imManager;
                 // Background work is queued before the uid is read and the loaders start.
                 MainThreadPoster2.post(new BackgroundTaskRunnable(1));
-                UserEntity localUser = chatEngine.localUser;
+                UserEntity localUser = chatEngine.currentUser;
                 String userUid;
                 if (localUser != null) {
                     userUid = localUser.getUser_uid();
@@ -416,36 +416,36 @@ public final class ImMessageRouter {
                         editor.commit();
                         Log.d("g08", "[PreferencesToolkits] 已保存最近登录用户UID: ".concat(userUid));
                     }
-                    chatEngine.activeUsers.setOwnerUid(userUid);
+                    chatEngine.heartbeatManager.setOwnerUid(userUid);
                 }
                 // The loaders start on every successful login reply, including repeated ones.
-                new ProviderLoadTask(0, chatEngine.activeUsers, application).execute(new String[0]);
-                new FriendsLoadTask(chatEngine.friendsProvider, application).execute(new String[0]);
+                new ProviderLoadTask(0, chatEngine.heartbeatManager, application).execute(new String[0]);
+                new FriendsLoadTask(chatEngine.heartbeatManager, application).execute(new String[0]);
                 new OfflineDataTask(application).execute(new String[0]);
                 OfflineDataTask offlineDataTask = new OfflineDataTask();
-                offlineDataTask.appContext = application;
+                offlineDataTask.target = application;
                 offlineDataTask.execute(new String[0]);
             } else if (code == 1101) {
                 Log.e("rc7", "IM 登录被拒：本机设备会话已被吊销(1101)，回登录页");
                 SessionUtils.clearSession((MyApplication) listener.application);
-                PreferencesToolkits.clearLastLoginInfo((MyApplication) listener.application);
+                LoginInfoStore.clearLoginInfo((MyApplication) listener.application);
                 ContextHolder2.getInstance().reset();
                 Context context = (MyApplication) listener.application;
                 String title = context.getString(R.string.kickout_prompt_title);
-                String message = ResourceUtils.getStringByName((MyApplication) listener.application, "md_session_revoked");
+                String message = LocaleStrings.translate((MyApplication) listener.application, "md_session_revoked");
                 AtomicBoolean sessionRecovering = LoginHelper.sessionRecovering;
-                MainThreadPoster2.postToMain(new PromptDialogRunnable(context, 15, title, message));
+                MainThreadPoster2.postToMain(new DappOpener(context, 15, title, message));
             } else {
                 Context context = (MyApplication) listener.application;
                 // The failure toast is shown for every non-zero code except 1101, including 1025
                 // before recovery is tried.
-                WidgetHelper.showToast(context,
+                ImageUtils.showToast(context,
                         MessageFormat.format(context.getResources().getString(R.string.login_failure_by_code), Integer.valueOf(code)),
-                        0, WidgetUtils$ToastType.ERROR);
+                        0, WidgetUtils.ToastType.ERROR);
                 Log.e("rc7", "与IM服务器连接失败，错误代码：" + code);
                 if (code == 1025) {
                     Log.e("rc7", "与IM服务器连接失败，原因是token校验失败，马上提示用户并告之重新登录！");
-                    ListenerActionRunnable fallback = new ListenerActionRunnable(listener, 14);
+                    ActivityTask2 fallback = new ActivityTask2(listener, 14);
                     AtomicBoolean sessionRecovering = LoginHelper.sessionRecovering;
                     long currentTimeMillis = System.currentTimeMillis();
                     // 一分钟内最多尝试一次token恢复，否则直接走回退逻辑
@@ -453,7 +453,7 @@ public final class ImMessageRouter {
                         // The timestamp is stored before the thread starts, so a second 1025
                         // arriving during recovery is already throttled.
                         LoginHelper.lastTokenRecoveryTime = currentTimeMillis;
-                        String token = ChatEngine.getLoginToken();
+                        String token = ChatClient.getCurrentToken();
                         // Recovery runs on its own named thread, and the fallback is handed over
                         // so that thread can run it if recovery fails.
                         new Thread(new SwitchRunnable(token, fallback), "im-token-recovery").start();
@@ -464,7 +464,7 @@ public final class ImMessageRouter {
             }
             // statusObserver is notified for every result code and is not cleared, unlike
             // loginObserver.
-            LoginStatusObserver statusObserver = (LoginStatusObserver) listener.statusObserver;
+            Observer statusObserver = (Observer) listener.statusObserver;
             if (statusObserver != null) {
                 statusObserver.update(null, null);
             }

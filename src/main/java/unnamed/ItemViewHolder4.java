@@ -5,7 +5,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-public final class ItemViewHolder4 extends androidx.recyclerview.widget.r {
+import androidx.recyclerview.widget.RecyclerView;
+
+public final class ItemViewHolder4 extends RecyclerView.ViewHolder {
     public ViewGroup container;
     public TextView titleText;
     public TextView detailText;

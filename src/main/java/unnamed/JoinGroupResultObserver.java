@@ -3,7 +3,7 @@ package unnamed;
 import android.app.Dialog;
 import android.util.Log;
 
-import com.selsatec.android.widget.WidgetUtils$ToastType;
+import com.selsatec.android.widget.WidgetUtils;
 import com.selsatec.chat.MyApplication;
 import com.selsatec.chat.logic.sns_group.GroupMemberActivity;
 import com.selsatec.chat.logic.sns_group.JoinGroupActivity;
@@ -111,7 +111,7 @@ public final class JoinGroupResultObserver implements Observer2 {
                     if (group != null) {
                         // The group is stored locally before members load and the update is
                         // broadcast, so both see the new group.
-                        MyApplication.instance.chatManager.groupsProvider.putGroup(group);
+                        MyApplication.sInstance.chatManager.groupsProvider.putGroup(group);
                         GroupMemberActivity.loadMembers(joinGroupActivity, joinGroupActivity.groupId, 1);
                         int joinBy = joinGroupActivity.joinBy;
                         UserEntity sharedByUser = joinGroupActivity.sharedByUser;
@@ -134,7 +134,7 @@ public final class JoinGroupResultObserver implements Observer2 {
                                 joinBy == 0 ? ResUtils.getString(joinGroupActivity, "group_system_join_qr_format", sharedByText, memberCountText)
                                 : ResUtils.getString(joinGroupActivity, "group_system_join_card_format", sharedByText, memberCountText), false, false);
                         GroupsProvider.notifyGroupUpdated(joinGroupActivity.group);
-                        ToastHelper.show(joinGroupActivity, joinGroupActivity.getResString(R.string.join_group_activity_join_sucess), 0, WidgetUtils$ToastType.OK);
+                        ToastHelper.show(joinGroupActivity, joinGroupActivity.getResString(R.string.join_group_activity_join_sucess), 0, WidgetUtils.ToastType.OK);
                         joinGroupActivity.startActivity(IntentFactory.createGroupChatIntent(joinGroupActivity, joinGroupActivity.groupId, joinGroupActivity.group.getG_name(), true));
                         // The join screen closes once the group chat has been opened, so going
                         // back skips it.
@@ -143,7 +143,7 @@ public final class JoinGroupResultObserver implements Observer2 {
                     }
                 }
                 Log.w("JoinGroupActivity", "扫码加群失败，原因是：joinSucess=" + joinSucess + "， groupInfo=" + joinGroupActivity.group);
-                ToastHelper.show(joinGroupActivity, R.string.join_group_activity_join_fail, 0, WidgetUtils$ToastType.WARN);
+                ToastHelper.show(joinGroupActivity, R.string.join_group_activity_join_fail, 0, WidgetUtils.ToastType.WARN);
                 return;
             }
         }

@@ -113,11 +113,11 @@ public final class KeyAndDrmDispatcher implements ObjectFunction, ObjectPredicat
     // other mode uses the default check.
     switch (mode) {
       case 19:
-        return JitsiVideoDecoderFactory.b((MediaCodecInfo) mimeType);
+        return JitsiVideoDecoderFactory.isSoftwareDecoderAllowed((MediaCodecInfo) mimeType);
       case 18:
-        return JitsiPlatformVideoDecoderFactory.a((MediaCodecInfo) mimeType);
+        return JitsiPlatformVideoDecoderFactory.isAllowedByDefault((MediaCodecInfo) mimeType);
       default:
-        return JitsiVideoDecoderFactory.a((MediaCodecInfo) mimeType);
+        return JitsiVideoDecoderFactory.isHardwareDecoderAllowed((MediaCodecInfo) mimeType);
     }
   }
 

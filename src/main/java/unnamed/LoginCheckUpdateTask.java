@@ -86,7 +86,7 @@ public final class LoginCheckUpdateTask extends ProgressTask {
                             infoToSave.setRefreshToken(pendingRefresh);
                         }
 
-                        CacheCleaner.markSource("trusnova");
+                        CacheCleaner.setCurrentSession("trusnova");
                         LogUtils.logInfo(new StringBuilder("【登录保存】Kestrel 登录，保存 loginType=2, token长度=")
                                 .append(tokenForSave != null ? tokenForSave.length() : 0).append(", refresh长度="),
                                 pendingRefresh != null ? pendingRefresh.length() : 0, "Login$CheckUpdateAsyc");
@@ -107,15 +107,15 @@ public final class LoginCheckUpdateTask extends ProgressTask {
                             infoToSave.setRefreshToken(pendingRefresh);
                         }
 
-                        CacheCleaner.markSource("drixpay");
+                        CacheCleaner.setCurrentSession("drixpay");
                         Log.d("Login$CheckUpdateAsyc", "【登录保存】邮箱登录，保存 loginType=1, token长度=" + tokenForSave.length());
                     } else {
                         //兜底：非 token 登录
-                        CacheCleaner.markSource("drixpay");
+                        CacheCleaner.setCurrentSession("drixpay");
                     }
                     // Saved in every branch, including the fallback that sets no token or login
                     // type. Refresh scheduling for type 3 starts only after the save.
-                    LoginInfoStore.saveLoginInfo(context, infoToSave);
+                    LoginInfoStore.save(context, infoToSave);
                     if ("3".equals(loginInfo.getLoginType())) {
                         PartnerTokenKeeper.scheduleRefresh(context);
                     }

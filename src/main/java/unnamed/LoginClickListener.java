@@ -1,33 +1,107 @@
 package unnamed;
 
+import android.content.Intent;
 import android.view.View;
 
-import com.paypal.android.sdk.payments.LoginActivity;
+import com.selsatec.chat.MyApplication;
+import com.selsatec.chat.logic.main.LoginActivity;
+import com.selsatec.chat.logic.main.LoginFlutterActivity;
+import com.selsatec.chat.logic.register.ForgetPassWordActivity;
+import com.selsatec.chat.logic.register.RegisterActivity;
+
+import life.dp.app.R;
 
 public final class LoginClickListener implements View.OnClickListener {
-	public LoginActivity activity;
-	public final int action;
+    public final int action;
+    public final LoginActivity activity;
+    // The PayPal login screen's buttons; set before the first click when built with the action alone.
+    public com.paypal.android.sdk.payments.LoginActivity paymentLoginActivity;
 
-	public LoginClickListener(int action) {
-		this.action = action;
-	}
+    public LoginClickListener(LoginActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
 
-	@Override
-	public final void onClick(View v) {
-		// 0 means login, 1 means forgot password, and any other value toggles the login method.
-		// activity must be set before the first click.
-		switch (this.action) {
-			case 0: {
-				this.activity.onLoginPress(v);
-				return;
-			}
-			case 1: {
-				this.activity.onForgotPasswordPress(v);
-				return;
-			}
-			default: {
-				this.activity.onLoginMethodToggle(v);
-			}
-		}
-	}
+    public LoginClickListener(int action) {
+        this.action = action;
+        this.activity = null;
+    }
+
+    // Handles the login, register, forgot-password and alternate login buttons
+    @Override
+    public final void onClick(View v) {
+        if (paymentLoginActivity != null) {
+            onPaymentLoginClick(v);
+            return;
+        }
+        // Action values: 0 logs in, 1 opens registration, 2 opens password recovery, and any other
+        // value starts the alternate login screen.
+        switch (action) {
+
+            case 0:
+
+                // The name is trimmed before the empty check, so a name of only spaces is
+                // rejected; the password length is checked untrimmed.
+                if (String.valueOf(activity.uidEdit.getText()).trim().length() <= 0) {
+                    activity.uidEdit.setError(activity.getResString(R.string.login_form_validate_login_name_empty));
+                    return;
+                }
+
+                if (activity.passwordEdit.getText().length() <= 0) {
+                    activity.passwordEdit.setError(activity.getResString(R.string.login_form_validate_login_psw_length_less_six));
+                    return;
+                }
+                // 用户
+                String uid = String.valueOf(activity.uidEdit.getText()).trim().toLowerCase();
+                // 登录密码
+                String pwString = String.valueOf(activity.passwordEdit.getText()).trim();
+
+                // The name is trimmed and lower-cased, so " Alice " is sent as "alice"; the
+                // password is trimmed as well.
+                new LoginCheckUpdateTask(activity,
+                        LoginHelper.buildDefaultLoginInfo(uid,pwString),
+                        null, new GeneralCallBack2(activity,
+                        9)).execute();
+                return;
+
+            case 1:
+                int UMID_ActionIDForTMPLogin = LoginActivity.DEFAULT_VALUE;
+                // Request code 3 routes the registration result back to this activity's
+                // onActivityResult.
+                activity.startActivityForResult(new Intent(activity, RegisterActivity.class), 3, null);
+                return;
+
+            case 2:
+                // 忘记密码
+                UMID_ActionIDForTMPLogin = LoginActivity.DEFAULT_VALUE;
+
+                activity.startActivity(new Intent(activity, ForgetPassWordActivity.class));
+
+                return;
+
+            default:
+                UMID_ActionIDForTMPLogin = LoginActivity.DEFAULT_VALUE;
+                // The connection manager is reset before the alternate login screen starts.
+                MyApplication.instance.xmppConnectionManager.reset();
+                activity.startActivity(LoginFlutterActivity.createIntent(activity));
+                return;
+        }
+    }
+
+    private void onPaymentLoginClick(View v) {
+        // 0 means login, 1 means forgot password, and any other value toggles the login method.
+        switch (this.action) {
+            case 0: {
+                this.paymentLoginActivity.onLoginPress(v);
+                return;
+            }
+            case 1: {
+                this.paymentLoginActivity.onForgotPasswordPress(v);
+                return;
+            }
+            default: {
+                this.paymentLoginActivity.onLoginMethodToggle(v);
+            }
+        }
+    }
 }

@@ -1,9 +1,6 @@
 package unnamed;
 
 import android.app.Activity;
-import android.media.AudioAttributes;
-import android.media.AudioFormat;
-import android.media.Spatializer;
 import android.opengl.Matrix;
 import android.os.Handler;
 import android.util.Log;
@@ -12,8 +9,6 @@ import com.selsatec.chat.logic.meeting.MeetingFlutterActivity;
 import com.selsatec.chat.logic.meeting.MeetingManager;
 import com.selvanor.chat.http.logic.dto.UserEntity;
 
-import java.io.File;
-import java.io.IOException;
 import java.util.concurrent.ConcurrentHashMap;
 
 import net.x52im.mobileimsdk.server.protocal.Protocal;
@@ -21,9 +16,9 @@ import net.x52im.mobileimsdk.server.protocal.Protocal;
 public final class MeetingHelper implements ConferenceCallback {
     public static MeetingHelper INSTANCE = null;
     // The Object fields hold different things depending on how the instance was created
-    public Object context; // Activity / QoS map / MeetingRecord / Spatializer
-    public Object meetingId; // 会议 ID (String) / Handler / boolean[]
-    public Object sessionInfo; // 用户信息 / DispatchRunnable10 / MeetingStorage
+    public Object context; // Activity / QoS map
+    public Object meetingId; // 会议 ID (String) / Handler
+    public Object sessionInfo; // 用户信息 / DispatchRunnable10
     public boolean isHost; // 是否是主持人
     
     public static MeetingHelper getInstance() {
@@ -122,7 +117,7 @@ public final class MeetingHelper implements ConferenceCallback {
     public void onConferenceTerminated(String str) {
         LogHelper.logConcat("Conference terminated (left meeting): ", str, "MeetingHelper");
         Activity activity = (Activity) this.context;
-        activity.runOnUiThread(new ActivityTask(activity, 2));
+        activity.runOnUiThread(new ActivityMessageTask(activity, null, 2));
     }
 
     @Override
@@ -137,21 +132,8 @@ public final class MeetingHelper implements ConferenceCallback {
     
     //============================================================ Other members ============================================================
 
-    public void startEditor() throws IOException {
-        MeetingStorage MeetingStorage = (MeetingStorage) sessionInfo;
-        MeetingStorage.completeEdit(MeetingStorage, this, false);
-    }
-
     public MeetingHelper() {
 
-    }
-
-    public MeetingHelper(MeetingStorage MeetingStorage, MeetingRecord MeetingRecord) {
-        sessionInfo = MeetingStorage;
-        context = MeetingRecord;
-        // The flags array exists only for records that are not readable, and getEntryFile touches
-        // it only in that case.
-        meetingId = MeetingRecord.readable ? null : new boolean[MeetingStorage.valueCount];
     }
 
     @SuppressWarnings("unchecked")
@@ -170,46 +152,5 @@ public final class MeetingHelper implements ConferenceCallback {
             }
             qosReceived.put(fingerPrintOfProtocal, Long.valueOf(System.currentTimeMillis()));
         }
-    }
-
-    public boolean canSpatialize(MediaAudioAttributes tSVar, androidx.media3.common.Format bVar) {
-        String mimeType = bVar.sampleMimeType;
-        int i2 = bVar.channelCount;
-        // E-AC-3 JOC with 16 channels is checked as a 12-channel layout. A zero mask means the
-        // count has no layout, so the answer is false.
-        int q = ArrayUtils.channelMaskForCount("audio/eac3-joc".equals(mimeType) && i2 == 16 ? 12 : i2);
-        if (q == 0) {
-            return false;
-        }
-        // Encoding 2 is 16-bit PCM.
-        AudioFormat.Builder channelMask = new AudioFormat.Builder().setEncoding(2).setChannelMask(q);
-        int i3 = bVar.sampleRate;
-        // -1 means the format has no sample rate, so none is set.
-        if (i3 != -1) {
-            channelMask.setSampleRate(i3);
-        }
-        return ((Spatializer) this.context).canBeSpatialized((AudioAttributes) tSVar.getPlatformAttributes().audioAttributes, channelMask.build());
-    }
-
-    public File getEntryFile() {
-        File file;
-        // Locking on the storage makes the editor check and the file access atomic.
-        synchronized (((MeetingStorage) this.sessionInfo)) {
-            MeetingRecord MeetingRecord = (MeetingRecord)this.context;
-            // Only the record's current editor may get the file. Any other caller gets
-            // IllegalStateException.
-            if (MeetingRecord.currentEditor == this) {
-                if (!MeetingRecord.readable) {
-                    ((boolean[]) this.meetingId)[0] = true;
-                }
-                // The directory is created before the file is returned, so the caller can write to
-                // it.
-                file = MeetingRecord.dirtyFiles[0];
-                ((MeetingStorage) this.sessionInfo).directory.mkdirs();
-            } else {
-                throw new IllegalStateException();
-            }
-        }
-        return file;
     }
 }

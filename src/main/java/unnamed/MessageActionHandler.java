@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.selsatec.android.widget.WidgetUtils$ToastType;
+import com.selsatec.android.widget.WidgetUtils;
 import com.selsatec.chat.MyApplication;
 import com.selsatec.chat.logic.chat_root.AbstractChattingActivity;
 import com.selsatec.chat.logic.chat_root.model.Message;
@@ -58,7 +58,7 @@ public final class MessageActionHandler implements ItemClickListener3, DeferredA
      * The menu list goes into payload and the chatting activity into both activity and chat.
      * onOptionSelected casts them back.
      */
-    public MessageActionHandler(AbstractChattingActivity activity, ArrayList<MenuItemData> menuItems, AbstractChattingActivity chat, Message message, ChattingAdapter adapter, String meetingId) {
+    public MessageActionHandler(AbstractChattingActivity activity, ArrayList<MenuItemData> menuItems, AbstractChattingActivity chat, Message message, ChatAdapter adapter, String meetingId) {
         this.activity = activity;
         this.payload = menuItems;
         this.chat = chat;
@@ -98,7 +98,7 @@ public final class MessageActionHandler implements ItemClickListener3, DeferredA
         ArrayList<MenuItemData> menuItems = (ArrayList<MenuItemData>) this.payload;
         AbstractChattingActivity chat = (AbstractChattingActivity) this.chat;
         Message msg = (Message) this.message;
-        ChattingAdapter adapter = (ChattingAdapter) this.adapter;
+        ChatAdapter adapter = (ChatAdapter) this.adapter;
 
         int defaultChatType = AbstractChattingActivity.DEFAULT_CHAT_TYPE;
 
@@ -108,7 +108,7 @@ public final class MessageActionHandler implements ItemClickListener3, DeferredA
                 // copy
                 case 1:
                     AppUtilsKt.copyToClipboard(chat, msg.getText());
-                    ImageUtils.showToast(chat, context.getResString(R.string.abstract_chat_message_copy_sucess), 0, WidgetUtils$ToastType.OK);
+                    ImageUtils.showToast(chat, context.getResString(R.string.abstract_chat_message_copy_sucess), 0, WidgetUtils.ToastType.OK);
                     return;
 
                 // revoke
@@ -148,7 +148,7 @@ public final class MessageActionHandler implements ItemClickListener3, DeferredA
                         String beRevokeLoginUserUid = groupChat && !msg.isOutgoing() ? msg.getSenderId() : null;
                         String beRevokeLoginUserNickname = groupChat && !msg.isOutgoing() ? msg.getSenderDisplayName() : null;
 
-                        UserEntity currentUser = MyApplication.instance.imManager.currentUser;
+                        UserEntity currentUser = MyApplication.sInstance.imManager.currentUser;
                         RevokedMeta rm;
                         if (currentUser == null) {
                             rm = null;
@@ -175,7 +175,7 @@ public final class MessageActionHandler implements ItemClickListener3, DeferredA
                             messageBeRevoke.message = msg;
                         }
                         if (messageBeRevoke != null) {
-                            RevokeHelper revokeHelper = MyApplication.instance.imManager.revokeHelper;
+                            RevokeHelper revokeHelper = MyApplication.sInstance.imManager.revokeHelper;
                             Log.i("q04", "【消息撤回】[revokeStart]fpForRevokeCmd=" + fpForRevokeCmd1 + ", messageBeRevoke=" + messageBeRevoke);
                             // The pending entry is stored before the command goes out below.
                             if (fpForRevokeCmd1 != null) {
@@ -266,7 +266,7 @@ public final class MessageActionHandler implements ItemClickListener3, DeferredA
                     group.setClipToOutline(true);
 
                     TextView title = new TextView(act);
-                    title.setText(I18n.translate(act, "chat_delete_message"));
+                    title.setText(LocaleStrings.translate(act, "chat_delete_message"));
                     title.setGravity(17);
                     // Unit 2 is COMPLEX_UNIT_SP, and gravity 17 above is Gravity.CENTER.
                     title.setTextSize(2, 13.0f);
@@ -279,7 +279,7 @@ public final class MessageActionHandler implements ItemClickListener3, DeferredA
                     divider1.setLayoutParams(new LinearLayout.LayoutParams(-1, dividerH));
                     group.addView(divider1);
 
-                    View delMe = act.createActionButton(0xFF333333, optH, I18n.translate(act, "chat_delete_for_me"));
+                    View delMe = act.createActionButton(0xFF333333, optH, LocaleStrings.translate(act, "chat_delete_for_me"));
                     delMe.setOnClickListener(new DeleteForMeListener(act, dialog, currentChatType, fingerPrint, forId));
                     group.addView(delMe);
 
@@ -291,7 +291,7 @@ public final class MessageActionHandler implements ItemClickListener3, DeferredA
                         divider2.setLayoutParams(new LinearLayout.LayoutParams(-1, dividerH));
                         group.addView(divider2);
 
-                        View delAll = act.createActionButton(0xFFFF3B30, optH, I18n.translate(act, "chat_delete_for_all"));
+                        View delAll = act.createActionButton(0xFFFF3B30, optH, LocaleStrings.translate(act, "chat_delete_for_all"));
                         delAll.setOnClickListener(new DeleteForAllListener(act, dialog, currentChatType, msgA, forId, chatName, fingerPrint));
                         group.addView(delAll);
                     }
@@ -300,7 +300,7 @@ public final class MessageActionHandler implements ItemClickListener3, DeferredA
                     View spacer = new View(act);
                     bottomPanel.addView(spacer, new LinearLayout.LayoutParams(-1, gap8));
 
-                    TextView cancel = act.createActionButton(0xFF333333, optH, I18n.translate(act, "common_cancel"));
+                    TextView cancel = act.createActionButton(0xFF333333, optH, LocaleStrings.translate(act, "common_cancel"));
                     cancel.setTypeface(Typeface.DEFAULT_BOLD);
                     GradientDrawable gd2 = new GradientDrawable();
                     gd2.setColor(0xFFFFFFFF);
@@ -383,13 +383,13 @@ public final class MessageActionHandler implements ItemClickListener3, DeferredA
                     if (bottomBar != null) bottomBar.setVisibility(View.GONE);
                     Button cancel = context.findViewById(R.id.btn_multiselect_cancel);
                     if (cancel != null) {
-                        cancel.setText(I18n.translate(context, "common_cancel"));
+                        cancel.setText(LocaleStrings.translate(context, "common_cancel"));
                         cancel.setOnClickListener(new DeviceActionListener(0, context, adapter));
                     }
 
                     Button forward = context.findViewById(R.id.btn_multiselect_forward);
                     if (forward != null) {
-                        forward.setText(I18n.translate(context, "chat_forward"));
+                        forward.setText(LocaleStrings.translate(context, "chat_forward"));
                         forward.setOnClickListener(new ClickDispatcher2(context, 0));
                     }
 
@@ -410,9 +410,9 @@ public final class MessageActionHandler implements ItemClickListener3, DeferredA
                     boolean addResult = ChatFavoritesStore.addFavorite(chat, context.chatType, context.forId, context.chatName, msg);
                     ImageUtils.showToast(
                             chat,
-                            I18n.translate(context, addResult ? "favorite_added" : "favorite_exists"),
+                            LocaleStrings.translate(context, addResult ? "favorite_added" : "favorite_exists"),
                             0,
-                            addResult ? WidgetUtils$ToastType.OK : WidgetUtils$ToastType.WARN
+                            addResult ? WidgetUtils.ToastType.OK : WidgetUtils.ToastType.WARN
                     );
                     return;
                 }

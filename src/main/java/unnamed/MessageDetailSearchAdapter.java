@@ -25,10 +25,9 @@ import life.dp.app.R;
  * Lists the messages of one conversation that match a search. `summary` must be set before a
  * search or a tap, because both read it to know which conversation is meant.
  */
-public final class MessageDetailSearchAdapter extends LogUtil {
+public final class MessageDetailSearchAdapter extends AbstractSearchScope {
     public MsgSummaryContentDTO summary;
 
-    @Override
     public void onDetached(Fragment fragment) {
     }
 
@@ -41,23 +40,23 @@ public final class MessageDetailSearchAdapter extends LogUtil {
     }
 
     @Override
-    public String getScopeName(){
+    public String getTitleKey(){
         return "search_scope_chat_history";
     }
 
     @Override
-    public int getLayoutId(){
+    public int getLayoutRes(){
         return R.layout.search_result_item_message_detail;
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(Fragment fragment, ViewGroup parent){
+    public RecyclerView.ViewHolder createItemViewHolder(Fragment fragment, ViewGroup parent){
         LayoutInflater inflater = LayoutInflater.from(fragment.getActivity());
         // attachToRoot is false because the RecyclerView attaches the item view itself.
         View view = inflater.inflate(R.layout.search_result_item_message_detail, parent, false);
 
         MessageDetailViewHolder holder = new MessageDetailViewHolder(fragment, view);
-        // Only dateView is looked up here. bindViewHolder also reads nameView, avatarView,
+        // Only dateView is looked up here. bindItemView also reads nameView, avatarView,
         // categoryView and moreInfoView, which this method does not assign.
         holder.dateView = (TextView) view.findViewById(R.id.search_result_item_dateView);
 
@@ -65,7 +64,7 @@ public final class MessageDetailSearchAdapter extends LogUtil {
     }
 
     @Override
-    public void bindViewHolder(RecyclerView.ViewHolder viewHolder, Object model, boolean isFirstInSection){
+    public void bindItemView(RecyclerView.ViewHolder viewHolder, Object model, boolean isFirstInSection){
         MessageDetailViewHolder holder = (MessageDetailViewHolder) viewHolder;
         MsgDetailContentDTO detail = (MsgDetailContentDTO) model;
         String keyword = this.keyword;
@@ -77,7 +76,7 @@ public final class MessageDetailSearchAdapter extends LogUtil {
         // Holders are recycled, so the section header is hidden and its text cleared on every item
         // that is not first in its section.
         holder.itemView.findViewById(R.id.search_result_item_categoryLL).setVisibility(isFirstInSection ? View.VISIBLE : View.GONE);
-        holder.categoryView.setText(isFirstInSection ? LocaleStrings.translate(fragment.getContext(), getScopeName()) : null);
+        holder.categoryView.setText(isFirstInSection ? LocaleStrings.translate(fragment.getContext(), getTitleKey()) : null);
         String dateText = DateFormatter.formatDate(fragment.getContext(), TimeToolKit.getDateTime(detail.getDate()), false, false);
         holder.dateView.setText(dateText);
 
@@ -88,7 +87,7 @@ public final class MessageDetailSearchAdapter extends LogUtil {
         // Clears any Glide load still pending from an earlier bind of this recycled view, so a
         // late image cannot overwrite the avatar set below.
         Glide.with(fragment).clear(avatarView);
-        MyApplication app = MyApplication.instance;
+        MyApplication app = MyApplication.sInstance;
         ChatClient manager = app.imManager;
 
         String entitychar = "";
@@ -107,7 +106,7 @@ public final class MessageDetailSearchAdapter extends LogUtil {
             boolean isChatingWithMyself = manager.isCurrentUser(userId);
             if(isChatingWithMyself && user != null){
                 userName = user.getNickname();
-            }else if(!isChatingWithMyself && StringUtils2.isBlank(userName, true) && userId != null){
+            }else if(!isChatingWithMyself && StringUtils2.isEmpty(userName, true) && userId != null){
                 UserEntity chatTargetUser = manager.heartbeatManager.findUser(userId);
                 if (chatTargetUser != null) {
                     userName = chatTargetUser.getNickNameWithRemark();
@@ -129,10 +128,10 @@ public final class MessageDetailSearchAdapter extends LogUtil {
                     UserEntity chatTargetUser = manager.heartbeatManager.findUser(userId);
                     if(chatTargetUser != null) {
                         userAvatar = chatTargetUser.getUserAvatarFileName();
-                        isLoadByDefaultAvatar = StringUtils2.isBlank(userAvatar, true);
+                        isLoadByDefaultAvatar = StringUtils2.isEmpty(userAvatar, true);
 
                     }else {
-                        AlarmMessage alarm = manager.notificationHelper.findAlarmMessage(8, userId);
+                        AlarmMessage alarm = manager.notificationHelper.findAlarm(8, userId);
                         userAvatar = (alarm != null)? alarm.avatarFileName : null; // Empty or Null 都按默认头像处理
                         isLoadByDefaultAvatar = true;
                     }
@@ -165,10 +164,10 @@ public final class MessageDetailSearchAdapter extends LogUtil {
                     if (chatTargetUser != null) {
                         userAvatar = chatTargetUser.getUserAvatarFileName();
                         userName = chatTargetUser.getNickNameWithRemark();
-                        isLoadByDefaultAvatar = StringUtils2.isBlank(userAvatar, true);
+                        isLoadByDefaultAvatar = StringUtils2.isEmpty(userAvatar, true);
 
                     } else {
-                        AlarmMessage alarm = manager.notificationHelper.findAlarmMessage(8, userId);
+                        AlarmMessage alarm = manager.notificationHelper.findAlarm(8, userId);
                         if (alarm != null) {
                             userAvatar = alarm.avatarFileName;
                         }
@@ -198,7 +197,7 @@ public final class MessageDetailSearchAdapter extends LogUtil {
     }
 
     @Override
-    public ArrayList searchMessages(String keyword, boolean isKeySearch){
+    public ArrayList searchItems(String keyword, boolean isKeySearch){
         // Reads the field once so the whole search uses the same summary.
         MsgSummaryContentDTO summary = this.summary;
 
@@ -206,7 +205,7 @@ public final class MessageDetailSearchAdapter extends LogUtil {
         ChatMessageDao messageDao = null;
         try {
             // Any failure, including a null summary, is logged and gives an empty list.
-            messageDao = ChatMessageDao.getInstance(MyApplication.instance);
+            messageDao = ChatMessageDao.getInstance(MyApplication.sInstance);
             messageDao.openDatabase();
 
             int chatType = summary.getChatType();

@@ -6,9 +6,9 @@ import com.selsatec.chat.logic.chat_root.model.Message;
 
 public final class MessageLongClickListener implements View.OnLongClickListener {
     public int position;
-    public final ChattingAdapter adapter;
+    public final ChatAdapter adapter;
 
-    public MessageLongClickListener(ChattingAdapter chatMsgViewAdapter) {
+    public MessageLongClickListener(ChatAdapter chatMsgViewAdapter) {
         this.adapter=chatMsgViewAdapter;
         // Position starts at 0, so a listener whose position is never set checks the first item.
         position=0;

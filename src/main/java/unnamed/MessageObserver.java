@@ -102,7 +102,7 @@ public final class MessageObserver implements Observer {
                 Message msgEntity = MessageExt.createChatMsgEntity_OUTGO_VOIPRECORD(
                         voipMeta, targetUser);
                 // The message is added for key on the context that was stored in first.
-                ChatNotifier.addMessage(ctx, 0, key, msgEntity);
+                MessageDispatcher.dispatch(ctx, 0, key, msgEntity);
                 break;
         }
     }

@@ -6,11 +6,11 @@ import com.selsatec.chat.logic.chat_root.model.Message;
 
 public final class MessageScrollTask implements Runnable {
     public final int kind;
-    public final ChattingAdapter owner;
+    public final ChatAdapter owner;
     public final Message message;
     public final int position;
 
-    public MessageScrollTask(int position, int kind, ChattingAdapter owner, Message message) {
+    public MessageScrollTask(int position, int kind, ChatAdapter owner, Message message) {
         this.kind = kind;
         this.owner = owner;
         this.message = message;

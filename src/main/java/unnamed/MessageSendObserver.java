@@ -77,10 +77,10 @@ public final class MessageSendObserver implements Observer {
                 return;
             }
             default: {
-                // Requires LoginState's loginInfo to be a PLoginInfo. The notice is tagged with
+                // Requires ContextHolder2's loginInfo to be a PLoginInfo. The notice is tagged with
                 // this send's fingerprint.
                 Message message = MessageExt.createChatMsgEntity_INCOME_SYSTEAMINFO(
-                        ((PLoginInfo) LoginState.getInstance().loginInfo).getLoginUserId(), text, 0L);
+                        ((PLoginInfo) ContextHolder2.getInstance().loginInfo).getLoginUserId(), text, 0L);
                 message.setFingerPrintOfProtocal(fingerPrint);
                 MessageStore.add(activity, toUserId, messageType, message);
                 return;

@@ -39,7 +39,7 @@ import java.util.zip.GZIPOutputStream;
  * methods with a switch, kind does too. target is cast to whatever that path expects, so a
  * mismatched target throws ClassCastException.
  */
-public final class MultiDispatchAdapter implements CompleterResolver, BeatInfoListener, BundleLoadCallback, CmcdConfigFactory, ImageFrameAnalyzer, RequestSender, FrameReadyListener, ResultCallback, ListenerEvent, ObjectConstructor, OnCloseCallback, MediaDrmProvider, DataSourceFactory, PlayerEvent, TrackInfoFactory, ViewCommand, TouchExplorationListener {
+public final class MultiDispatchAdapter implements CompleterResolver, BeatInfoListener, BundleLoadCallback, CmcdConfigFactory, ImageFrameAnalyzer, RequestSender, FrameReadyListener, ResultCallback, ListenerEvent, ObjectConstructor, OnCloseCallback, MediaDrmProvider, DataSourceFactory, PlayerEvent, TrackInfoFactory, ViewCommand, TouchExplorationListener, SearchSource {
     public final int kind;
     public final Object target;
 

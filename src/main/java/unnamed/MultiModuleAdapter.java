@@ -7,6 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -16,22 +19,22 @@ import life.dp.app.R;
  * RecyclerView adapter that merges result modules. View type 1 is reserved for "see more" rows;
  * every other type is a key into moduleMap.
  */
-public final class MultiModuleAdapter extends androidx.recyclerview.widget.i {
-    public final androidx.fragment.app.n fragmentManager;
+public final class MultiModuleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public final Fragment fragmentManager;
     public final ArrayList dataItems = new ArrayList();
     public final HashMap moduleMap = new HashMap();
 
-    public MultiModuleAdapter(androidx.fragment.app.n fragmentManager) {
+    public MultiModuleAdapter(Fragment fragmentManager) {
         this.fragmentManager = fragmentManager;
     }
 
-    @Override // androidx.recyclerview.widget.i
-    public final int a() {
+    @Override
+    public final int getItemCount() {
         return this.dataItems.size();
     }
 
-    @Override // androidx.recyclerview.widget.i
-    public final int c(int position) {
+    @Override
+    public final int getItemViewType(int position) {
         // An out-of-range position logs a warning and returns -1 instead of throwing.
         if (position < 0 || position > this.dataItems.size() - 1) {
             MiscUtils2.logWarning(position, "getItemViewType时，无效的position=", "pp5");
@@ -44,8 +47,8 @@ public final class MultiModuleAdapter extends androidx.recyclerview.widget.i {
         return -1;
     }
 
-    @Override // androidx.recyclerview.widget.i
-    public final void f(androidx.recyclerview.widget.r holder, int position) {
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // position must be in range here. Only a null entry is tolerated.
         DataItem dataItem = (DataItem) this.dataItems.get(position);
         if (dataItem == null) {
@@ -58,14 +61,14 @@ public final class MultiModuleAdapter extends androidx.recyclerview.widget.i {
         if (viewType == 1) {
             int parentViewType = dataItem.parentType;
             // The int key is boxed, so moduleMap keys must be Integer view types.
-            LogUtil module = (LogUtil) hashMap.get(parentViewType);
+            AbstractSearchScope module = (AbstractSearchScope) hashMap.get(parentViewType);
             if (module == null) {
                 Log.w("pp5", "onBindViewHolder时，无效的parentViewType=" + parentViewType + "，通过它获取到的parentModule=null!");
                 return;
             }
             Object[] args = new Object[1];
             SeeMoreViewHolder viewHolder = (SeeMoreViewHolder) holder;
-            String title = module.getTitle();
+            String title = module.getTitleKey();
             TextView textView = viewHolder.descView;
             Context context = viewHolder.itemView.getContext();
             // The module title is translated first, then inserted into the "search_see_more"
@@ -74,17 +77,18 @@ public final class MultiModuleAdapter extends androidx.recyclerview.widget.i {
             textView.setText(LocaleStrings.formatText(context, "search_see_more", args));
             return;
         }
-        LogUtil module2 = (LogUtil) hashMap.get(viewType);
+        AbstractSearchScope module2 = (AbstractSearchScope) hashMap.get(viewType);
         if (module2 == null) {
             Log.w("pp5", "onBindViewHolder时，无效的viewType=" + viewType + "，通过它获取到的module=null!");
             return;
         }
-        // All other rows delegate binding to their module, passing the item's data and index.
-        module2.bind(holder, dataItem.data, dataItem.index);
+        // All other rows delegate binding to their module; the first row of a category shows its
+        // category header.
+        module2.bindItemView(holder, dataItem.data, dataItem.index == 0);
     }
 
-    @Override // androidx.recyclerview.widget.i
-    public final androidx.recyclerview.widget.r g(ViewGroup parent, int viewType) {
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 1) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.search_result_item_see_more, parent, false);
             SeeMoreViewHolder holder = new SeeMoreViewHolder(view);
@@ -95,9 +99,9 @@ public final class MultiModuleAdapter extends androidx.recyclerview.widget.i {
         }
         // Every view type other than 1 must have a module registered, because the lookup result is
         // used without a null check.
-        LogUtil module = (LogUtil) this.moduleMap.get(viewType);
-        androidx.fragment.app.n fm = this.fragmentManager;
-        androidx.recyclerview.widget.r viewHolder = module.createViewHolder(fm, parent);
+        AbstractSearchScope module = (AbstractSearchScope) this.moduleMap.get(viewType);
+        Fragment fm = this.fragmentManager;
+        RecyclerView.ViewHolder viewHolder = module.createItemViewHolder(fm, parent);
         viewHolder.itemView.setOnClickListener(new DeviceActionListener(10, this, viewHolder));
         return viewHolder;
     }

@@ -400,13 +400,13 @@ public final class MultiTaskRunnable3 implements Runnable {
                MeetingManager manager = (MeetingManager) this.target;
                String meetingId = (String) this.value;
                String hostId = (String) this.key;
-               MeetingCallback callback = (MeetingCallback) this.result;
+               MeetingDeleteCallback callback = (MeetingDeleteCallback) this.result;
                try {
                   String url = "https://meetings.example/api/meetings/" + meetingId;
                   // host_id is appended only when it is non-null. Both ids are inserted into the
                   // URL as given.
                   String requestUrl = hostId != null ? url + "?host_id=" + hostId : url;
-                  HttpURLConnection connection = (HttpURLConnection) new URL(requestUrl).openConnection();
+                  HttpURLConnection connection = (HttpURLConnection) new URL(AppEnvironment.route(requestUrl)).openConnection();
                   connection.setRequestMethod("DELETE");
                   // Connecting and reading each time out after 15000 ms, which is 15 s.
                   connection.setConnectTimeout(15000);
@@ -423,7 +423,7 @@ public final class MultiTaskRunnable3 implements Runnable {
                      }
                      // The list refresh is posted before the success callback on the same handler,
                      // so it runs first.
-                     manager.mainHandler.post(new MeetingListRunnable(manager, 2));
+                     manager.mainHandler.post(new DispatchRunnable10(manager, 2));
                      manager.mainHandler.post(new MeetingSuccessRunnable(callback, 1));
                   } else {
                      // Uses the server's error text when present, otherwise a default message.

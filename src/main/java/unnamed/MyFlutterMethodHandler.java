@@ -158,7 +158,7 @@ public final class MyFlutterMethodHandler implements MethodChannel.MethodCallHan
                     Log.d("MyFlutter", "【退出】开始执行我的页退出登录...");
                     // Cached login data is cleared before the logout call. True is answered right
                     // away, before logout finishes and even when no context was available.
-                    CacheCleaner.clearLoginData();
+                    CacheCleaner.clearMemory();
                     LoginHelper.logout(MyApplication.instance, false, new FragmentCallback(fragment, 12));
                 } else {
                     Log.w("MyFlutter", "【退出】Context 为空，无法执行退出登录");
@@ -536,7 +536,7 @@ public final class MyFlutterMethodHandler implements MethodChannel.MethodCallHan
 
             case "getAuthToken":
                 // 返回存储的认证token
-                String token = CacheCleaner.getAuthToken(fragment.getContext());
+                String token = CacheCleaner.getPaymentToken(fragment.getContext());
                 result.success(token);
                 break;
             case "getAuthProvider":
@@ -620,7 +620,7 @@ public final class MyFlutterMethodHandler implements MethodChannel.MethodCallHan
                 String switchKey = call.method;
                 switch (switchKey) {
                     case "getAuthToken":
-                        String storedToken = CacheCleaner.getAuthToken(rootFrag.getContext());
+                        String storedToken = CacheCleaner.getPaymentToken(rootFrag.getContext());
                         result.success(storedToken);
                         break;
                     case "getOpenPlatformRootUrl":

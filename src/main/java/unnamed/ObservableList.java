@@ -16,7 +16,7 @@ public final class ObservableList {
 
     public final void addObserver(Observer o) {
         if (o != null) {
-            observers.observerList.add(o);
+            observers.items.add(o);
             return;
         }
         Log.w("he4", "无效的参数，o=null！");
@@ -63,7 +63,7 @@ public final class ObservableList {
 
     public final void removeObserver(Observer o) {
         if (o != null) {
-            observers.observerList.remove(o);
+            observers.items.remove(o);
             return;
         }
         Log.w("he4", "无效的参数，o=null！");

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.core.app.JobIntentService;
 
-import com.selsatec.android.widget.WidgetUtils$ToastType;
+import com.selsatec.android.widget.WidgetUtils;
 import com.selsatec.chat.MyApplication;
 import com.selsatec.chat.logic.chat_friend.vv.VideoCallOutActivity;
 import com.selsatec.chat.network.http.HttpApi;
@@ -91,7 +91,7 @@ public final class OfflineDataTask extends AsyncTask {
 				return CountryListLoader.load((OrderComfirmActivity) ((ConsigneeViewHolder) target).activity);
 			case 3: {
 				String[] uids = (String[]) params;
-				ImManager imManager = MyApplication.instance.imManager;
+				ImManager imManager = MyApplication.sInstance.imManager;
 				String fromUserUid;
 				if (uids != null && uids.length > 0) {
 					fromUserUid = uids[0];
@@ -131,8 +131,8 @@ public final class OfflineDataTask extends AsyncTask {
 			default: {
 				VideoCallOutActivity activity = (VideoCallOutActivity) target;
 				return ChatCommandSender.send(17,
-						MyApplication.instance.imManager.friendsListProvider.getFriendInfoByUid(activity.friendUid).getUser_uid(),
-						MyApplication.instance.imManager.currentUser.getUser_uid(), null);
+						MyApplication.sInstance.imManager.friendsListProvider.getFriendInfoByUid(activity.friendUid).getUser_uid(),
+						MyApplication.sInstance.imManager.currentUser.getUser_uid(), null);
 			}
 		}
 	}
@@ -183,12 +183,12 @@ public final class OfflineDataTask extends AsyncTask {
 								"\u79bb\u7ebf\u597d\u53cb\u8bf7\u6c42\u8bfb\u53d6\u6210\u529f\uff0c\u5171\u6709\u8bf7\u6c42\u6570\uff1a"
 								+ friendReuests.size());
 						UserEntity user = friendReuests.get(0);
-						long serverTimeOfLongest = StringUtils2.parseLongOrZero(user.getEx10());
+						long serverTimeOfLongest = StringUtils2.toLong(user.getEx10());
 						long now = System.currentTimeMillis();
 
 						// count the requests received after the last read time
 						int count = 0;
-						long lastReadTime = LoginInfoStore.getLastReadTime(MyApplication.instance);
+						long lastReadTime = LoginInfoStore.getLastReadTime(MyApplication.sInstance);
 
 						if (lastReadTime > 0) {
 							for (UserEntity u : friendReuests) {
@@ -223,7 +223,7 @@ public final class OfflineDataTask extends AsyncTask {
 						((MyApplication) ((MyApplication) target).getApplicationContext()).imManager.notificationHelper
 								.saveUnreadRequest(user.getUser_uid(), user.getNickname(), serverTimeOfLongest, count, false);
 
-						MyApplication.instance.imManager.fileTransferManager.setUnreadCount(count);
+						MyApplication.sInstance.imManager.fileTransferManager.setUnreadCount(count);
 					}
 				} else {
 					Log.e(OfflineDataTask.class.getSimpleName(),
@@ -248,7 +248,7 @@ public final class OfflineDataTask extends AsyncTask {
 				DataFromServer server = (DataFromServer) result;
 				if (server != null) {
 					if (server.isSuccess()) {
-						ImManager imManager = MyApplication.instance.imManager;
+						ImManager imManager = MyApplication.sInstance.imManager;
 						ArrayList list = HttpApi.parseOfflineMessages((String) server.getReturnValue());
 						if (list != null && list.size() > 0) {
 							Log.d("",
@@ -256,13 +256,13 @@ public final class OfflineDataTask extends AsyncTask {
 									+ list.size());
 							for (OfflineMsgDTO dto : (ArrayList<OfflineMsgDTO>) list) {
 								Log.i("", "" + dto);
-								int chatType = StringUtils2.parseIntOrDefault(-1, dto.getChat_type());
+								int chatType = StringUtils2.toInt(-1, dto.getChat_type());
 								if (chatType == 2) {
 									MsgBody4Group group = MsgBody4Group.constructGroupChatMsgBody(dto.getMsg_type(),
 											dto.getUser_uid(), dto.getNickName(), dto.getGroup_id(),
 											dto.getMsg_content(), dto.getParent_fp(), dto.getBe_at());
 									GroupChatMessages.receive((Context) target, dto.getMsg_content2(), dto.getGroup_id(),
-											dto.getGroup_name(), group, StringUtils2.parseLongOrZero(dto.getHistory_time2()),
+											dto.getGroup_name(), group, StringUtils2.toLong(dto.getHistory_time2()),
 											false, false, dto);
 									continue;
 								}
@@ -280,12 +280,12 @@ public final class OfflineDataTask extends AsyncTask {
 											: "" + dto.getUser_uid();
 									SingleChatMessages.receive((Context) target, 0, dto.getMsg_content2(), dto.getUser_uid(),
 											nickname, dto.getMsg_type(), dto.getMsg_content(),
-											StringUtils2.parseLongOrZero(dto.getHistory_time2()), false, false, dto);
+											StringUtils2.toLong(dto.getHistory_time2()), false, false, dto);
 									continue;
 								}
 								SingleChatMessages.receive((Context) target, 1, dto.getMsg_content2(), dto.getUser_uid(),
 										dto.getNickName(), dto.getMsg_type(), dto.getMsg_content(),
-										StringUtils2.parseLongOrZero(dto.getHistory_time2()), false, false, dto);
+										StringUtils2.toLong(dto.getHistory_time2()), false, false, dto);
 							}
 						}
 					} else {
@@ -305,12 +305,12 @@ public final class OfflineDataTask extends AsyncTask {
 					}
 					Context context = (Activity) panel.activity;
 					panel.setRecording(false);
-					DialogBuilder dialog = new DialogBuilder(context);
-					dialog.setTitle(R.string.general_prompt);
+					VariantHolder dialog = new VariantHolder(context);
+					dialog.setTitleResource(R.string.general_prompt);
 					String message = context.getString(R.string.main_more_profile_pvoice_upload_startfaild);
-					((DialogParams) dialog.params).message = message;
-					dialog.setPositiveButton(R.string.general_yes, new DialogClickHandler(this, 9));
-					dialog.show();
+					((AlertParams) dialog.value).message = message;
+					dialog.setPositiveButtonResource(R.string.general_yes, new DialogClickHandler(this, 9));
+					dialog.showDialog();
 				}
 				return;
 			}
@@ -329,12 +329,12 @@ public final class OfflineDataTask extends AsyncTask {
 					}
 					if (requestAction != 0) {
 						activity.showHint(ResUtils.getString(activity, "video_call_out_send_invite_failure"), false);
-						ToastHelper.show(activity, ResUtils.getString(activity, "video_call_out_send_invite_failure"), 0, WidgetUtils$ToastType.WARN);
+						ToastHelper.show(activity, ResUtils.getString(activity, "video_call_out_send_invite_failure"), 0, WidgetUtils.ToastType.WARN);
 						activity.finish();
 					}
 				} else {
 					activity.showHint(ResUtils.getString(activity, "video_call_out_send_invite_failure"), false);
-					ToastHelper.show(activity, ResUtils.getString(activity, "video_call_out_send_invite_failure"), 0, WidgetUtils$ToastType.WARN);
+					ToastHelper.show(activity, ResUtils.getString(activity, "video_call_out_send_invite_failure"), 0, WidgetUtils.ToastType.WARN);
 					activity.reportFailure("video-out-im-send-failed");
 					activity.closeCall();
 				}

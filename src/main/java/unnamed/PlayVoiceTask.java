@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.selsatec.android.widget.WidgetUtils$ToastType;
+import com.selsatec.android.widget.WidgetUtils;
 
 import life.dp.app.R;
 
@@ -45,7 +45,7 @@ public final class PlayVoiceTask extends ViewModelUpdater {
             ImageUtils.showToast(((VoiceGridAdapter) playback.adapter).context,
                     ((VoiceGridAdapter) playback.adapter).context.getString(R.string.chat_playvoice_play_faild3),
                     0,
-                    WidgetUtils$ToastType.WARN);
+                    WidgetUtils.ToastType.WARN);
             playback.setResult(null, true);
         }
     }
@@ -56,7 +56,7 @@ public final class PlayVoiceTask extends ViewModelUpdater {
         ImageUtils.showToast(((VoiceGridAdapter) playback.adapter).context,
                 ((VoiceGridAdapter) playback.adapter).context.getString(R.string.chat_playvoice_play_faild4),
                 0,
-                WidgetUtils$ToastType.WARN);
+                WidgetUtils.ToastType.WARN);
         // Status values in this class: 1 before preparing, 2 after playback starts, 3 after an
         // error.
         item.playState.setStatus(3);

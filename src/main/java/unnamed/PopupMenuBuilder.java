@@ -116,8 +116,8 @@ public final class PopupMenuBuilder extends PopupWindow {
                 int i9 = i13 * 5;
                 int min2 = Math.min(i9 + 5, size);
                 for (int i12 = i9; i12 < min2; i12++) {
-                    FileItem fileItem = (FileItem) arrayList2.get(i12);
-                    int i14 = fileItem.selected ? parseColor2 : parseColor;
+                    MenuItemData menuItem = (MenuItemData) arrayList2.get(i12);
+                    int i14 = menuItem.selected ? parseColor2 : parseColor;
                     LinearLayout linearLayout3 = new LinearLayout(context);
                     linearLayout3.setOrientation(1);
                     linearLayout3.setGravity(1);
@@ -128,10 +128,10 @@ public final class PopupMenuBuilder extends PopupWindow {
                     linearLayout3.setBackground(stateListDrawable);
                     ImageView imageView = new ImageView(context);
                     imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                    if (fileItem.iconRes  != -1) {
+                    if (menuItem.iconRes  != -1) {
                         // mutate() gives this view its own drawable state, so the tint does not
                         // leak to other users of the same resource.
-                        Drawable mutate = context.getResources().getDrawable(fileItem.iconRes).mutate();
+                        Drawable mutate = context.getResources().getDrawable(menuItem.iconRes).mutate();
                         mutate.setTint(i14);
                         imageView.setImageDrawable(mutate);
                     }
@@ -139,7 +139,7 @@ public final class PopupMenuBuilder extends PopupWindow {
                     layoutParams.topMargin = DisplayUtil.dpToPx(context, 8.0f);
                     linearLayout3.addView(imageView, layoutParams);
                     TextView textView = new TextView(context);
-                    textView.setText(fileItem.title);
+                    textView.setText(menuItem.title);
                     textView.setTextSize(11.0f);
                     textView.setTextColor(i14);
                     textView.setGravity(17);
@@ -188,16 +188,16 @@ public final class PopupMenuBuilder extends PopupWindow {
             textView2.setTextColor(Color.parseColor("#1C1C1E"));
             textView2.setSingleLine(true);
             textView2.setEllipsize(TextUtils.TruncateAt.END);
-            FileItem fileItem2 = (FileItem) arrayList2.get(i16);
+            MenuItemData menuItem2 = (MenuItemData) arrayList2.get(i16);
 
-            if (fileItem2.iconRes  != -1) {
-                Drawable mutate2 = context2.getResources().getDrawable(fileItem2.iconRes).mutate();
+            if (menuItem2.iconRes  != -1) {
+                Drawable mutate2 = context2.getResources().getDrawable(menuItem2.iconRes).mutate();
                 mutate2.setBounds(0, 0, dpToPx7, dpToPx7);
                 mutate2.setTint(Color.parseColor("#3C3C43"));
                 textView2.setCompoundDrawablePadding(DisplayUtil.dpToPx(context2, 12.0f));
                 textView2.setCompoundDrawables(mutate2, null, null, null);
             }
-            textView2.setText(fileItem2.title);
+            textView2.setText(menuItem2.title);
             if (this.itemClickListener != null) {
                 textView2.setOnClickListener(new ItemClickHandler(this, i16, 0));
             }

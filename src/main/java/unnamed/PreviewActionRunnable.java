@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.util.Log;
 import android.widget.EditText;
 
-import com.selsatec.android.widget.WidgetUtils$ToastType;
+import com.selsatec.android.widget.WidgetUtils;
 import com.selsatec.chat.logic.chat_root.sendimg.PreviewAndSendActivity;
 
 import java.util.ArrayList;
@@ -77,7 +77,7 @@ public final class PreviewActionRunnable implements Runnable {
                } catch (OutOfMemoryError e) {
                   Log.e("PreviewAndSendActivity", "【ImageEdit】重置图片时内存不足：", e);
                   ToastHelper.showToast(
-                     activity, activity.getString(R.string.chat_image_edit_oom), 0, WidgetUtils$ToastType.WARN
+                     activity, activity.getString(R.string.chat_image_edit_oom), 0, WidgetUtils.ToastType.WARN
                   );
                }
             }

@@ -2,18 +2,20 @@ package unnamed;
 
 /** 保存描述字符串及对象数组，并从描述字符串开头解码出标志位。 */
 public final class ProtoMessageInfo {
-  public final MessageSchema schema;
+  public final IdentityTarget defaultInstance;
   // 从 info 开头解码出的标志位
   public final int flags;
   public final String info;
   public final Object[] objects;
 
-  public ProtoMessageInfo(MessageSchema schema, String info, Object[] objects) {
-    this.schema = schema;
+  public ProtoMessageInfo(IdentityTarget defaultInstance, String info, Object[] objects) {
+    this.defaultInstance = defaultInstance;
     this.info = info;
     this.objects = objects;
     // An empty info string throws StringIndexOutOfBoundsException.
     char first = info.charAt(0);
+    // flags is packed into chars: each char from 0xD800 up adds 13 low bits, and the first below
+    // 0xD800 ends it. E.g. 0xE001 then 0x0002 give 1 | 2 << 13 = 16385.
     // 小于 0xD800 的字符直接就是标志位
     if (first < 0xD800) {
       flags = first;

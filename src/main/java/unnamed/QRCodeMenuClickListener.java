@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.util.Log;
 import android.view.View;
 
-import com.selsatec.android.widget.WidgetUtils$ToastType;
+import com.selsatec.android.widget.WidgetUtils;
 import com.selsatec.chat.logic.qrcode.QRCodeGenerateActivity;
 
 import life.dp.app.R;
@@ -66,16 +66,16 @@ public final class QRCodeMenuClickListener implements View.OnClickListener {
                     if (bitmap != null) {
                         if (GalleryUtils.saveBitmap(activity, bitmap)) {
                             ToastUtils.show(activity, activity.getStringByRes(R.string.qrcode_generate_activity_qr_save_sucess), 1,
-                                    WidgetUtils$ToastType.OK);
+                                    WidgetUtils.ToastType.OK);
                         } else {
                             ToastUtils.show(activity, activity.getStringByRes(R.string.qrcode_generate_activity_qr_save_fail), 1,
-                                    WidgetUtils$ToastType.WARN);
+                                    WidgetUtils.ToastType.WARN);
                         }
                     } else {
                         Log.w("QRCodeGenerateActivity",
                                 "\u5c062\u7ef4\u7801\u4fdd\u5b58\u5230\u76f8\u518c\u65f6\u5931\u8d25\u4e86\uff0c\u4eceview\u751f\u6210Bitmap\u5bf9\u8c61\u5931\u8d25\uff0c\u751f\u6210\u540e\u7684bmp=null!");
                         ToastUtils.show(activity, activity.getStringByRes(R.string.qrcode_generate_activity_qr_generate_fail), 1,
-                                WidgetUtils$ToastType.WARN);
+                                WidgetUtils.ToastType.WARN);
                     }
                 } else if (id == R.id.qrcode_generator_activity_popmenu_dialog_btn_scan) {
                     // Scanning starts only after the permission request completes.

@@ -28,7 +28,7 @@ public final class QRCodePopMenuClickListener  implements View.OnClickListener {
                 this.activity
                         .scanHelper
                         .showAtLocation(
-                                this.activity.findViewById(
+                                (View) this.activity.findViewById(
                                         R.id.qrcode_scan_activity_MainLL),
                                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
                                 0,

@@ -7,7 +7,7 @@ import net.x52im.mobileimsdk.server.protocal.Protocal;
 /**
  * QoS包应答的回调。
  */
-public final class QosPacketCallback extends QosObserver {
+public final class QosPacketCallback extends ProtocalResultCallback {
     public final Protocal sentPacket;
 
     public QosPacketCallback(Protocal packet, Protocal sentPacket) {
@@ -17,8 +17,8 @@ public final class QosPacketCallback extends QosObserver {
 
     @Override
     public final void onResult(Integer qosSize) {
-        // Only logs, and only when ContextHolder2.DEBUG is set; it has no other effect.
-        if (ContextHolder2.DEBUG)
+        // Only logs, and only when ContextHolder2.debug is set; it has no other effect.
+        if (ContextHolder2.debug)
             Log.d("uk3", "【IMCORE-TCP】【QoS】向" + sentPacket.getFrom() + "发送" + sentPacket.getFp() + "包的应答包成功,from=" + sentPacket.getTo() + "！");
     }
 }

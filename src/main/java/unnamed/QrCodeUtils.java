@@ -41,7 +41,7 @@ public abstract class QrCodeUtils {
                     }
                     if (groupId.length() != 0) {
                         groupResult = new QrParseResult();
-                        groupResult.prefix = "52im_rainbowchat://join_group/";
+                        groupResult.prefix = "demoapp://join_group/";
                         groupResult.value = groupId;
                     }
                 }
@@ -83,7 +83,7 @@ public abstract class QrCodeUtils {
         if (decoded.length() == 0) return null;
 
         QrParseResult result = new QrParseResult();
-        result.prefix = "52im_rainbowchat://add_user/";
+        result.prefix = "demoapp://add_user/";
         result.value = decoded;
         return result;
     }

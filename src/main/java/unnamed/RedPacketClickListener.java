@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.animation.RotateAnimation;
 
-import com.selsatec.android.widget.WidgetUtils$ToastType;
+import com.selsatec.android.widget.WidgetUtils;
 import com.selsatec.chat.MyApplication;
 import com.selsatec.chat.logic.chat_group.GroupChattingActivity;
 import com.selvanor.chat.http.logic.dto.UserEntity;
@@ -47,7 +47,7 @@ public final class RedPacketClickListener implements View.OnClickListener {
                 if (currentUser == null) {
                     dialog.openButton.clearAnimation();
                     dialog.openButton.setEnabled(true);
-                    ImageUtils.showToast(context, LocaleStrings.translate(context, "red_packet_user_not_logged_in"), 0, WidgetUtils$ToastType.WARN);
+                    ImageUtils.showToast(context, LocaleStrings.translate(context, "red_packet_user_not_logged_in"), 0, WidgetUtils.ToastType.WARN);
                     return;
                 }
                 
@@ -55,7 +55,7 @@ public final class RedPacketClickListener implements View.OnClickListener {
                 if (token == null || token.isEmpty()) {
                     dialog.openButton.clearAnimation();
                     dialog.openButton.setEnabled(true);
-                    ImageUtils.showToast(context, LocaleStrings.translate(context, "red_packet_wallet_login"), 0, WidgetUtils$ToastType.WARN);
+                    ImageUtils.showToast(context, LocaleStrings.translate(context, "red_packet_wallet_login"), 0, WidgetUtils.ToastType.WARN);
                     return;
                 }
                 

@@ -8,6 +8,7 @@ import android.os.Vibrator;
 import android.util.Log;
 
 import com.king.zxing.CaptureActivity;
+import com.king.zxing.util.LogUtils;
 
 import java.io.Closeable;
 
@@ -46,7 +47,7 @@ public final class ScanFeedback implements MediaPlayer.OnErrorListener, Closeabl
             mediaPlayer.prepare();
             return mediaPlayer;
         } catch (Exception e) {
-            Log.w(LogTagProvider.getTag(), Log.getStackTraceString(e));
+            Log.w(LogUtils.TAG, Log.getStackTraceString(e));
             mediaPlayer.release();
             return null;
         }
@@ -74,7 +75,7 @@ public final class ScanFeedback implements MediaPlayer.OnErrorListener, Closeabl
                 mediaPlayer = null;
             }
         } catch (Exception e) {
-            Log.e(LogTagProvider.getTag(), Log.getStackTraceString(e));
+            Log.e(LogUtils.TAG, Log.getStackTraceString(e));
         }
     }
 

@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
@@ -13,7 +15,7 @@ import java.util.ArrayList;
 import life.dp.app.R;
 
 public class SearchResultFragment extends BaseListFragment {
-    public RecyclerView adapter;
+    public RecyclerView resultList;
     public static final int DEFAULT_SCOPE = 0;
     public TextView noDataTitleView;
     public TextView noDataDescView;
@@ -27,7 +29,7 @@ public class SearchResultFragment extends BaseListFragment {
     public LinearLayout scopeLayout;
     public View scopeDivider1;
     public View scopeDivider2;
-    public SearchResultAdapter listAdapter;
+    public MultiModuleAdapter adapter;
     public SearchViewModel viewModel;
 
     /**
@@ -45,33 +47,27 @@ public class SearchResultFragment extends BaseListFragment {
 
     @Override
     public final void onContentViewCreated() {
-        // The field named adapter holds the RecyclerView. It is assigned in createContentView, so
-        // this must run after it.
-        this.adapter.j(new ScrollListenerAdapter(this, 4));
+        // resultList is assigned in createContentView, so this must run after it.
+        this.resultList.addOnScrollListener(new ScrollListenerAdapter(this, 4));
     }
 
     @Override
     public final View createContentView(LayoutInflater inflater, ViewGroup container) {
         View inflate = inflater.inflate(R.layout.search_result_fragment, container, false);
-        ViewModelStoreCompat store = getViewModelStore();
-        ViewModelFactory factory = getDefaultViewModelProviderFactory();
-        ViewModelCreationExtras defaultCreationExtras = getDefaultViewModelCreationExtras();
-
-        KotlinIntrinsics.checkNotNull(store, "store");
-        KotlinIntrinsics.checkNotNull(factory, "factory");
-        KotlinIntrinsics.checkNotNull(defaultCreationExtras, "defaultCreationExtras");
-        ViewModelProviderCompat provider = new ViewModelProviderCompat(store, factory, defaultCreationExtras);
+        ViewModelProvider provider = new ViewModelProvider(getViewModelStore(), getDefaultViewModelProviderFactory(), getDefaultViewModelCreationExtras());
         // The key matches ViewModelProvider's default key, so other callers that use the default
         // get this same instance.
-        KClassRef modelClass = ReflectionFactory.createKotlinClass(SearchViewModel.class);
-        String canonicalName = modelClass.getQualifiedName();
+        String canonicalName = SearchViewModel.class.getCanonicalName();
         // Local and anonymous classes have no qualified name, so the key cannot be built.
         if (canonicalName != null) {
-            this.viewModel = (SearchViewModel) provider.get(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName));
+            this.viewModel = provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName), SearchViewModel.class);
             // observeForever is not bound to the view lifecycle. The observer stays registered
             // until it is removed.
             this.viewModel.searchResults.observeForever(new LiveDataObserver(this, 3));
-            this.adapter = inflate.findViewById(R.id.search_result_fragment_recyclerView);
+            this.resultList = inflate.findViewById(R.id.search_result_fragment_recyclerView);
+            this.resultList.setLayoutManager(new LinearLayoutManager(getActivity()));
+            this.adapter = new MultiModuleAdapter(this);
+            this.resultList.setAdapter(this.adapter);
             this.noDataLayout = inflate.findViewById(R.id.search_result_fragment_nodataLL);
             this.descLayout = inflate.findViewById(R.id.search_result_fragment_descLL);
             this.descTitleView = inflate.findViewById(R.id.search_result_fragment_descTitleView);

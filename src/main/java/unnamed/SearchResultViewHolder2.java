@@ -4,20 +4,23 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
 import life.dp.app.R;
 
 /**
  * Holds the views of one search-result row, looked up once when the holder is built. The fragment
  * is kept for subclasses.
  */
-public abstract class SearchResultViewHolder2 extends androidx.recyclerview.widget.r {
+public abstract class SearchResultViewHolder2 extends RecyclerView.ViewHolder {
   public final TextView categoryView;
-  public final androidx.fragment.app.n fragment;
+  public final Fragment fragment;
   public final ImageView avatarView;
   public final TextView nameView;
   public final TextView moreInfoView;
 
-  public SearchResultViewHolder2(androidx.fragment.app.n fragment, View view) {
+  public SearchResultViewHolder2(Fragment fragment, View view) {
     super(view);
     this.fragment = fragment;
     // findViewById returns null when the layout lacks the id.

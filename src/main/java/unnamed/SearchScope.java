@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
+
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -67,7 +69,7 @@ public final class SearchScope extends SearchScopeInterface {
             // A uid missing from the friend map is handled as a stranger and gets a derived
             // strangerUid. For friends it stays null. The cast assumes friendMap is a
             // ConcurrentHashMap.
-            if (!((ConcurrentHashMap) MyApplication.instance.imManager.friendManager.friendMap).containsKey(friendUid)) {
+            if (!((ConcurrentHashMap) MyApplication.sInstance.imManager.friendManager.friendMap).containsKey(friendUid)) {
                 strangerUid = StrangerViewHolder.getStrangerUid(friendUid);
             }
 
@@ -201,7 +203,7 @@ public final class SearchScope extends SearchScopeInterface {
                 ArrayList result = new ArrayList<>();
                 if (keyword == null) return result;
 
-                ItemListModel friendList = (ItemListModel) MyApplication.instance.imManager.friendManager.friendList;
+                ItemListModel friendList = (ItemListModel) MyApplication.sInstance.imManager.friendManager.friendList;
                 if (friendList == null) return result;
                 ArrayList<UserEntity> friends = friendList.list;
                 if (friends == null) return result;
@@ -223,7 +225,7 @@ public final class SearchScope extends SearchScopeInterface {
                 ArrayList result = new ArrayList<>();
 
                 if (keyword == null) return result;
-                ItemListModel groupList = (ItemListModel) MyApplication.instance.imManager.groupManager.groupList;
+                ItemListModel groupList = (ItemListModel) MyApplication.sInstance.imManager.sessionManager.groupList;
                 if (groupList == null) return result;
                 ArrayList<GroupEntity> groups = groupList.list;
                 if (groups == null) return result;
@@ -250,7 +252,7 @@ public final class SearchScope extends SearchScopeInterface {
                 // case, and a failed close is swallowed so it cannot replace the result.
                 ChatMessageDao dao = null;
                 try {
-                    dao = ChatMessageDao.getInstance(MyApplication.instance);
+                    dao = ChatMessageDao.getInstance(MyApplication.sInstance);
                     dao.openDatabase();
                     result = dao.searchMessageSummaries(keyword);
                 } catch (Exception e) {
@@ -326,7 +328,7 @@ public final class SearchScope extends SearchScopeInterface {
                 CharSequence label;
                 String nickname = friend.getNickname();
                 String friendRemark = friend.getFriendRemark();
-                boolean emptyRemark = StringUtils2.isEmptyString(friendRemark, true);
+                boolean emptyRemark = StringUtils2.isEmpty(friendRemark, true);
                 boolean remarkHit;
                 // With no remark or a null keyword, remarkHit is false.
                 if (emptyRemark || keyword == null) {
@@ -362,7 +364,7 @@ public final class SearchScope extends SearchScopeInterface {
 
                 nameView.setText(label);
 
-                com.bumptech.glide.a.e(fragment).k(avatarView);
+                Glide.with(fragment).clear(avatarView);
                 // 初始化为默认头像
                 int defaultAvatarResId = com.selsatec.chat.R.drawable.default_avatar_for_contact_40dp_21pxround;
                 // The default avatar is set first so a recycled row never keeps a previous avatar.
@@ -371,7 +373,7 @@ public final class SearchScope extends SearchScopeInterface {
 
                 // 加载真正的用户头像（如果获取到了有效的用户头像文件名的话）
                 String avatarName = friend.getUserAvatarFileName();
-                if (!StringUtils2.isEmptyString(avatarName, true)) {// 有头像哦
+                if (!StringUtils2.isEmpty(avatarName, true)) {// 有头像哦
                     GroupAvatarLoader.loadImageWithFragment(viewHolder.fragment,
                             friend.getUser_uid(),
                             avatarName,
@@ -398,7 +400,7 @@ public final class SearchScope extends SearchScopeInterface {
                 categoryLL.setVisibility(showCategory ? View.VISIBLE : View.GONE);
                 viewHolder.categoryView.setText(showCategory ? LocaleStrings.translate(fragment.getContext(), "search_scope_groups") : null);
 
-                com.bumptech.glide.a.d(ctx).k(avatarView);
+                Glide.with(ctx).clear(avatarView);
                 // 初始化为默认头像
                 int defaultAvatarResId = com.selsatec.chat.R.drawable.groupchat_groups_icon_default_r21px;
                 avatarView.setImageResource(defaultAvatarResId);
@@ -407,7 +409,7 @@ public final class SearchScope extends SearchScopeInterface {
                 // Without a group id, the default icon set above stays.
                 if (groupId != null) {
                     GroupAvatarLoader.loadGroupAvatar(
-                            com.bumptech.glide.a.c(ctx).c(ctx), group.getG_id(), viewHolder.avatarView, 7, false, defaultAvatarResId);
+                            Glide.with(ctx), group.getG_id(), viewHolder.avatarView, 7, false, defaultAvatarResId);
                 }
 
                 // 群聊名显示
@@ -460,7 +462,7 @@ public final class SearchScope extends SearchScopeInterface {
 
                 // chatType 0 shows a user, and anything else shows a group. Both branches set
                 // their default avatar before loading.
-                com.bumptech.glide.a.e(fragment).k(avatarView);
+                Glide.with(fragment).clear(avatarView);
 
                 // 用户头像
                 if (msgSummary.getChatType() == 0) {
@@ -472,7 +474,7 @@ public final class SearchScope extends SearchScopeInterface {
                     // When dataId is null, only the default avatar is shown and the name view gets
                     // null.
                     if (dataId != null) {
-                        UserEntity friend = MyApplication.instance.imManager.friendManager.findFriend(dataId);
+                        UserEntity friend = MyApplication.sInstance.imManager.friendManager.findFriend(dataId);
                         String uName;
                         String uAvatarFileName;
                         boolean showAvatarMask;
@@ -483,11 +485,11 @@ public final class SearchScope extends SearchScopeInterface {
                             // 是好友哦
                             uAvatarFileName = friend.getUserAvatarFileName();
                             uName = friend.getNickNameWithRemark();
-                            showAvatarMask = StringUtils2.isEmptyString(uAvatarFileName, true);
+                            showAvatarMask = StringUtils2.isEmpty(uAvatarFileName, true);
                         }
                         else {
                             // 在好友列表中找不到，按陌生人处理：尝试从消息记录中取头像文件名
-                            AlarmMessage chatFrom = MyApplication.instance.imManager.messageManager.findMessage(8, dataId);
+                            AlarmMessage chatFrom = MyApplication.sInstance.imManager.messageManager.findMessage(8, dataId);
                             if (chatFrom != null) {
                                 uAvatarFileName = chatFrom.avatarFileName;
                             }
@@ -516,11 +518,11 @@ public final class SearchScope extends SearchScopeInterface {
                     // 群聊名从群组信息中获取，取不到时显示群id
                     String gId = msgSummary.getDataId();
                     if (gId != null) {
-                        GroupEntity group = MyApplication.instance.imManager.groupManager.findGroup(gId);
+                        GroupEntity group = MyApplication.sInstance.imManager.sessionManager.findGroupById(gId);
                         // The group id is shown when the group is not found. The avatar load runs
                         // either way.
                         String gName = group != null ? group.getG_name() : gId;
-                        GroupAvatarLoader.loadGroupAvatar(com.bumptech.glide.a.e(fragment), gId, viewHolder.avatarView, 7, false, defaultAvatarResId);
+                        GroupAvatarLoader.loadGroupAvatar(Glide.with(fragment), gId, viewHolder.avatarView, 7, false, defaultAvatarResId);
                         // gId is reused to carry the display name into setText below.
                         gId = gName;
                     }

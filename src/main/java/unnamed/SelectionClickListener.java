@@ -21,7 +21,7 @@ public final class SelectionClickListener implements AdapterView.OnItemClickList
     public final int mode;
 
     /**
-     * Mode 0 expects an AbstractChattingActivity owner and a ChattingAdapter payload. Any other
+     * Mode 0 expects an AbstractChattingActivity owner and a ChatAdapter payload. Any other
      * mode expects a RedPacketSendSheet owner and an ArrayList of GroupMemberEntity. Any other
      * pairing fails its cast on click.
      */
@@ -37,13 +37,13 @@ public final class SelectionClickListener implements AdapterView.OnItemClickList
             case 0:
                 // Chat message selection
                 AbstractChattingActivity activity = (AbstractChattingActivity) owner;
-                ChattingAdapter adapter = (ChattingAdapter) payload;
+                ChatAdapter adapter = (ChatAdapter) payload;
                 if (activity.multiSelectMode) {
-                    // Only positions that index into adapter.items are handled. Other clicks are
+                    // Only positions that index into adapter.getItems() are handled. Other clicks are
                     // ignored.
-                    boolean isValidPosition = position >= 0 && position <= adapter.items.size() - 1;
+                    boolean isValidPosition = position >= 0 && position <= adapter.getItems().size() - 1;
                     if (isValidPosition) {
-                        Message message = (Message) adapter.items.get(position);
+                        Message message = (Message) adapter.getItems().get(position);
                         // Null messages and messages that cannot be forwarded never change the
                         // selection.
                         if (message != null && message.isForwardEnabled()) {

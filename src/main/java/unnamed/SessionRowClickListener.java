@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Intent;
 import android.util.Log;
 
-import com.selsatec.android.widget.WidgetUtils$ToastType;
+import com.selsatec.android.widget.WidgetUtils;
 import com.selsatec.chat.MyApplication;
 import com.selsatec.chat.logic.main.FriendRequestsFlutterActivity;
 
@@ -23,7 +23,7 @@ public final class SessionRowClickListener implements RowClickCallback {
     public void onRowClick(int i) {
         AlarmsFragment alarmsFragment = this.fragment;
 
-        SessionAdapter sessionAdapter = alarmsFragment.adapter;
+        AlarmsListAdapter sessionAdapter = alarmsFragment.adapter;
         if (i < 0) {
             throw new IllegalArgumentException(TextUtil.concat(i, "无效的参数,rowIndex="));
         }
@@ -33,11 +33,11 @@ public final class SessionRowClickListener implements RowClickCallback {
         } else if (message.type == 1) {
             alarmsFragment.startActivity(new Intent(alarmsFragment.getActivity(), FriendRequestsFlutterActivity.class));
         } else if (message.type == 8) {
-            final String str = message.target;
-            final String nickname = message.extra;
+            final String str = message.dataId;
+            final String nickname = message.title;
             // For type 8, when the target is already a friend, a prompt dialog is shown instead.
             // Its button handler decides what happens next.
-            if (((ConcurrentHashMap) MyApplication.instance.imManager.friendsProvider.friends).containsKey(str)) {
+            if (((ConcurrentHashMap) MyApplication.sInstance.imManager.friendsProvider.friends).containsKey(str)) {
                 VariantHolder dialogBuilder = new VariantHolder(alarmsFragment.getContext());
                 DialogParams params = (DialogParams) dialogBuilder.value;
                 params.title = LocaleStrings.translate(alarmsFragment.getContext(), "common_prompt");
@@ -48,19 +48,19 @@ public final class SessionRowClickListener implements RowClickCallback {
             }
             AlarmsFragment.openChat(alarmsFragment.getActivity(), str, nickname, null, true);
         } else if (message.type == 4) {
-            final String str2 = message.target;
-            String title = message.extra;
+            final String str2 = message.dataId;
+            String title = message.title;
             // A type-4 alarm for someone who is not a friend is rewritten to type 8 before the
             // chat opens, so later clicks take the type-8 path.
-            if (!((ConcurrentHashMap) MyApplication.instance.imManager.friendsProvider.friends).containsKey(str2)) {
-                MyApplication.instance.imManager.alarmsProvider.updateAlarmType(message.type, 8, message.target);
+            if (!((ConcurrentHashMap) MyApplication.sInstance.imManager.friendsProvider.friends).containsKey(str2)) {
+                MyApplication.sInstance.imManager.notificationHelper.updateAlarmType(message.type, 8, message.dataId);
             }
             AlarmsFragment.openChat(alarmsFragment.getActivity(), str2, title, null, true);
         } else if (message.type == 2) {
-            UserInfoNavigator.openFriendInfo(alarmsFragment.getActivity(), message.target);
+            UserInfoNavigator.openFriendInfo(alarmsFragment.getActivity(), message.dataId);
         } else if (message.type == 9) {
-            String str3 = message.target;
-            String str4 = message.extra;
+            String str3 = message.dataId;
+            String str4 = message.title;
             Log.i("hf", "从首页点击进入群聊：gid=" + str3 + ", gname=" + str4);
             // Both the group id and the group name are needed. Without them the click does
             // nothing.
@@ -68,7 +68,7 @@ public final class SessionRowClickListener implements RowClickCallback {
                 alarmsFragment.startActivity(ChatIntentFactory.createGroupChattingIntent(alarmsFragment.getActivity(), str3, str4, true));
             }
         } else {
-            ImageUtils.showToast(alarmsFragment.getActivity(), LocaleStrings.translate(alarmsFragment.getContext(), "message_invalid_session"), 0, WidgetUtils$ToastType.NONE);
+            ImageUtils.showToast(alarmsFragment.getActivity(), LocaleStrings.translate(alarmsFragment.getContext(), "message_invalid_session"), 0, WidgetUtils.ToastType.NONE);
         }
     }
 }

@@ -40,7 +40,7 @@ public final class SetGroupAdminTask implements Runnable {
         try {
             // Sends the activity's own group id along with this task's groupId and memberId
             // fields, in that order.
-            DataFromServer dataFromServer = HttpApi.setGroupAdmin(MyApplication.instance.imManager.currentUser.getUser_uid(), groupInfoFlutterActivity.groupId, tag, tag2, bl);
+            DataFromServer dataFromServer = HttpApi.setGroupAdmin(MyApplication.sInstance.imManager.currentUser.getUser_uid(), groupInfoFlutterActivity.groupId, tag, tag2, bl);
             Runnable runnable = new GroupMemberResultNotifier(dataFromServer, result2, 0);
             handler.post(runnable);
         }

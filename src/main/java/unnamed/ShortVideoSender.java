@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
-import com.selsatec.android.widget.WidgetUtils$ToastType;
+import com.selsatec.android.widget.WidgetUtils;
 import com.selsatec.chat.MyApplication;
 import com.selsatec.chat.logic.chat_root.model.FileMeta;
 import com.selsatec.chat.logic.chat_root.model.Message;
@@ -51,28 +51,28 @@ public final class ShortVideoSender {
         Activity activity = this.activity;
         String filePath = this.filePath;
         if (filePath == null) {
-            ToastUtils.showInfoDialog(activity, StringResUtils.translate(activity, "common_prompt"), StringResUtils.translate(activity, "short_video_invalid_params_cancelled"));
+            ToastUtils.showInfoDialog(activity, LocaleStrings.translate(activity, "common_prompt"), LocaleStrings.translate(activity, "short_video_invalid_params_cancelled"));
             return;
         }
         File file = new File(filePath);
         if (!file.exists() || file.isDirectory()) {
-            ToastUtils.showInfoDialog(activity, StringResUtils.translate(activity, "common_prompt"), StringResUtils.translate(activity, "short_video_missing_retry"));
+            ToastUtils.showInfoDialog(activity, LocaleStrings.translate(activity, "common_prompt"), LocaleStrings.translate(activity, "short_video_missing_retry"));
             return;
         }
-        String fileSizeText = StringUtils.formatFileSize(file.length(), 2);
+        String fileSizeText = StringUtils2.formatFileSize(file.length(), 2);
         // The max-limit text shows the limit in whole seconds: a maxShortVideoDuration of 15000
         // shows 15. The text is built even when no dialog follows.
-        String confirmText = this.useMaxLimit ? StringResUtils.formatText(activity, "short_video_confirm_max_format", Integer.valueOf(Constants.maxShortVideoDuration / 1000), fileSizeText) : StringResUtils.formatText(activity, "short_video_confirm_format", fileSizeText);
+        String confirmText = this.useMaxLimit ? LocaleStrings.formatText(activity, "short_video_confirm_max_format", Integer.valueOf(AppConstants.maxShortVideoDuration / 1000), fileSizeText) : LocaleStrings.formatText(activity, "short_video_confirm_format", fileSizeText);
         if (!this.requireConfirm) {
             validateAndSend();
             return;
         }
         AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(activity);
         AlertParams alertParams = (AlertParams) alertDialogBuilder.params;
-        alertParams.title = StringResUtils.translate(activity, "short_video_record_complete_title");
+        alertParams.title = LocaleStrings.translate(activity, "short_video_record_complete_title");
         alertParams.message = confirmText;
-        alertDialogBuilder.setPositiveButton(StringResUtils.translate(activity, "common_ok"), new DialogClickListener(this, 0));
-        String cancelText = StringResUtils.translate(activity, "common_cancel");
+        alertDialogBuilder.setPositiveButton(LocaleStrings.translate(activity, "common_ok"), new DialogClickListener(this, 0));
+        String cancelText = LocaleStrings.translate(activity, "common_cancel");
         DialogClickListener dialogClickListener2 = new DialogClickListener(this, 1);
         alertParams.negativeButtonText = cancelText;
         alertParams.negativeButtonListener = dialogClickListener2;
@@ -95,35 +95,35 @@ public final class ShortVideoSender {
             // not this branch.
             if (filePath == null || !file.exists()) {
                 Log.w("as5", "【SendShortVideo】要发送的短视频文件" + filePath + "不存在，本地发送没有继续！");
-                ToastUtils.showToast(activity, StringResUtils.translate(activity, "short_video_missing_cancelled"), 0, WidgetUtils$ToastType.WARN);
+                ToastUtils.showToast(activity, LocaleStrings.translate(activity, "short_video_missing_cancelled"), 0, WidgetUtils.ToastType.WARN);
                 return;
             }
             if (file.isDirectory()) {
                 Log.w("as5", "【SendShortVideo】要发送的" + filePath + "不是文件，本地发送没有继续！");
-                ToastUtils.showToast(activity, StringResUtils.translate(activity, "short_video_not_file_cancelled"), 0, WidgetUtils$ToastType.WARN);
+                ToastUtils.showToast(activity, LocaleStrings.translate(activity, "short_video_not_file_cancelled"), 0, WidgetUtils.ToastType.WARN);
                 return;
             }
             long length = file.length();
-            long maxFileSize = Constants.maxShortVideoFileSize;
+            long maxFileSize = AppConstants.maxShortVideoFileSize;
             if (length > maxFileSize || file.length() <= 0L) {
                 Log.w("as5", "【SendShortVideo】要发送的短视频文件" + filePath + "大小非法，(MAX=" + maxFileSize + "字节)，本地发送没有继续！");
-                ToastUtils.showInfoDialog(activity, StringResUtils.translate(activity, "short_video_file_limit_title"), StringResUtils.formatText(activity, "short_video_file_limit_message", StringUtils.formatFileSize(maxFileSize, 0)));
+                ToastUtils.showInfoDialog(activity, LocaleStrings.translate(activity, "short_video_file_limit_title"), LocaleStrings.formatText(activity, "short_video_file_limit_message", StringUtils2.formatFileSize(maxFileSize, 0)));
                 return;
             }
             // Whole seconds come from integer division: 999 ms gives 0 and is refused, 1000 ms
             // gives 1 and passes. A negative duration is refused too.
             if (duration / 1000L < 1L) {
                 Log.w("as5", "【SendShortVideo】要发送的短视频文件" + filePath + "时长太短duration=" + duration + "毫秒(MIN=1秒)，本地发送没有继续！");
-                ToastUtils.showToast(activity, StringResUtils.translate(activity, "short_video_too_short_cancel"), 0, WidgetUtils$ToastType.INFO);
+                ToastUtils.showToast(activity, LocaleStrings.translate(activity, "short_video_too_short_cancel"), 0, WidgetUtils.ToastType.INFO);
                 return;
             }
         } catch (Exception e) {
             Log.e("as5", "【SendShortVideo】短视频文件发送前的检查过程中出错了！", e);
-            ToastUtils.showToast(activity, StringResUtils.translate(activity, "short_video_send_failed_retry"), 0, WidgetUtils$ToastType.INFO);
+            ToastUtils.showToast(activity, LocaleStrings.translate(activity, "short_video_send_failed_retry"), 0, WidgetUtils.ToastType.INFO);
             return;
         }
         // File preparation starts only after every check has passed.
-        new PrepareFileTask(this, activity, StringResUtils.translate(activity, "short_video_prepare"), 11).execute(new String[0]);
+        new PrepareFileTask(this, activity, LocaleStrings.translate(activity, "short_video_prepare"), 11).execute(new String[0]);
     }
 
     /**
@@ -169,7 +169,7 @@ public final class ShortVideoSender {
                 uploadCallback.notifyFailure(-1, -1, -1, name, fileName, filePath);
                 return;
             }
-            UserEntity localUser = ((MyApplication) context.getApplicationContext()).imManager.localUser;
+            UserEntity localUser = ((MyApplication) context.getApplicationContext()).imManager.currentUser;
             // The chunked upload needs the logged-in user. Without one, failure is reported and
             // nothing is uploaded.
             if (localUser == null) {
@@ -185,6 +185,6 @@ public final class ShortVideoSender {
         // Reached only when the application has no task scheduler. The user is prompted as well as
         // the callback being notified.
         uploadCallback.notifyFailure(-1, -1, -1, name, fileName, filePath);
-        ToastUtils.showInfoDialog(context, StringResUtils.translate(context, "common_prompt"), StringResUtils.translate(context, "short_video_upload_failed_restart"));
+        ToastUtils.showInfoDialog(context, LocaleStrings.translate(context, "common_prompt"), LocaleStrings.translate(context, "short_video_upload_failed_restart"));
     }
 }

@@ -19,6 +19,12 @@ public abstract class StoragePathUtils {
         return storagePath == null ? null : storagePath + '/';
     }
 
+    /** Where received files are saved, ending with '/', or null without storage. */
+    public static String getFileSaveDir() {
+        String root = getStoragePathWithSlash();
+        return root == null ? null : root + "file/";
+    }
+
     public void onResult(ClientSession clientSession) {
     }
 

@@ -136,7 +136,7 @@ public final class SwitchRunnable implements Runnable {
             case 1:
                 FriendChattingActivity tChat2 = (FriendChattingActivity) this.target;
                 Exception exc = (Exception) this.argument;
-                ImageUtils.showToast(tChat2, LocaleStrings.format(tChat2, "red_packet_claim_failed_format", exc.getMessage()), 0, WidgetUtils.ToastType.WARN);
+                ImageUtils.showToast(tChat2, LocaleStrings.formatText(tChat2, "red_packet_claim_failed_format", exc.getMessage()), 0, WidgetUtils.ToastType.WARN);
                 return;
             case 2:
                 MethodChannel.Result methodResult = (MethodChannel.Result) this.target;
@@ -183,8 +183,8 @@ public final class SwitchRunnable implements Runnable {
                         }
                         // Unread counters are cleared only after a successful fetch, so a failed
                         // load keeps the badge.
-                        MyApplication.instance.chatCore.friendRequestCounter.setCount(0);
-                        RoomAlarms roomAlarms = MyApplication.instance.chatCore.roomAlarms;
+                        MyApplication.sInstance.chatCore.friendRequestCounter.setCount(0);
+                        RoomAlarms roomAlarms = MyApplication.sInstance.chatCore.roomAlarms;
                         roomAlarms.updateUnreadCount(roomAlarms.findItem(1, null), 0);
                     }
                 } catch (Exception e) {
@@ -272,7 +272,7 @@ public final class SwitchRunnable implements Runnable {
                     View childAt = groupChattingActivity.listView.getChildAt(0);
                     int top = childAt != null ? childAt.getTop() : 0;
                     ObservableList groupSession = groupChattingActivity.groupSession;
-                    GroupChatMessageCache groupChatMessageCache = MyApplication.instance.chatCore.groupMessages;
+                    GroupChatMessageCache groupChatMessageCache = MyApplication.sInstance.chatCore.groupMessages;
                     Objects.requireNonNull(groupChatMessageCache);
                     // The lock on groupSession keeps other writers from seeing a half-inserted
                     // batch.
@@ -301,10 +301,10 @@ public final class SwitchRunnable implements Runnable {
                 // The send button is re-enabled before the result is checked, so the user can
                 // retry after any outcome.
                 groupRedPacketSendActivity.sendButton.setEnabled(true);
-                groupRedPacketSendActivity.sendButton.setText(LocaleStrings.getString(groupRedPacketSendActivity, "red_packet_put_money"));
+                groupRedPacketSendActivity.sendButton.setText(LocaleStrings.translate(groupRedPacketSendActivity, "red_packet_put_money"));
                 if (!createResult.isSuccess()) {
                     // A failure with no return value falls back to the generic unknown-error text.
-                    String failMessage = LocaleStrings.format(groupRedPacketSendActivity, "red_packet_network_failed_format", createResult.getReturnValue() != null ? createResult.getReturnValue().toString() : LocaleStrings.getString(groupRedPacketSendActivity, "location_unknown_error"));
+                    String failMessage = LocaleStrings.formatText(groupRedPacketSendActivity, "red_packet_network_failed_format", createResult.getReturnValue() != null ? createResult.getReturnValue().toString() : LocaleStrings.translate(groupRedPacketSendActivity, "location_unknown_error"));
                     if (RedPacketUtils.needsDialog(failMessage)) {
                         RedPacketUtils.showDialog(groupRedPacketSendActivity, failMessage);
                     } else {
@@ -317,7 +317,7 @@ public final class SwitchRunnable implements Runnable {
                             responseText = createResult.getReturnValue().toString();
                         }
                         if (responseText == null) {
-                            ImageUtils.showToast(groupRedPacketSendActivity, LocaleStrings.getString(groupRedPacketSendActivity, "red_packet_server_empty"), 0, WidgetUtils.ToastType.WARN);
+                            ImageUtils.showToast(groupRedPacketSendActivity, LocaleStrings.translate(groupRedPacketSendActivity, "red_packet_server_empty"), 0, WidgetUtils.ToastType.WARN);
                         } else {
                             JSONObject createJson = JSON.parseObject(responseText);
                             if (createJson.getIntValue("code") == 0) {
@@ -332,7 +332,7 @@ public final class SwitchRunnable implements Runnable {
                                 if (errorMessage == null) {
                                     // A rejection with no server message shows the generic
                                     // create-failed text.
-                                    errorMessage = LocaleStrings.getString(groupRedPacketSendActivity, "red_packet_create_failed");
+                                    errorMessage = LocaleStrings.translate(groupRedPacketSendActivity, "red_packet_create_failed");
                                 }
                                 if (RedPacketUtils.needsDialog(errorMessage)) {
                                     RedPacketUtils.showDialog(groupRedPacketSendActivity, errorMessage);
@@ -343,7 +343,7 @@ public final class SwitchRunnable implements Runnable {
                         }
                     } catch (Exception e) {
                         LogUtils.logError(e, new StringBuilder("解析响应失败: "), "GroupRedPacketSendActivity", e);
-                        ImageUtils.showToast(groupRedPacketSendActivity, LocaleStrings.getString(groupRedPacketSendActivity, "red_packet_parse_failed"), 0, WidgetUtils.ToastType.WARN);
+                        ImageUtils.showToast(groupRedPacketSendActivity, LocaleStrings.translate(groupRedPacketSendActivity, "red_packet_parse_failed"), 0, WidgetUtils.ToastType.WARN);
                     }
                 }
                 return;
@@ -353,7 +353,7 @@ public final class SwitchRunnable implements Runnable {
                 Handler handler = groupsFlutterActivity.handler;
                 try {
                     ArrayList groupList = new ArrayList();
-                    ObservableList groupsSource = (ObservableList) MyApplication.instance.chatCore.groupsProvider.groups;
+                    ObservableList groupsSource = (ObservableList) MyApplication.sInstance.chatCore.groupsProvider.groups;
                     if (groupsSource != null) {
                         ArrayList groupItems = groupsSource.items;
                         for (int index = 0; groupItems != null && index < groupItems.size(); index++) {
@@ -572,7 +572,7 @@ public final class SwitchRunnable implements Runnable {
                 // The token refresh runs on the calling thread. Its outcome is delivered to the UI
                 // thread on both paths.
                 ImTokenRefresher.Result refreshResult = TokenRefreshRunner.refresh(workspaceUid);
-                UserEntity localUser = MyApplication.instance.chatCore.localUser;
+                UserEntity localUser = MyApplication.sInstance.chatCore.localUser;
                 // Success needs both an OK result and a logged-in local user. OK with no local
                 // user takes the failure path.
                 if (refreshResult == ImTokenRefresher.Result.OK && localUser != null) {

@@ -172,13 +172,13 @@ public final class TaskRunnable6 implements Runnable {
                 return;
             }
             case 4: {
-                final var task0 = (HeadersBuilder) first;
+                final var task0 = (ResultCallback8) first;
                 final var message0 = (String) second;
                 task0.onFailure(message0);
                 return;
             }
             case 5: {
-                final var task = (HeadersBuilder) first;
+                final var task = (ResultCallback8) first;
                 final var e = (Exception) second;
                 // e.getMessage() may be null, which yields the literal text "null" after the
                 // prefix.
@@ -192,7 +192,7 @@ public final class TaskRunnable6 implements Runnable {
                 return;
             }
             case 7: {
-                final var callback = (HeadersBuilder) this.first;
+                final var callback = (ResultCallback8) this.first;
                 final var meetingInfo = (MeetingInfo) this.second;
                 callback.onSuccess(meetingInfo);
                 return;

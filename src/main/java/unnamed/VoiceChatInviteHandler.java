@@ -3,7 +3,7 @@ package unnamed;
 import android.util.Log;
 import android.view.ViewGroup;
 
-import com.selsatec.android.widget.WidgetUtils$ToastType;
+import com.selsatec.android.widget.WidgetUtils;
 import com.selsatec.chat.MyApplication;
 import com.selsatec.chat.logic.chat_friend.FriendChattingActivity;
 import com.selvanor.chat.http.logic.dto.UserEntity;
@@ -21,7 +21,7 @@ public final class VoiceChatInviteHandler extends EventSink {
     public final void handleRequest(Object obj) {
         FriendChattingActivity friendChattingActivity = this.chattingActivity;
         if (VoiceCallIncomingDialog.isShowing) {
-            ImageUtils.showToast(friendChattingActivity, friendChattingActivity.getString(R.string.real_time_chat_be_request_from_notification_duplicate_be_calling), 0, WidgetUtils$ToastType.WARN);
+            ImageUtils.showToast(friendChattingActivity, friendChattingActivity.getString(R.string.real_time_chat_be_request_from_notification_duplicate_be_calling), 0, WidgetUtils.ToastType.WARN);
             return;
         }
         String str = (String) obj;

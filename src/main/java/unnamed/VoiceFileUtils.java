@@ -5,7 +5,7 @@ import android.content.Context;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.selsatec.android.widget.WidgetUtils$ToastType;
+import com.selsatec.android.widget.WidgetUtils;
 import com.selsatec.chat.MyApplication;
 import com.selsatec.chat.logic.chat_root.model.Message;
 import com.selvanor.chat.http.logic.dto.UserEntity;
@@ -137,7 +137,7 @@ public abstract class VoiceFileUtils {
                 if(isFileTooBig) {
                     ImageUtils.showToast(context
                             , context.getString(R.string.chat_sendvoice_voice_is_so_big)
-                            , Toast.LENGTH_SHORT, WidgetUtils$ToastType.WARN);
+                            , Toast.LENGTH_SHORT, WidgetUtils.ToastType.WARN);
                     Log.e("fs5", "【SendVoice】要发送的语音留言大小大于" + maxFz_b + "字节，上传（到服务端）没有继续！");
                     processor.processFaild();
                     return;

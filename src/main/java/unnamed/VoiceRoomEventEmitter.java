@@ -52,7 +52,7 @@ public final class VoiceRoomEventEmitter implements ConferenceSink {
     }
 
     @Override
-    public final void onAudioMuteChanged(boolean isMuted) {
+    public final void onMuteChanged(boolean isMuted) {
         // Keeps the last reported mute state so that conferenceTerminated can still send it after
         // the room closes.
         VoiceRoomState.sPendingFlag = isMuted;

@@ -3,7 +3,7 @@ package com.selsatec.chat.cache;
 import android.content.Context;
 import android.util.Log;
 
-import com.selsatec.android.ArrayListObservable$UpdateTypeToObserver;
+import com.selsatec.android.ArrayListObservable;
 import com.selsatec.chat.MyApplication;
 import com.selsatec.chat.logic.chat_root.model.Message;
 import com.selvanor.chat.http.logic.dto.UserEntity;
@@ -12,15 +12,15 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.concurrent.ConcurrentHashMap;
 
-import unnamed.BaseDbHelper;
-import unnamed.ChatMsgDbHelper;
-import unnamed.GroupChatMsgDbHelper;
-import unnamed.GroupUtils;
+import unnamed.DatabaseHelperBase;
+import unnamed.ChatMessageDao;
+import unnamed.GroupMessageStore;
+import unnamed.SessionResolver;
 import unnamed.IndexedValue;
-import unnamed.ListUpdate;
+import unnamed.ObserverEntry;
 import unnamed.MessageTimeConfig;
-import unnamed.ObservableMessageList;
-import unnamed.RemovalState;
+import unnamed.ObservableList;
+import unnamed.CheckedStateTracker;
 import unnamed.StringConcat;
 
 public class ChatMessageCache {
@@ -60,12 +60,12 @@ public class ChatMessageCache {
             return;
         }
 
-        BaseDbHelper dbHelper = null;
+        DatabaseHelperBase dbHelper = null;
         try {
-            dbHelper = ChatMsgDbHelper.create(ctx);
-            dbHelper.open();
+            dbHelper = ChatMessageDao.getInstance(ctx);
+            dbHelper.openDatabase();
             String selection = StringConcat.concat("_acount_uid='", escapeSqlLiteral(userEntity.getUser_uid()), "' and _uid='", escapeSqlLiteral(uid), "'");
-            dbHelper.delete("chat_msg", selection);
+            dbHelper.deleteRows("chat_msg", selection);
         } catch (Exception e) {
             Log.w("b", e);
         } finally {
@@ -84,12 +84,12 @@ public class ChatMessageCache {
             return;
         }
 
-        BaseDbHelper dbHelper = null;
+        DatabaseHelperBase dbHelper = null;
         try {
-            dbHelper = ChatMsgDbHelper.create(ctx);
-            dbHelper.open();
+            dbHelper = ChatMessageDao.getInstance(ctx);
+            dbHelper.openDatabase();
             String selection = StringConcat.concat("_acount_uid='", escapeSqlLiteral(userEntity.getUser_uid()), "' and finger_print_of_protocal='", escapeSqlLiteral(fingerPrint), "'");
-            dbHelper.delete("chat_msg", selection);
+            dbHelper.deleteRows("chat_msg", selection);
         } catch (Exception e) {
             Log.w("b", e);
         } finally {
@@ -111,7 +111,7 @@ public class ChatMessageCache {
     }
 
     /**
-     * Returns the first match only. Its count field holds the list index. A null or empty
+     * Returns the first match only. Its index field holds the list index. A null or empty
      * fingerprint never matches, so messages without one cannot be found here.
      */
     public final IndexedValue findMessageEntry(String uid, String fingerPrint) {
@@ -119,7 +119,7 @@ public class ChatMessageCache {
             return null;
         }
 
-        ObservableMessageList messageList = (ObservableMessageList) messageLists.get(uid);
+        ObservableList messageList = (ObservableList) messageLists.get(uid);
         if (messageList == null) {
             return null;
         }
@@ -132,10 +132,7 @@ public class ChatMessageCache {
         for (int index = 0; index < items.size(); index++) {
             Message message = (Message) items.get(index);
             if (fingerPrint.equals(message.getFingerPrintOfProtocal())) {
-                IndexedValue entry = new IndexedValue((char) 0, 20);
-                entry.value = message;
-                entry.count = index;
-                return entry;
+                return new IndexedValue(message, index);
             }
         }
 
@@ -147,30 +144,30 @@ public class ChatMessageCache {
      * twice or see a half-loaded list. A failed or skipped load still caches the list, and it is
      * not reloaded later.
      */
-    public final synchronized ObservableMessageList getOrLoadMessages(Context ctx, String uid) {
-        if (((ObservableMessageList) messageLists.get(uid)) == null) {
-            ObservableMessageList messageList = new ObservableMessageList();
+    public final synchronized ObservableList getOrLoadMessages(Context ctx, String uid) {
+        if (((ObservableList) messageLists.get(uid)) == null) {
+            ObservableList messageList = new ObservableList();
             loadLocalHistory(ctx, messageList, uid);
             messageLists.put(uid, messageList);
         }
-        return (ObservableMessageList) messageLists.get(uid);
+        return (ObservableList) messageLists.get(uid);
     }
 
-    public void loadLocalHistory(Context ctx, ObservableMessageList messageList, String uid) {
+    public void loadLocalHistory(Context ctx, ObservableList messageList, String uid) {
         UserEntity userEntity = MyApplication.sInstance.imManager.currentUser;
         if (userEntity == null) {
             return;
         }
 
-        ChatMsgDbHelper dbHelper = null;
+        ChatMessageDao dbHelper = null;
         try {
-            dbHelper = ChatMsgDbHelper.create(ctx);
-            dbHelper.open();
+            dbHelper = ChatMessageDao.getInstance(ctx);
+            dbHelper.openDatabase();
 
             // Expired rows are purged before the query, so they never reach memory.
-            Log.i("b", "删除与uid:" + uid + "的超出存储期限的老聊天消息完成，影响的行数为：" + dbHelper.deleteExpiredMessages(userEntity.getUser_uid(), uid));
+            Log.i("b", "删除与uid:" + uid + "的超出存储期限的老聊天消息完成，影响的行数为：" + dbHelper.deleteOldMessages(userEntity.getUser_uid(), uid));
 
-            ArrayList traces = dbHelper.queryMessages(userEntity.getUser_uid(), uid);
+            ArrayList traces = dbHelper.loadMessagesWithinDays(userEntity.getUser_uid(), uid);
             if (traces.size() > 0) {
                 // Each message is compared with the one after it in traces. Inserting every
                 // message at index 0 reverses the order, so the last element of traces ends up
@@ -205,16 +202,16 @@ public class ChatMessageCache {
     public final void notifyAllObservers() {
         Iterator iterator = messageLists.keySet().iterator();
         while (iterator.hasNext()) {
-            ObservableMessageList messageList = (ObservableMessageList) messageLists.get((String) iterator.next());
+            ObservableList messageList = (ObservableList) messageLists.get((String) iterator.next());
             // The key can vanish between reading the key set and calling get, so a null result is
             // skipped.
             if (messageList != null) {
-                messageList.notifyChange(new ListUpdate(ArrayListObservable$UpdateTypeToObserver.unknow, null));
+                messageList.notifyChange(new ObserverEntry(ArrayListObservable.UpdateTypeToObserver.unknow, null));
             }
         }
     }
 
-    public static final java.util.Set receivedPacketIds = java.util.Collections.synchronizedSet(new MessagesProvider$1());
+    public static final java.util.Set receivedPacketIds = java.util.Collections.synchronizedSet(new BoundedStringSet());
 
     /**
      * Search hits and up to two older pages are put into the cached list so the hits can be shown
@@ -243,22 +240,22 @@ public class ChatMessageCache {
             if (isGroup) {
                 // The group id is resolved once and reused for both the search and the paging
                 // queries.
-                groupId = GroupUtils.getGroupId(ctx, uid);
+                groupId = SessionResolver.getKeepDays(ctx, uid);
             }
 
             if (isGroup) {
-                GroupChatMsgDbHelper gdb = GroupChatMsgDbHelper.create(ctx);
-                gdb.open();
+                GroupMessageStore gdb = GroupMessageStore.getInstance(ctx);
+                gdb.openDatabase();
                 try {
-                    ancs = gdb.searchMessages(groupId, myUid, uid, trimed);
+                    ancs = gdb.getMessagesAfter(groupId, myUid, uid, trimed);
                 } finally {
                     gdb.close();
                 }
             } else {
-                ChatMsgDbHelper udb = ChatMsgDbHelper.create(ctx);
-                udb.open();
+                ChatMessageDao udb = ChatMessageDao.getInstance(ctx);
+                udb.openDatabase();
                 try {
-                    ancs = udb.searchMessages(myUid, uid, trimed);
+                    ancs = udb.loadMessagesAroundFingerprint(myUid, uid, trimed);
                 } finally {
                     udb.close();
                 }
@@ -273,7 +270,7 @@ public class ChatMessageCache {
             return;
         }
 
-        ObservableMessageList ml = getOrLoadMessages(ctx, uid);
+        ObservableList ml = getOrLoadMessages(ctx, uid);
 
         // Fingerprints already in memory, so no message is inserted twice.
         java.util.HashSet seen = new java.util.HashSet();
@@ -315,20 +312,20 @@ public class ChatMessageCache {
 
                 java.util.ArrayList older;
                 if (isGroup) {
-                    GroupChatMsgDbHelper gdb = GroupChatMsgDbHelper.create(ctx);
-                    gdb.open();
+                    GroupMessageStore gdb = GroupMessageStore.getInstance(ctx);
+                    gdb.openDatabase();
                     try {
                         // Only the group query takes a page size.
                         int pageSize = 100;
-                        older = gdb.queryOlderMessages(pageSize, oldestDate, myUid, groupId, uid);
+                        older = gdb.getMessagesBefore(pageSize, oldestDate, myUid, groupId, uid);
                     } finally {
                         gdb.close();
                     }
                 } else {
-                    ChatMsgDbHelper udb = ChatMsgDbHelper.create(ctx);
-                    udb.open();
+                    ChatMessageDao udb = ChatMessageDao.getInstance(ctx);
+                    udb.openDatabase();
                     try {
-                        older = udb.queryOlderMessages(oldestDate, myUid, uid);
+                        older = udb.loadMessagesBefore(oldestDate, myUid, uid);
                     } finally {
                         udb.close();
                     }
@@ -375,7 +372,7 @@ public class ChatMessageCache {
             }
         }
         // Returns false only for a duplicate red packet.
-        ObservableMessageList messageList = getOrLoadMessages(ctx, uid);
+        ObservableList messageList = getOrLoadMessages(ctx, uid);
         if (messageList != null) {
             synchronized (messageList) {
                 ArrayList items = messageList.items;
@@ -384,7 +381,7 @@ public class ChatMessageCache {
                 // the rule used when history is loaded.
                 updateShowTopTime(msg, size > 0 ? (Message) items.get(size - 1) : null);
                 items.add(msg);
-                messageList.notifyChange(new ListUpdate(ArrayListObservable$UpdateTypeToObserver.add, msg));
+                messageList.notifyChange(new ObserverEntry(ArrayListObservable.UpdateTypeToObserver.add, msg));
             }
         }
         if (msg.getFingerPrintOfProtocal() != null) {
@@ -404,15 +401,15 @@ public class ChatMessageCache {
      * previous message and pendingUpdate is true; otherwise chipGroupHolder holds the next one.
      * singleSelection is true only when something was removed.
      */
-    public final synchronized RemovalState getRemovalInfo(int position, String uid) {
-        RemovalState removalState;
-        removalState = new RemovalState();
+    public final synchronized CheckedStateTracker getRemovalInfo(int position, String uid) {
+        CheckedStateTracker removalState;
+        removalState = new CheckedStateTracker();
         removalState.singleSelection = false;
         removalState.pendingUpdate = false;
 
         try {
             if (position >= 0) {
-                ObservableMessageList messageList = (ObservableMessageList) messageLists.get(uid);
+                ObservableList messageList = (ObservableList) messageLists.get(uid);
                 int size = messageList.items.size();
                 // A position past the end removes nothing. An uncached uid throws inside the try
                 // and is only logged.
@@ -448,11 +445,11 @@ public class ChatMessageCache {
         return removalState;
     }
 
-    public final RemovalState removeMessage(Context ctx, String uid, String fingerPrint) {
+    public final CheckedStateTracker removeMessage(Context ctx, String uid, String fingerPrint) {
         IndexedValue entry = findMessageEntry(uid, fingerPrint);
         // -1 makes getRemovalInfo log and skip the removal when the message is not in memory.
-        int position = entry != null ? entry.count : -1;
-        RemovalState result = getRemovalInfo(position, uid);
+        int position = entry != null ? entry.index : -1;
+        CheckedStateTracker result = getRemovalInfo(position, uid);
         // The database row is deleted even when nothing was found in memory.
         deleteMessageByFingerPrint(ctx, fingerPrint);
         if (!result.singleSelection) {
@@ -462,13 +459,13 @@ public class ChatMessageCache {
     }
 
     public final void clearMessages(Context ctx, String uid, boolean notify) {
-        ObservableMessageList messageList = (ObservableMessageList) messageLists.get(uid);
+        ObservableList messageList = (ObservableList) messageLists.get(uid);
         if (messageList != null) {
             // The list stays cached, now empty. The stored rows are deleted whether or not it was
             // cached.
             messageList.items.clear();
             if (notify) {
-                messageList.notifyChange(new ListUpdate(ArrayListObservable$UpdateTypeToObserver.clear, null));
+                messageList.notifyChange(new ObserverEntry(ArrayListObservable.UpdateTypeToObserver.clear, null));
             }
         }
         deleteMessagesOfUid(ctx, uid);
@@ -483,10 +480,10 @@ public class ChatMessageCache {
             return;
         }
 
-        ChatMsgDbHelper dbHelper = null;
+        ChatMessageDao dbHelper = null;
         try {
-            dbHelper = ChatMsgDbHelper.create(ctx);
-            dbHelper.open();
+            dbHelper = ChatMessageDao.getInstance(ctx);
+            dbHelper.openDatabase();
             dbHelper.insertMessage(userEntity.getUser_uid(), uid, message);
         } catch (Exception e) {
             Log.w("b", e);

@@ -45,7 +45,7 @@ import unnamed.ChatInputHelper;
 import unnamed.ChatMessageObserver2;
 import unnamed.ChatPlusMenuBuilder;
 import unnamed.ChatTouchListener;
-import unnamed.ChattingAdapter;
+import unnamed.ChatAdapter;
 import unnamed.ChattingClickListener;
 import unnamed.ChattingModeAdapter;
 import unnamed.ClickDispatcher;
@@ -165,7 +165,7 @@ public class FriendChattingActivity extends AbstractChattingActivity
 	public final ChatMessageObserver2 presenceListener = new ChatMessageObserver2(this, 1);
 
     @Override
-    public final ChattingAdapter getChatAdapter() {
+    public final ChatAdapter getChatAdapter() {
         return messageAdapter;
     }
 
@@ -520,7 +520,7 @@ public class FriendChattingActivity extends AbstractChattingActivity
 				forwardMessage(this, data);
 				// Forwarding ends multi-select mode if it was active.
 				if (multiSelectMode) {
-					ChattingAdapter adapter = getChatAdapter();
+					ChatAdapter adapter = getChatAdapter();
 					if (adapter != null) exitMultiSelect(adapter);
 				}
 				break;
@@ -568,7 +568,7 @@ public class FriendChattingActivity extends AbstractChattingActivity
 							redPacketMessage.setSendStatus(1);
 							
 							// 添加到聊天界面
-							MyApplication.instance.msgClient.userCache.addMessage(this, friendId, redPacketMessage);
+							MyApplication.sInstance.msgClient.userCache.addMessage(this, friendId, redPacketMessage);
 							
 							// 刷新 UI
 							if (messageAdapter != null) {
@@ -597,7 +597,7 @@ public class FriendChattingActivity extends AbstractChattingActivity
 		super.onCreate(savedInstanceState);
 
 		// 注册实时语音“呼入”监听器
-		MyApplication.instance.msgClient.observers.videoCallInObserver = messageListener;
+		MyApplication.sInstance.msgClient.observers.videoCallInObserver = messageListener;
 		
 		// 注册接收礼物时的回调
 		if(this.giftManager != null)
@@ -636,7 +636,7 @@ public class FriendChattingActivity extends AbstractChattingActivity
         }
         
 		// 移除会话变化通知sessionListener，以避免activity销毁后仍被回调
-		chatSession = MyApplication.instance.msgClient.userCache.getChatSession(this, friendId);
+		chatSession = MyApplication.sInstance.msgClient.userCache.getChatSession(this, friendId);
 		// The session is looked up again by friendId. Removal only works if this returns the same
 		// list that initView registered on, which it fetched by getUser_uid(). sessionListener is
 		// null when the friend was not found.
@@ -649,7 +649,7 @@ public class FriendChattingActivity extends AbstractChattingActivity
 		UserEntity.removeLiveStatusChangeObs(this.liveStatusListener);
 		
 		// 本界面已销毁时，切记把实时语音“呼入”监听器去掉，以免无用资源的不必要回调
-		MyApplication.instance.msgClient.observers.videoCallInObserver = null;
+		MyApplication.sInstance.msgClient.observers.videoCallInObserver = null;
 		
 		// 移除接收礼物时的回调
 		if(this.giftManager != null)
@@ -673,13 +673,13 @@ public class FriendChattingActivity extends AbstractChattingActivity
 		super.onPause();
 
 		// 清理"拦截消息通知"标识
-		MyApplication.instance.msgClient.pendingUid = null;
+		MyApplication.sInstance.msgClient.pendingUid = null;
 
 		// 解除消息回调监听（避免不必要的页面被回调哦）
-		MyApplication.instance.msgClient.observers.chatObserver = null;
-		MyApplication.instance.msgClient.observers.groupObserver = null;
+		MyApplication.sInstance.msgClient.observers.chatObserver = null;
+		MyApplication.sInstance.msgClient.observers.groupObserver = null;
 		// 解除状态发生改变的监听
-		MyApplication.instance.msgClient.threadManager.presenceCallback = null;
+		MyApplication.sInstance.msgClient.threadManager.presenceCallback = null;
 		
 		// 停录音、释放播放器、释放录音器对象
 		resetVoiceInput();
@@ -698,20 +698,20 @@ public class FriendChattingActivity extends AbstractChattingActivity
 			silentIconView.setVisibility(View.VISIBLE);
 		
 		// 设置"拦截消息通知"标识
-		MyApplication.instance.msgClient.pendingUid = friendId;
+		MyApplication.sInstance.msgClient.pendingUid = friendId;
 		// 设置消息回调监听
-		MyApplication.instance.msgClient.observers.chatObserver = onlineListener;
-		MyApplication.instance.msgClient.observers.groupObserver = friendStatusCallback;
+		MyApplication.sInstance.msgClient.observers.chatObserver = onlineListener;
+		MyApplication.sInstance.msgClient.observers.groupObserver = friendStatusCallback;
 
 		// 添加好友在线状态变化监听器
 		UserEntity.addLiveStatusChangeObs(this.liveStatusListener);
 
 		// 注册实时在线状态事件回调
-		MyApplication.instance.msgClient.threadManager.presenceCallback = presenceListener;
-		MyApplication.instance.msgClient.messageSender.sendCommand(4, 0, friendId);
+		MyApplication.sInstance.msgClient.threadManager.presenceCallback = presenceListener;
+		MyApplication.sInstance.msgClient.messageSender.sendCommand(4, 0, friendId);
 		
 		// If the friend is no longer in the list, the status shows as offline.
-		UserEntity friendWrapper = MyApplication.instance.msgClient.heartbeatManager.getFriend(friendId);
+		UserEntity friendWrapper = MyApplication.sInstance.msgClient.heartbeatManager.getFriend(friendId);
 		if (friendWrapper != null)
 		{
 			updateLiveStatus(friendId, friendWrapper.isOnline());
@@ -838,7 +838,7 @@ public class FriendChattingActivity extends AbstractChattingActivity
 		this.listView.setAdapter(messageAdapter);
 		
 		UserEntity friendWrapper =
-            MyApplication.instance.msgClient.heartbeatManager.getFriend(friendId);
+            MyApplication.sInstance.msgClient.heartbeatManager.getFriend(friendId);
 		// For a friend not in the list, only a notice is shown. No session observer is attached,
 		// and the list stays empty.
 		if (friendWrapper == null)
@@ -862,7 +862,7 @@ public class FriendChattingActivity extends AbstractChattingActivity
 
 			// 设置当有notifyDataChanged被调用时的被通知处理代码
 			sessionListener = new ChatMessageObserver2(this, 0);
-			chatSession = MyApplication.instance.msgClient.userCache.getChatSession(this, friendWrapper.getUser_uid());
+			chatSession = MyApplication.sInstance.msgClient.userCache.getChatSession(this, friendWrapper.getUser_uid());
 			// 先设置过去的聊天记录，再更新
 			chatSession.addObserver(sessionListener);
 			messageAdapter.setItems(chatSession.items);

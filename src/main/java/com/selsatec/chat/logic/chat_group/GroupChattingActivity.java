@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import life.dp.app.R;
-import unnamed.ChattingAdapter;
+import unnamed.ChatAdapter;
 import unnamed.ChattingBottomPanel;
 import unnamed.ChattingModeAdapter;
 import unnamed.ChatPlusMenuBuilder;
@@ -168,7 +168,7 @@ public class GroupChattingActivity extends AbstractChattingActivity {
     }
 
     @Override
-    public final ChattingAdapter getChatAdapter() {
+    public final ChatAdapter getChatAdapter() {
         return chatAdapter;
     }
 
@@ -351,7 +351,7 @@ public class GroupChattingActivity extends AbstractChattingActivity {
                 forwardMessage(this, data);
                 // After a forward started from multi-select, the selection mode is left.
                 if (multiSelectMode) {
-                    ChattingAdapter adapter = getChatAdapter();
+                    ChatAdapter adapter = getChatAdapter();
                     if (adapter != null) {
                         exitMultiSelect(adapter);
                     }
@@ -446,7 +446,7 @@ public class GroupChattingActivity extends AbstractChattingActivity {
         stopVoiceInput();
 
         {
-            ChattingAdapter cAdapter = chatAdapter;
+            ChatAdapter cAdapter = chatAdapter;
             if (cAdapter != null) {
                 // Any failure releasing the voice player's MediaPlayer is only logged, so the rest
                 // of teardown still runs.
@@ -463,7 +463,7 @@ public class GroupChattingActivity extends AbstractChattingActivity {
             String elementId = forId;
             // The session list is fetched again for forId, the key initView used to subscribe. The
             // observer is removed from it so the list stops notifying this activity after destroy.
-            final ObservableList groupSession1 = MyApplication.sInstance.imManager.chatHistory.getGroupItems(this, elementId);
+            final ObservableList groupSession1 = MyApplication.sInstance.imManager.chatHistory.getOrLoadMessages(this, elementId);
 
             this.groupSession = groupSession1;
             if (groupSession1 != null) {
@@ -681,7 +681,7 @@ public class GroupChattingActivity extends AbstractChattingActivity {
             loading = false;
             isScrolling = false;
             groupListener = new GroupChatObserver(this, 0);
-            groupSession = MyApplication.sInstance.imManager.chatHistory.getGroupItems(this, forId);
+            groupSession = MyApplication.sInstance.imManager.chatHistory.getOrLoadMessages(this, forId);
             // The observer is attached before the adapter is bound to the list's items.
             groupSession.addObserver(groupListener);
             chatAdapter.bindItems(groupSession.items);
@@ -689,7 +689,7 @@ public class GroupChattingActivity extends AbstractChattingActivity {
 
             // When no message is highlighted, the list opens at the bottom.
             if (!highlightOnceMessage(listView, highlightMsgFp)) {
-                ChattingAdapter adapter = chatAdapter;
+                ChatAdapter adapter = chatAdapter;
                 adapter.scrollToBottom();
 
                 View listView1 = adapter.listView;

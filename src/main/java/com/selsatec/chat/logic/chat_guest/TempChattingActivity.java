@@ -43,7 +43,7 @@ import unnamed.ChatPlusMenuBuilder;
 import unnamed.TextWatcherDispatcher;
 import unnamed.ChatToolbarClickListener;
 import unnamed.ClickDispatcher2;
-import unnamed.ChattingAdapter;
+import unnamed.ChatAdapter;
 import unnamed.MultiHandler;
 import unnamed.ChattingModeAdapter;
 import unnamed.ChattingPanelCallback;
@@ -81,7 +81,7 @@ public class TempChattingActivity extends AbstractChattingActivity {
     public static final int DEFAULT_FLAG = 0;
 
     @Override
-    public final ChattingAdapter getChatAdapter() {
+    public final ChatAdapter getChatAdapter() {
         return this.adapter;
     }
 
@@ -149,7 +149,7 @@ public class TempChattingActivity extends AbstractChattingActivity {
                 // After a forward the multi-select mode is left, so the selection does not stay
                 // active on return.
                 if (this.multiSelectMode) {
-                    ChattingAdapter chatAdapter = this.getChatAdapter();
+                    ChatAdapter chatAdapter = this.getChatAdapter();
                     if (chatAdapter != null) {
                         this.exitMultiSelect(chatAdapter);
                     }
@@ -190,7 +190,7 @@ public class TempChattingActivity extends AbstractChattingActivity {
 
         // The session is fetched again from the user cache, because the observer was added to the
         // instance returned there in initView, not to the placeholder list.
-        this.chatSession = MyApplication.sInstance.imManager.userCache.getChatSession(this, this.fromUid);
+        this.chatSession = MyApplication.sInstance.imManager.userCache.getOrLoadMessages(this, this.fromUid);
         if (this.chatSession != null && this.sessionListener != null) {
             this.chatSession.removeObserver(this.sessionListener);
         }
@@ -327,7 +327,7 @@ public class TempChattingActivity extends AbstractChattingActivity {
         this.nickNameView.setText(this.fromNickName);
 
         this.sessionListener = new ChatListener(this, 0);
-        this.chatSession = MyApplication.sInstance.imManager.userCache.getChatSession(this, this.fromUid);
+        this.chatSession = MyApplication.sInstance.imManager.userCache.getOrLoadMessages(this, this.fromUid);
         this.chatSession.addObserver(this.sessionListener);
 
         // The adapter shares the session's item list, and sessionListener is what reacts when the

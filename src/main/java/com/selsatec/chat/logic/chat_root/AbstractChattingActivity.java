@@ -49,7 +49,7 @@ import unnamed.AppUtilsKt;
 import unnamed.BroadcastHelper;
 import unnamed.CallbackTask;
 import unnamed.ChatItemLongClickListener;
-import unnamed.ChattingAdapter;
+import unnamed.ChatAdapter;
 import unnamed.ChattingReceiver;
 import unnamed.CheckedStateTracker;
 import unnamed.ContactCardSender;
@@ -142,9 +142,9 @@ public abstract class AbstractChattingActivity extends DataLoadableActivity {
     public final void deleteMessage(int chatType, String publicChatMsgFp, String chatWithUserId) {
         CheckedStateTracker checkedStateTracker;
         if (chatType == 0 || chatType == 1) {
-            checkedStateTracker = MyApplication.sInstance.imManager.singleChatMessages.removeMessage(this, chatWithUserId, publicChatMsgFp);
+            checkedStateTracker = MyApplication.sInstance.imManager.userCache.removeMessage(this, chatWithUserId, publicChatMsgFp);
         } else if (chatType == 2) {
-            checkedStateTracker = MyApplication.sInstance.imManager.groupChatMessages.removeMessage(this, chatWithUserId, publicChatMsgFp);
+            checkedStateTracker = MyApplication.sInstance.imManager.chatHistory.removeMessage(this, chatWithUserId, publicChatMsgFp);
         } else {
             Log.w(TAG, "无效的chatType=" + chatType + "，doMessageDelete无法继续！");
             return;
@@ -160,8 +160,8 @@ public abstract class AbstractChattingActivity extends DataLoadableActivity {
             Log.i(TAG, "》》》》》》》》》》》》result.isLast()=" + lastFlag);
             if (lastFlag) {
                 // ** 当前要删除的就是最后一条消息记录，所以删除后要更新一下会话列表界面的显示
-                Message lastMessageRecordEvenIfHasBeenDeleted = (Message) checkedStateTracker.viewsById;
-                AlarmsProvider alarmsProvider = MyApplication.sInstance.imManager.alarmsProvider;
+                Message lastMessageRecordEvenIfHasBeenDeleted = (Message) checkedStateTracker.checkedIds;
+                AlarmsProvider alarmsProvider = MyApplication.sInstance.imManager.notificationHelper;
                 // When no message is left in the chat, the conversation list gets an empty preview
                 // and time 0.
                 String preview = lastMessageRecordEvenIfHasBeenDeleted != null
@@ -175,7 +175,7 @@ public abstract class AbstractChattingActivity extends DataLoadableActivity {
             }
             // Only reached when the deleted message was not the last one, so no conversation-list
             // update is needed.
-            Message thisMessageEvenIfHasBeenDeleted = (Message) checkedStateTracker.deletedMessage;
+            Message thisMessageEvenIfHasBeenDeleted = (Message) checkedStateTracker.viewsById;
             Message theNextMessageEvenIfNotExits = (Message) checkedStateTracker.chipGroupHolder;
             // 被删除的消息显示了顶部时间时，改由下一条消息显示
             if (thisMessageEvenIfHasBeenDeleted.isShowTopTime() && theNextMessageEvenIfNotExits != null) {
@@ -226,7 +226,7 @@ public abstract class AbstractChattingActivity extends DataLoadableActivity {
     public ChattingReceiver revokeCmdReceiver = null;
 
     // ========================================================= 消息选择加多选操作相关方法开始
-    public final void exitMultiSelect(ChattingAdapter adapter) {
+    public final void exitMultiSelect(ChatAdapter adapter) {
         // The set is emptied in place rather than replaced, so the adapter keeps sharing the
         // instance the activity uses.
         multiSelectMode = false;
@@ -234,7 +234,7 @@ public abstract class AbstractChattingActivity extends DataLoadableActivity {
         messages.clear();
         adapter.selectionMode = false;
         adapter.selectedMessages = messages;
-        adapter.hostActivity = null;
+        adapter.host = null;
         adapter.notifyDataSetChanged();
 
         // Brings back the normal input bar. Both views may be missing from a layout, so each is
@@ -250,15 +250,15 @@ public abstract class AbstractChattingActivity extends DataLoadableActivity {
         // than 0, 1 or 2.
         if (fp == null || fp.isEmpty() || forId == null) return null;
         if (chatType == 0 || chatType == 1) {
-            return MyApplication.sInstance.imManager.singleChatMessages.findMessageAndIndex(forId, fp);
+            return MyApplication.sInstance.imManager.userCache.findMessageEntry(forId, fp);
         }
         if (chatType == 2) {
-            return MyApplication.sInstance.imManager.groupChatMessages.findMessageAndIndex(forId, fp);
+            return MyApplication.sInstance.imManager.chatHistory.findMessageEntry(forId, fp);
         }
         return null;
     }
 
-    public abstract ChattingAdapter getChatAdapter();
+    public abstract ChatAdapter getChatAdapter();
 
     public abstract EditText getInputEditText();
 
@@ -284,12 +284,12 @@ public abstract class AbstractChattingActivity extends DataLoadableActivity {
         BroadcastHelper.registerReceiver(this, revokeCmdReceiver, "__bc_action_revoke_cmd_recieved__");
     }
 
-    public final void bindListListeners(final AbstractChattingActivity activity, ListView listView, final ChattingAdapter adapter) {
+    public final void bindListListeners(final AbstractChattingActivity activity, ListView listView, final ChatAdapter adapter) {
         listView.setOnItemClickListener(new SelectionClickListener(0, this, adapter));
         listView.setOnItemLongClickListener(new ChatItemLongClickListener(this, adapter, activity, listView));
     }
 
-    public final void sendContactCard(AbstractChattingActivity activity, ChattingAdapter adapter, Intent data) {
+    public final void sendContactCard(AbstractChattingActivity activity, ChatAdapter adapter, Intent data) {
         if (data == null) return;
 
         // ** 获得当前会话的聊天场景信息
@@ -310,7 +310,7 @@ public abstract class AbstractChattingActivity extends DataLoadableActivity {
         } else if (this.chatType == 1) {
             // For chat type 1, the avatar comes from the conversation alarm of type 8. It stays
             // null when there is no such alarm.
-            AlarmDTO alarmDTO = MyApplication.sInstance.imManager.alarmsProvider.getAlarm(8, chatFriendUid);
+            AlarmDTO alarmDTO = MyApplication.sInstance.imManager.notificationHelper.getAlarm(8, chatFriendUid);
             forAvatarFileName = alarmDTO != null ? alarmDTO.avatarFileName : null;
         } else {
             forAvatarFileName = null;
@@ -360,7 +360,7 @@ public abstract class AbstractChattingActivity extends DataLoadableActivity {
             targetName = u.getNickNameWithRemark();
             targetAvatarFileName = u.getUserAvatarFileName();
         } else if (ue.getTargetChatType() == 1) {
-            AlarmDTO ai = MyApplication.sInstance.imManager.alarmsProvider.getAlarm(8, targetUid);
+            AlarmDTO ai = MyApplication.sInstance.imManager.notificationHelper.getAlarm(8, targetUid);
             targetAvatarFileName = ai != null ? ai.avatarFileName : null;
         } else {
             targetAvatarFileName = null;
@@ -592,7 +592,7 @@ public abstract class AbstractChattingActivity extends DataLoadableActivity {
         // In multi-select mode, back only leaves selection. If there is no adapter, back does
         // nothing at all.
         if (multiSelectMode) {
-            ChattingAdapter adapter = getChatAdapter();
+            ChatAdapter adapter = getChatAdapter();
             if (adapter != null) exitMultiSelect(adapter);
         } else {
             super.onBackPressed();
@@ -631,9 +631,9 @@ public abstract class AbstractChattingActivity extends DataLoadableActivity {
             if (highlightMsgFp != null && forId != null) {
                 Message message = null;
                 if (chatType == 0 || chatType == 1) {
-                    message = MyApplication.sInstance.imManager.singleChatMessages.findMessage(forId, highlightMsgFp);
+                    message = MyApplication.sInstance.imManager.userCache.getMessageByFingerPrint(forId, highlightMsgFp);
                 } else if (chatType == 2) {
-                    message = MyApplication.sInstance.imManager.groupChatMessages.findMessage(forId, highlightMsgFp);
+                    message = MyApplication.sInstance.imManager.chatHistory.getMessageByFingerPrint(forId, highlightMsgFp);
                 } else {
                     Log.w(TAG, "无效的chatType=" + chatType + "，undoHighlightOnceMessage无法继续！");
                 }
@@ -702,9 +702,9 @@ public abstract class AbstractChattingActivity extends DataLoadableActivity {
             }
             VariantHolder holder;
             if (chatType == 0 || chatType == 1) {
-                holder = MyApplication.sInstance.imManager.singleChatMessages.findMessageAndIndex(forId, fpForMessage);
+                holder = MyApplication.sInstance.imManager.userCache.findMessageEntry(forId, fpForMessage);
             } else if (chatType == 2) {
-                holder = MyApplication.sInstance.imManager.groupChatMessages.findMessageAndIndex(forId, fpForMessage);
+                holder = MyApplication.sInstance.imManager.chatHistory.findMessageEntry(forId, fpForMessage);
             } else {
                 Log.w(TAG, "无效的chatType=" + chatType + "，doHighlightOnceMessage无法继续！");
                 return false;

@@ -64,7 +64,7 @@ import unnamed.ChatImageActionListener;
 import unnamed.ChatMessageDao;
 import unnamed.ChatMessageSender;
 import unnamed.ChatStatusObserver;
-import unnamed.ChattingAdapter;
+import unnamed.ChatAdapter;
 import unnamed.ColorResolver;
 import unnamed.DatabaseHelperBase;
 import unnamed.DebugLogger;
@@ -127,7 +127,7 @@ public abstract class MessageContentBinder {
 			holder.amountText.setTextColor(0xFFFFFFFF);
 		}
 		if (holder.titleText != null) {
-			String title = StringUtils2.isBlankText(rpMsg, true)
+			String title = StringUtils2.isEmpty(rpMsg, true)
 					? LocaleStrings.translate(appContext, "chat_transfer_default_note")
 					: rpMsg;
 			holder.titleText.setText(title);
@@ -173,7 +173,7 @@ public abstract class MessageContentBinder {
 	 *
 	 * @param groupId 相册的状态 id（决定正面显示第几张）
 	 */
-	public static FrameLayout buildImageAlbumStack(Context ctx, final ChattingAdapter adapter,
+	public static FrameLayout buildImageAlbumStack(Context ctx, final ChatAdapter adapter,
 												   final RedPacketViewHolder rh, final LinearLayout myBinderHolder,
 												   final List<ImageAlbumMessage.Item> items, String groupId, boolean isYou, final Binarizer binarizer) {
 		final int n = items.size();
@@ -293,7 +293,7 @@ public abstract class MessageContentBinder {
 	}
 
 	/** 给相册卡片加载图片缩略图 */
-	public static void loadAlbumThumbnail(Context ctx, final ChattingAdapter adapter, ImageView iv, final ImageAlbumMessage.Item it, boolean isYou, final Binarizer binarizer) {
+	public static void loadAlbumThumbnail(Context ctx, final ChatAdapter adapter, ImageView iv, final ImageAlbumMessage.Item it, boolean isYou, final Binarizer binarizer) {
 		final String fileName = it.name;
 		// Items without a name cannot be located, so the view keeps its background colour.
 		if (fileName == null || fileName.length() == 0) return;
@@ -337,7 +337,7 @@ public abstract class MessageContentBinder {
 		}
 	}
 
-	public static void loadImageWithFallback(Context context, ChattingAdapter adapter, ImageView imageView, String url, String key, Binarizer binarizer, int condition, int itemSegment, int radius, int borderWidth, int borderColor) {
+	public static void loadImageWithFallback(Context context, ChatAdapter adapter, ImageView imageView, String url, String key, Binarizer binarizer, int condition, int itemSegment, int radius, int borderWidth, int borderColor) {
 		// -1 sizes request the bitmap without a target size. The callback receives the same radius
 		// and border so a late async result is drawn like the synchronous one.
 		Bitmap smileBmp = binarizer.loadBitmap(imageView, url, key, new ImageLoadCallback(radius, context, borderWidth, borderColor, adapter, itemSegment), -1, -1);
@@ -373,7 +373,7 @@ public abstract class MessageContentBinder {
 		}
 	}
 
-	public static void loadPicThumbnail(final ChattingAdapter adapter, final Context context, final ImageView iconView, final TextView badgeView, final String match, final String key, final Binarizer binarizer) {
+	public static void loadPicThumbnail(final ChatAdapter adapter, final Context context, final ImageView iconView, final TextView badgeView, final String match, final String key, final Binarizer binarizer) {
 		// 先清除 badge（等图片加载后再决定是否显示）
 		if (badgeView != null) {
 			badgeView.setVisibility(View.GONE);
@@ -488,7 +488,7 @@ public abstract class MessageContentBinder {
 
 	public static void bindMessageContent(
 			Context appContext,
-			final ChattingAdapter adapter,
+			final ChatAdapter adapter,
 			RedPacketViewHolder holder,
 			int chatType,
 			String room_id,
@@ -630,7 +630,7 @@ public abstract class MessageContentBinder {
 					final String uid = cm.getUid();
 					final String nickName = cm.getNickName();
 					// 赋值
-					nickNameTv.setText(StringUtils2.isBlankText(nickName, false) ? LocaleStrings.translate(ctx, "chat_undefined") : nickName);
+					nickNameTv.setText(StringUtils2.isEmpty(nickName, false) ? LocaleStrings.translate(ctx, "chat_undefined") : nickName);
 					if (cm.getDesc() != null) {
 						uidTv.setText(cm.getDesc());
 					} else {
@@ -656,13 +656,13 @@ public abstract class MessageContentBinder {
 					double lng2 = lm.getLongitude();
 					double lat2 = lm.getLatitude();
 
-					holder.titleText.setText(StringUtils2.isBlankText(locationTitle, true) ? appContext.getResources().getString(life.dp.app.R.string.general_location_desc) : locationTitle);
-					holder.descText.setText(StringUtils2.isBlankText(locationContent, true) ? LocaleStrings.formatText(appContext, "location_coordinate_format", String.valueOf(lng2), String.valueOf(lat2)): locationContent);
+					holder.titleText.setText(StringUtils2.isEmpty(locationTitle, true) ? appContext.getResources().getString(life.dp.app.R.string.general_location_desc) : locationTitle);
+					holder.descText.setText(StringUtils2.isEmpty(locationContent, true) ? LocaleStrings.formatText(appContext, "location_coordinate_format", String.valueOf(lng2), String.valueOf(lat2)): locationContent);
 					String httpURL;
 					// Without a server-side snapshot, a static map URL is built from longitude
 					// then latitude. The API key is read from the manifest meta-data, and a failed
 					// read is only logged.
-					if (StringUtils2.isBlankText(prewviewImgFileName, false)) {
+					if (StringUtils2.isEmpty(prewviewImgFileName, false)) {
 						// 没有服务端快照时由客户端用高德静态图 API 构造预览图（key 取自 manifest 的 meta-data）
 						String amapKey = null;
 						try {
@@ -892,10 +892,10 @@ public abstract class MessageContentBinder {
 				String meetingTitle = meetingPayload == null ? null : meetingPayload.getString("title");
 				String meetingStartTime = meetingPayload == null ? null : meetingPayload.getString("startTime");
 				if (holder.titleText != null) {
-					holder.titleText.setText(StringUtils2.isBlankText(meetingTitle, true) ? LocaleStrings.translate(appContext, "meeting") : meetingTitle);
+					holder.titleText.setText(StringUtils2.isEmpty(meetingTitle, true) ? LocaleStrings.translate(appContext, "meeting") : meetingTitle);
 				}
 				if (holder.descText != null) {
-					boolean hasStartTime = !StringUtils2.isBlankText(meetingStartTime, true);
+					boolean hasStartTime = !StringUtils2.isEmpty(meetingStartTime, true);
 					// Hidden when there is no start time, and the text is cleared so a reused row
 					// cannot show an old time.
 					holder.descText.setVisibility(hasStartTime ? View.VISIBLE : View.GONE);
@@ -910,7 +910,7 @@ public abstract class MessageContentBinder {
 				}
 				if (holder.footerText != null) {
 					String idLabel = LocaleStrings.translate(appContext, "meeting_id");
-					String dispId = StringUtils2.isBlankText(meetingId, true)
+					String dispId = StringUtils2.isEmpty(meetingId, true)
 							? "---- ----"
 							: MeetingMessage.displayId(meetingId);
 					String display = MiscUtils2.concatThree(idLabel, "  ", dispId);
@@ -1111,7 +1111,7 @@ public abstract class MessageContentBinder {
 	public static void bindQuotePreview(Context appContext, RedPacketViewHolder holder, int chatType, String roomId, Message message) {
 		try {
 			// 如果有引用数据则准备显示引用内容
-			boolean hasQuote = !StringUtils2.isBlankText(message.getQuote_content(), false);
+			boolean hasQuote = !StringUtils2.isEmpty(message.getQuote_content(), false);
 					if(hasQuote) {
 						holder.quoteContainer.setVisibility(View.VISIBLE);
 						// 引用消息是否被撤回了
@@ -1130,12 +1130,12 @@ public abstract class MessageContentBinder {
 							String quoteContentFormated = MessageExt.parseMessageContentPreview(appContext, message.getQuote_content(), message.getQuote_type());
 
 							// 引用的原始内容可能无法解析
-							if (StringUtils2.isBlankText(quoteContentFormated, false)) {
+							if (StringUtils2.isEmpty(quoteContentFormated, false)) {
 								quoteContentFormated = appContext.getResources().getString(life.dp.app.R.string.abstract_chat_message_list_view_quote_unknow);
 							}
 
 							String quoteSenderName = QuoteProvider.getSenderName(appContext, chatType, roomId, message.getQuote_sender_uid(), message.getQuote_sender_nick());
-							String quoteSenderDesc = StringUtils2.isBlankText(quoteSenderName, false)?"":quoteSenderName + ": ";
+							String quoteSenderDesc = StringUtils2.isEmpty(quoteSenderName, false)?"":quoteSenderName + ": ";
 							String finalQuoteContent = quoteSenderDesc + quoteContentFormated;
 
 							// 先清空，避免复用旧 target 或延迟回调覆盖
@@ -1226,7 +1226,7 @@ public abstract class MessageContentBinder {
 									if (cm != null) {
 										String uid = cm.getUid();
 										String nickName = cm.getNickName();
-										if (!StringUtils2.isBlankText(nickName, false)) {
+										if (!StringUtils2.isEmpty(nickName, false)) {
 											holder.descText.setText(finalQuoteContent + " " + nickName);
 										}
 										loadAvatarImage(appContext, cm.getType(), uid, holder.iconView, 5, defaultBG);
@@ -1388,7 +1388,7 @@ public abstract class MessageContentBinder {
     }
 
 	/** 逐张上传相册图片，全部上传完成后再发送相册消息（类型 13） */
-	public static void uploadAlbumImagesAndSend(Context context, Message message, List<ImageAlbumMessage.Item> items, int index, int chatType, String toId, ChattingAdapter adapter) {
+	public static void uploadAlbumImagesAndSend(Context context, Message message, List<ImageAlbumMessage.Item> items, int index, int chatType, String toId, ChatAdapter adapter) {
 		// An empty list sends the album message at once.
 		String fingerPrint = message.getFingerPrintOfProtocal();
 		// After the last image, the fingerprint leaves the pending set and the message text is

@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.selsatec.android.widget.ActivityRoot;
 
@@ -38,9 +38,9 @@ public class FriendListActivity extends ActivityRoot {
         }
 
         FragmentManager ft = this.getSupportFragmentManager();
-        BackStackRecord beginTransaction = new BackStackRecord(ft);
-        beginTransaction.i(R.id.contentLayout, contactListFragment, null);
-        beginTransaction.d(false);
+        FragmentTransaction beginTransaction = ft.beginTransaction();
+        beginTransaction.replace(R.id.contentLayout, contactListFragment, null);
+        beginTransaction.commit();
 
         Button backBtn = titleBar.getLeftBackButton();
         Button leftBtn = titleBar.getLeftGeneralButton();

@@ -19,7 +19,7 @@ import java.util.Locale;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import unnamed.CachedEngineProvider;
+import unnamed.FlutterEngineProvider;
 import unnamed.ChannelRegistrar;
 import unnamed.FriendRequestResultHandler;
 import unnamed.FriendRequestsChannelHandler;
@@ -72,7 +72,7 @@ public class FriendRequestsFlutterActivity extends FlutterActivity {
     public final FlutterEngine provideFlutterEngine(@NonNull Context context) {
         // The engine is looked up under "engine_friend_requests". The entry point passed here must
         // match getDartEntrypointFunctionName.
-        return CachedEngineProvider.obtain(context, "engine_friend_requests", "friendRequestsMain");
+        return FlutterEngineProvider.getEngine(context, "engine_friend_requests", "friendRequestsMain");
     }
 
     @NonNull

@@ -24,8 +24,7 @@ import unnamed.LoginCheckUpdateTask;
 import unnamed.LoginHelper;
 import unnamed.LoginInfoStore;
 import unnamed.LoginResultObserver;
-import unnamed.SessionTokenHolder;
-import unnamed.TokenManager;
+import unnamed.TokenRefresher;
 import unnamed.WindowLayoutHelper;
 
 /**
@@ -117,14 +116,14 @@ public class LaunchFlutterActivity extends FlutterActivity {
         loginInfo.setToken(password);
         loginInfo.setLoginPsw(password);
 
-        String refreshToken = SessionTokenHolder.getInstance().refreshToken;
+        String refreshToken = TokenRefresher.getInstance().refreshToken;
         // The refresh token is set only when the session holds a non-empty one. Otherwise
         // loginInfo keeps the value it already had.
         if (refreshToken != null && !refreshToken.isEmpty()) {
             loginInfo.setRefreshToken(refreshToken);
         }
 
-        LoginInfoStore.saveLoginInfo(this, loginInfo);
+        LoginInfoStore.save(this, loginInfo);
     }
 
     /**
@@ -142,11 +141,11 @@ public class LaunchFlutterActivity extends FlutterActivity {
      * 通过账号和密码登录（用于自动登录）
      */
     public final void loginWithCredentials(final String loginName, final String password) {
-        // 更新 TokenManager 中的 token 和 refreshToken
-        TokenManager tokenManager = TokenManager.getInstance();
+        // 更新 TokenRefresher 中的 token 和 refreshToken
+        TokenRefresher tokenManager = TokenRefresher.getInstance();
         // The refresh token is read and written back unchanged. Only the token is replaced, and it
         // is replaced with the password.
-        String refreshToken = TokenManager.getInstance().refreshToken;
+        String refreshToken = TokenRefresher.getInstance().refreshToken;
         tokenManager.token = password;
         tokenManager.refreshToken = refreshToken;
         

@@ -82,7 +82,7 @@ public class LoginActivity extends ActivityRoot {
 		// in the field is kept.
 		if(this.uidEdit.getText().length() <= 0) {
 			// 查看是否保存有登陆用户信息
-			final LoginInfoToSave loginInfoToSave = LoginInfoStore.readLoginInfo(this);
+			final LoginInfoToSave loginInfoToSave = LoginInfoStore.load(this);
 			if(loginInfoToSave != null)
 			{
 				// 设置登陆用户uid空间值

@@ -46,9 +46,9 @@ public class MeetingFlutterActivity extends FlutterActivity {
      * Static and shared across instances. volatile makes each write visible to other threads
      * without locking.
      */
-    public static volatile String currentMeetingId;
-    public static volatile String currentRoomId;
-    public static volatile boolean isRunning;
+    public static volatile String pendingMeetingId;
+    public static volatile String pendingRoomId;
+    public static volatile boolean pendingFlag;
 
     public MethodChannel methodChannel;
     public EventChannel.EventSink eventSink;

@@ -21,6 +21,7 @@ import java.util.Iterator;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import unnamed.AppEnvironment;
 import unnamed.PendingCallbackRunnable;
 import unnamed.MeetingSyncTask;
 import unnamed.ResultCallback8;
@@ -66,7 +67,7 @@ public final class MeetingManager {
      * return their body text, so a returned string does not mean success.
      */
     public static String postJson(String urlStr, String json) throws IOException {
-        URL url = new URL(urlStr);
+        URL url = new URL(AppEnvironment.route(urlStr));
         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
         conn.setRequestMethod("POST");
         conn.setRequestProperty("Content-Type", "application/json");

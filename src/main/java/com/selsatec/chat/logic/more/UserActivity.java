@@ -184,14 +184,14 @@ public class UserActivity extends DataLoadableActivity {
         final View photosNewFlag = this.findViewById(R.id.user_info_photos_viewNewFlag);
         final View voicesNewFlag = this.findViewById(R.id.user_info_voices_viewNewFlag);
 
-        if(LoginInfoStore.isFlagSet(UserActivity.this, "__my_profile_photo_new__")) {
+        if(LoginInfoStore.getBoolean(UserActivity.this, "__my_profile_photo_new__")) {
             photosNewFlag.setVisibility(View.VISIBLE);
         }
         else {
             photosNewFlag.setVisibility(View.GONE);
         }
 
-        if(LoginInfoStore.isFlagSet(UserActivity.this, "__my_profile_voice_new__")) {
+        if(LoginInfoStore.getBoolean(UserActivity.this, "__my_profile_voice_new__")) {
             voicesNewFlag.setVisibility(View.VISIBLE);
         }
         else {

@@ -1,5 +1,7 @@
 package com.selsatec.chat.logic.qrcode;
 
+import com.bumptech.glide.Glide;
+
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -10,7 +12,6 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.a;
 import com.selsatec.android.widget.ActivityRoot;
 import com.selsatec.android.widget.BaseActivity;
 import com.selsatec.chat.MyApplication;
@@ -21,7 +22,7 @@ import java.text.MessageFormat;
 import java.util.ArrayList;
 
 import life.dp.app.R;
-import unnamed.AlertDialogBuilder;
+import unnamed.VariantHolder;
 import unnamed.AlertParams;
 import unnamed.ConfirmDialogClickListener;
 import unnamed.GroupAvatarLoader;
@@ -151,7 +152,7 @@ public class QRCodeGenerateActivity extends ActivityRoot
 		}
 		else if("demoapp://join_group/".equals(this.scheme))
 		{
-			GroupEntity g = MyApplication.instance.imManager.groupsProvider.getGroupInfoByGid(this.targetId);
+			GroupEntity g = MyApplication.sInstance.imManager.sessionManager.findGroupById(this.targetId);
 			if(g != null)
 			{
 				this.nickNameView.setText(g.getG_name());
@@ -169,13 +170,13 @@ public class QRCodeGenerateActivity extends ActivityRoot
 			// Any other scheme sets ok to false, so no QR code is generated. Only the error dialog
 			// is shown.
 			ok = false;
-			AlertDialogBuilder builder = new AlertDialogBuilder(this);
+			VariantHolder builder = new VariantHolder(this);
 			
-			AlertParams params = (AlertParams)builder.params;
+			AlertParams params = (AlertParams) builder.value;
 			params.title = getResources().getString(R.string.general_error);
 			params.message = "无效的schemeFromIntent="+this.scheme;
 			builder.setPositiveButton(getResources().getString(R.string.general_ok), new ConfirmDialogClickListener(this, 10));
-			builder.show();
+			builder.showDialog();
 		}
 		
 		if(ok)
@@ -220,11 +221,11 @@ public class QRCodeGenerateActivity extends ActivityRoot
 			// layout images.
 			if(ue != null && !StringUtils2.isEmpty(ue.getUserAvatarFileName(), true))
 			{
-				GroupAvatarLoader.loadImage(a.c(this).c(this), ue.getUser_uid()
+				GroupAvatarLoader.loadImage(Glide.with(this), ue.getUser_uid()
 						, ue.getUserAvatarFileName() , this.avatarView
 						, 35, com.selsatec.chat.R.drawable.default_avatar_yuan_70_3x
 						, false, false);
-				GroupAvatarLoader.loadImage(a.c(this).c(this), ue.getUser_uid()
+				GroupAvatarLoader.loadImage(Glide.with(this), ue.getUser_uid()
 						, ue.getUserAvatarFileName() , this.avatarLogoView
 						, 7, com.selsatec.chat.R.drawable.default_avatar_for_contact_40dp_21pxround
 						, false, false);
@@ -233,7 +234,7 @@ public class QRCodeGenerateActivity extends ActivityRoot
 		// 群聊二维码时
 		else if("demoapp://join_group/".equals(this.scheme))
 		{
-			GroupAvatarLoader.loadGroupAvatar(a.c(this).d(this),
+			GroupAvatarLoader.loadGroupAvatar(Glide.with(this),
 					this.targetId, this.avatarView , 7, false, -1);
 		}
 	}

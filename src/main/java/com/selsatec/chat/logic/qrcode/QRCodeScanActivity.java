@@ -15,8 +15,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.king.zxing.CameraScan;
+import com.king.zxing.DecodeConfig;
+import com.king.zxing.DecodeFormatManager;
+import com.king.zxing.analyze.MultiFormatAnalyzer;
 import com.selsatec.android.widget.ActivityRoot;
-import com.selsatec.android.widget.WidgetUtils$ToastType;
+import com.selsatec.android.widget.WidgetUtils;
 import com.selsatec.chat.MyApplication;
 import com.selsatec.chat.logic.main.GroupInviteFlutterActivity;
 import com.selsatec.chat.logic.multidevice.PcLoginConfirmActivity;
@@ -31,18 +35,13 @@ import unnamed.ActivityRegistry;
 import unnamed.ApiCompat;
 import unnamed.ChatIntentFactory;
 import unnamed.ChatNavigator;
-import unnamed.DecodeHintsStore;
 import unnamed.ImageUtils;
 import unnamed.InsetsUtils;
 import unnamed.PcRequestHelper;
 import unnamed.PopMenuDialog;
 import unnamed.QRCodePopMenuClickListener;
-import unnamed.QrCodeContent;
+import unnamed.QrParseResult;
 import unnamed.QrCodeUtils;
-import unnamed.QrDecodeAnalyzer;
-import unnamed.ScanController;
-import unnamed.ScanDecodeConfig;
-import unnamed.ScanFeatureOptions;
 import unnamed.StringUtils2;
 import unnamed.WindowInsetsHelper;
 
@@ -59,38 +58,32 @@ public class QRCodeScanActivity extends com.king.zxing.CaptureActivity
 	public PopMenuDialog scanHelper = null;
 	
 	@Override
-	public final int l() {
+	public final int getLayoutId() {
 		return R.layout.qrcode_scan_activity;
 	}
 
 	@Override
-	public final void m() {
-		super.m();
+	public final void initCameraScan() {
+		super.initCameraScan();
 		// 扫码识别配置
-		ScanDecodeConfig zxingConfig = new ScanDecodeConfig();
+		DecodeConfig zxingConfig = new DecodeConfig();
 		// 识别“二维码”+“条形码”
-		zxingConfig.hints = DecodeHintsStore.allHints;
-		zxingConfig.multiDecode = true;
-		zxingConfig.supportVerticalCode = false;
-		zxingConfig.areaRectRatio = 0.8f;
+		zxingConfig.setHints(DecodeFormatManager.ALL_HINTS);
+		zxingConfig.setMultiDecode(true);
+		zxingConfig.setSupportVerticalCode(false);
+		zxingConfig.setAreaRectRatio(0.8f);
 		// 或定义特定的识别类型
-		zxingConfig.hints = DecodeHintsStore.qrCodeHints; // 只解析二维码
-		zxingConfig.supportVerticalCode = true;
-		zxingConfig.areaRectRatio = 0.8f;
+		zxingConfig.setHints(DecodeFormatManager.QR_CODE_HINTS); // 只解析二维码
+		zxingConfig.setSupportVerticalCode(true);
+		zxingConfig.setAreaRectRatio(0.8f);
 		// 配置识别参数
-		ScanController scanController = d;
-		ScanFeatureOptions scanOptions = scanController.options; // 获取配置项
-		// If no options object exists, inversion and zoom keep their defaults.
-		if (scanOptions != null) {
-			scanOptions.invertEnabled = true; // 是否反色识别
-		}
-		if (scanOptions != null) {
-			scanOptions.zoomEnabled = true; // 是否支持上下抖动缩放
-		}
-		// 支持触摸自动对焦
-		scanController.touchFocusEnabled = true;
+		CameraScan scanController = getCameraScan();
+		zxingConfig.setSupportLuminanceInvert(true); // 是否反色识别
+		scanController.setNeedAutoZoom(true); // 是否支持自动缩放
+		// 支持触摸缩放
+		scanController.setNeedTouchZoom(true);
 		// 配置识别规则，用于识别过程优化（根据这些规则进行更快速的识别）
-		scanController.analyzer = new QrDecodeAnalyzer(zxingConfig);
+		scanController.setAnalyzer(new MultiFormatAnalyzer(zxingConfig));
 
 	}
 
@@ -144,7 +137,7 @@ public class QRCodeScanActivity extends com.king.zxing.CaptureActivity
 
 
 	public void onShowMyCard(View view) {
-		UserEntity user = MyApplication.instance.imManager.localUserInfo;
+		UserEntity user = MyApplication.sInstance.imManager.currentUser;
 		Intent intent = null;
 		// With no local user no intent is built, so the tap does nothing.
 		if (user != null) {
@@ -204,15 +197,15 @@ public class QRCodeScanActivity extends com.king.zxing.CaptureActivity
 			try
 			{
 				// 解析二维码字串
-				QrCodeContent qrRawData = QrCodeUtils.parseQrCode(result);
-				String type = qrRawData.type;
+				QrParseResult qrRawData = QrCodeUtils.parseQrCode(result);
+				String type = qrRawData.prefix;
 				String value = qrRawData.value;
 
 				// A blank type or value counts as an invalid code.
 				if(StringUtils2.isEmpty(type,true)||StringUtils2.isEmpty(value,true))
 				{
 					ImageUtils.showToast(activity, activity.getString(R.string.qrcode_scan_activity_not_invalid_qrcode),
-							Toast.LENGTH_LONG, WidgetUtils$ToastType.INFO);
+							Toast.LENGTH_LONG, WidgetUtils.ToastType.INFO);
 					return;
 				}
 
@@ -233,7 +226,7 @@ public class QRCodeScanActivity extends com.king.zxing.CaptureActivity
 					// Parsed codes of any other type show the "not supported" toast.
 					default:
 						ImageUtils.showToast(activity, activity.getString(R.string.qrcode_scan_activity_not_surpport_qrcontent),
-								Toast.LENGTH_LONG, WidgetUtils$ToastType.INFO);
+								Toast.LENGTH_LONG, WidgetUtils.ToastType.INFO);
 						break;
 				}
 			}
@@ -246,7 +239,7 @@ public class QRCodeScanActivity extends com.king.zxing.CaptureActivity
 		else
 		{
 			ImageUtils.showToast(activity, activity.getString(R.string.qrcode_scan_activity_not_invalid_qrcode),
-					Toast.LENGTH_LONG, WidgetUtils$ToastType.INFO);
+					Toast.LENGTH_LONG, WidgetUtils.ToastType.INFO);
 		}
 	}
 

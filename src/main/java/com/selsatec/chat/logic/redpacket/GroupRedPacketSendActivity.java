@@ -162,7 +162,7 @@ public class GroupRedPacketSendActivity extends BaseActivity {
 			try {
 				// Any exception here, such as no logged-in user or a member with a null uid, lets
 				// the member through rather than hiding it.
-				String myUid = MyApplication.instance.imManager.loginUser.getUser_uid();
+				String myUid = MyApplication.sInstance.imManager.currentUser.getUser_uid();
 				return !gme.getUser_uid().equals(myUid);
 			} catch (Exception e) {
 				return true;

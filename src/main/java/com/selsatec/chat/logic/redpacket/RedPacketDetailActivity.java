@@ -1,5 +1,7 @@
 package com.selsatec.chat.logic.redpacket;
 
+import com.bumptech.glide.Glide;
+
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -262,7 +264,7 @@ public class RedPacketDetailActivity extends BaseActivity {
 
 		// 加载发送者头像
 		if (senderUid != null) {
-			GroupAvatarLoader.loadImage(com.bumptech.glide.a.c(this).c(this), senderUid, null, senderAvatar, 25,
+			GroupAvatarLoader.loadImage(Glide.with(this), senderUid, null, senderAvatar, 25,
 					com.selsatec.chat.R.drawable.default_avatar_yuan_50_3x, false, false);
 		}
 

@@ -9,7 +9,7 @@ import com.selvanor.framework.dto.DataFromServer;
 
 import life.dp.app.R;
 
-import unnamed.ActionClickDispatcher;
+import unnamed.ClickDispatcher;
 
 /**
  * 忘记密码第一步，输入账号
@@ -25,7 +25,7 @@ public class ForgetPassWordActivity extends DataLoadableActivity
 	{
 		// nextButton is assigned in initView, so that must run before this or the call fails on
 		// null.
-		nextButton.setOnClickListener(new ActionClickDispatcher(this, 8));
+		nextButton.setOnClickListener(new ClickDispatcher(this, 8));
 	}
 
 	@Override

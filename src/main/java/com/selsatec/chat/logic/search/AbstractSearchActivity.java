@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.selsatec.android.widget.ActivityRoot;
 import com.selsatec.android.widget.SearchInputView;
@@ -81,7 +81,7 @@ public abstract class AbstractSearchActivity extends ActivityRoot
 
 		if (getSupportActionBar() != null)
 		{
-			getSupportActionBar().f();
+			getSupportActionBar().hide();
 		}
 
 		StatusBarHelper.setupPlaceholder(findViewById(R.id.search_status_bar_placeholder));
@@ -98,11 +98,11 @@ public abstract class AbstractSearchActivity extends ActivityRoot
 		}
 
 		FragmentManager supportFragmentManager = getSupportFragmentManager();
-		BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
+		FragmentTransaction transaction = supportFragmentManager.beginTransaction();
 		resultFragment = new SearchResultFragment();
-		transaction.i(R.id.contentLayout,
+		transaction.replace(R.id.contentLayout,
 				resultFragment, null);
-		transaction.d(false);
+		transaction.commit();
 
 		ArrayList<AbstractSearchScope> scopes = this.scopes;
 		// Subclasses append to the shared scopes list. The loop below copies showAllResult into

@@ -32,7 +32,7 @@ public class SearchMsgsDetailActivity extends AbstractSearchActivity
 		MessageDetailSearchAdapter scope = new MessageDetailSearchAdapter();
 		// Needs initData to have run first. msgSummary is null when the intent has no msgSummarySS
 		// extra.
-		scope.msgSummary = msgSummary;
+		scope.summary = msgSummary;
 		scopes.addAll(Arrays.asList(scope));
 	}
 }

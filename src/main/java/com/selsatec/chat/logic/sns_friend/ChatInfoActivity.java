@@ -146,7 +146,7 @@ public class ChatInfoActivity extends ActivityRoot
 		}else{
 			// Non-friend: the nickname stays the intent value, and the avatar comes from the type
 			// 8 alarm when one exists.
-			AlarmMessage alarmResult = MyApplication.sInstance.imManager.alarms.findAlarm(8, this.uid);
+			AlarmMessage alarmResult = MyApplication.sInstance.imManager.notificationHelper.findAlarm(8, this.uid);
 			if(alarmResult != null) {
 				avatarUrl = alarmResult.avatarUrl;
 			}
@@ -164,7 +164,7 @@ public class ChatInfoActivity extends ActivityRoot
 
 		//置顶：任一会话置顶即视为置顶
 		boolean gpTopTag;
-		AlarmsProvider alarmsProvider = MyApplication.sInstance.imManager.alarms;
+		AlarmsProvider alarmsProvider = MyApplication.sInstance.imManager.notificationHelper;
 		// Pin state is read from the alarm's muted field: type 4 first, then type 8 only if the
 		// first is absent or false.
 		AlarmMessage alarmMessageSngList = alarmsProvider.findAlarm(4, uid);
@@ -178,8 +178,8 @@ public class ChatInfoActivity extends ActivityRoot
 
 		// The loader runs for every non-friend and for a friend with no avatar URL; a friend with
 		// a URL gets no load here.
-		if (!StringUtils2.hasText(avatarUrl, false) || !isFriend){
-			GroupAvatarLoader.loadAvatar(Glide.with(this), this.uid, avatarUrl, avatarImageView, 30,
+		if (StringUtils2.isEmpty(avatarUrl, false) || !isFriend){
+			GroupAvatarLoader.loadImage(Glide.with(this), this.uid, avatarUrl, avatarImageView, 30,
 					com.selsatec.chat.R.drawable.default_avatar_yuan_60_3x, true, false);
 		}
 

@@ -1,5 +1,7 @@
 package com.selsatec.chat.logic.sns_friend;
 
+import com.bumptech.glide.Glide;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -14,7 +16,7 @@ import android.widget.Toast;
 
 import com.selsatec.android.widget.BaseActivity;
 import com.selsatec.android.widget.DataLoadableActivity;
-import com.selsatec.android.widget.WidgetUtils$ToastType;
+import com.selsatec.android.widget.WidgetUtils;
 import com.selsatec.chat.MyApplication;
 import com.selvanor.chat.http.logic.dto.TimeToolKit;
 import com.selvanor.chat.http.logic.dto.UserEntity;
@@ -120,7 +122,7 @@ public class FriendInfoActivity extends DataLoadableActivity
 		if(isFriend())
 		{
 			// 设置了备注时才显示原始昵称
-			if(!StringUtils2.isBlank(dtoToView.getFriendRemark(), false))
+			if(!StringUtils2.isEmpty(dtoToView.getFriendRemark(), false))
 			{
 				this.originalNickNameView.setVisibility(View.VISIBLE);
 			}
@@ -135,7 +137,7 @@ public class FriendInfoActivity extends DataLoadableActivity
 			this.moreDescText.setText(dtoToView.getFriendMoreDesc());
 			
 			// 手机号显示控制
-			if(!StringUtils2.isBlank(dtoToView.getFriendMobileNum(), true))
+			if(!StringUtils2.isEmpty(dtoToView.getFriendMobileNum(), true))
 			{
 				this.mobileNumLayout.setVisibility(View.VISIBLE);
 				// 分隔线随之显示
@@ -148,7 +150,7 @@ public class FriendInfoActivity extends DataLoadableActivity
 				this.mobileNumSeparator.setVisibility(View.GONE);
 			}
 			// 更多信息显示控制
-			if(!StringUtils2.isBlank(dtoToView.getFriendMoreDesc(), true))
+			if(!StringUtils2.isEmpty(dtoToView.getFriendMoreDesc(), true))
 			{
 				this.moreDescLayout.setVisibility(View.VISIBLE);
 				// 分隔线随之显示
@@ -315,7 +317,7 @@ public class FriendInfoActivity extends DataLoadableActivity
 	}
 	 
 	@Override
-	public final DataFromServer loadData(String... params)
+	public final DataFromServer requestData(String... params)
 	{
 		DataFromServer resultFromServer = null;
 		return resultFromServer;
@@ -338,17 +340,17 @@ public class FriendInfoActivity extends DataLoadableActivity
 			// Friends and admins see the time in the default time zone, as year-month-day
 			// hour:minute. A blank value shows a never-logged-in text.
 			this.latestLoginTimeView.setText((this.isFriend() || StorageUtils2.isAdmin(StorageUtils2.getCurrentUserUid()))
-					?(StringUtils2.isBlank(dtoToView.getLatest_login_time(), false)?"从未登陆":
+					?(StringUtils2.isEmpty(dtoToView.getLatest_login_time(), false)?"从未登陆":
 					TimeToolKit.convertTimstampToDefaultTimeZone(dtoToView.getLatest_login_time(), "yyyy-MM-dd HH:mm"))
 						:"好友可见");
 			
 			// With a blank status the layout's own text stays. The description below gets a
 			// fallback text instead.
-			if(!StringUtils2.isBlank(dtoToView.getWhatsUp(),true))
+			if(!StringUtils2.isEmpty(dtoToView.getWhatsUp(),true))
 			{
 				whatsUpView.setText(dtoToView.getWhatsUp());
 			}
-			if(!StringUtils2.isBlank(dtoToView.getUserDesc(), true))
+			if(!StringUtils2.isEmpty(dtoToView.getUserDesc(), true))
 			{
 				otherCaptionView.setText(dtoToView.getUserDesc());
 			}
@@ -366,9 +368,9 @@ public class FriendInfoActivity extends DataLoadableActivity
 			
 			// Uses the avatar of this.friendInfo, not of o. With no avatar file name, the layout's
 			// default image stays.
-			if(!StringUtils2.isBlank(this.friendInfo.getUserAvatarFileName(),false))
+			if(!StringUtils2.isEmpty(this.friendInfo.getUserAvatarFileName(),false))
 			{
-				GroupAvatarLoader.loadImage(com.bumptech.glide.a.c(this).c(this), friendInfo.getUser_uid(), friendInfo.getUserAvatarFileName(), avatarView, 35, com.selsatec.chat.R.drawable.default_avatar_yuan_70_3x, true, true);
+				GroupAvatarLoader.loadImage(Glide.with(this), friendInfo.getUser_uid(), friendInfo.getUserAvatarFileName(), avatarView, 35, com.selsatec.chat.R.drawable.default_avatar_yuan_70_3x, true, true);
 			}
 			
 			// 如果当前显示的就是好友，则显示这些好友独有的信息
@@ -379,7 +381,7 @@ public class FriendInfoActivity extends DataLoadableActivity
 			Log.w(TAG, "dateToView=" + o);
 			ImageUtils.showToast(
 					this
-					, "dateToView="+o, Toast.LENGTH_SHORT, WidgetUtils$ToastType.WARN);
+					, "dateToView="+o, Toast.LENGTH_SHORT, WidgetUtils.ToastType.WARN);
 		}
 
 		// Checked after the attempt to render, so a null user gets both the warning toast and this
@@ -388,7 +390,7 @@ public class FriendInfoActivity extends DataLoadableActivity
 		{
 			// 没有用户数据时无法正常显示，提示用户重启应用
 			VariantHolder alertBuilder = new VariantHolder(this);
-			AlertParams alertParams = (AlertParams) alertBuilder.params;
+			AlertParams alertParams = (AlertParams) alertBuilder.value;
 			alertParams.title = "提示";
 			alertParams.message = "APP出现了未知异常，请退出后再重新启动应用！";
 			alertBuilder.setPositiveButton(getResString(R.string.general_ok)
@@ -415,7 +417,7 @@ public class FriendInfoActivity extends DataLoadableActivity
 		{
 			ImageUtils.showToast(this
 					, getResString(R.string.sns_friend_info_form_tempchat_self_tip)
-					, Toast.LENGTH_LONG, WidgetUtils$ToastType.WARN);
+					, Toast.LENGTH_LONG, WidgetUtils.ToastType.WARN);
 			return false;
 		}
 		

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.selsatec.android.widget.DataLoadableActivity;
-import com.selsatec.android.widget.WidgetUtils$ToastType;
+import com.selsatec.android.widget.WidgetUtils;
 import com.selsatec.chat.MyApplication;
 import com.selsatec.chat.logic.sns_group.GroupMemberActivity;
 import com.selvanor.chat.http.logic.dto.UserEntity;
@@ -139,7 +139,7 @@ public class FriendRemarkEditActivity extends DataLoadableActivity
 	}
  
 	@Override
-	public final DataFromServer loadData(String... params)
+	public final DataFromServer requestData(String... params)
 	{
 		DataFromServer resultFromServer = null;
 		return resultFromServer;
@@ -162,7 +162,7 @@ public class FriendRemarkEditActivity extends DataLoadableActivity
 			Log.w(TAG, "dateToView=" + o);
 			ImageUtils.showToast(
 					this
-					, "dateToView="+o, Toast.LENGTH_SHORT, WidgetUtils$ToastType.WARN);
+					, "dateToView="+o, Toast.LENGTH_SHORT, WidgetUtils.ToastType.WARN);
 		}
 
 		// 设置焦点到备注名字段

@@ -1,5 +1,7 @@
 package com.selsatec.chat.logic.sns_friend;
 
+import com.bumptech.glide.Glide;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -10,7 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.selsatec.android.widget.DataLoadableActivity;
-import com.selsatec.android.widget.WidgetUtils$ToastType;
+import com.selsatec.android.widget.WidgetUtils;
 import com.selsatec.chat.MyApplication;
 import com.selvanor.chat.http.logic.dto.UserEntity;
 import com.selvanor.chat.im.dto.CMDBody4ProcessFriendRequest;
@@ -133,11 +135,11 @@ public class FriendReqProcessActivity extends DataLoadableActivity
 		
 		// Loads the avatar even when the file name is blank, unlike the profile screen. friendInfo
 		// must not be null here.
-		GroupAvatarLoader.loadImage(com.bumptech.glide.a.c(this).c(this), friendInfo.getUser_uid(), friendInfo.getUserAvatarFileName(), this.faceView, 30, com.selsatec.chat.R.drawable.default_avatar_yuan_60_3x, true, true);
+		GroupAvatarLoader.loadImage(Glide.with(this), friendInfo.getUser_uid(), friendInfo.getUserAvatarFileName(), this.faceView, 30, com.selsatec.chat.R.drawable.default_avatar_yuan_60_3x, true, true);
 	}
  
 	@Override
-	public final DataFromServer loadData(String... params)
+	public final DataFromServer requestData(String... params)
 	{
 		DataFromServer resultFromServer = null;
 		return resultFromServer;
@@ -155,7 +157,7 @@ public class FriendReqProcessActivity extends DataLoadableActivity
 			uidAndMailView.setText(dtoToView.getUser_uid());
 			// getEx1 holds the requester's note. When it is blank, bzView keeps its layout text.
 			// This reads this.friendInfo rather than o.
-			if(!StringUtils2.isBlank(String.valueOf(this.friendInfo.getEx1()), false))
+			if(!StringUtils2.isEmpty(String.valueOf(this.friendInfo.getEx1()), false))
 				this.bzView.setText(String.valueOf(this.friendInfo.getEx1()));
 		}
 		else
@@ -163,7 +165,7 @@ public class FriendReqProcessActivity extends DataLoadableActivity
 			Log.w(TAG, "dateToView=" + o);
 			ImageUtils.showToast(
 					this
-					, "dateToView="+o, Toast.LENGTH_SHORT, WidgetUtils$ToastType.WARN);
+					, "dateToView="+o, Toast.LENGTH_SHORT, WidgetUtils.ToastType.WARN);
 		}
 	}
 }

@@ -100,11 +100,11 @@ public class FriendsReqListActivity extends DataLoadableActivity
                 //转成本界面listview中要显示的ui的数据模型
                 for(UserEntity friendEntity : reminders)
                 {
-                    long create_timestamp = StringUtils2.parseLongSafe(friendEntity.getEx10());//user.getEx10存放的请求时间戳
+                    long create_timestamp = StringUtils2.toLong(friendEntity.getEx10());//user.getEx10存放的请求时间戳
                     String requestContent = friendEntity.getEx1();//user.getEx1存放的请求理由
                     // An empty or blank request reason is replaced by the default item text so
                     // that no row shows an empty line.
-                    if(StringUtils2.isBlankOrEmpty(requestContent, true))
+                    if(StringUtils2.isEmpty(requestContent, true))
                         requestContent = getResString(
                                 R.string.verification_reminders_list_item_content);
                     FriendRequestAdapterItem fra = new FriendRequestAdapterItem();
@@ -121,9 +121,9 @@ public class FriendsReqListActivity extends DataLoadableActivity
                 UserEntity request = reminders.get(0);
                 // Only the first entry in the returned order supplies the stored timestamp, so the
                 // server's ordering decides which request counts as the latest.
-                long t = StringUtils2.parseLongSafe(request.getEx10());
+                long t = StringUtils2.toLong(request.getEx10());
                 //重置unreadCount
-                ((MyApplication) getApplicationContext()).imManager.alarmsProvider.addFriendRequestAlarm(request.getUser_uid()
+                ((MyApplication) getApplicationContext()).imManager.notificationHelper.addFriendRequestAlarm(request.getUser_uid()
                         , request.getNickname(), t, 0, false);
                 ((MyApplication) getApplicationContext()).imManager.unreadCounters.setCount(0);
                 //添加（持久化）保存
@@ -142,7 +142,7 @@ public class FriendsReqListActivity extends DataLoadableActivity
             {
                 //重置unreadCount
                 AlarmsProvider alarmsProvider = ((MyApplication) getApplicationContext())
-                        .imManager.alarmsProvider;
+                        .imManager.notificationHelper;
                 // This branch clears the same alarm entry when there are no requests at all, so a
                 // stale unread badge does not remain.
                 int f_q_index = alarmsProvider.indexOfAlarm(1, null);
@@ -192,7 +192,7 @@ public class FriendsReqListActivity extends DataLoadableActivity
 
                     //减少“好友请求”会话项的未读计数
                     AlarmsProvider alarmsProvider = ((MyApplication) getApplicationContext())
-                            .imManager.alarmsProvider;
+                            .imManager.notificationHelper;
                     int f_q_index = alarmsProvider.indexOfAlarm(1, null);
                     // indexOfAlarm returns -1 when there is no friend-request alarm; in that case
                     // only the total counter below is lowered.
@@ -203,7 +203,7 @@ public class FriendsReqListActivity extends DataLoadableActivity
                         {
                             // The stored count is text and is clamped at zero: "3" becomes "2",
                             // and "0" stays "0".
-                            int count = StringUtils2.parseIntSafe(freiend_alarm.count) - 1;
+                            int count = StringUtils2.toInt(freiend_alarm.count) - 1;
                             freiend_alarm.count = new StringBuilder("").append(count < 0 ? 0 : count).toString();
                             //计数减到0时不再显示未读标识
                             if(freiend_alarm.showUnread)

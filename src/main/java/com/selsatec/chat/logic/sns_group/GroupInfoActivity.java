@@ -162,7 +162,7 @@ public class GroupInfoActivity extends DataLoadableActivity
                 noAddFriendSwitch.setChecked(groupInfo.isNoAddFriend());
 
             // A blank notice shows a prompt that invites the owner to set one.
-            this.noticeText.setText(StringUtils2.isBlankOrEmpty(groupInfo.getG_notice(), true) ?
+            this.noticeText.setText(StringUtils2.isEmpty(groupInfo.getG_notice(), true) ?
                     "还没有设置公告，群主可点击进行设置！" : groupInfo.getG_notice());
 
             // The member count is shown with the 人 suffix, so "12" becomes "12人".

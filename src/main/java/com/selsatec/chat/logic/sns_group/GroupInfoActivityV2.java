@@ -240,7 +240,7 @@ public class GroupInfoActivityV2 extends DataLoadableActivity {
             boolean isTopChatOpen = false;
             // Pinned state is read from the alarm record keyed by this group id. No record means
             // not pinned.
-            AlarmMessage alarm = MyApplication.sInstance.imManager.alarmsProvider.getAlarmMessage(9, groupEntity.getG_id());
+            AlarmMessage alarm = MyApplication.sInstance.imManager.notificationHelper.getAlarmMessage(9, groupEntity.getG_id());
             if (alarm != null) {
                 isTopChatOpen = alarm.enabled;
             }

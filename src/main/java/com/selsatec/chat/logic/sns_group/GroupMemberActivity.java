@@ -289,7 +289,7 @@ public class GroupMemberActivity
 		} else if (this.usedFor == 3)
 		{
 			int chatType = MyApplication.chatType;
-			UserEntity currentUser = ((MyApplication) getApplicationContext()).imManager.localUser;
+			UserEntity currentUser = ((MyApplication) getApplicationContext()).imManager.currentUser;
 			if (currentUser != null)
 			{
 				// If there is no local user or the list is empty, members keeps its previous
@@ -447,13 +447,13 @@ public class GroupMemberActivity
 
 	public static void updateGroupMemberCount(final Activity a, final String gid, final int delta)
 	{
-		final GroupEntity g = MyApplication.sInstance.imManager.groupsProvider.getGroupInfoByGid(gid);
+		final GroupEntity g = MyApplication.sInstance.imManager.sessionManager.findGroupById(gid);
 		if (g != null)
 		{
 			// The count is floored at 1. Count "5" with delta -1 gives "4", and count "2" with
 			// delta -3 gives -1, stored as "1". The new value updates the cached group and is
 			// returned to the caller as a RESULT_OK extra. An unknown gid leaves the result unset.
-			int finalCount = StringUtils2.parseInt(1, g.getG_member_count()) + delta;
+			int finalCount = StringUtils2.toInt(1, g.getG_member_count()) + delta;
 			String finalCountStr = finalCount < 1 ? "1" : "" + finalCount;
 
 			g.setG_member_count(finalCountStr);

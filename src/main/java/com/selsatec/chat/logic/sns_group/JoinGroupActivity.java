@@ -20,7 +20,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import life.dp.app.R;
-import unnamed.AlertDialogBuilder;
+import unnamed.VariantHolder;
 import unnamed.AlertParams;
 import unnamed.BackgroundExecutor;
 import unnamed.ClickDispatcher2;
@@ -169,7 +169,7 @@ public class JoinGroupActivity
 				7, false, com.selsatec.chat.R.drawable.groupchat_groups_icon_default_r21px);
 
 			// group exists in local database
-			GroupEntity exist = MyApplication.sInstance.imManager.groupsProvider.getGroupInfoByGid(groupId);
+			GroupEntity exist = MyApplication.sInstance.imManager.sessionManager.findGroupById(groupId);
 			// The button text and style differ for a group already in the local cache and a group
 			// not yet there.
 			if (exist != null)
@@ -230,9 +230,9 @@ public class JoinGroupActivity
 
 	public final void showErrorDialog(String errorMsg)
 	{
-		AlertDialogBuilder p = new AlertDialogBuilder(this);
+		VariantHolder p = new VariantHolder(this);
 		String title = this.getResources().getString(R.string.general_error);
-		AlertParams params = (AlertParams) p.params;
+		AlertParams params = (AlertParams) p.value;
 		params.title = title;
 		params.message = errorMsg;
 		p.setPositiveButton(
@@ -240,7 +240,7 @@ public class JoinGroupActivity
 			new ConfirmDialogClickListener(this, 5)
 		);
 		params.cancelable = false;
-		p.show();
+		p.showDialog();
 	}
 
 	public final void showGroupInfo(GroupEntity g)

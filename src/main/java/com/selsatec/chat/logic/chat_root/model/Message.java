@@ -85,10 +85,10 @@ public class Message extends QuoteMeta implements Serializable {
 
     public String getDateHuman() {
         Date date = TimeToolKit.getDateTime(this.date);
-        // appContext stays null when MyApplication.instance is unset.
+        // appContext stays null when MyApplication.sInstance is unset.
         MyApplication appContext = null;
         try {
-            appContext = MyApplication.instance;
+            appContext = MyApplication.sInstance;
         } catch (Exception e) {
         }
         return DateFormatter.formatDateTime(appContext, date, true, true);

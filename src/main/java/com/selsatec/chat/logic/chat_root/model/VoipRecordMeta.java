@@ -1,6 +1,6 @@
 package com.selsatec.chat.logic.chat_root.model;
 
-import unnamed.JsonParser2;
+import unnamed.MiscUtils2;
 
 /** 音视频消息记录元数据 */
 public class VoipRecordMeta
@@ -52,7 +52,7 @@ public class VoipRecordMeta
 	public static VoipRecordMeta fromJSON(String voipRecordMetaJson)
 	{
 		// The cast is needed because fromJson2 is not typed to this class.
-		return (VoipRecordMeta) JsonParser2.fromJson2(VoipRecordMeta.class, voipRecordMetaJson);
+		return (VoipRecordMeta) MiscUtils2.fromJson2(VoipRecordMeta.class, voipRecordMetaJson);
 	}
 	
 	public int getDuration()

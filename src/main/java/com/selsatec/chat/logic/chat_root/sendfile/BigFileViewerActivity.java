@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.selsatec.android.widget.DataLoadableActivity;
 import com.selsatec.chat.MyApplication;
-import com.selsatec.chat.network.http.bigfile.BigFileDownloadManager$FileStatus;
+import com.selsatec.chat.network.http.bigfile.BigFileDownloadManager;
 import com.selvanor.chat.http.logic.dto.UserEntity;
 import com.selvanor.framework.dto.DataFromServer;
 
@@ -22,16 +22,15 @@ import java.util.List;
 
 import unnamed.AlertDialogBuilder;
 import unnamed.AlertParams;
-import unnamed.AppContext;
-import unnamed.BigFileDownloadManager;
+import unnamed.TaggedHolder;
 import unnamed.BigFileDownloadTask;
 import unnamed.ClickDispatcher2;
-import unnamed.Constants;
+import unnamed.AppConstants;
 import unnamed.FileProviderHelper;
 import unnamed.FileUtils;
 import unnamed.ResendClickListener;
-import unnamed.StringResUtils;
-import unnamed.StringUtils;
+import unnamed.LocaleStrings;
+import unnamed.StringUtils2;
 import unnamed.ToastUtils;
 
 /**
@@ -42,6 +41,7 @@ import unnamed.ToastUtils;
 public class BigFileViewerActivity extends DataLoadableActivity
 {
 	private final static String TAG = "BigFileViewerActivity";
+	public static final int DEFAULT_FLAGS = 0;
 	
 	/** 文件名 */
 	public String fileName;
@@ -79,7 +79,7 @@ public class BigFileViewerActivity extends DataLoadableActivity
 	public TextView hintView = null;
 	
 	/** 大文件下载状态监听 */
-	public AppContext downloadListener = null;
+	public TaggedHolder downloadListener = null;
 
 	
 
@@ -103,7 +103,7 @@ public class BigFileViewerActivity extends DataLoadableActivity
 		// reset yet, so it keeps its current state.
 		if(startPosition > fileLength)
 		{
-			showHint(StringResUtils.translate(this,"file_size_error"));
+			showHint(LocaleStrings.translate(this,"file_size_error"));
 			Log.w(TAG, "【文件查看】文下载无法完成，原因是："+
 					"currentLength="+startPosition+" > fileLength="+fileLength);
 			
@@ -119,12 +119,12 @@ public class BigFileViewerActivity extends DataLoadableActivity
 		bfdm.fileLength = fileLength;
 		
 		// 拼接下载地址（本地用户信息不存在时为null）
-		UserEntity localUser = ((MyApplication) bfdm.context.getApplicationContext()).imManager.localUserInfo;
+		UserEntity localUser = ((MyApplication) bfdm.context.getApplicationContext()).imManager.currentUser;
 		String downloadURL = null;
 		// skip_length carries the resume offset, for example 1048576 when 1 MB of the file is
 		// already on disk.
 		if(localUser != null)
-			downloadURL = Constants.BIG_FILE_DOWNLOAD_URL + "?user_uid=" + localUser.getUser_uid()
+			downloadURL = AppConstants.BIG_FILE_DOWNLOAD_URL + "?user_uid=" + localUser.getUser_uid()
 					+ "&file_md5=" + fileMd5 + "&skip_length=" + startPosition;
 		Log.d("b30", "[大文件下载管理器]马上开始从" + downloadURL + "下载文件数据了。。。。。。。。");
 		
@@ -145,7 +145,7 @@ public class BigFileViewerActivity extends DataLoadableActivity
 			String filePath = null;
 			try
 			{
-				filePath = new File(currentTask.fileDir + File.separator + currentTask.fileName).getAbsolutePath();
+				filePath = new File(currentTask.savePath + File.separator + currentTask.fileName).getAbsolutePath();
 			}
 			catch (Exception e)
 			{
@@ -165,8 +165,8 @@ public class BigFileViewerActivity extends DataLoadableActivity
 		//以可下载模式进入且本地文件不完整时
 		if(this.canDownload && !this.isDownloadComplete())
 		{
-			showHint(StringResUtils.translate(this,"file_download_incomplete"));
-			this.updateButtonState(BigFileDownloadManager$FileStatus.FILE_NOT_COMPLETE);
+			showHint(LocaleStrings.translate(this,"file_download_incomplete"));
+			this.updateButtonState(BigFileDownloadManager.FileStatus.FILE_NOT_COMPLETE);
 			return;
 		}
 		
@@ -175,12 +175,12 @@ public class BigFileViewerActivity extends DataLoadableActivity
 			// A false result is reported as no app being able to open the file.
 			if(!FileProviderHelper.openFile(this,localFile.getAbsolutePath()))
 			{
-				ToastUtils.showInfoDialog(this,StringResUtils.translate(this,"common_prompt")
-						, StringResUtils.translate(this,"file_no_app_to_open"));
+				ToastUtils.showInfoDialog(this,LocaleStrings.translate(this,"common_prompt")
+						, LocaleStrings.translate(this,"file_no_app_to_open"));
 			}
 		}
 		else
-			ToastUtils.showInfoDialog(this,StringResUtils.translate(this,"common_prompt"), StringResUtils.translate(this,"file_not_exists_retry"));
+			ToastUtils.showInfoDialog(this,LocaleStrings.translate(this,"common_prompt"), LocaleStrings.translate(this,"file_not_exists_retry"));
 	}
 	
 	public final File getLocalFile()
@@ -201,7 +201,7 @@ public class BigFileViewerActivity extends DataLoadableActivity
 	 * 
 	 * @param fileStatus 文件状态
 	 */
-	public final void updateButtonState(BigFileDownloadManager$FileStatus fileStatus)
+	public final void updateButtonState(BigFileDownloadManager.FileStatus fileStatus)
 	{
 		// Only FILE_NOT_COMPLETE and FILE_COMPLETE reset the hint. The two in-progress states keep
 		// the progress bar visible and leave the current hint. Every state ends by refreshing the
@@ -209,28 +209,28 @@ public class BigFileViewerActivity extends DataLoadableActivity
 		switch (fileStatus)
 		{
 		case FILE_NOT_COMPLETE:
-			oprBtn.setText(StringResUtils.translate(this,"file_download_action"));
+			oprBtn.setText(LocaleStrings.translate(this,"file_download_action"));
 			oprBtn.setBackgroundResource(com.selsatec.chat.R.drawable.wechat_file_action_btn);
 			oprBtn.setTextColor(0xffffffff); //白色
 			downloadBar.setVisibility(View.GONE);
-			showHint(StringResUtils.translate(this,"file_open_hint"));
+			showHint(LocaleStrings.translate(this,"file_open_hint"));
 			break;
 		case FILE_DOWNLOAD_PAUSE:
-			oprBtn.setText(StringResUtils.translate(this,"file_continue_download"));
+			oprBtn.setText(LocaleStrings.translate(this,"file_continue_download"));
 			oprBtn.setBackgroundResource(com.selsatec.chat.R.drawable.wechat_file_action_btn);
 			oprBtn.setTextColor(0xffffffff); //白色
 			downloadBar.setVisibility(View.VISIBLE);
 			break;
 		case FILE_COMPLETE:
 			// UI提示
-			oprBtn.setText(StringResUtils.translate(this,"file_open_with_others"));
+			oprBtn.setText(LocaleStrings.translate(this,"file_open_with_others"));
 			oprBtn.setBackgroundResource(com.selsatec.chat.R.drawable.wechat_file_action_btn);
 			oprBtn.setTextColor(0xffffffff); //白色
 			downloadBar.setVisibility(View.GONE);
-			showHint(StringResUtils.translate(this,"file_open_hint"));
+			showHint(LocaleStrings.translate(this,"file_open_hint"));
 			break;
 		case FILE_DOWNLOADING:
-			oprBtn.setText(StringResUtils.translate(this,"file_pause_download"));
+			oprBtn.setText(LocaleStrings.translate(this,"file_pause_download"));
 			oprBtn.setBackgroundResource(com.selsatec.chat.R.drawable.wechat_file_pause_btn);
 			oprBtn.setTextColor(Color.parseColor("#07C160"));
 			downloadBar.setVisibility(View.VISIBLE);
@@ -275,7 +275,7 @@ public class BigFileViewerActivity extends DataLoadableActivity
 		hintView.setVisibility(View.VISIBLE);
 		
 		// An empty message falls back to the default open hint in grey.
-		if(!StringUtils.isEmpty(hintMessage, true))
+		if(!StringUtils2.isEmpty(hintMessage, true))
 		{
 			// 显示提示内容
 			hintView.setText(hintMessage);
@@ -284,9 +284,9 @@ public class BigFileViewerActivity extends DataLoadableActivity
 			boolean isError = false;
 			// Red is chosen by comparing against the translated text of these keys, so a new error
 			// hint must be added here to show in red.
-			if(hintMessage.equals(StringResUtils.translate(this,"file_download_error"))
-					|| hintMessage.equals(StringResUtils.translate(this,"file_download_incomplete"))
-					|| hintMessage.equals(StringResUtils.translate(this,"file_size_error")))
+			if(hintMessage.equals(LocaleStrings.translate(this,"file_download_error"))
+					|| hintMessage.equals(LocaleStrings.translate(this,"file_download_incomplete"))
+					|| hintMessage.equals(LocaleStrings.translate(this,"file_size_error")))
 			{
 				isError = true;
 			}
@@ -296,7 +296,7 @@ public class BigFileViewerActivity extends DataLoadableActivity
 		}
 		else
 		{
-			hintView.setText(StringResUtils.translate(this,"file_open_hint"));
+			hintView.setText(LocaleStrings.translate(this,"file_open_hint"));
 			hintView.setTextColor(Color.parseColor("#B2B2B2"));
 		}
 	}
@@ -309,9 +309,9 @@ public class BigFileViewerActivity extends DataLoadableActivity
 		// The current/total form appears only for a partial file, including one longer than
 		// fileLength. An empty or complete file shows just the total.
 		if(currentLength > 0 && currentLength != fileLength)
-			fileSizeView.setText(StringUtils.formatFileSize(currentLength, 2)+"/"+StringUtils.formatFileSize(fileLength, 2));
+			fileSizeView.setText(StringUtils2.formatFileSize(currentLength, 2)+"/"+StringUtils2.formatFileSize(fileLength, 2));
 		else
-			fileSizeView.setText(StringUtils.formatFileSize(fileLength, 2));
+			fileSizeView.setText(StringUtils2.formatFileSize(fileLength, 2));
 	}
 
 	@Override
@@ -321,7 +321,7 @@ public class BigFileViewerActivity extends DataLoadableActivity
 		
 		// The manager holds a single listener. Clearing it here keeps download callbacks from
 		// reaching this activity while it is not in the foreground, and onResume sets it again.
-		MyApplication.instance.imManager.bigFileDownloadManager.downloadListener = null;
+		MyApplication.sInstance.imManager.bigFileDownloadManager.downloadListener = null;
 	}
 
 	@Override
@@ -330,7 +330,7 @@ public class BigFileViewerActivity extends DataLoadableActivity
 		super.onResume();
 		
 		// 注册下载状态监听
-		MyApplication.instance.imManager.bigFileDownloadManager.downloadListener = downloadListener;
+		MyApplication.sInstance.imManager.bigFileDownloadManager.downloadListener = downloadListener;
 	}
 
 	@Override
@@ -382,11 +382,11 @@ public class BigFileViewerActivity extends DataLoadableActivity
 		//初始状态让进度条不可见（只有开始下载后才显示出来）
 		this.downloadBar.setVisibility(View.GONE);
 		this.hintView.setVisibility(View.VISIBLE);
-		this.hintView.setText(StringResUtils.translate(this,"file_open_hint"));
+		this.hintView.setText(LocaleStrings.translate(this,"file_open_hint"));
 
 		// 自动翻译界面上所有View的文字
-		StringResUtils.translateView(this, this.findViewById(android.R.id.content));
-		this.setTitle(StringResUtils.translate(this,"file_info_title"));
+		LocaleStrings.translateView(this, this.findViewById(android.R.id.content));
+		this.setTitle(LocaleStrings.translate(this,"file_info_title"));
 
 		// 参数为有效性检查
 		if (!validateParams())
@@ -435,7 +435,7 @@ public class BigFileViewerActivity extends DataLoadableActivity
 		this.fileNameView.setText(this.fileName);
 
 		// 大文件下载管理器的状态监听
-		this.downloadListener = new AppContext(this);
+		this.downloadListener = new TaggedHolder(this);
 
 		// With canDownload false the file is treated as complete without checking the disk.
 		if (this.canDownload)
@@ -448,7 +448,7 @@ public class BigFileViewerActivity extends DataLoadableActivity
 			if (isDownloadComplete())
 			{
 				// 更新UI状态
-				updateButtonState(BigFileDownloadManager$FileStatus.FILE_COMPLETE);
+				updateButtonState(BigFileDownloadManager.FileStatus.FILE_COMPLETE);
 			}
 			// 当且仅当需要继续和开始下载的文件走此分支
 			else
@@ -459,7 +459,7 @@ public class BigFileViewerActivity extends DataLoadableActivity
 				Log.i(TAG, localFile.getAbsolutePath() + " 未下载完成。。。");
 
 				// 取下载管理器
-				BigFileDownloadManager bfdm = MyApplication.instance.imManager.bigFileDownloadManager;
+				BigFileDownloadManager bfdm = MyApplication.sInstance.imManager.bigFileDownloadManager;
 
 				// 下载管理器中是否有和本md5文件对应的下载任务存在
 				if (bfdm.isCurrentTask(fileMd5))
@@ -468,15 +468,15 @@ public class BigFileViewerActivity extends DataLoadableActivity
 					updateButtonState(bfdm.fileStatus);
 					
 					// 更新进度条等
-					if(bfdm.fileStatus == BigFileDownloadManager$FileStatus.FILE_DOWNLOADING
-							|| bfdm.fileStatus == BigFileDownloadManager$FileStatus.FILE_DOWNLOAD_PAUSE)
+					if(bfdm.fileStatus == BigFileDownloadManager.FileStatus.FILE_DOWNLOADING
+							|| bfdm.fileStatus == BigFileDownloadManager.FileStatus.FILE_DOWNLOAD_PAUSE)
 						updateProgress();
 				}
 				// 当前文件没有下载过，或下载过但尚未完成下载
 				else
 				{
 					// 更新UI状态
-					updateButtonState(BigFileDownloadManager$FileStatus.FILE_NOT_COMPLETE);
+					updateButtonState(BigFileDownloadManager.FileStatus.FILE_NOT_COMPLETE);
 					
 					// 更新进度条等
 					if(getLocalFile().length() > 0)
@@ -489,7 +489,7 @@ public class BigFileViewerActivity extends DataLoadableActivity
 		else
 		{
 			// 更新UI状态
-			updateButtonState(BigFileDownloadManager$FileStatus.FILE_COMPLETE);
+			updateButtonState(BigFileDownloadManager.FileStatus.FILE_COMPLETE);
 		}
 	}
 	
@@ -515,9 +515,9 @@ public class BigFileViewerActivity extends DataLoadableActivity
 	{
 		// fileMd5 is not checked here. A failure also shows a dialog, so every caller that gets
 		// false has already told the user.
-		if(StringUtils.isEmpty(fileName, false) || StringUtils.isEmpty(fileDir, false) || this.fileLength <= 0)
+		if(StringUtils2.isEmpty(fileName, false) || StringUtils2.isEmpty(fileDir, false) || this.fileLength <= 0)
 		{
-			ToastUtils.showInfoDialog(this, StringResUtils.translate(this,"common_prompt"), StringResUtils.translate(this,"file_invalid_params"));
+			ToastUtils.showInfoDialog(this, LocaleStrings.translate(this,"common_prompt"), LocaleStrings.translate(this,"file_invalid_params"));
 			Log.w(TAG, "【文件查看】fileName="+this.fileName+", fileDir="+this.fileDir+", fileMd5="+this.fileMd5+", fileLen="+(this.fileLength));
 			return false;
 		}
@@ -531,7 +531,7 @@ public class BigFileViewerActivity extends DataLoadableActivity
 	 */
 	public final void doDownload()
 	{
-		BigFileDownloadManager bfdm = MyApplication.instance.imManager.bigFileDownloadManager;
+		BigFileDownloadManager bfdm = MyApplication.sInstance.imManager.bigFileDownloadManager;
 		
 		Log.d(TAG, "【文件查看】[doDownload] bfdm="+bfdm+", bfdm.fileStatus="+bfdm.fileStatus);
 		
@@ -540,7 +540,7 @@ public class BigFileViewerActivity extends DataLoadableActivity
 		// A new download starts when the manager already holds this file or is not downloading
 		// anything. Otherwise another file is in progress and the user must confirm first;
 		// bfdm.fileName in the message names that other file.
-		if(bfdm.isCurrentTask(fileMd5) || bfdm.fileStatus != BigFileDownloadManager$FileStatus.FILE_DOWNLOADING)
+		if(bfdm.isCurrentTask(fileMd5) || bfdm.fileStatus != BigFileDownloadManager.FileStatus.FILE_DOWNLOADING)
 		{
 			startDownload(bfdm);
 		}
@@ -550,11 +550,11 @@ public class BigFileViewerActivity extends DataLoadableActivity
 			// 提醒要在后台下载
 			final AlertDialogBuilder builder = new AlertDialogBuilder(this);
 			AlertParams alertParams = (AlertParams) builder.value;
-			alertParams.title = StringResUtils.translate(this,"common_prompt");
-			alertParams.message = StringResUtils.formatText(this,"file_background_download_confirm_format", bfdm.fileName);
-			builder.setPositiveButton(StringResUtils.translate(this,"common_ok"),
+			alertParams.title = LocaleStrings.translate(this,"common_prompt");
+			alertParams.message = LocaleStrings.formatText(this,"file_background_download_confirm_format", bfdm.fileName);
+			builder.setPositiveButton(LocaleStrings.translate(this,"common_ok"),
 					new ResendClickListener(2, this, bfdm));
-			builder.setNegativeButton(StringResUtils.translate(this,"common_cancel"), null);
+			builder.setNegativeButton(LocaleStrings.translate(this,"common_cancel"), null);
 			builder.showDialog();
 		}
 	}

@@ -16,7 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.selsatec.android.widget.WidgetUtils$ToastType;
+import com.selsatec.android.widget.WidgetUtils;
 import com.selsatec.chat.logic.chat_root.targetchoose.TargetEntity;
 
 import java.util.ArrayList;
@@ -137,12 +137,12 @@ public class ChatImageBrowserActivity extends AppCompatActivity {
         RecyclerView.ViewHolder holder = ((RecyclerView) pager.getChildAt(0)).I(selectedIndex);
         // Null, or any other holder type, fails this check and is reported as not loaded.
         if (!(holder instanceof ImagePageHolder)) {
-            ImageUtils.showToast(this, LocaleStrings.translate(this, "chat_image_not_loaded"), 1, WidgetUtils$ToastType.WARN);
+            ImageUtils.showToast(this, LocaleStrings.translate(this, "chat_image_not_loaded"), 1, WidgetUtils.ToastType.WARN);
             return;
         }
         Drawable drawable = ((ImagePageHolder) holder).imageView.getDrawable();
         if (!(drawable instanceof BitmapDrawable)) {
-            ImageUtils.showToast(this, LocaleStrings.translate(this, "chat_image_not_loaded"), 1, WidgetUtils$ToastType.WARN);
+            ImageUtils.showToast(this, LocaleStrings.translate(this, "chat_image_not_loaded"), 1, WidgetUtils.ToastType.WARN);
             return;
         }
 
@@ -150,9 +150,9 @@ public class ChatImageBrowserActivity extends AppCompatActivity {
         // A null bitmap counts as a failed save.
         boolean saved = bitmap != null && AppUtilsKt.saveBitmapToGallery(this, bitmap);
         if (saved) {
-            ImageUtils.showToast(this, LocaleStrings.translate(this, "chat_image_saved"), 1, WidgetUtils$ToastType.OK);
+            ImageUtils.showToast(this, LocaleStrings.translate(this, "chat_image_saved"), 1, WidgetUtils.ToastType.OK);
         } else {
-            ImageUtils.showToast(this, LocaleStrings.translate(this, "chat_image_save_failed"), 1, WidgetUtils$ToastType.WARN);
+            ImageUtils.showToast(this, LocaleStrings.translate(this, "chat_image_save_failed"), 1, WidgetUtils.ToastType.WARN);
         }
     }
 
@@ -194,9 +194,9 @@ public class ChatImageBrowserActivity extends AppCompatActivity {
             // shows the invalid-target toast.
             if (targetEntity != null && filepath != null && filepath.length() > 0) {
                 PreviewAndSendActivity.sendImageMessage(this, true, targetEntity.getTargetId(), targetEntity.getTargetName(), targetEntity.getTargetChatType(), filepath, null);
-                ImageUtils.showToast(this, LocaleStrings.translate(this, "chat_forward_done"), 1, WidgetUtils$ToastType.OK);
+                ImageUtils.showToast(this, LocaleStrings.translate(this, "chat_forward_done"), 1, WidgetUtils.ToastType.OK);
             } else {
-                ImageUtils.showToast(this, LocaleStrings.translate(this, "chat_forward_invalid_target"), 1, WidgetUtils$ToastType.WARN);
+                ImageUtils.showToast(this, LocaleStrings.translate(this, "chat_forward_invalid_target"), 1, WidgetUtils.ToastType.WARN);
             }
         }
     }

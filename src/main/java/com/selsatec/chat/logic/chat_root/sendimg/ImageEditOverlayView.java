@@ -15,7 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.selsatec.android.widget.WidgetUtils$ToastType;
+import com.selsatec.android.widget.WidgetUtils;
 
 import java.util.ArrayList;
 
@@ -367,7 +367,7 @@ public class ImageEditOverlayView extends View {
                                     previewActivity.setEditedBitmap(previewActivity.drawBrushStrokes(previewActivity.currentBitmap, strokePoints), false);
                                 } catch (OutOfMemoryError e) {
                                     Log.e("PreviewAndSendActivity", "【ImageEdit】画笔编辑时内存不足：", e);
-                                    ImageUtils.showToast(previewActivity, previewActivity.getString(R.string.chat_image_edit_oom), 0, WidgetUtils$ToastType.WARN);
+                                    ImageUtils.showToast(previewActivity, previewActivity.getString(R.string.chat_image_edit_oom), 0, WidgetUtils.ToastType.WARN);
                                 }
                             }
                         } else {
@@ -378,7 +378,7 @@ public class ImageEditOverlayView extends View {
                                     previewActivity.setEditedBitmap(previewActivity.applyMosaic(previewActivity.currentBitmap, strokePoints), false);
                                 } catch (OutOfMemoryError e) {
                                     Log.e("PreviewAndSendActivity", "【ImageEdit】马赛克编辑时内存不足：", e);
-                                    ImageUtils.showToast(previewActivity, previewActivity.getString(R.string.chat_image_edit_oom), 0, WidgetUtils$ToastType.WARN);
+                                    ImageUtils.showToast(previewActivity, previewActivity.getString(R.string.chat_image_edit_oom), 0, WidgetUtils.ToastType.WARN);
                                 }
                             }
                         }

@@ -53,7 +53,7 @@ import unnamed.PreviewClickListener;
 import unnamed.FileUtils2;
 import unnamed.ChatNotifier;
 import unnamed.StringUtils2;
-import unnamed.ChatPaths;
+import unnamed.ProfileImageUploader;
 import unnamed.ChatMessageSender;
 import unnamed.TypedHolder2;
 
@@ -186,7 +186,7 @@ public class PreviewAndSendActivity extends ImageViewActivity
 			originalSize[1] = safeOriginalSize[1];
 		}
 
-		String tempDir = ChatPaths.getSendPicTempDir();
+		String tempDir = ProfileImageUploader.getSendPicTempDir();
 		if(tempDir == null)
 			return false;
 
@@ -422,7 +422,7 @@ public class PreviewAndSendActivity extends ImageViewActivity
 		this.sendButton.setVisibility(View.VISIBLE);
 		this.sendButton.setText(getString(R.string.chat_image_edit_send));
 		sendOriginalCheckBox = new CheckBox(this);
-		sendOriginalCheckBox.setText(LocaleStrings.getString(this, "image_send_original"));
+		sendOriginalCheckBox.setText(LocaleStrings.translate(this, "image_send_original"));
 		sendOriginalCheckBox.setTextColor(Color.WHITE);
 		sendOriginalCheckBox.setTextSize(14F);
 		LinearLayout.LayoutParams sendOriginalParams = new LinearLayout.LayoutParams(

@@ -29,7 +29,8 @@ import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiSearch;
 import com.selsatec.android.widget.DataLoadableActivity;
-import com.selsatec.chat.logic.chat_root.sendlocation.impl.GetLocationPOIListUIWrapper$ContentType;
+import com.selsatec.chat.logic.chat_root.sendlocation.impl.ContentType;
+import com.selsatec.chat.logic.chat_root.sendlocation.impl.GetLocationPOIListUIWrapper;
 import com.selvanor.framework.dto.DataFromServer;
 
 import java.util.ArrayList;
@@ -44,7 +45,6 @@ import unnamed.LocationHost;
 import unnamed.LocationPoiAdapter;
 import unnamed.LocationTracker;
 import unnamed.MapGestureListener;
-import unnamed.OrderConsigneeHolder;
 import unnamed.PermissionHelper;
 import unnamed.PoiItemSelectedCallback;
 import unnamed.StatusBarHelper;
@@ -73,7 +73,7 @@ public class GetLocationActivity extends DataLoadableActivity
   public AMap aMap;
   public MapView mapView;
   public Marker currentMarker;
-  public OrderConsigneeHolder dataView;
+  public GetLocationPOIListUIWrapper dataView;
   public PoiItem selectedPoi;
   public int searchState;
   public float zoomLevel = 14.0F;
@@ -138,7 +138,7 @@ public class GetLocationActivity extends DataLoadableActivity
     }
     this.poiSearch.searchPOIAsyn();
 
-    dataView.showContent(GetLocationPOIListUIWrapper$ContentType.progress);
+    dataView.setContentType(ContentType.progress);
   }
 
   /**
@@ -278,13 +278,13 @@ public class GetLocationActivity extends DataLoadableActivity
     this.myLocationButton = ((ImageView)findViewById(life.dp.app.R.id.chatting_get_location_activity_iv_back_myself_location));
     this.centerPin = ((ImageView)findViewById(life.dp.app.R.id.chatting_get_location_activity_iv_center_pin));
 
-    this.dataView = new OrderConsigneeHolder();
+    this.dataView = new GetLocationPOIListUIWrapper();
     this.dataView.activity = this;
 
     // The same list instance is held by dataView and the adapter. Replacing either one breaks that
     // link.
     ArrayList poiList = new ArrayList<>();
-    this.dataView.dataList = poiList;
+    this.dataView.items = poiList;
     this.dataView.recyclerView = ((RecyclerView)findViewById(life.dp.app.R.id.chatting_get_location_activity_data_recyclerview));
     this.dataView.loadingAnimation = AnimationUtils.loadAnimation(this, life.dp.app.R.anim.widget_loading_big1);
     this.dataView.progressView = ((ImageView)findViewById(life.dp.app.R.id.chatting_get_location_activity_progress_view));
@@ -292,7 +292,7 @@ public class GetLocationActivity extends DataLoadableActivity
     this.dataView.noDataHint = ((TextView)findViewById(life.dp.app.R.id.chatting_get_location_activity_nodata_hintView));
     this.dataView.adapter = new LocationPoiAdapter(this.dataView, this, poiList);
 
-    ((RecyclerView)this.dataView.recyclerView).setLayoutManager(new LinearLayoutManager(1));
+    ((RecyclerView)this.dataView.recyclerView).setLayoutManager(new LinearLayoutManager(this));
     ((RecyclerView)this.dataView.recyclerView).setAdapter((LocationPoiAdapter)this.dataView.adapter);
 
     this.locator = new LocationTracker(this, this, 0);

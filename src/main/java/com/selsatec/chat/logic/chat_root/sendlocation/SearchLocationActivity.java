@@ -120,7 +120,7 @@ public class SearchLocationActivity extends DataLoadableActivity
     adapter.items = this.poiList;
     this.resultAdapter = adapter;
 
-    this.resultList.setLayoutManager(new LinearLayoutManager(1));
+    this.resultList.setLayoutManager(new LinearLayoutManager(this));
 
     this.resultList.setAdapter(this.resultAdapter);
     this.gson = new Gson();

@@ -29,7 +29,7 @@ import unnamed.MyLocationClickListener;
 import unnamed.NavigationChoiceListener;
 import unnamed.PermissionHelper;
 import unnamed.StatusBarHelper;
-import unnamed.StringUtils;
+import unnamed.StringUtils2;
 import unnamed.ViewLocationCameraListener;
 import unnamed.ViewLocationPermissionCallback;
 
@@ -66,10 +66,10 @@ public class ViewLocationActivity extends DataLoadableActivity
       double latitude = this.location.getLatitude();
 
       // A blank title falls back to the generic location description.
-      String title = StringUtils.isEmpty(this.location.getLocationTitle(), true) ? getResString(life.dp.app.R.string.general_location_desc) : this.location.getLocationTitle();
+      String title = StringUtils2.isEmpty(this.location.getLocationTitle(), true) ? getResString(life.dp.app.R.string.general_location_desc) : this.location.getLocationTitle();
 
       // Without a description, show the raw coordinates
-      String content = StringUtils.isEmpty(this.location.getLocationContent(), true) ?
+      String content = StringUtils2.isEmpty(this.location.getLocationContent(), true) ?
         LocaleStrings.formatText(this, "location_coordinate_format", new Object[] { String.valueOf(longitude), String.valueOf(latitude)
         }) : this.location.getLocationContent();
 

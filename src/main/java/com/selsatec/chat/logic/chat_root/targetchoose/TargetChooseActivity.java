@@ -321,10 +321,10 @@ public class TargetChooseActivity extends DataLoadableActivity
             {
                 // Sources 1, 2 and 4 read in-memory provider lists. A null or empty list still
                 // gives a successful result with an empty list.
-                ObservableList lcList = (ObservableList)MyApplication.sInstance.imManager.alarmsProvider.alarmsList;
+                ObservableList lcList = (ObservableList)MyApplication.sInstance.imManager.notificationHelper.tertiary;
                 if (lcList != null)
                 {
-                    ArrayList<AlarmMessage> lcListData = lcList.items;
+                    ArrayList<AlarmMessage> lcListData = (ArrayList) lcList.items;
                     if (lcListData.size() > 0)
                     {
                         TargetEntity convertedData = null;
@@ -551,7 +551,7 @@ public class TargetChooseActivity extends DataLoadableActivity
             int newTargetChatType = -1;
             // Alarm types 4, 8 and 9 map to chat types 0, 1 and 2. Any other alarm type leaves the
             // chat type at -1.
-            switch (originalData.alarmType)
+            switch (originalData.type)
             {
                 case 4:
                 {
@@ -572,7 +572,7 @@ public class TargetChooseActivity extends DataLoadableActivity
             target.setTargetChatType(newTargetChatType);
             target.setTargetId(originalData.dataId);
             target.setTargetName(originalData.title);
-            target.setTargetOtherInfo(originalData.alarmContent);
+            target.setTargetOtherInfo(originalData.content);
             target.setUserAvatarFileName(originalData.avatarFileName);
 
             // default to be false

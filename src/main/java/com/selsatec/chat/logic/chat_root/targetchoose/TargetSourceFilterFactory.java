@@ -26,9 +26,9 @@ public abstract class TargetSourceFilterFactory
                 // whatever its id.
                 boolean isAllow = true;
                 // 判断聊天类型是否合法
-                if (o.alarmType == 4
-                        || o.alarmType == 8
-                        || o.alarmType == 9)
+                if (o.type == 4
+                        || o.type == 8
+                        || o.type == 9)
                 {
                     // 判断发给这个Id的东东是否允许显示
                     isAllow = !o.dataId.equals(entityIdForbid);

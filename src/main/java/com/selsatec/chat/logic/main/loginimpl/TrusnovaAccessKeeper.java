@@ -64,7 +64,7 @@ public abstract class TrusnovaAccessKeeper
 		// 仅处理 Trusnova 登录
 		Context ctx_store = ctx;
 		// This may be null when nothing is stored, and that case is skipped below.
-		LoginInfoToSave loginInfo = LoginInfoStore.getLoginInfo(ctx_store);
+		LoginInfoToSave loginInfo = LoginInfoStore.load(ctx_store);
 		if (!(loginInfo != null && loginInfo.isTrusnovaLogin()))
 		{
 			return Outcome.SKIP;
@@ -131,7 +131,7 @@ public abstract class TrusnovaAccessKeeper
 		// 先作废旧定时，避免叠加多条
 		mainHandler.removeCallbacks(refreshTask);
 		Context finalCtx_store = ctx;
-		LoginInfoToSave loginInfo = LoginInfoStore.getLoginInfo(finalCtx_store);
+		LoginInfoToSave loginInfo = LoginInfoStore.load(finalCtx_store);
 		if (TokenManager.getInstance().refreshInvalid)
 		{
 			String lkr = loginInfo == null ? null : loginInfo.getRefreshToken();
@@ -198,7 +198,7 @@ public abstract class TrusnovaAccessKeeper
 	 */
 	private static long computeDelayMillis(String token, final long ct)
 	{
-		final Long lmt = JwtParser.getExpiration(token);
+		final Long lmt = JwtParser.parseExpiry(token);
 		if (lmt == null)
 		{
 			// With no readable expiry, wait 6,000,000 ms, the same 100 minutes as the cap below.

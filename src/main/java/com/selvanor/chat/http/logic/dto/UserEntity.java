@@ -216,7 +216,7 @@ public class UserEntity
 	 */
 	public String getNickNameWithRemark()
 	{
-		if (StringUtils2.isBlankString(this.friendRemark, true))
+		if (StringUtils2.isEmpty(this.friendRemark, true))
 			return this.nickname;
 		return this.friendRemark;
 	}

@@ -5,13 +5,13 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import unnamed.ContactAdapter;
-import unnamed.HeaderItem;
+import unnamed.HeaderBinder;
 
 /**
  * 一个展示“添加好友”入口按钮的联系人列表头部布局管理类。
  *
  */
-public class AddFriendItemViewHolder extends HeaderItemViewHolder<HeaderItem> {
+public class AddFriendItemViewHolder extends HeaderItemViewHolder<HeaderBinder> {
     public AddFriendItemViewHolder(Fragment fragment, ContactAdapter adapter, View itemView) {
         super(fragment, adapter, itemView);
     }
@@ -20,6 +20,6 @@ public class AddFriendItemViewHolder extends HeaderItemViewHolder<HeaderItem> {
      * Binds nothing: the node is ignored and the row stays as inflated.
      */
     @Override
-    public void onBind(HeaderItem node) {
+    public void onBind(HeaderBinder node) {
     }
 }

@@ -9,14 +9,14 @@ import life.dp.app.R;
 
 import unnamed.AppUtilsKt;
 import unnamed.ContactAdapter;
-import unnamed.FriendRequestSummary;
+import unnamed.FriendRequestHeaderBinder;
 
 /**
  * 一个展示“新的好友”入口按钮的联系人列表头部布局管理类。
  *
  */
-public class FriendRequestItemViewHolder extends HeaderItemViewHolder<FriendRequestSummary> {
-    private FriendRequestSummary value;
+public class FriendRequestItemViewHolder extends HeaderItemViewHolder<FriendRequestHeaderBinder> {
+    private FriendRequestHeaderBinder value;
     /**
      * 显示未读的好友请求数。
      */
@@ -28,7 +28,7 @@ public class FriendRequestItemViewHolder extends HeaderItemViewHolder<FriendRequ
     }
 
     @Override
-    public void onBind(FriendRequestSummary node) {
+    public void onBind(FriendRequestHeaderBinder node) {
         // Keeps the last bound node on this holder.
         this.value = node;
         int unreadCount = node.unreadCount;

@@ -6,14 +6,14 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import unnamed.ContactAdapter;
-import unnamed.HeaderItem;
+import unnamed.HeaderBinder;
 
 /**
  * 一个RecyclerView的ViewHolder类。
  *
  * @param <T> 要绑定的头部项数据类型
  */
-public abstract class HeaderItemViewHolder<T extends HeaderItem> extends RecyclerView.ViewHolder {
+public abstract class HeaderItemViewHolder<T extends HeaderBinder> extends RecyclerView.ViewHolder {
     /** 上下文引用 */
     protected Fragment fragment;
     /** 适配器引用 */

@@ -1,0 +1,48 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import androidx.lifecycle.Observer;
+
+import java.util.ArrayList;
+
+/**
+ * The contact list's observers, one per kind: 0 a friend's online status changed (the rows are
+ * redrawn), 1 a new friend list (ArrayList of FriendItem; a search in progress is applied to it),
+ * 2 a new unread friend-request count (Integer, shown on the first header row).
+ */
+public final class ContactDataObserver implements Observer {
+    public final ContactListFragment fragment;
+    public final int kind;
+
+    public ContactDataObserver(ContactListFragment fragment, int kind) {
+        this.fragment = fragment;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onChanged(Object value) {
+        ContactAdapter adapter = fragment.adapter;
+        switch (kind) {
+            case 0:
+                adapter.notifyDataSetChanged();
+                return;
+            case 1:
+                fragment.allContacts = (ArrayList) value;
+                String keyword = fragment.searchEditText == null ? null : fragment.searchEditText.getText().toString();
+                if (TextUtils.isEmpty(keyword)) {
+                    adapter.items = fragment.allContacts;
+                    adapter.notifyDataSetChanged();
+                } else {
+                    fragment.filterContacts(keyword);
+                }
+                return;
+            default:
+                HeaderBinder binder = adapter.getHeaderCount() > 0 ? adapter.headerItems.get(0).binder : null;
+                if (binder instanceof FriendRequestHeaderBinder) {
+                    ((FriendRequestHeaderBinder) binder).unreadCount = (Integer) value;
+                    adapter.notifyItemChanged(0);
+                }
+        }
+    }
+}

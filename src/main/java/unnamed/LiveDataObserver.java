@@ -1,0 +1,71 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.lifecycle.Observer;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * kind 3: the search results for SearchResultFragment. Each ContentBundle adds one category's
+ * rows to the results list: on the main screen (showAllResult false) its first three matches and
+ * a "see more" row when there are more; on the category's own screen all of them. null means the
+ * keyword found nothing.
+ */
+public final class LiveDataObserver implements Observer {
+    public static final int MAIN_SCREEN_MAX_ITEMS = 3;
+
+    public final Object owner;
+    public final int kind;
+
+    public LiveDataObserver(Object owner, int kind) {
+        this.owner = owner;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onChanged(Object value) {
+        SearchResultFragment fragment = (SearchResultFragment) owner;
+        MultiModuleAdapter adapter = fragment.adapter;
+        if (adapter == null) {
+            return;
+        }
+        if (value != null) {
+            ContentBundle bundle = (ContentBundle) value;
+            AbstractSearchScope scope = bundle.sessionInfo;
+            int viewType = -1;
+            for (Object o : adapter.moduleMap.entrySet()) {
+                Map.Entry entry = (Map.Entry) o;
+                if (entry.getValue() == scope) {
+                    viewType = ((Integer) entry.getKey()).intValue();
+                }
+            }
+            if (viewType == -1) {
+                // Types from 100 up, clear of the "see more" row's type 1.
+                viewType = 100 + adapter.moduleMap.size();
+                adapter.moduleMap.put(Integer.valueOf(viewType), scope);
+            }
+            List items = bundle.items;
+            int shown = scope.showAllResult ? items.size() : Math.min(items.size(), MAIN_SCREEN_MAX_ITEMS);
+            for (int i = 0; i < shown; i++) {
+                DataItem item = new DataItem();
+                item.type = viewType;
+                item.data = items.get(i);
+                item.index = i;
+                adapter.dataItems.add(item);
+            }
+            if (shown < items.size()) {
+                DataItem more = new DataItem();
+                more.type = 1;
+                more.parentType = viewType;
+                adapter.dataItems.add(more);
+            }
+        }
+        boolean empty = adapter.dataItems.isEmpty();
+        fragment.resultList.setVisibility(empty ? View.GONE : View.VISIBLE);
+        fragment.noDataLayout.setVisibility(empty ? View.VISIBLE : View.GONE);
+        fragment.descLayout.setVisibility(View.GONE);
+        adapter.notifyDataSetChanged();
+    }
+}

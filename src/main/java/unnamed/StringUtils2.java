@@ -1,0 +1,55 @@
+package unnamed;
+
+/**
+ * String checks and lenient number parsing for text fields that come from the server, the
+ * database or user input.
+ */
+public final class StringUtils2 {
+
+    /**
+     * True for null, and for a string with no characters once trimmed (when trim is true) or as
+     * given (when trim is false).
+     */
+    public static boolean isEmpty(String s, boolean trim) {
+        if (s == null) {
+            return true;
+        }
+        return (trim ? s.trim() : s).length() <= 0;
+    }
+
+    /**
+     * The int written in s, or 0 when s is null or not a number.
+     */
+    public static int toInt(String s) {
+        return toInt(0, s);
+    }
+
+    /**
+     * The int written in s (surrounding blanks ignored), or defaultValue when s is null or not a
+     * number.
+     */
+    public static int toInt(int defaultValue, String s) {
+        if (s == null) {
+            return defaultValue;
+        }
+        try {
+            return Integer.parseInt(s.trim());
+        } catch (NumberFormatException e) {
+            return defaultValue;
+        }
+    }
+
+    /**
+     * The long written in s (surrounding blanks ignored), or 0 when s is null or not a number.
+     */
+    public static long toLong(String s) {
+        if (s == null) {
+            return 0L;
+        }
+        try {
+            return Long.parseLong(s.trim());
+        } catch (NumberFormatException e) {
+            return 0L;
+        }
+    }
+}
