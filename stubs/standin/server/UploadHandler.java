@@ -18,8 +18,8 @@ import java.util.Map;
  * any other ...Uploader    user_uid, file_name, file     kept by file_name (photos and voices of a profile are also
  *                          listed: res_type 0 photo, 1 voice)
  * </pre>
- * Each answers "1", or 400 for a malformed upload. Downloads are GETs of any other servlet name:
- * action=ad with user_uid gives the avatar; otherwise file_name (or file_md5) names the file. 404 when unknown.
+ * Each answers "1", or 400 for a malformed upload. Downloads are GETs of any other servlet name
+ * (UserAvatarDownloader, BinaryDownloader, BigFileDownloader ...), see download; 404 when unknown.
  */
 final class UploadHandler
 {
@@ -97,20 +97,38 @@ final class UploadHandler
 		}
 	}
 
-	/** The file a download asks for, or null. */
+	/**
+	 * The file a download asks for, or null: action=ad gives user_uid's avatar; file_md5 a big file or short
+	 * video by md5; file_name a file by name (a thumbnail "th_NAME" that is not kept gives NAME). skip_length
+	 * drops that many leading bytes.
+	 */
+	@SuppressWarnings("unchecked")
 	byte[] download(String query)
 	{
 		Map<String, String> q = parseQuery(query);
+		byte[] file;
 		synchronized (store)
 		{
+			String name = q.get("file_name");
 			if ("ad".equals(q.get("action")))
-				return files().get("avatar:" + q.get("user_uid"));
-			if (q.get("file_name") != null)
-				return files().get(q.get("file_name"));
-			if (q.get("file_md5") != null)
-				return (byte[]) extras.area("bigfiles", LinkedHashMap.class).get(q.get("file_md5"));
-			return null;
+				file = files().get("avatar:" + q.get("user_uid"));
+			else if (q.get("file_md5") != null)
+				file = (byte[]) extras.area("bigfiles", LinkedHashMap.class).get(q.get("file_md5"));
+			else if (name != null)
+			{
+				file = files().get(name);
+				if (file == null && name.startsWith("th_"))
+					file = files().get(name.substring(3));
+			}
+			else
+				file = null;
 		}
+		int skip = Groups.toInt(q.get("skip_length"));
+		if (file == null || skip <= 0)
+			return file;
+		byte[] rest = new byte[Math.max(0, file.length - skip)];
+		System.arraycopy(file, Math.min(skip, file.length), rest, 0, rest.length);
+		return rest;
 	}
 
 	static Map<String, String> parseQuery(String query)

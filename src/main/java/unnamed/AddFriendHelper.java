@@ -23,7 +23,7 @@ public abstract class AddFriendHelper extends ChatMessageSender {
      */
     public static int sendAddFriendRequest(Context context, String friendUserUid, String desc) {
         CMDBody4AddFriendRequest request = new CMDBody4AddFriendRequest();
-        int isDebug = MyApplication.IS_DEBUG;
+        int isDebug = MyApplication.launchState;
         // The application context must be MyApplication, otherwise the cast throws
         // ClassCastException.
         MyApplication myApplication = (MyApplication) context.getApplicationContext();

@@ -199,7 +199,7 @@ public class AlarmsFragment extends BaseFragment {
         if (this.bbsHelper != null) {
             // Shows the silence icon when alarms are off for the "-1" entry, and the member icon
             // otherwise.
-            if (!LoginInfoStore.isAlarmEnabled(this.bbsHelper.fragment.getActivity(), "-1")) {
+            if (!LoginInfoStore.isNotifyEnabled(this.bbsHelper.fragment.getActivity(), "-1")) {
                 this.bbsHelper.silenceImageView.setImageResource(com.selsatec.chat.R.drawable.bbs_chatting_layout_silence_icon);
             } else {
                 this.bbsHelper.silenceImageView.setImageResource(com.selsatec.chat.R.drawable.bbs_chatting_layout_member_icon);
@@ -245,7 +245,7 @@ public class AlarmsFragment extends BaseFragment {
     public static void openChat(Context context, String username, String userId, String msg_time_fp, boolean isAtMessageAlarm) {
         if (username != null) {
             Intent intent = null;
-            if (((ConcurrentHashMap) MyApplication.sInstance.imManager.friendsProvider.roster).containsKey(username)) {
+            if (((ConcurrentHashMap) MyApplication.sInstance.imManager.heartbeatManager.friendsMap).containsKey(username)) {
                 intent = ChatIntentFactory.createFriendChattingIntent(context, username, false, 0L, isAtMessageAlarm);
             } else {
                 String strUserName = userId == null ? "" : userId;
@@ -263,7 +263,7 @@ public class AlarmsFragment extends BaseFragment {
      */
     public static void openGroupChat(Context context, String gid, GroupEntity groupEntity, String msg_time_fp) {
         if (groupEntity == null) {
-            groupEntity = MyApplication.sInstance.imManager.groupsProvider.getGroup(gid);
+            groupEntity = MyApplication.sInstance.imManager.sessionManager.findGroupById(gid);
         }
         if (groupEntity != null) {
             String gName = groupEntity.getG_name();

@@ -8,9 +8,9 @@ package unnamed;
  */
 public final class AppEnvironment {
     /** 文件、头像等地址的根. */
-    public static String baseUrl = "https://chat.example/rainbowchat-pro/";
+    public static String baseUrl = "https://chat.example/app/";
     /** rest_post 所在的默认根地址. */
-    public static String defaultUrl = "https://chat.example/rainbowchat-pro/";
+    public static String defaultUrl = "https://chat.example/app/";
     /** 当前所用的 rest_post 根地址. */
     public static String activeUrl = defaultUrl;
     /** 商城服务（MyController）的根地址. */

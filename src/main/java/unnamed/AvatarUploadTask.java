@@ -15,7 +15,7 @@ import life.dp.app.R;
  * Uploads a user avatar with a progress message. doInBackground returns the upload result and
  * onPostExecuteImpl acts on it through the presenter's activity.
  */
-public final class AvatarUploadTask extends ProgressTask {
+public final class AvatarUploadTask extends AsyncTaskBase {
     public final File avatarFile;
     public Bitmap bitmap = null;
     public final String fileName;

@@ -13,6 +13,7 @@ import com.selsatec.chat.logic.chat_friend.vv.RainbowAvVoiceCallActivity;
 import com.selsatec.chat.logic.chat_friend.vv.VideoActivityNew;
 import com.selsatec.chat.logic.chat_friend.vv.VideoCallComeActivity;
 import com.selsatec.chat.logic.meeting.VoiceRoomFlutterActivity;
+import com.selsatec.chat.logic.meeting.ScreenShareForegroundServiceState;
 import com.selsatec.chat.logic.meeting.VoiceRoomScreenShareForegroundService;
 import com.selvanor.chat.http.logic.dto.UserEntity;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -246,17 +247,17 @@ public final class BackgroundTask3 implements Runnable {
                     voiceCallIncomingDialog.respondToCall(true);
                     return;
                 case 8:
-                    PendingRequest pendingRequest = (PendingRequest) obj;
+                    ScreenShareStartCallback pendingRequest = (ScreenShareStartCallback) obj;
                     Context context = pendingRequest.context;
                     long j = pendingRequest.generation;
                     // completed is rechecked after each step, so a request that finished meanwhile
                     // gets no failure report.
-                    if (pendingRequest.completed) {
+                    if (pendingRequest.finished) {
                         return;
                     }
-                    ScreenShareSession screenShareSession = VoiceRoomScreenShareForegroundService.serviceState;
-                    pendingRequest.attachSnapshot(screenShareSession.snapshot());
-                    if (pendingRequest.completed) {
+                    ScreenShareForegroundServiceState screenShareSession = VoiceRoomScreenShareForegroundService.serviceState;
+                    pendingRequest.onStateChanged(screenShareSession.snapshot());
+                    if (pendingRequest.finished) {
                         return;
                     }
                     // Both the failure and the stop below carry generation j.
@@ -267,7 +268,7 @@ public final class BackgroundTask3 implements Runnable {
                     } catch (Throwable th) {
                         Log.w("VoiceRoomFlutter", "FGS timeout \u540e stopService \u5931\u8d25", th);
                     }
-                    if (pendingRequest.completed) {
+                    if (pendingRequest.finished) {
                         return;
                     }
                     // Reports code FGS_START_TIMEOUT together with the current screen-share

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-public abstract class BaseListFragment extends androidx.fragment.app.n {
+public abstract class BaseListFragment extends androidx.fragment.app.Fragment {
     public abstract View createContentView(LayoutInflater inflater, ViewGroup container);
 
     public void initData() {
@@ -35,16 +35,16 @@ public abstract class BaseListFragment extends androidx.fragment.app.n {
         return v;
     }
     /**
-     * Notifies a_3 of a change over positions J0 through K0 inclusive, with payload "any".
+     * Notifies the adapter of a change over the first through the last visible position inclusive, with payload "any".
      * Example: 3 to 7 gives count 5. Null arguments and exceptions are only logged.
      */
-    public static void notifyVisibleRange(LinearLayoutManager layoutManager, androidx.recyclerview.widget.i adapter) {
+    public static void notifyVisibleRange(LinearLayoutManager layoutManager, androidx.recyclerview.widget.RecyclerView.Adapter adapter) {
         try {
             if (layoutManager != null && adapter != null) {
-                int firstVisiblePosition = layoutManager. J0();
-                int lastVisiblePosition = layoutManager. K0();
+                int firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
+                int lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
                 int count = lastVisiblePosition - firstVisiblePosition + 1;
-                adapter.a_3.d(firstVisiblePosition, count, "any");
+                adapter.notifyItemRangeChanged(firstVisiblePosition, count, "any");
                 return;
             }
             Log.w("yz", "无效的参数：layoutManager=" + layoutManager + "， adapter=" + adapter);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.selsatec.chat.logic.main.loginimpl.LoginInfoToSave;
-import com.selsatec.chat.logic.main.loginimpl.PartnerAccessKeeper;
+import com.selsatec.chat.logic.main.loginimpl.TrusnovaAccessKeeper;
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.WritableArray;
 import com.facebook.react.bridge.WritableMap;
@@ -25,8 +25,8 @@ public abstract class CacheCleaner {
     public static void clearAll(Context context) {
         // The generation is bumped and the pending refreshTask is removed before any credential is
         // cleared.
-        PartnerAccessKeeper.generation.incrementAndGet();
-        PartnerAccessKeeper.mainHandler.removeCallbacks(PartnerAccessKeeper.refreshTask);
+        TrusnovaAccessKeeper.generation.incrementAndGet();
+        TrusnovaAccessKeeper.mainHandler.removeCallbacks(TrusnovaAccessKeeper.refreshTask);
         clearMemory();
         SessionCleaner.clear(context);
         // Stored login is wiped only with a non-null context and a login type other than 0; type 0

@@ -139,7 +139,7 @@ public final class CallObserver implements Observer {
                 _this.getClass();
                 Log.i("tq2", "@@@@2【GroupsViewModel】全局数据模型中数据已发生改动，马上通过postValue通知ui层！");
                 // null is posted only as a change signal. Observers must not read data from it.
-                _this.groupsData.postValue(null);
+                _this.groups.postValue(null);
                 break;
             }
 
@@ -231,13 +231,13 @@ public final class CallObserver implements Observer {
                 // the image is not sent.
                 if (type == 0) {
                     Log.d("PreviewMultipleImagesActivity", "【MultiImage】好友聊天发送");
-                    ChatNotifier.sendMessage(_this, type, to, chatMsgEntity);
+                    MessageDispatcher.dispatch(_this, type, to, chatMsgEntity);
                 } else if (1 == type) {
                     Log.d("PreviewMultipleImagesActivity", "【MultiImage】临时聊天发送");
-                    ChatNotifier.sendMessage(_this, type, to, chatMsgEntity);
+                    MessageDispatcher.dispatch(_this, type, to, chatMsgEntity);
                 } else if (2 == type) {
                     Log.d("PreviewMultipleImagesActivity", "【MultiImage】群聊发送");
-                    ChatNotifier.sendMessage(_this, type, to, chatMsgEntity);
+                    MessageDispatcher.dispatch(_this, type, to, chatMsgEntity);
                 } else {
                     Log.e("PreviewMultipleImagesActivity", "【MultiImage】未知的聊天类型: " + type);
                 }

@@ -502,7 +502,7 @@ public final class CallbackTask implements Runnable {
                             try {
                                 // A failure to apply the raw JSON is ignored, and the Gson-parsed
                                 // group is kept.
-                                HttpApi.applyGroupJson(JSON.parseObject(returnValue1), createdGroup);
+                                HttpApi.fillGroupEntity(JSON.parseObject(returnValue1), createdGroup);
                             } catch (Exception ignored) {
                             }
                         }
@@ -510,7 +510,7 @@ public final class CallbackTask implements Runnable {
                         if (finalResult != null) {
                             // The group is registered locally before case 18 is posted, so it
                             // exists when the chat screen opens.
-                            MyApplication.sInstance.imManager.groupManager.addGroup(finalResult);
+                            MyApplication.sInstance.imManager.sessionManager.addGroup(finalResult);
                             mainHandler2.post(new CallbackTask(activity5, 18, result2, finalResult));
                         } else {
                             mainHandler2.post(new ErrorResultRunnable(result2, "CREATE_FAILED", "建群失败，请稍后重试", 0));

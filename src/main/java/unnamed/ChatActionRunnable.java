@@ -118,9 +118,9 @@ public final class ChatActionRunnable implements Runnable {
 				UserEntity friend = null;
 				// With no provider, or no stored friend, the info screen gets an entity built from
 				// the passed fields instead.
-				FriendsProvider friendsProvider = MyApplication.sInstance.imManager.friendsProvider;
+				ComponentHolder friendsProvider = MyApplication.sInstance.imManager.heartbeatManager;
 				if (friendsProvider != null) {
-					friend = friendsProvider.findFriend(userUid);
+					friend = friendsProvider.getFriend(userUid);
 				}
 				if (friend != null) {
 					contactsFlutterActivity.startActivity(ChatIntentFactory.createFriendInfoIntent(contactsFlutterActivity, friend));
@@ -150,7 +150,7 @@ public final class ChatActionRunnable implements Runnable {
 				int friendInfoCode = FriendInfoFlutterActivity.defaultCode;
 				// The MethodChannel result is answered exactly once on each path.
 				if (dataFromServer.isSuccess()) {
-					FriendsProvider friendsProvider = MyApplication.sInstance.imManager.friendsProvider;
+					ComponentHolder friendsProvider = MyApplication.sInstance.imManager.heartbeatManager;
 					// A friend missing locally still reports success; only the local cache goes
 					// unchanged.
 					UserEntity entity = friendsProvider.getFriend(friendInfoFlutterActivity.friendId);
@@ -189,14 +189,14 @@ public final class ChatActionRunnable implements Runnable {
 					message.setFingerPrintOfProtocal(fingerPrint);
 					message.setFingerPrintOfParent(fingerPrint);
 					message.setSendStatus(1);
-					MyApplication.sInstance.imManager.groupMessagesProvider.addMessage(groupChattingActivity, groupChattingActivity.groupId, message);
+					MyApplication.sInstance.imManager.chatHistory.addMessage(groupChattingActivity, groupChattingActivity.groupId, message);
 					// runOnUiThread lets this refresh work whether or not run() is on the main
 					// thread.
 					groupChattingActivity.runOnUiThread(new GroupChatUpdateTask(groupChattingActivity, 0));
 					// A failed group lookup is ignored, and the alarm is still created with a null
 					// name.
 					try {
-						GroupEntity group = MyApplication.sInstance.imManager.groupsProvider.getGroup(groupChattingActivity.groupId);
+						GroupEntity group = MyApplication.sInstance.imManager.sessionManager.findGroupById(groupChattingActivity.groupId);
 						if (group != null) {
 							groupName = group.getG_name();
 						}
@@ -311,8 +311,7 @@ public final class ChatActionRunnable implements Runnable {
 				// loading.
 				if (!userProfileImageUrl.isEmpty()) {
 					try {
-						com.bumptech.glide.a.c(meetingFlutterActivity)
-							.get(meetingFlutterActivity)
+						com.bumptech.glide.Glide.with(meetingFlutterActivity)
 							.load(userProfileImageUrl)
 							.transform(new AvatarTransformation())
 							.placeholder(android.R.drawable.ic_menu_gallery)

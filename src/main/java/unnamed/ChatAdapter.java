@@ -469,7 +469,7 @@ public abstract class ChatAdapter extends BaseListAdapter {
                 senderId = message.getSenderDisplayName();
                 String senderUid = message.getSenderId();
                 if (!StringUtils2.isEmpty(senderUid, true)) {
-                    UserEntity friend = MyApplication.sInstance.imCore.friendsProvider.findFriend(senderUid);
+                    UserEntity friend = MyApplication.sInstance.imManager.friendsProvider.findFriend(senderUid);
                     if (friend != null && !StringUtils2.isEmpty(friend.getFriendRemark(), true)) {
                         senderId = friend.getFriendRemark();
                     }
@@ -729,17 +729,17 @@ public abstract class ChatAdapter extends BaseListAdapter {
                 // avatar, then the alarm entry from findAlarm(8, userId) for non-friends. When
                 // nothing is found, the file name stays null and is passed to the loader that way.
                 if (message.isOutgoing()) {
-                    UserEntity currentUser = MyApplication.sInstance.imCore.localUser;
+                    UserEntity currentUser = MyApplication.sInstance.imManager.localUser;
                     if (currentUser != null) {
                         displayName = currentUser.getUserAvatarFileName();
                     }
                 } else {
-                    UserEntity friendInfo = MyApplication.sInstance.imCore.friendsProvider.findFriend(userId);
+                    UserEntity friendInfo = MyApplication.sInstance.imManager.friendsProvider.findFriend(userId);
                     if (friendInfo != null) {
                         displayName = friendInfo.getUserAvatarFileName();
                     } else {
                         // 非好友时改从另一数据源查找头像文件名
-                        AlarmEntry alarmMsg = MyApplication.sInstance.imCore.alarmsProvider.findAlarm(8, userId);
+                        AlarmEntry alarmMsg = MyApplication.sInstance.imManager.alarmsProvider.findAlarm(8, userId);
                         if (alarmMsg != null) {
                             displayName = alarmMsg.avatarFileName;
                         }

@@ -1,5 +1,5 @@
 package unnamed;
 
-public interface ChatHost extends ChatCallbacks, EventCallbacks {
+public interface ChatHost extends com.airbnb.lottie.animation.content.KeyPathElementContent {
 
 }

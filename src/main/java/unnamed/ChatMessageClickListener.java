@@ -45,7 +45,7 @@ public final class ChatMessageClickListener implements View.OnClickListener {
 							// Any exception from the group lookup is swallowed, and the profile
 							// then opens as if there were no rule.
 							try {
-								GroupEntity group = MyApplication.sInstance.imManager.groupDao.findGroup(groupCode);
+								GroupEntity group = MyApplication.sInstance.imManager.sessionManager.findGroupById(groupCode);
 								if (group != null && group.isNoAddFriend() && !GroupChatHelper.isCurrentUser(group.getG_owner_user_uid())) {
 									return;
 								}

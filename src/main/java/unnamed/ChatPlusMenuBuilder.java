@@ -260,7 +260,7 @@ public final class ChatPlusMenuBuilder extends ChattingBottomPanel {
                     }
                     case 12: {
                         FriendChattingActivity activity = friendActivity;
-                        UserEntity friendEntity = MyApplication.sInstance.imManager.friendsProvider.getFriendInfo(friendActivity.friendId);
+                        UserEntity friendEntity = MyApplication.sInstance.imManager.heartbeatManager.getFriend(friendActivity.friendId);
                         String receiverEmail = "";
                         // receiverEmail stays empty when the friend is unknown or has no mail, so
                         // the check below blocks the transfer.
@@ -368,7 +368,7 @@ public final class ChatPlusMenuBuilder extends ChattingBottomPanel {
                         // A missing count, or one that fails to parse, keeps the default. For
                         // example, "25" gives 25, while "abc" is logged and leaves 10.
                         try {
-                            GroupEntity groupEntity = MyApplication.sInstance.imManager.groupsProvider.getGroupInfo(groupActivity.forId);
+                            GroupEntity groupEntity = MyApplication.sInstance.imManager.sessionManager.findGroupById(groupActivity.forId);
                             if (groupEntity != null && groupEntity.getG_member_count() != null) {
                                 memberCount2 = Integer.parseInt(groupEntity.getG_member_count());
                             }

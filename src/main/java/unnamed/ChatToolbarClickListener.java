@@ -60,7 +60,7 @@ public final class ChatToolbarClickListener implements View.OnClickListener {
                     String targetUid = tempChattingActivity.peerUid;
                     String targetInfo = tempChattingActivity.peerInfo;
                     QuoteProvider quoteProvider = tempChattingActivity.quoteView;
-                    ChatMessageSender.send(tempChattingActivity, chatType, targetUid, targetInfo, content, quoteProvider != null ? quoteProvider.getQuote(chatType) : null, null, callback);
+                    ShareHelper.sendQuoteText(tempChattingActivity, chatType, targetUid, targetInfo, content, quoteProvider != null ? quoteProvider.getQuote(chatType) : null, null, callback);
                     return;
                 }
                 // Warning toast shown when a send is still in progress instead of sending twice.

@@ -134,10 +134,10 @@ public final class ChattingModeAdapter
                 if (action == 1) {
                     // Friend chats always send with chat type 0 to the friend's id and no extra
                     // data.
-                    ChatMessageSender.sendText(activity, 0,
+                    ShareHelper.sendText(activity, 0,
                             ctx.friendId, null, data, atUids);
                 } else if (action == 2) {
-                    ChatMessageSender.sendRichText(activity, 0,
+                    ShareHelper.sendRichText(activity, 0,
                             ctx.friendId, null, data, atUids);
                 }
                 break;
@@ -145,9 +145,9 @@ public final class ChattingModeAdapter
             case 1: { // 群聊
                 final GroupChattingActivity ctx = (GroupChattingActivity) this.activity;
                 if (action == 1) {
-                    ChatMessageSender.sendText(activity, ctx.chatType, ctx.forId, null, data, atUids);
+                    ShareHelper.sendText(activity, ctx.chatType, ctx.forId, null, data, atUids);
                 } else if (action == 2) {
-                    ChatMessageSender.sendRichText(activity, ctx.chatType, ctx.forId, null, data, atUids);
+                    ShareHelper.sendRichText(activity, ctx.chatType, ctx.forId, null, data, atUids);
                 }
                 break;
             }
@@ -155,9 +155,9 @@ public final class ChattingModeAdapter
                 final TempChattingActivity ctx = (TempChattingActivity) this.activity;
                 if (action == 1) {
                     // Temporary chats address the guest uid and also pass the guest's extra data.
-                    ChatMessageSender.sendText(activity, ctx.chatType, ctx.guestUid, ctx.guestExtra, data, atUids);
+                    ShareHelper.sendText(activity, ctx.chatType, ctx.guestUid, ctx.guestExtra, data, atUids);
                 } else if (action == 2) {
-                    ChatMessageSender.sendRichText(activity, ctx.chatType, ctx.guestUid, ctx.guestExtra, data, atUids);
+                    ShareHelper.sendRichText(activity, ctx.chatType, ctx.guestUid, ctx.guestExtra, data, atUids);
                 }
             }
         }

@@ -10,6 +10,15 @@ import java.io.File;
 import java.io.RandomAccessFile;
 import java.util.HashMap;
 
+import kotlin.jvm.internal.Intrinsics;
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
 /**
  * Uploads a file as one POST per chunk, reporting to handler; chunkIndex is 1-based and marks
  * where uploading resumes.
@@ -26,7 +35,7 @@ public final class ChunkedUploadTask implements Runnable
   public String url;
   public ConfigCallback listener;
   public TypedMessageHandler handler;
-  public DataStore client;
+  public OkHttpClient client;
   public PayloadBuilder callback;
   public int errorCode;
 
@@ -34,8 +43,8 @@ public final class ChunkedUploadTask implements Runnable
 
   static
   {
-    String str = StringHelper.concat("multipart/form-data;boundary=", "----------" + System.currentTimeMillis());
-    MULTIPART_MEDIA_TYPE = MediaTypes.parse(str);
+    String str = "multipart/form-data;boundary=" + "----------" + System.currentTimeMillis();
+    MULTIPART_MEDIA_TYPE = MediaType.parse(str);
   }
 
   /**
@@ -108,7 +117,7 @@ public final class ChunkedUploadTask implements Runnable
         if ((this.uploadStatus == 2) || (this.uploadStatus == -1)) break;
         this.uploadStatus = 1;
 
-        UserEntity user = MyApplication.instance.imClientManager.currentUserInfo;
+        UserEntity user = MyApplication.sInstance.imManager.currentUser;
 
         HashMap params = new HashMap();
         params.put("name", str4);
@@ -126,26 +135,26 @@ public final class ChunkedUploadTask implements Runnable
         // A null chunk skips the request and ends the upload through the failure exit below.
         if (byteChunk != null)
         {
-          MultipartBuilder builder = new MultipartBuilder();
-          builder.setType(MultipartType.FORM);
+          MultipartBody.Builder builder = new MultipartBody.Builder();
+          builder.setType(MultipartBody.FORM);
 
           addFormFields(builder, params);
 
-          MultipartPart part = FormDataParts.createFormData("mFile", str4, ContactCallbackFactory.createFromBytes(byteChunk.length, MULTIPART_MEDIA_TYPE, byteChunk));
-          builder.parts.add(part);
+          MultipartBody.Part part = MultipartBody.Part.createFormData("mFile", str4, RequestBody.create(byteChunk, MULTIPART_MEDIA_TYPE));
+          builder.addPart(part);
 
-          RequestBuilder rqst = new RequestBuilder();
+          Request.Builder rqst = new Request.Builder();
           rqst.addHeader("Authorization", ChatClient.getCurrentToken());
-          rqst.url(str1);
+          rqst.url(AppEnvironment.route(str1));
           rqst.method("POST", builder.build());
 
           Request request = rqst.build();
 
-          ChannelResponse channel = new HttpCall(this.client, request, false).execute();
+          Response channel = this.client.newCall(request).execute();
 
-          int code = channel.code;
+          int code = channel.code();
           boolean successful = channel.isSuccessful();
-          String result = channel.body.string();
+          String result = channel.body().string();
           if (successful) {
             Log.i("e30", "【大文件上传】大文件第" + this.chunkIndex + "\"块\"上传成功完成。(code=" + code + ",result=" + result + ")");
 
@@ -243,17 +252,17 @@ public final class ChunkedUploadTask implements Runnable
    * Adds each entry as its own text/plain form part named by its key; HashMap order decides the
    * part order.
    */
-  public static void addFormFields(MultipartBuilder requestBody, HashMap<String, String> params)
+  public static void addFormFields(MultipartBody.Builder requestBody, HashMap<String, String> params)
   {
     if (!params.isEmpty())
       for (String key : params.keySet()) {
-        Headers headers = HeaderFactory.of(new String[] { "Content-Disposition", MiscUtils2.concatStrings("form-data; name=\"", key, "\"") });
-        MediaType CTYPE_FORM = MediaTypes.parse("text/plain; charset=utf-8");
+        Headers headers = Headers.of(new String[] { "Content-Disposition", MiscUtils2.concatStrings("form-data; name=\"", key, "\"") });
+        MediaType CTYPE_FORM = MediaType.parse("text/plain; charset=utf-8");
 
         String value = (String)params.get(key);
-        RawMessageAccessor.checkNotNullParameter(value, "content");
+        Intrinsics.checkNotNullParameter(value, "content");
 
-        requestBody.addPart(headers, ContactCallbackFactory.create(value, CTYPE_FORM));
+        requestBody.addPart(headers, RequestBody.create(value, CTYPE_FORM));
       }
   }
 }

@@ -50,7 +50,7 @@ public abstract class ComboItemProvider {
         IdName[] cachedNames = (IdName[]) cache.items.get(cacheKey);
         if (cachedNames == null) {
             LogUtil.log(2, "正从缓存中心取getCachableComboItems(" + cacheKey + ",..) 的数据,缓存版?true");
-            AppEnvironment.getInstance().environment.getClass();
+            AppEnvironment.getInstance();
             ServiceBase database = AppEnvironment.defaultServiceBase();
             String orderBy = "";
             if (StringUtils2.isEmpty("", true)) {
@@ -66,10 +66,10 @@ public abstract class ComboItemProvider {
             if (!StringUtils2.isEmpty(orderBy, true)) {
                 stringBuffer.append(orderBy);
             }
-            DataFromServer response = QueryExecutor.execute(database, stringBuffer.toString());
+            DataFromServer response = DatabaseQuery.query(database, stringBuffer.toString());
             // A failed response gives null rows. A successful one with no value gives an empty
             // Vector.
-            Vector rows = ResponseChecks.isSuccessful(response, null) ? response.getReturnValue() != null ? (Vector) response.getReturnValue() : new Vector() : null;
+            Vector rows = response != null && response.isSuccess() ? response.getReturnValue() != null ? (Vector) response.getReturnValue() : new Vector() : null;
             if (rows != null) {
                 // An empty result is cached as an empty array, so an empty table is not queried
                 // again.

@@ -41,7 +41,7 @@ public final class ConsigneeCountryLoader extends AsyncTask {
         this.hostActivity = orderConfirmShippingAddressActivity;
     }
 
-    public void applyLoadedData(ComboItemData comboItemData) {
+    public void applyLoadedData(ComboItems comboItemData) {
         switch (phase) {
             case 1:
                 populateSpinner(comboItemData);
@@ -67,7 +67,7 @@ public final class ConsigneeCountryLoader extends AsyncTask {
         }
     }
 
-    public final void populateSpinner(ComboItemData countryOptions) {
+    public final void populateSpinner(ComboItems countryOptions) {
         OrderedKeyMap listData = countryOptions.itemMap;
         ArrayList keys = listData.keys;
         IdName[] itemArray = null;
@@ -90,7 +90,7 @@ public final class ConsigneeCountryLoader extends AsyncTask {
     }
 
     public final void deliverResult(Object obj) {
-        applyLoadedData((ComboItemData) obj);
+        applyLoadedData((ComboItems) obj);
     }
 
     @Override public final Object doInBackground(Object[] paramsArray) {
@@ -105,7 +105,7 @@ public final class ConsigneeCountryLoader extends AsyncTask {
     @Override public void onPostExecute(Object obj) {
         switch (phase) {
             case 1:
-                applyLoadedData((ComboItemData) obj);
+                applyLoadedData((ComboItems) obj);
                 return;
             default:
                 deliverResult(obj);

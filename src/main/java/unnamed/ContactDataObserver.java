@@ -9,15 +9,21 @@ import java.util.ArrayList;
 /**
  * The contact list's observers, one per kind: 0 a friend's online status changed (the rows are
  * redrawn), 1 a new friend list (ArrayList of FriendItem; a search in progress is applied to it),
- * 2 a new unread friend-request count (Integer, shown on the first header row).
+ * 2 a new unread friend-request count (Integer, shown on the first header row). Kind 3 is told
+ * by the unread friend-request counter when it changes, and reloads that count.
  */
-public final class ContactDataObserver implements Observer {
+public final class ContactDataObserver implements Observer, java.util.Observer {
     public final ContactListFragment fragment;
     public final int kind;
 
     public ContactDataObserver(ContactListFragment fragment, int kind) {
         this.fragment = fragment;
         this.kind = kind;
+    }
+
+    @Override
+    public void update(java.util.Observable observable, Object value) {
+        fragment.unreadViewModel.reloadUnreadCountData();
     }
 
     @Override

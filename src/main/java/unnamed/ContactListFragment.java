@@ -51,6 +51,7 @@ public class ContactListFragment extends BaseFragment implements LetterIndexList
     public ArrayList allContacts;
     public LinearLayoutManager layoutManager;
     public boolean indexBarEnabled;
+    public ContactDataObserver unreadCountObserver;
 
     @Override
     public final int getLayoutId() {
@@ -126,7 +127,7 @@ public class ContactListFragment extends BaseFragment implements LetterIndexList
 
         // The unread count is clamped at 0 so the friend-request header never gets a negative
         // value.
-        int unreadCount = ((AtomicInteger) MyApplication.sInstance.imManager.friendRequestsProvider.unreadCount).get();
+        int unreadCount = ((AtomicInteger) MyApplication.sInstance.imManager.fileTransferManager.primary).get();
         if (unreadCount < 0) {
             unreadCount = 0;
         }
@@ -164,9 +165,10 @@ public class ContactListFragment extends BaseFragment implements LetterIndexList
         } else {
             letterIndexBar.setVisibility(View.GONE);
         }
-        // Registered on the shared contacts manager and cleared again in onDestroyView.
-        ActivityCallback ac = new ActivityCallback(getActivity(), 1);
-        MyApplication.sInstance.imManager.contactsManager.activityCallback = ac;
+        // Registered on the shared unread friend-request count and removed again in
+        // onDestroyView.
+        unreadCountObserver = new ContactDataObserver(this, 3);
+        ((ObserverRegistry) MyApplication.sInstance.imManager.fileTransferManager.secondary).items.add(unreadCountObserver);
 
         // Each observer gets a distinct index, 0 to 2, tied to the source it observes.
         friendsViewModel.liveDataHolder.observe(this, new ContactDataObserver(this, 0));
@@ -216,7 +218,7 @@ public class ContactListFragment extends BaseFragment implements LetterIndexList
     public final void onDestroyView() {
         super.onDestroyView();
         // 移除回调
-        MyApplication.sInstance.imManager.contactsManager.activityCallback = null;
+        ((ObserverRegistry) MyApplication.sInstance.imManager.fileTransferManager.secondary).items.remove(unreadCountObserver);
     }
 
     /**

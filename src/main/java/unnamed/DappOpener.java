@@ -699,7 +699,7 @@ public final class DappOpener implements Runnable {
 	                GroupMemberEntity m1 = (GroupMemberEntity) this.extraData;
 	      
 	      
-	                DataFromServer removeResult = HttpApi.removeGroupMembers(MyApplication.instance.chatContext.localUser.getUser_uid(), GroupChatHelper.resolveGroupKey(c, c.groupInfo.getG_id()), c.groupInfo.getG_id(), b7);
+	                DataFromServer removeResult = HttpApi.removeGroupMembers(MyApplication.sInstance.imManager.localUser.getUser_uid(), GroupChatHelper.resolveGroupKey(c, c.groupInfo.getG_id()), c.groupInfo.getG_id(), b7);
 	                // The network call above runs on the calling thread. Task 8 then applies the
 	                // result on the UI thread with the same activity and the member being removed.
 	                c.runOnUiThread(new DappOpener(c, 8, removeResult, m1));

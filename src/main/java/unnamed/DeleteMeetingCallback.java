@@ -9,7 +9,7 @@ import io.flutter.plugin.common.MethodChannel;
  * Answers the Flutter "deleteMeeting" call once the delete request has finished: true on success,
  * an error with the server's text or the exception's message otherwise.
  */
-public final class DeleteMeetingCallback implements MeetingDeleteCallback {
+public final class DeleteMeetingCallback implements ResultCallback8 {
     public final Activity activity;
     public final String meetingId;
     public final MethodChannel.Result result;
@@ -30,11 +30,5 @@ public final class DeleteMeetingCallback implements MeetingDeleteCallback {
     public void onFailure2(String message) {
         Log.w("MeetingFlutter", "【会议Flutter】删除会议失败: " + message);
         result.error("DELETE_FAILED", message, null);
-    }
-
-    @Override
-    public void onFailure(Throwable error) {
-        Log.e("MeetingFlutter", "【会议Flutter】删除会议异常: " + meetingId, error);
-        result.error("DELETE_ERROR", "删除会议失败: " + error.getMessage(), null);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.DialogInterface;
 import android.view.View;
 
 /**
@@ -8,8 +9,8 @@ import android.view.View;
 public final class DismissClickListener implements View.OnClickListener {
     public final int mode;
 
-    public final DismissibleDialog dialog;
-    public DismissClickListener(DismissibleDialog dialog, int mode) {
+    public final DialogInterface dialog;
+    public DismissClickListener(DialogInterface dialog, int mode) {
         this.mode = mode;
         this.dialog = dialog;
     }

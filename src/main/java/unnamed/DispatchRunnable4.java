@@ -80,14 +80,13 @@ public final class DispatchRunnable4 implements Runnable {
                     long currentTimeMillis = System.currentTimeMillis();
                     try {
                         MyApplication app = MyApplication.sInstance;
-                        ImClientManager manager;
-                        ContactRepository repository;
+                        ChatClient manager;
+                        ComponentHolder repository;
                         // The friend cache is loaded from the local database only when the
                         // in-memory list is empty.
-                        if (app != null && (manager = app.imManager) != null && (repository = manager.friendRepository) != null) {
-                            ListCache cache = (ListCache) repository.cache;
+                        if (app != null && (manager = app.imManager) != null && (repository = manager.heartbeatManager) != null) {
                             ArrayList items;
-                            if (cache != null && (items = cache.items) != null && items.size() > 0) {
+                            if ((items = repository.rosterData.items) != null && items.size() > 0) {
                                 Log.d("hd2",
                                         "\u3010FriendsViewModel\u3011\u5185\u5b58\u4e2d\u5df2\u6709 " + items.size()
                                         + " \u4e2a\u597d\u53cb\uff0c\u65e0\u9700\u4ece\u672c\u5730\u6570\u636e\u5e93\u52a0\u8f7d");
@@ -108,7 +107,9 @@ public final class DispatchRunnable4 implements Runnable {
                                     Log.d("hd2",
                                             "\u3010FriendsViewModel\u3011\u5185\u5b58\u4e2d\u65e0\u597d\u53cb\u6570\u636e\uff0c\u5c1d\u8bd5\u4ece\u672c\u5730\u6570\u636e\u5e93\u52a0\u8f7d\uff08ownerUid="
                                             + userUid + "\uff09");
-                                    repository.loadFromLocalDb(userUid);
+                                    for (Object friend : FriendAlarmTable.getInstance(MyApplication.sInstance).loadAllFriends(userUid)) {
+                                        repository.cacheUser((UserEntity) friend);
+                                    }
                                 } else {
                                     Log.d("hd2",
                                             "\u3010FriendsViewModel\u3011\u65e0\u6cd5\u83b7\u53d6\u7528\u6237UID\uff0c\u8df3\u8fc7\u672c\u5730\u6570\u636e\u5e93\u52a0\u8f7d");
@@ -123,15 +124,15 @@ public final class DispatchRunnable4 implements Runnable {
                                 "\u3010FriendsViewModel\u3011tryLoadFriendsFromLocalDBIfNeeded \u51fa\u9519: "
                                 + e.getMessage(), e);
                     }
-                    ArrayList items = ((ListCache) MyApplication.sInstance.imManager.friendRepository.cache).items;
-                    if (viewModel.liveData != null) {
+                    ArrayList items = MyApplication.sInstance.imManager.heartbeatManager.rosterData.items;
+                    if (viewModel.friendsListHolder != null) {
                         // Delivers a shallow copy, so the list builder works on a snapshot. It is
                         // null when the cache holds no list.
                         ArrayList copy = items != null ? (ArrayList) items.clone() : noFriends;
-                        viewModel.liveData.deliver(FriendListUtils.buildFriendList(copy));
+                        viewModel.friendsListHolder.postValue(FriendListUtils.buildFriendList(copy));
                     }
                     // One decrement per run, made after delivery.
-                    viewModel.loadingCount.decrementAndGet();
+                    viewModel.reloadingCount.decrementAndGet();
                     Log.i("hd2",
                             "@@@@\u3010FriendsViewModel\u3011reloadContact\u5b8c\u6210\uff0c\u8017\u65f6\uff1a"
                             + (System.currentTimeMillis() - currentTimeMillis) + "ms");
@@ -235,13 +236,13 @@ public final class DispatchRunnable4 implements Runnable {
                     GroupsViewModel viewModel = (GroupsViewModel) target;
                     viewModel.getClass();
                     long currentTimeMillis = System.currentTimeMillis();
-                    // Here loadingCount is decremented before delivery. The elapsed time covers
+                    // Here pendingLoads is decremented before delivery. The elapsed time covers
                     // only delivery and is logged only when liveData exists.
-                    viewModel.loadingCount.decrementAndGet();
-                    ArrayList groups = ((ListCache) MyApplication.sInstance.imManager.groupRepository.cache).items;
-                    ListLiveData liveData = viewModel.liveData;
+                    viewModel.pendingLoads.decrementAndGet();
+                    ArrayList groups = new ArrayList(((ObservableList) MyApplication.sInstance.imManager.sessionManager.target).items);
+                    androidx.lifecycle.MutableLiveData liveData = viewModel.groups;
                     if (liveData != null) {
-                        liveData.deliver(groups);
+                        liveData.postValue(groups);
                         Log.i("tq2",
                                 "@@@@2\u3010GroupsViewModel\u3011loadGroupsData\u5b8c\u6210\uff0c\u8017\u65f6\uff1a"
                                 + (System.currentTimeMillis() - currentTimeMillis) + "ms");

@@ -223,7 +223,7 @@ public final class DispatchTask4 implements Runnable {
                     } else {
                         search = "2";
                     }
-                    DataFromServer submitJoinGroup = HttpApi.submitJoinGroup(search, str4, str5, str3, arrayList);
+                    DataFromServer submitJoinGroup = HttpApi.addGroupMembers(search, str4, str5, str3, arrayList);
                     ResultCallback6 resultCallback6 = groupJoinHelper.resultCallback;
                     // With no callback set, the server result is dropped and no timing is logged.
                     if (resultCallback6 != null) {

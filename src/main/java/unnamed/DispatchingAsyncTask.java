@@ -70,14 +70,14 @@ public final class DispatchingAsyncTask extends ProgressTask {
                 UserEntity userEntity = ((MyApplication)context.getApplicationContext()).imManager.currentUser;
                 // With nobody logged in, no request is sent and an unsuccessful result is
                 // returned.
-                DataFromServer dataFromServer = userEntity != null ? HttpApi.submitRequest(RequestHelper.buildDataRequest(1012, 21, 7).setNewData(new Gson().toJson(RestHashMap.newInstance().with("user_uid", userEntity.getUser_uid())))) : (new DataFromServer()).setSuccess(false);
+                DataFromServer dataFromServer = userEntity != null ? HttpApi.sendRequest(MiscUtils2.buildDataRequest(1012, 21, 7).setNewData(new Gson().toJson(RestHashMap.newInstance().add("user_uid", userEntity.getUser_uid())))) : (new DataFromServer()).setSuccess(false);
                 yield dataFromServer;
             }
             case 2 -> {
                 String userUid = ((UserEntity)data).getUser_uid();
                 String groupId = ((GroupMemberActivity)target).groupId;
                 String nickname = NicknameUtils.getGroupMemberNickname(context, groupId);
-                yield HttpApi.submitCreateGroup(buildMemberList(true), userUid, nickname);
+                yield HttpApi.createGroup(buildMemberList(true), userUid, nickname);
             }
             default -> {
                 // Both arguments are kept in fields so onPostExecuteImpl can log data after the
@@ -174,7 +174,7 @@ public final class DispatchingAsyncTask extends ProgressTask {
                         dialog.setNegativeButtonResource(R.string.general_cancel, null);
                         dialog.showDialog();
                     } else {
-                        ((MyApplication)groupMemberActivity.getApplicationContext()).imManager.groupsProvider.addGroup(group);
+                        ((MyApplication)groupMemberActivity.getApplicationContext()).imManager.sessionManager.addGroup(group);
                         ImageUtils.showToast(groupMemberActivity, "\u5efa\u7fa4\u6210\u529f", 0, WidgetUtils.ToastType.OK);
 
                         // False skips the append, so this call adds no second self entry.

@@ -46,7 +46,7 @@ public final class EventBroadcastReceiver extends BroadcastReceiver {
                 AlarmsFragment friendListFragment = ((AlarmsFragment) this.target);
                 // findFriendIndex gives -1 when the friend is not in the list, and then nothing is
                 // refreshed; otherwise only that one row is redrawn.
-                int listAdapterItemIndex = MyApplication.sInstance.imManager.friendsProvider.findFriendIndex(4, friendUid);
+                int listAdapterItemIndex = MyApplication.sInstance.imManager.heartbeatManager.indexOfKey(4, friendUid);
                 if (listAdapterItemIndex != -1) {
                     friendListFragment.adapter.dataObserver.notifyRangeChanged(listAdapterItemIndex, 1, null);
                     Log.i("hf", "【好友备注更新】当前列表item ui显示刷新成功！");

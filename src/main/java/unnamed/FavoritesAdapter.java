@@ -15,6 +15,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.selsatec.chat.R;
 import com.selsatec.chat.logic.chat_root.model.DappCardMessage;
 import com.selsatec.chat.logic.chat_root.model.FileMeta;
@@ -163,7 +167,7 @@ public final class FavoritesAdapter extends BaseAdapter {
         holder.imageContainer.setVisibility(hasPreview ? View.VISIBLE : View.GONE);
         holder.videoIcon.setVisibility(isVideo ? View.VISIBLE : View.GONE);
         holder.titleText.setMaxLines(hasPreview ? 2 : 4);
-        com.bumptech.glide.a.c(activity).b(activity).k(holder.image);
+        Glide.with(activity).clear(holder.image);
         // The grey placeholder is applied on every bind, so a recycled row never shows the
         // previous item's picture while the new one loads.
         holder.image.setImageDrawable(new ColorDrawable(Color.parseColor("#F2F4F7")));
@@ -182,13 +186,12 @@ public final class FavoritesAdapter extends BaseAdapter {
                     holder.image.setImageResource(R.drawable.chatting_msg_item_quote_default);
                     return convertView;
                 }
-                BaseImageOptions baseOptions = new ImageRequestOptions();
                 int quoteDefault = R.drawable.chatting_msg_item_quote_default;
                 // The same default serves as placeholder and error image; the icon is
                 // center-cropped, then given 10dp rounded corners.
-                ImageRequestOptions options = (ImageRequestOptions) ((ImageRequestOptions) ((ImageRequestOptions) baseOptions.placeholderRes(quoteDefault)).errorRes(quoteDefault))
-                        .transform(new CombinedTransformation(new CenterCropTransformation(), new CornerRoundTransformation(ImageUtils.dpToPx(activity, 10.0F))), true);
-                com.bumptech.glide.a.c(activity).b(activity).l(iconUrl).a(options).x(holder.image);
+                RequestOptions options = new RequestOptions().placeholder(quoteDefault).error(quoteDefault)
+                        .transform(new CenterCrop(), new RoundedCorners(ImageUtils.dpToPx(activity, 10.0F)));
+                Glide.with(activity).load(iconUrl).apply(options).into(holder.image);
                 return convertView;
             }
             Object previewSource = null;
@@ -246,11 +249,11 @@ public final class FavoritesAdapter extends BaseAdapter {
             if (previewSource == null) {
                 holder.image.setImageResource(isVideo ? R.drawable.common_default_short_video_thumb_120dp_3x : R.drawable.chatting_msg_item_quote_default);
             } else {
-                ImageRequestOptions options = (ImageRequestOptions) ((ImageRequestOptions) ((ImageRequestOptions) new ImageRequestOptions()
-                        .placeholderRes(isVideo ? R.drawable.common_default_short_video_thumb_120dp_3x : R.drawable.chatting_msg_item_quote_default))
-                        .errorRes(isVideo ? R.drawable.common_default_short_video_thumb_120dp_3x : R.drawable.chatting_msg_item_quote_default))
-                        .transform(new CombinedTransformation(new CenterCropTransformation(), new CornerRoundTransformation(ImageUtils.dpToPx(activity, 10.0F))), true);
-                com.bumptech.glide.a.c(activity).b(activity).i(Drawable.class).A(previewSource).a(options).x(holder.image);
+                RequestOptions options = new RequestOptions()
+                        .placeholder(isVideo ? R.drawable.common_default_short_video_thumb_120dp_3x : R.drawable.chatting_msg_item_quote_default)
+                        .error(isVideo ? R.drawable.common_default_short_video_thumb_120dp_3x : R.drawable.chatting_msg_item_quote_default)
+                        .transform(new CenterCrop(), new RoundedCorners(ImageUtils.dpToPx(activity, 10.0F)));
+                Glide.with(activity).as(Drawable.class).load(previewSource).apply(options).into(holder.image);
             }
         }
         return convertView;

@@ -9,7 +9,7 @@ import java.util.Observable;
 import java.util.Observer;
 
 /**
- * When notified, sends a chosen file through ChatMessageSender. It uses the stored file details
+ * When notified, sends a chosen file through ShareHelper. It uses the stored file details
  * and ignores the observable and the data passed in.
  */
 public final class FileActionObserver implements Observer {
@@ -49,11 +49,11 @@ public final class FileActionObserver implements Observer {
             if(this.chooseType == 0) {
                 // context must be an Activity. Any other Context makes this cast throw
                 // ClassCastException.
-                ChatMessageSender.sendImage((Activity)this.context, this.chooseType, this.tag,null, meta, this.title, this.callback);
+                ShareHelper.sendImage((Activity)this.context, this.chooseType, this.tag,null, meta, this.title, this.callback);
             }else if (1 == this.chooseType){
-                ChatMessageSender.sendImage((Activity)this.context, this.chooseType, this.tag, this.extra, meta, this.title, this.callback);
+                ShareHelper.sendImage((Activity)this.context, this.chooseType, this.tag, this.extra, meta, this.title, this.callback);
             } else if (2 == this.chooseType) {
-                ChatMessageSender.sendImage((Activity)this.context, this.chooseType, this.tag,null, meta, this.title, this.callback);
+                ShareHelper.sendImage((Activity)this.context, this.chooseType, this.tag,null, meta, this.title, this.callback);
             }
             return;
         default:
@@ -61,11 +61,11 @@ public final class FileActionObserver implements Observer {
             // Same chooseType rules as for images: only 1 forwards extra, and other values outside
             // 0 to 2 send nothing.
             if (this.chooseType == 0) {
-               ChatMessageSender.sendVideo((Activity)this.context, this.chooseType, tag, null,videoMeta, this.title, this.callback);
+               ShareHelper.sendVideo((Activity)this.context, this.chooseType, tag, null,videoMeta, this.title, this.callback);
             } else if (1 == this.chooseType) {
-               ChatMessageSender.sendVideo((Activity)this.context, this.chooseType, tag, this.extra, videoMeta, this.title, this.callback);
+               ShareHelper.sendVideo((Activity)this.context, this.chooseType, tag, this.extra, videoMeta, this.title, this.callback);
             } else if (2 == this.chooseType) {
-               ChatMessageSender.sendVideo((Activity)this.context, this.chooseType, tag, null,videoMeta, this.title, this.callback);
+               ShareHelper.sendVideo((Activity)this.context, this.chooseType, tag, null,videoMeta, this.title, this.callback);
             }
             return;
       }

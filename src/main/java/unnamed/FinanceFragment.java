@@ -170,7 +170,7 @@ public class FinanceFragment extends FlutterFragment {
                 if (sdk >= Build.VERSION_CODES.R) {
                     WindowInsetsController controller = window.getInsetsController();
                     if (controller != null) {
-                        InsetsUtils.setLightNavigationBar(controller);
+                        InsetsUtils.setLightNavigationBars(controller);
                         Log.d(LOG_TAG, "【导航栏】使用 WindowInsetsController 设置深色图标");
                     }
                 } else {

@@ -37,7 +37,7 @@ public final class FinanceNavigationObserver implements Observer {
                 LoginStateResetter.reset(fragment.getContext());
                 // The login screen is started from the application context, so it does not depend
                 // on the fragment's context.
-                Context appContext = MyApplication.appContext;
+                Context appContext = MyApplication.sInstance;
                 Intent intent = LoginFlutterActivity.createIntent(appContext);
                 intent.setFlags(268468224);
                 appContext.startActivity(intent);

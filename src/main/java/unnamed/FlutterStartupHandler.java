@@ -216,7 +216,7 @@ public final class FlutterStartupHandler implements ContextProvider, MethodChann
                 Log.d("LaunchFlutterActivity", "【Flutter启动】已标记首次打开完成（同步写入）");
                 // The IM manager is reset before the login screen starts, so it holds no previous
                 // session state.
-                MyApplication.sInstance.imManager.reset();
+                MyApplication.sInstance.imManager.release();
                 Intent loginActivity = LoginFlutterActivity.createIntent(launchFlutterActivity);
                 loginActivity.putExtra("dp_life_stay_on_login", true);
                 launchFlutterActivity.startActivity(loginActivity);

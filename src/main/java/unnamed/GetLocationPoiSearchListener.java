@@ -50,9 +50,9 @@ public final class GetLocationPoiSearchListener implements PoiSearch.OnPoiSearch
                   // Selection is cleared before the refresh, then set to the first row once the
                   // list has scrolled to the top.
                   adapter.setSelectedPosition(-1);
-                  adapter.d();
+                  adapter.notifyDataSetChanged();
                   RecyclerView recyclerView = (RecyclerView)dataView.recyclerView;
-                  recyclerView.l0(0);
+                  recyclerView.scrollToPosition(0);
                   ((LocationPoiAdapter)a.dataView.adapter).setSelectedPosition(0);
                }
             }

@@ -25,6 +25,9 @@ import com.selvanor.chat.http.logic.dto.GroupEntity;
  */
 public abstract class GroupAvatarLoader {
 
+    /** Whether avatar loads may use the disk-cache and memory-cache settings asked for. */
+    public static boolean cacheEnabled = true;
+
     /**
      * 加载头像图片
      * @param dispatcher 图片加载请求管理器
@@ -78,8 +81,7 @@ public abstract class GroupAvatarLoader {
                                         int roundedCorners, boolean skipMemoryCache, int placeholderRes) {
 
         // 检查是否启用缓存
-        final ContextHolder2 configUtils = ContextHolder2.getInstance();
-        final boolean cacheEnabled = configUtils.cacheEnabled;
+        final boolean cacheEnabled = GroupAvatarLoader.cacheEnabled;
 
         String timestamp = null;
         // 获取群头像更新时间戳
@@ -126,8 +128,7 @@ public abstract class GroupAvatarLoader {
                                             boolean isDefaultDiskCacheEnabled, boolean skipMemoryCache) {
 
         // 检查是否启用缓存
-        final ContextHolder2 configUtils = ContextHolder2.getInstance();
-        final boolean cacheEnabled = configUtils.cacheEnabled;
+        final boolean cacheEnabled = GroupAvatarLoader.cacheEnabled;
 
         BaseRequestOptions<?> requestOptions = new RequestOptions();
 

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.selvanor.chat.http.logic.dto.GroupEntity;
 
@@ -18,7 +19,7 @@ import life.dp.app.R;
  * Binds GroupEntity rows and switches between the list and the add-group container when the list
  * is empty.
  */
-public final class GroupChatAdapter extends BaseListAdapter {
+public final class GroupChatAdapter extends BaseRecyclerAdapter {
     public final GroupsFragment binding;
 
     public GroupChatAdapter(GroupsFragment groupsFragment, FragmentActivity activity, DelegatingHandler delegatingHandler) {
@@ -27,7 +28,7 @@ public final class GroupChatAdapter extends BaseListAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(androidx.recyclerview.widget.r viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         super.onBindViewHolder(viewHolder, i);
         ItemViewHolder4 itemViewHolder4 = (ItemViewHolder4) viewHolder;
         GroupEntity groupEntity = (GroupEntity) this.items.get(i);
@@ -42,7 +43,7 @@ public final class GroupChatAdapter extends BaseListAdapter {
         itemViewHolder4.detailText.setText("创建于：" + groupEntity.getCreate_time());
         // The icon in arrowImage shows only when isAlertEnabled returns false for this group; 8 is
         // GONE.
-        if (LoginInfoStore.isAlertEnabled(this.binding.getActivity(), groupEntity.getG_id())) {
+        if (LoginInfoStore.isNotifyEnabled(this.binding.getActivity(), groupEntity.getG_id())) {
             imageView2.setVisibility(8);
         } else {
             imageView2.setVisibility(0);
@@ -59,7 +60,7 @@ public final class GroupChatAdapter extends BaseListAdapter {
     }
 
     @Override
-    public final androidx.recyclerview.widget.r onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         int i2 = this.layoutId;
         View view = inflater.inflate(i2, viewGroup, false);
         ItemViewHolder4 itemViewHolder4 = new ItemViewHolder4(view);
@@ -84,7 +85,7 @@ public final class GroupChatAdapter extends BaseListAdapter {
     public final void updateEmptyView() {
         // An empty list hides the list (8 is GONE) and shows the add-group container instead.
         boolean z = this.items.size() > 0;
-        this.binding.addGroupContainer.setVisibility(z ? 8 : 0);
+        this.binding.addGroupLayout.setVisibility(z ? 8 : 0);
         this.binding.groupsList.setVisibility(z ? 0 : 8);
     }
 }

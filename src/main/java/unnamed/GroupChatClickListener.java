@@ -96,10 +96,10 @@ public final class GroupChatClickListener implements View.OnClickListener {
                     }
                     
                     // 获取引用元数据
-                    QuoteMeta quoteMeta = activity.quoteView != null ? activity.quoteView.getQuoteMeta(activity.chatType) : null; 
+                    QuoteMeta quoteMeta = activity.quoteView != null ? activity.quoteView.getQuote(activity.chatType) : null; 
                     
                     // 发送消息，附带被@的用户列表
-                    ChatMessageSender.sendQuoteText(
+                    ShareHelper.sendQuoteText(
                         activity, activity.chatType, activity.forId, null, 
                         msgText, quoteMeta, activity.atHandler != null ? activity.atHandler.getAtTargets() : null, sendCallback
                     ); 
@@ -117,7 +117,7 @@ public final class GroupChatClickListener implements View.OnClickListener {
             default: 
                 // If the group is not found or has no notice, an empty string is passed as the
                 // notice.
-                GroupEntity groupEntity = MyApplication.sInstance.imManager.groupsProvider.findGroupById(activity.forId); 
+                GroupEntity groupEntity = MyApplication.sInstance.imManager.sessionManager.findGroupById(activity.forId); 
                 String groupNotice = (groupEntity != null && groupEntity.getG_notice() != null) ? groupEntity.getG_notice() : ""; 
                 
                 Intent intent = new Intent(activity, GroupMediaFlutterActivity.class);

@@ -30,12 +30,12 @@ public final class GroupCheckListener implements CompoundButton.OnCheckedChangeL
                 return;
             }
             case 0: {
-                LoginInfoStore.saveGroupSetting(this.activity, this.activity.groupInfo.getG_id(), isChecked);
+                LoginInfoStore.setNickShown(this.activity, this.activity.groupInfo.getG_id(), isChecked);
                 return;
             }
             case 1: {
                 // Stored inverted, so a checked switch saves false for the notify setting.
-                LoginInfoStore.saveGroupNotifySetting(this.activity, this.activity.groupInfo.getG_id(), !isChecked);
+                LoginInfoStore.setChatNotifyEnabled(this.activity, this.activity.groupInfo.getG_id(), !isChecked);
                 return;
             }
             case 2: {

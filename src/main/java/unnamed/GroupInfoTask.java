@@ -88,7 +88,7 @@ public final class GroupInfoTask implements Runnable {
           Handler mainHandler = activity.mainHandler;
           try {
             UserEntity me = MyApplication.sInstance.imManager.currentUser;
-            DataFromServer server = HttpApi.updateMyNickname(nickname, activity.groupId, me.getUser_uid());
+            DataFromServer server = HttpApi.updateNicknameInGroup(nickname, activity.groupId, me.getUser_uid());
             mainHandler.post(new GroupInfoUpdateRunnable(activity, server, nickname, result, 2));
           } catch (Exception e) {
             Log.e("GroupInfoFlutterAct", "setMyNickname failed", e);

@@ -195,7 +195,7 @@ public final class GroupInviteRunnable implements Runnable {
                             }
                             // If this throws, the catch posts error 16 and the group is not added
                             // to the cache.
-                            HttpApi.submitGroupJoin(
+                            HttpApi.addGroupMembers(
                                     String.valueOf(joinByInt),
                                     finalSharedByUid,
                                     finalSharedByName,

@@ -118,7 +118,7 @@ public final class GroupMemberAdapter extends BaseListAdapter<GroupMemberEntity>
         }
 
         // The nickname is shown, falling back to the in-group nickname when it is blank.
-        String nickName = TextHelper.firstNonBlank(item.getNickname(), item.getNickname_ingroup());
+        String nickName = GroupChatHelper.chooseName(item.getNickname_ingroup(), item.getNickname());
         nameView.setText(nickName);
         if (this.activity.noAddFriend
 			&& !this.activity.isGroupOwner) {
@@ -133,10 +133,10 @@ public final class GroupMemberAdapter extends BaseListAdapter<GroupMemberEntity>
         // The default avatar is set first so a recycled row never keeps the previous member's
         // picture when this member has no avatar file.
         avatarView.setImageResource(com.selsatec.chat.R.drawable.default_avatar_yuan_50_3x);
-        if (!TextChecks.isEmpty(item.getUserAvatarFileName(), true)) {
+        if (!StringUtils2.isEmpty(item.getUserAvatarFileName(), true)) {
             String userUid = item.getUser_uid();
             String avatarId = item.getUserAvatarFileName();
-            AvatarLoader.load(this.context, userUid, avatarId, avatarView, 25, com.selsatec.chat.R.drawable.default_avatar_yuan_50_3x, false);
+            GroupAvatarLoader.loadImageWithContext(this.context, userUid, avatarId, avatarView, 25, com.selsatec.chat.R.drawable.default_avatar_yuan_50_3x, false);
         }
 
         // The tag is cast to the listener type that canEdit chose at inflation. A null tag means

@@ -148,7 +148,7 @@ public final class GroupMemberUpdateTask extends ProgressTask
         // 移出组员的处理
         if(this.mode == 1){
             if(this.user != null) {
-                return HttpApi.submitRemoveMembers(this.user.getUser_uid(),
+                return HttpApi.removeGroupMembers(this.user.getUser_uid(),
                         GroupChatHelper.getGroupMemberNickname(this.context, this.activity.groupId),
                         this.activity.groupId, (ArrayList) this.args[1]);
             }
@@ -156,7 +156,7 @@ public final class GroupMemberUpdateTask extends ProgressTask
         // 邀请组员的处理
         else if(this.mode == 2){
             if(this.user != null) {
-                return HttpApi.submitInviteMembers("0",
+                return HttpApi.addGroupMembers("0",
                         this.user.getUser_uid(),
                         GroupChatHelper.getGroupMemberNickname(this.context, this.activity.groupId),
                         this.activity.groupId, (ArrayList) this.args[1]);

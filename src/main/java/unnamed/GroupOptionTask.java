@@ -41,7 +41,7 @@ public final class GroupOptionTask implements Runnable {
                 try {
                     // With no logged-in user, getUser_uid throws a NullPointerException. The catch
                     // reports it as an error reply.
-                    DataFromServer server = HttpApi.setNoAddFriend(enabledFlag, MyApplication.sInstance.imManager.currentUser.getUser_uid(), groupInfoFlutterActivity.groupId);
+                    DataFromServer server = HttpApi.submitNoAddFriend(enabledFlag, MyApplication.sInstance.imManager.currentUser.getUser_uid(), groupInfoFlutterActivity.groupId);
                     handler.post(new GroupOptionCallback(groupInfoFlutterActivity, server, enabledFlag != 0, result, 0));
                 } catch (Exception e) {
                     Log.e("GroupInfoFlutterAct", "setNoAddFriend failed", e);

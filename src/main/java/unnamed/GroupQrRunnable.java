@@ -83,7 +83,7 @@ public final class GroupQrRunnable implements Runnable {
                         resolveSharedByName = nickname != null ? nickname : "";
                     }
                     // joinBy 1 is sent as "2"; every other value is sent as "1".
-                    HttpApi.sendJoinGroupRequest(groupQRFlutterActivity.joinBy == 1 ? "2" : "1", inviterUid, resolveSharedByName, groupQRFlutterActivity.groupId, members);
+                    HttpApi.addGroupMembers(groupQRFlutterActivity.joinBy == 1 ? "2" : "1", inviterUid, resolveSharedByName, groupQRFlutterActivity.groupId, members);
                     if (resolveGroup != null) {
                         MyApplication.sInstance.imManager.sessionManager.addGroup(resolveGroup);
                     }
@@ -144,10 +144,10 @@ public final class GroupQrRunnable implements Runnable {
                     // short.
                     ArrayList memberAvatars = new ArrayList();
                     try {
-                        Object returnValue = HttpApi.getGroupMembers(gid).getReturnValue();
+                        Object returnValue = HttpApi.queryGroupMembers(gid).getReturnValue();
                         String membersJson = returnValue != null ? (String) returnValue : "";
                         if (!membersJson.isEmpty()) {
-                            ArrayList parseMembers = HttpApi.parseMembers(membersJson);
+                            ArrayList parseMembers = HttpApi.parseGroupMembers(membersJson);
                             int min = Math.min(parseMembers.size(), 5);
                             for (int i = 0; i < min; i++) {
                                 String avatarUrl = AvatarUrlUtils.getAvatarUrl(((GroupMemberEntity) parseMembers.get(i)).getUser_uid());

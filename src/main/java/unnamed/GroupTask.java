@@ -38,7 +38,7 @@ public final class GroupTask implements Runnable {
             case 0:
                 Handler handler = groupInfoFlutterActivity.mainHandler;
                 try {
-                    exitGroup = HttpApi.dismissGroup(MyApplication.sInstance.imManager.currentUser.getUser_uid(), GroupChatHelper.displayName(groupInfoFlutterActivity, groupInfoFlutterActivity.groupEntity.getNickname_ingroup()), groupInfoFlutterActivity.groupId);
+                    exitGroup = HttpApi.dissolveGroup(MyApplication.sInstance.imManager.currentUser.getUser_uid(), GroupChatHelper.displayName(groupInfoFlutterActivity, groupInfoFlutterActivity.groupEntity.getNickname_ingroup()), groupInfoFlutterActivity.groupId);
                     // MethodChannel.Result must be answered on the platform main thread, so both
                     // success and failure go through the handler.
                     handler.post(new GroupExitRunnable(groupInfoFlutterActivity, exitGroup, result, 1));
@@ -62,7 +62,7 @@ public final class GroupTask implements Runnable {
                     arrayList2.add(currentUser.getUser_uid());
                     arrayList2.add(GroupChatHelper.nicknameInGroup(groupInfoFlutterActivity, groupInfoFlutterActivity.groupId));
                     arrayList.add(arrayList2);
-                    exitGroup = HttpApi.exitGroup(currentUser.getUser_uid(), GroupChatHelper.nicknameInGroup(groupInfoFlutterActivity, groupInfoFlutterActivity.groupId), groupInfoFlutterActivity.groupId, arrayList);
+                    exitGroup = HttpApi.removeGroupMembers(currentUser.getUser_uid(), GroupChatHelper.nicknameInGroup(groupInfoFlutterActivity, groupInfoFlutterActivity.groupId), groupInfoFlutterActivity.groupId, arrayList);
                     handler2.post(new GroupExitRunnable(groupInfoFlutterActivity, exitGroup, result, 0));
                     return;
                 } catch (Exception e2) {

@@ -8,7 +8,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -57,18 +62,17 @@ public class GroupsFragment extends BaseFragment {
         RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.groupchat_groups_list_listView);
         this.groupsList = recyclerView;
         recyclerView.setHasFixedSize(true);
-        ListDivider listDivider = new ListDivider(getContext());
-        Drawable drawable = ResourceUtils.getDrawable(getContext(), com.selsatec.chat.R.drawable.groupchat_groups_listview_divider);
+        DividerItemDecoration listDivider = new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
+        Drawable drawable = ContextCompat.getDrawable(getContext(), com.selsatec.chat.R.drawable.groupchat_groups_listview_divider);
         // A missing divider drawable is treated as a fatal layout error.
         if (drawable == null) {
             throw new IllegalArgumentException("Drawable cannot be null.");
         }
-        listDivider.divider = drawable;
+        listDivider.setDrawable(drawable);
         this.groupsList.addItemDecoration(listDivider);
-        getContext();
         // The manager is kept in a field because onActivityResult uses it to refresh the visible
         // range.
-        this.groupsList.setLayoutManager(this.layoutManager = new LinearLayoutManager(1));
+        this.groupsList.setLayoutManager(this.layoutManager = new LinearLayoutManager(getContext()));
         this.adapter = new GroupChatAdapter(this, getActivity(), new DelegatingHandler(this, 25));
         RecyclerView recyclerView2 = this.groupsList;
         GroupChatAdapter groupChatAdapter = this.adapter;
@@ -81,20 +85,15 @@ public class GroupsFragment extends BaseFragment {
     @Override
     public final void initViewModel() {
         FragmentActivity activity = getActivity();
-        MaterialUtils.checkNotNullParameter(activity, "owner");
-        ResourceRegistry viewModelStore2 = activity.getViewModelStore();
-        ViewModelFactory defaultViewModelProviderFactory = activity.getDefaultViewModelProviderFactory();
-        OrderedCache defaultViewModelCreationExtras = activity.getDefaultViewModelCreationExtras();
-        MaterialUtils.checkNotNullParameter(viewModelStore2, "store");
-        MaterialUtils.checkNotNullParameter(defaultViewModelProviderFactory, "factory");
-        MaterialUtils.checkNotNullParameter(defaultViewModelCreationExtras, "defaultCreationExtras");
-        ViewModelProviderCompat viewModelProviderCompat = new ViewModelProviderCompat(viewModelStore2, defaultViewModelProviderFactory, defaultViewModelCreationExtras);
-        KClassRef modelClass2 = ReflectionFactoryHolder.createKotlinClass(GroupsViewModel.class);
-        String canonicalName = modelClass2.getCanonicalName();
+        ViewModelStore viewModelStore2 = activity.getViewModelStore();
+        ViewModelProvider.Factory defaultViewModelProviderFactory = activity.getDefaultViewModelProviderFactory();
+        CreationExtras defaultViewModelCreationExtras = activity.getDefaultViewModelCreationExtras();
+        ViewModelProvider viewModelProviderCompat = new ViewModelProvider(viewModelStore2, defaultViewModelProviderFactory, defaultViewModelCreationExtras);
+        String canonicalName = GroupsViewModel.class.getCanonicalName();
         if (canonicalName != null) {
             // Uses the default provider key format and the activity's store, so every user of this
             // activity gets the same instance.
-            this.viewModel = (GroupsViewModel) viewModelProviderCompat.get(modelClass2, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName));
+            this.viewModel = viewModelProviderCompat.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName), GroupsViewModel.class);
             return;
         }
         // A class without a canonical name cannot form a key.

@@ -58,7 +58,7 @@ public final class JoinGroupResultObserver implements Observer2 {
                 String result = (String) dataFromServer2.getReturnValue();
                 // A null or unparsable result counts as a missing group and shows the "group not
                 // exists" dialog.
-                GroupEntity parseGroupEntity = result != null ? HttpApi.parseGroupEntity(result) : null;
+                GroupEntity parseGroupEntity = result != null ? HttpApi.parseGroupInfo(result) : null;
                 if (parseGroupEntity != null) {
                     joinGroupActivity.group = parseGroupEntity;
                     joinGroupActivity.showGroupInfo(parseGroupEntity);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.PointF;
+import com.airbnb.lottie.LottieComposition;
 import android.view.animation.Interpolator;
 
 /**
@@ -68,7 +69,7 @@ public class Keyframe<T> {
       } else {
         float startProgress = getStartProgress();
         float progressDuration = endFrame - startFrame;
-        float durationFrames = composition.endFrame - composition.startFrame;
+        float durationFrames = composition.getEndFrame() - composition.getStartFrame();
         // For a composition spanning frames 0 to 60 and a keyframe spanning 15 to 30, the start is
         // 0.25 and the end is 0.25 + 15/60 = 0.5.
         endProgress = startProgress + (progressDuration / durationFrames);
@@ -82,8 +83,8 @@ public class Keyframe<T> {
       return 0f;
     }
     if (startProgress == Float.MIN_VALUE) {
-      float startFrameCompToProgress = startFrame - composition.startFrame;
-      float durationFrames = composition.endFrame - composition.startFrame;
+      float startFrameCompToProgress = startFrame - composition.getStartFrame();
+      float durationFrames = composition.getEndFrame() - composition.getStartFrame();
       startProgress = startFrameCompToProgress / durationFrames;
     }
     return startProgress;

@@ -4,29 +4,55 @@ import android.view.View;
 
 import androidx.lifecycle.Observer;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 /**
- * kind 3: the search results for SearchResultFragment. Each ContentBundle adds one category's
- * rows to the results list: on the main screen (showAllResult false) its first three matches and
- * a "see more" row when there are more; on the category's own screen all of them. null means the
+ * Observers of live data, one job per kind. Kind 1: the group list screen's groups; a list is
+ * shown, null (the cached groups changed) starts a new load unless one is pending. Kind 3: the
+ * search results for SearchResultFragment; each ContentBundle adds one category's rows to the
+ * results list: on the main screen (showAllResult false) its first three matches and a "see
+ * more" row when there are more, on the category's own screen all of them; null means the
  * keyword found nothing.
  */
 public final class LiveDataObserver implements Observer {
     public static final int MAIN_SCREEN_MAX_ITEMS = 3;
 
-    public final Object owner;
+    public final Object target;
     public final int kind;
 
-    public LiveDataObserver(Object owner, int kind) {
-        this.owner = owner;
+    public LiveDataObserver(Object target, int kind) {
+        this.target = target;
         this.kind = kind;
     }
 
     @Override
     public void onChanged(Object value) {
-        SearchResultFragment fragment = (SearchResultFragment) owner;
+        switch (kind) {
+            case 1: {
+                GroupsFragment fragment = (GroupsFragment) target;
+                if (value != null) {
+                    fragment.adapter.setItems((ArrayList) value);
+                    return;
+                }
+                GroupsViewModel viewModel = fragment.viewModel;
+                if (viewModel.pendingLoads.get() > 0) {
+                    return;
+                }
+                viewModel.pendingLoads.incrementAndGet();
+                MainThreadPoster2.post(new DispatchRunnable4(viewModel, 14));
+                return;
+            }
+            case 3:
+                showSearchResults((SearchResultFragment) target, value);
+                return;
+            default:
+                return;
+        }
+    }
+
+    private static void showSearchResults(SearchResultFragment fragment, Object value) {
         MultiModuleAdapter adapter = fragment.adapter;
         if (adapter == null) {
             return;

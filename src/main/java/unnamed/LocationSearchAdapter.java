@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.amap.api.services.core.PoiItem;
 import com.selsatec.chat.logic.chat_root.sendlocation.SearchLocationActivity;
 
@@ -20,7 +22,7 @@ import life.dp.app.R;
  * Adapter for POI search results. Each row shows the POI title and a joined address, with the
  * search keyword highlighted.
  */
-public final class LocationSearchAdapter extends androidx.recyclerview.widget.i
+public final class LocationSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 {
     public SearchLocationActivity activity;
     public List poiItems;
@@ -53,7 +55,7 @@ public final class LocationSearchAdapter extends androidx.recyclerview.widget.i
     }
     
     @Override
-    public final int a() {
+    public final int getItemCount() {
         int size;
         // A null list is shown as zero rows.
         if (this.poiItems == null) {
@@ -66,7 +68,7 @@ public final class LocationSearchAdapter extends androidx.recyclerview.widget.i
     }
     
     @Override
-    public final void f(final androidx.recyclerview.widget.r r, final int n) {
+    public final void onBindViewHolder(final RecyclerView.ViewHolder r, final int n) {
         final SettingsItemViewHolder settingsItemViewHolder = (SettingsItemViewHolder)r;
         final View itemView = (View)settingsItemViewHolder.itemView;
         final TextView textView = (TextView)settingsItemViewHolder.titleView;
@@ -100,7 +102,7 @@ public final class LocationSearchAdapter extends androidx.recyclerview.widget.i
     }
     
     @Override
-    public final androidx.recyclerview.widget.r g(final ViewGroup viewGroup, final int n) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int n) {
         final View inflate = LayoutInflater.from(this.activity).inflate(R.layout.chatting_get_location_pio_item, viewGroup, false);
         final SettingsItemViewHolder settingsItemViewHolder = new SettingsItemViewHolder(inflate);
         settingsItemViewHolder.titleView = (TextView)inflate.findViewById(R.id.chatting_get_location_pio_item_tv_title);

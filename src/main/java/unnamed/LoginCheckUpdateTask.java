@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.selsatec.chat.MyApplication;
 import com.selsatec.chat.logic.main.loginimpl.LoginInfoToSave;
-import com.selsatec.chat.logic.main.loginimpl.PartnerTokenKeeper;
+import com.selsatec.chat.logic.main.loginimpl.TrusnovaAccessKeeper;
 import com.selsatec.chat.network.http.HttpApi;
 import com.selvanor.chat.common.dto.AutoUpdateInfoFromServer;
 import com.selvanor.chat.http.logic.dto.UserEntity;
@@ -21,7 +21,7 @@ import life.dp.app.R;
  * Runs the login request in the background, then does one of three things: shows the password
  * error dialog, saves the login data and offers an app update, or moves on to the IM login.
  */
-public final class LoginCheckUpdateTask extends ProgressTask {
+public final class LoginCheckUpdateTask extends AsyncTaskBase {
     public final LoginInfo2 loginInfo;
     public final Observer onSuccessObserver;
     public final Observer onFinishObserver;  //登录后并初始化完成后的处理
@@ -42,7 +42,7 @@ public final class LoginCheckUpdateTask extends ProgressTask {
     }
 
     @Override
-    public final void onPostExecuteResult(Object result) {
+    public final void onPostExecuteImpl(Object result) {
         // Only a String result is parsed. Any other value, null included, is just logged.
         if (result instanceof String) {
             JSONObject json = JSON.parseObject((String)result);
@@ -117,7 +117,7 @@ public final class LoginCheckUpdateTask extends ProgressTask {
                     // type. Refresh scheduling for type 3 starts only after the save.
                     LoginInfoStore.save(context, infoToSave);
                     if ("3".equals(loginInfo.getLoginType())) {
-                        PartnerTokenKeeper.scheduleRefresh(context);
+                        TrusnovaAccessKeeper.scheduleRefresh(context);
                     }
                 }
 
@@ -162,14 +162,19 @@ public final class LoginCheckUpdateTask extends ProgressTask {
                     MyApplication myapp = (MyApplication)context.getApplicationContext();
                     // The user is stored on the application's imCore before the async IM login
                     // starts.
-                    myapp.imCore.loginUser = userEntity;
+                    myapp.imManager.currentUser = userEntity;
                     LoginHelper.loginAsync(getActivity(), userEntity.getUser_uid(), userEntity.getToken(), onFinishObserver);
                 }
             }
         }
         else{
             Log.e("fm3", "服务端返回了无效的登陆反馈信息，result="+result);
+            onLoginError();
         }
+    }
+
+    public final Activity getActivity() {
+        return context instanceof Activity ? (Activity) context : null;
     }
 
     @Override

@@ -6,8 +6,9 @@ import com.selsatec.chat.logic.meeting.MeetingDetailActivity;
 import com.selsatec.chat.logic.meeting.MeetingInfo;
 
 /**
- * Receives a meeting's details for MeetingDetailActivity: a fetched MeetingInfo is shown, a failure
- * is shown as a toast; either way the pull-to-refresh spinner stops.
+ * Meeting requests of MeetingDetailActivity. Kind 23 receives the meeting's details: a fetched
+ * MeetingInfo is shown, a failure is shown as a toast, and the pull-to-refresh spinner stops.
+ * Kind 18 receives a delete: the screen closes once the meeting is gone.
  */
 public final class MeetingDetailCallback implements ResultCallback8 {
     public final MeetingDetailActivity activity;
@@ -20,6 +21,11 @@ public final class MeetingDetailCallback implements ResultCallback8 {
 
     @Override
     public void onSuccess(Object result) {
+        if (kind == 18) {
+            Toast.makeText(activity, "会议已删除", Toast.LENGTH_SHORT).show();
+            activity.finish();
+            return;
+        }
         activity.refreshLayout.setRefreshing(false);
         if (result instanceof MeetingInfo) {
             activity.meetingInfo = (MeetingInfo) result;
@@ -28,7 +34,7 @@ public final class MeetingDetailCallback implements ResultCallback8 {
     }
 
     @Override
-    public void onFailure(String message) {
+    public void onFailure2(String message) {
         activity.refreshLayout.setRefreshing(false);
         Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
     }

@@ -11,6 +11,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.selsatec.chat.logic.meeting.MeetingDetailActivity;
 import com.selsatec.chat.logic.meeting.MeetingInfo;
 
@@ -39,7 +41,7 @@ public final class MeetingDetailClickListener implements View.OnClickListener {
             MeetingDetailActivity activity = this.activity;
             switch (action) {
                 case 0: { // back
-                    int flags = MeetingDetailActivity.flags;
+                    int flags = MeetingDetailActivity.DEFAULT_VALUE;
                     activity.finish();
                     return;
                 }
@@ -81,20 +83,20 @@ public final class MeetingDetailClickListener implements View.OnClickListener {
                     return;
                     
                 case 2: { // delete
-                    int flags = MeetingDetailActivity.flags;
+                    int flags = MeetingDetailActivity.DEFAULT_VALUE;
                     View dialogView = activity.getLayoutInflater().inflate(R.layout.dialog_confirm_delete, null);
                     TextView messageView = (TextView) dialogView.findViewById(R.id.tv_message);
                     Button cancelButton = (Button) dialogView.findViewById(R.id.btn_cancel);
                     Button confirmButton = (Button) dialogView.findViewById(R.id.btn_confirm);
                     messageView.setText("确定要删除「" + activity.meetingInfo.getMeetingName() + "」吗？此操作无法撤销。");
-                    CompatAlertDialog dialog = new CompatAlertDialogBuilder(activity).setView(dialogView).create();
+                    AlertDialog dialog = new AlertDialog.Builder(activity).setView(dialogView).create();
                     // A transparent window background leaves only the inflated layout's own
                     // background visible.
                     if (dialog.getWindow() != null) {
                         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                     }
-                    cancelButton.setOnClickListener(new DialogDismissListener(dialog, 0));
-                    confirmButton.setOnClickListener(new DialogActionListener(4, activity, dialog));
+                    cancelButton.setOnClickListener(new DismissClickListener(dialog, 0));
+                    confirmButton.setOnClickListener(new InputActionListener(activity, 4, null, dialog));
                     dialog.show();
                     // Resized after show() to 0.85 of screen width, e.g. 918 px on a 1080 px wide
                     // display. The height is -2, which is WRAP_CONTENT.
@@ -124,11 +126,11 @@ public final class MeetingDetailClickListener implements View.OnClickListener {
                             EditText passwordInput = (EditText) dialogView.findViewById(R.id.et_password);
                             Button cancelButton = (Button) dialogView.findViewById(R.id.btn_cancel);
                             Button confirmButton = (Button) dialogView.findViewById(R.id.btn_confirm);
-                            CompatAlertDialog dialog = new CompatAlertDialogBuilder(activity).setView(dialogView).create();
+                            AlertDialog dialog = new AlertDialog.Builder(activity).setView(dialogView).create();
                             if (dialog.getWindow() != null) {
                                 dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                             }
-                            cancelButton.setOnClickListener(new DialogDismissListener(dialog, 1));
+                            cancelButton.setOnClickListener(new DismissClickListener(dialog, 1));
                             confirmButton.setOnClickListener(new InputActionListener(activity, 2, passwordInput, dialog));
                             dialog.show();
                             if (dialog.getWindow() != null) {

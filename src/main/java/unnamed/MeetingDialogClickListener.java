@@ -40,7 +40,7 @@ public final class MeetingDialogClickListener implements View.OnClickListener {
             case 1:
                 // Fields 11 and 12 are HOUR_OF_DAY and MINUTE. The true argument picks 24-hour
                 // mode.
-                new TimePickerDialog(viewHolderBinding.context, new TimePickerDialogListener(viewHolderBinding), viewHolderBinding.calendar.get(11), viewHolderBinding.calendar.get(12), true).show();
+                new TimePickerDialog(viewHolderBinding.context, new BindingTimeSetListener(viewHolderBinding), viewHolderBinding.calendar.get(11), viewHolderBinding.calendar.get(12), true).show();
                 return;
             case 2:
                 viewHolderBinding.dismiss();
@@ -92,14 +92,14 @@ public final class MeetingDialogClickListener implements View.OnClickListener {
                         nickname = DebugLogger.concat("\u7528\u6237", user_uid);
                     }
                     final String hostName = nickname;
-                    String avatar = AvatarHelper.getAvatar(user_uid);
+                    String avatar = AvatarHelper.getAvatarUrl(user_uid);
                     LogUtils.log(DebugLogger.concatParts("Creating meeting - hostId: ", user_uid, ", hostName: ", hostName, ", hostAvatar: "), avatar, "CreateMeetingDialog");
                     // The button is disabled and relabelled before the task is queued, so repeated
                     // taps cannot queue another creation.
                     viewHolderBinding.createButton.setEnabled(false);
                     viewHolderBinding.createButton.setText("\u521b\u5efa\u4e2d...");
                     MeetingManager meetingManager = MeetingManager.getInstance(context);
-                    DialogAction action = new DialogAction(viewHolderBinding, 13);
+                    RecyclableHolder action = new RecyclableHolder(viewHolderBinding, 13);
                     // Creation runs on the manager's executor, not on the click thread.
                     meetingManager.executor.execute(new CreateMeetingTask(meetingManager, meetingName, meetingDescription, user_uid, hostName, avatar, timeInMillis, selectedValue, isChecked, password, action));
                     return;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.selsatec.chat.MyApplication;
 import com.selsatec.chat.logic.chat_root.model.MeetingMessage;
 import com.selsatec.chat.logic.chat_root.model.Message;
@@ -68,7 +69,7 @@ public final class MeetingFlutterMethodHandler implements MethodChannel.MethodCa
                     // without host id or name.
                     UserEntity userInfo = null;
                     try {
-                        userInfo = ((MyApplication) this.activity.getApplicationContext()).session.currentUser;
+                        userInfo = ((MyApplication) this.activity.getApplicationContext()).imManager.currentUser;
                     } catch (Exception e) {
                         Log.w("MeetingFlutter", "获取用户信息失败", e);
                     }
@@ -108,7 +109,7 @@ public final class MeetingFlutterMethodHandler implements MethodChannel.MethodCa
                         DeleteMeetingCallback callback = new DeleteMeetingCallback(this.activity, str4, result);
                         // Deletion runs on the manager's executor, so this method returns before
                         // the call is answered.
-                        meetingManager.executor.execute(new DispatchTask(meetingManager, str4, str5, callback, 18));
+                        meetingManager.executor.execute(new MultiTaskRunnable3(meetingManager, str4, str5, callback, 18));
                         return;
                     }
                 } catch (Exception e3) {
@@ -121,12 +122,12 @@ public final class MeetingFlutterMethodHandler implements MethodChannel.MethodCa
                     // The arguments are re-serialised so the same JSON string is both parsed here
                     // and carried as the forwarded message's content.
                     String jSONString = JSON.toJSONString(call.arguments);
-                    MeetingMessage meetingMessage = MeetingMessage.parse(jSONString);
+                    JSONObject meetingMessage = MeetingMessage.parse(jSONString);
                     if (meetingMessage == null) {
                         result.error("INVALID_MEETING", "会议分享数据无效", null);
                         return;
                     }
-                    UserEntity userInfo2 = ((MyApplication) this.activity.getApplicationContext()).session.currentUser;
+                    UserEntity userInfo2 = ((MyApplication) this.activity.getApplicationContext()).imManager.currentUser;
                     // Without a current user, the sender id and name are empty strings.
                     Message message = new Message(userInfo2 == null ? "" : userInfo2.getUser_uid(), userInfo2 != null ? userInfo2.getNickname() : "", System.currentTimeMillis(), jSONString, 11);
                     this.activity.startActivity(ForwardTargetFlutterActivity.createIntent(this.activity, message));
@@ -320,13 +321,13 @@ public final class MeetingFlutterMethodHandler implements MethodChannel.MethodCa
                 // "用户42".
                 Map<String, Object> userInfoMap = new HashMap<>();
                 try {
-                    UserEntity userInfo3 = ((MyApplication) this.activity.getApplicationContext()).session.currentUser;
+                    UserEntity userInfo3 = ((MyApplication) this.activity.getApplicationContext()).imManager.currentUser;
                     if (userInfo3 != null) {
                         String uid = userInfo3.getUser_uid();
                         String nickname = userInfo3.getNickname();
                         userInfoMap.put("uid", uid != null ? uid : "");
                         userInfoMap.put("nickname", nickname != null && !nickname.isEmpty() ? nickname : "用户" + uid);
-                        String avatarPath = AvatarHelper.getAvatarPath(uid);
+                        String avatarPath = AvatarHelper.getAvatarUrl(uid);
                         userInfoMap.put("avatar", avatarPath != null ? avatarPath : "");
                         Log.d("MeetingFlutter", "【会议Flutter】用户信息: uid=" + uid + ", nickname=" + nickname);
                     } else {

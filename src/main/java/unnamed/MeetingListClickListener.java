@@ -7,6 +7,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.selsatec.chat.logic.meeting.MeetingListActivity;
 import com.selsatec.chat.logic.meeting.MeetingManager;
 import com.selvanor.chat.http.logic.dto.UserEntity;
@@ -75,7 +77,7 @@ public final class MeetingListClickListener implements View.OnClickListener {
                 EditText meetingIdInput = joinMeetingDialogView.findViewById(R.id.et_meeting_id);
                 final Button cancelButton = joinMeetingDialogView.findViewById(R.id.btn_cancel);
                 final Button joinButton = joinMeetingDialogView.findViewById(R.id.btn_join);
-                final CompatDialog joinMeetingDialog = new DialogBuilder(activity)
+                final AlertDialog joinMeetingDialog = new AlertDialog.Builder(activity)
                         .setView(joinMeetingDialogView)
                         .create();
                 // getWindow() can return null, so both window changes are guarded.
@@ -85,7 +87,7 @@ public final class MeetingListClickListener implements View.OnClickListener {
                 cancelButton.setOnClickListener(new DismissClickListener(joinMeetingDialog, 2));
                 // The join button receives the id input and the dialog so it can read the id and
                 // close the dialog.
-                joinButton.setOnClickListener(new PasswordConfirmListener(activity, 3, meetingIdInput, joinMeetingDialog));
+                joinButton.setOnClickListener(new InputActionListener(activity, 3, meetingIdInput, joinMeetingDialog));
                 joinMeetingDialog.show();
                 // The size is set after show(). The width is 90% of the screen width, truncated;
                 // for example, 1080 px gives 972.

@@ -29,13 +29,13 @@ public final class MemberClickListener implements View.OnClickListener {
         }
         // When usedFor is 1 and the current user owns the group, protected members cannot be
         // toggled.
-        if (groupManagerActivity.usedFor != 1 || !groupManagerActivity.isGroupOwner || !this.adapter.isProtectedMember(this.member)) {
+        if (groupManagerActivity.usedFor != 1 || !groupManagerActivity.isGroupOwner || !this.adapter.isCurrentUser(this.member)) {
             if (!groupManagerActivity.isSelectingOwner) {
                 this.member.setSelected(!this.member.isSelected());
             } else {
                 // While selecting an owner, selection is single: all members are cleared, then
                 // this one is set.
-                Iterator<GroupMemberEntity> it = ((ArrayList<GroupMemberEntity>) this.adapter.members).iterator();
+                Iterator<GroupMemberEntity> it = ((ArrayList<GroupMemberEntity>) this.adapter.items).iterator();
                 while (it.hasNext()) {
                     it.next().setSelected(false);
                 }

@@ -192,11 +192,11 @@ public final class MessageActionHandler implements ItemClickListener3, DeferredA
                         // Only chat type 1 passes the chat name. Types 0 and 2 pass null, and any
                         // other type is only logged.
                         if (currentChatType == 0) {
-                            ChatMessageSender.sendRevoke(context, currentChatType, fpForRevokeCmd1, currentChattingForId, null, rm);
+                            ShareHelper.sendRevoke(context, currentChatType, fpForRevokeCmd1, currentChattingForId, null, rm);
                         } else if (currentChatType == 1) {
-                            ChatMessageSender.sendRevoke(context, currentChatType, fpForRevokeCmd1, currentChattingForId, currentChattingNickName, rm);
+                            ShareHelper.sendRevoke(context, currentChatType, fpForRevokeCmd1, currentChattingForId, currentChattingNickName, rm);
                         } else if (currentChatType == 2) {
-                            ChatMessageSender.sendRevoke(context, currentChatType, fpForRevokeCmd1, currentChattingForId, null, rm);
+                            ShareHelper.sendRevoke(context, currentChatType, fpForRevokeCmd1, currentChattingForId, null, rm);
                         } else {
                             MiscUtils2.logWarning(currentChatType, "【消息撤回】发送撤回指令，无效的chatType=", "AbstractChattingActivity");
                         }
@@ -340,20 +340,20 @@ public final class MessageActionHandler implements ItemClickListener3, DeferredA
 
                     int currentChatType = context.chatType;
                     String forId = context.forId;
-                    AppCompatActivity host = (AbstractChattingActivity) quoteView.host;
-                    quoteView.quotedMessage = msg;
-                    ((ViewGroup) quoteView.container).setVisibility(View.VISIBLE);
+                    AppCompatActivity host = (AbstractChattingActivity) quoteView.activity;
+                    quoteView.quoteMessage = msg;
+                    ((ViewGroup) quoteView.quoteLayout).setVisibility(View.VISIBLE);
                     // A message with null text previews as the generic unknown-content string.
                     String preview = msg.getText() != null
                             ? MessageExt.parseMessageContentPreview(host, msg.getText(), msg.getMsgType())
                             : host.getResources().getString(R.string.general_unknow_content);
-                    String senderName = QuoteProvider.resolveSenderName(host, currentChatType, forId, msg.getSenderId(), msg.getSenderDisplayName());
+                    String senderName = QuoteProvider.getSenderName(host, currentChatType, forId, msg.getSenderId(), msg.getSenderDisplayName());
                     // The sender name and a full-width colon come first only when the name is
                     // non-empty, followed by the preview.
-                    SpannableString quoteText = EmoticonHelper.toSpannable(host,
-                            MiscUtils2.appendStrings(new StringBuilder(), !TextHelper.isEmpty(senderName, false) ? StringHelper.concat(senderName, "：") : "", preview), 50, 50);
-                    ((TextView) quoteView.previewText).setText(quoteText);
-                    EmoticonHelper.applySpans(quoteText, (TextView) quoteView.previewText);
+                    SpannableString quoteText = EmojiTextRenderer.render(host,
+                            (!StringUtils2.isEmpty(senderName, false) ? senderName + "：" : "") + preview, 50, 50);
+                    ((TextView) quoteView.quoteContentView).setText(quoteText);
+                    EmojiTextRenderer.applyLinks(quoteText, (TextView) quoteView.quoteContentView);
                     context.focusInputAndShow(new UpdateDispatcher(context, 0));
                     return;
                 }

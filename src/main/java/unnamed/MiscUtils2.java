@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import androidx.camera.core.impl.StreamUseCase;
+import androidx.camera.core.impl.SurfaceCombination;
 import androidx.camera.core.impl.SurfaceConfig;
 
 import com.selsatec.epc.common.util.RestHashMap;
@@ -19,9 +20,9 @@ public abstract class MiscUtils2 {
     /**
      * Adds the given item first, then a new item built from type, size and use case.
      */
-    public static void addSurfaceConfig(SurfaceConfigBuilder surfaceConfigBuilder, ConfigItem configItem, SurfaceConfig.ConfigType configType, SurfaceConfig.ConfigSize configSize, StreamUseCase streamUseCase) {
-        surfaceConfigBuilder.add(configItem);
-        surfaceConfigBuilder.add(ContactCallbackFactory.newConfigItem(configType, configSize, streamUseCase));
+    public static void addSurfaceConfig(SurfaceCombination surfaceConfigBuilder, SurfaceConfig configItem, SurfaceConfig.ConfigType configType, SurfaceConfig.ConfigSize configSize, StreamUseCase streamUseCase) {
+        surfaceConfigBuilder.addSurfaceConfig(configItem);
+        surfaceConfigBuilder.addSurfaceConfig(SurfaceConfig.create(configType, configSize, streamUseCase));
     }
 
     public static void logDebug(String prefix, String msg, String tag) {
@@ -76,9 +77,9 @@ public abstract class MiscUtils2 {
     /**
      * Stores the finished builder in the list and returns a new empty one for the next group.
      */
-    public static SurfaceConfigBuilder appendNewConfig(ArrayList list, SurfaceConfigBuilder surfaceConfigBuilder) {
+    public static SurfaceCombination appendNewConfig(ArrayList list, SurfaceCombination surfaceConfigBuilder) {
         list.add(surfaceConfigBuilder);
-        return new SurfaceConfigBuilder();
+        return new SurfaceCombination();
     }
 
     public static Intent createIntentWithExtra(Context context, Class<?> destClass, String key, String value) {
@@ -88,7 +89,7 @@ public abstract class MiscUtils2 {
     }
 
     public static RestHashMap buildRestParams(String key1, String val1, String key2, String val2) {
-        return RestHashMap.create().add(key1, val1).add(key2, val2);
+        return RestHashMap.newInstance().add(key1, val1).add(key2, val2);
     }
 
     public static DataFromClient buildDataRequest(int processorId, int jobDispatchId, int actionId) {
@@ -144,7 +145,7 @@ public abstract class MiscUtils2 {
         return new StringBuilder(prefix).append(value).toString();
     }
 
-    public static String concatFragmentString(String prefix, androidx.fragment.app.n fragment, String suffix) {
+    public static String concatFragmentString(String prefix, androidx.fragment.app.Fragment fragment, String suffix) {
         return new StringBuilder(prefix).append(fragment).append(suffix).toString();
     }
 

@@ -126,7 +126,7 @@ public final class MomentsMethodHandler implements ContextProvider, MethodChanne
         UserEntity user = null;
         // A failure while reading the current user is logged and handled as if there were no user.
         try {
-            user = MyApplication.instance.imManager.currentUser;
+            user = MyApplication.sInstance.imManager.currentUser;
         } catch (Exception e) {
             Log.e("MomentsFlutterActivity", "获取当前用户失败", e);
         }
@@ -164,7 +164,7 @@ public final class MomentsMethodHandler implements ContextProvider, MethodChanne
         String restUrl = "https://app.example/rainbowchat-pro/rest_post";
         UserEntity user = null;
         try {
-            user = MyApplication.instance.imManager.currentUser;
+            user = MyApplication.sInstance.imManager.currentUser;
         } catch (Exception e) {
             Log.e("MomentsFlutterActivity", "获取当前用户失败", e);
         }

@@ -400,7 +400,7 @@ public final class MultiTaskRunnable3 implements Runnable {
                MeetingManager manager = (MeetingManager) this.target;
                String meetingId = (String) this.value;
                String hostId = (String) this.key;
-               MeetingDeleteCallback callback = (MeetingDeleteCallback) this.result;
+               ResultCallback8 callback = (ResultCallback8) this.result;
                try {
                   String url = "https://meetings.example/api/meetings/" + meetingId;
                   // host_id is appended only when it is non-null. Both ids are inserted into the
@@ -424,16 +424,16 @@ public final class MultiTaskRunnable3 implements Runnable {
                      // The list refresh is posted before the success callback on the same handler,
                      // so it runs first.
                      manager.mainHandler.post(new DispatchRunnable10(manager, 2));
-                     manager.mainHandler.post(new MeetingSuccessRunnable(callback, 1));
+                     manager.mainHandler.post(new TaskRunnable6(6, callback, null));
                   } else {
                      // Uses the server's error text when present, otherwise a default message.
                      String error = response.has("error") ? response.get("error").getAsString()
                            : "\u5220\u9664\u5931\u8d25";
-                     manager.mainHandler.post(new MeetingErrorRunnable(callback, error, 1));
+                     manager.mainHandler.post(new TaskRunnable6(4, callback, error));
                   }
                } catch (Exception e) {
                   Log.e("MeetingManager", "Failed to delete meeting", e);
-                  manager.mainHandler.post(new MeetingExceptionRunnable(callback, e, 1));
+                  manager.mainHandler.post(new TaskRunnable6(5, callback, e));
                }
                return;
             }

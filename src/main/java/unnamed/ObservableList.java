@@ -2,7 +2,7 @@ package unnamed;
 
 import android.util.Log;
 
-import com.selsatec.android.ArrayListObservable$UpdateTypeToObserver;
+import com.selsatec.android.ArrayListObservable;
 
 import java.util.ArrayList;
 import java.util.Observer;
@@ -30,9 +30,21 @@ public final class ObservableList {
         items.add(index, o);
 
         if (changeable)
-            notifyChange(new ObserverEntry(ArrayListObservable$UpdateTypeToObserver.add, o));
+            notifyChange(new ObserverEntry(ArrayListObservable.UpdateTypeToObserver.add, o));
     }
 
+
+    /**
+     * Replaces the item at index (0 to size - 1, as for ArrayList.set) and returns the one it
+     * replaced. Observers are told only when changeable is true.
+     */
+    public final Object set(Object o, boolean changeable, int index) {
+        Object old = items.set(index, o);
+
+        if (changeable)
+            notifyChange(new ObserverEntry(ArrayListObservable.UpdateTypeToObserver.set, o));
+        return old;
+    }
 
     public final void notifyChange(ObserverEntry o) {
         observers.notifyObservers(o);
@@ -51,7 +63,7 @@ public final class ObservableList {
         try {
             Object o = items.remove(i);
             if (changeable) {
-                notifyChange(new ObserverEntry(ArrayListObservable$UpdateTypeToObserver.remove, o));
+                notifyChange(new ObserverEntry(ArrayListObservable.UpdateTypeToObserver.remove, o));
             }
             return o;
         } catch (Exception e) {

@@ -1,15 +1,15 @@
 package unnamed;
 
-import com.selsatec.android.ArrayListObservable$UpdateTypeToObserver;
+import com.selsatec.android.ArrayListObservable;
 
 /**
  * Immutable pair of an observer update type and its payload, both fixed at construction.
  */
 public final class ObserverEntry {
-    public final ArrayListObservable$UpdateTypeToObserver observer;
+    public final ArrayListObservable.UpdateTypeToObserver observer;
     public final Object payload;
 
-    public ObserverEntry(ArrayListObservable$UpdateTypeToObserver arrayListObservable$UpdateTypeToObserver, Object obj) {
+    public ObserverEntry(ArrayListObservable.UpdateTypeToObserver arrayListObservable$UpdateTypeToObserver, Object obj) {
         this.observer = arrayListObservable$UpdateTypeToObserver;
         this.payload = obj;
     }

@@ -106,9 +106,9 @@ public final class OfflineDataTask extends AsyncTask {
 					server = DataFromServer.createDefaultFailed();
 				} else {
 					String userUid = currentUser.getUser_uid();
-					server = HttpApi.doOperation(RequestUtils.newRequest(1008, 4, 8)
+					server = HttpApi.sendRequest(MiscUtils2.buildDataRequest(1008, 4, 8)
 							.setNewData(new Gson()
-							.toJson(RequestUtils.newParams("user_uid", userUid, "from_user_uid", fromUserUid).with("include_fp", "1"))));
+							.toJson(MiscUtils2.buildRestParams("user_uid", userUid, "from_user_uid", fromUserUid).add("include_fp", "1"))));
 				}
 				return server;
 			}
@@ -131,7 +131,7 @@ public final class OfflineDataTask extends AsyncTask {
 			default: {
 				VideoCallOutActivity activity = (VideoCallOutActivity) target;
 				return ChatCommandSender.send(17,
-						MyApplication.sInstance.imManager.friendsListProvider.getFriendInfoByUid(activity.friendUid).getUser_uid(),
+						MyApplication.sInstance.imManager.heartbeatManager.getFriend(activity.friendUid).getUser_uid(),
 						MyApplication.sInstance.imManager.currentUser.getUser_uid(), null);
 			}
 		}
@@ -155,7 +155,7 @@ public final class OfflineDataTask extends AsyncTask {
 				.setActionId(7)
 				.setNewData(userUid);
 
-		return HttpApi.doOperation(d);
+		return HttpApi.sendRequest(d);
 
 	}
 
@@ -177,7 +177,7 @@ public final class OfflineDataTask extends AsyncTask {
 			case 0: {
 				DataFromServer server = (DataFromServer) result;
 				if (server != null && server.isSuccess()) {
-					ArrayList<UserEntity> friendReuests = HttpApi.parseFriendRequests((String) server.getReturnValue());
+					ArrayList<UserEntity> friendReuests = HttpApi.parseUserList((String) server.getReturnValue());
 					if (friendReuests != null && friendReuests.size() > 0) {
 						Log.d(OfflineDataTask.class.getSimpleName(),
 								"\u79bb\u7ebf\u597d\u53cb\u8bf7\u6c42\u8bfb\u53d6\u6210\u529f\uff0c\u5171\u6709\u8bf7\u6c42\u6570\uff1a"
@@ -223,7 +223,7 @@ public final class OfflineDataTask extends AsyncTask {
 						((MyApplication) ((MyApplication) target).getApplicationContext()).imManager.notificationHelper
 								.saveUnreadRequest(user.getUser_uid(), user.getNickname(), serverTimeOfLongest, count, false);
 
-						MyApplication.sInstance.imManager.fileTransferManager.setUnreadCount(count);
+						MyApplication.sInstance.imManager.fileTransferManager.setCount(count);
 					}
 				} else {
 					Log.e(OfflineDataTask.class.getSimpleName(),
@@ -267,10 +267,10 @@ public final class OfflineDataTask extends AsyncTask {
 									continue;
 								}
 								if (chatType == 0) {
-									FriendsListProvider friends = imManager.friendsListProvider;
+									ComponentHolder friends = imManager.heartbeatManager;
 									UserEntity friend;
 									if (friends != null) {
-										friend = friends.getFriendInfoByUid(dto.getUser_uid());
+										friend = friends.getFriend(dto.getUser_uid());
 									} else {
 										friend = null;
 									}

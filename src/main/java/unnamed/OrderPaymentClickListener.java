@@ -14,21 +14,19 @@ import java.io.Serializable;
  * owner.orders before a click, or the lookup throws.
  */
 public final class OrderPaymentClickListener implements View.OnClickListener {
-    public final OrderListOwner owner;
+    public final OrderListAdapter owner;
     public int position;
 
-    public OrderPaymentClickListener(OrderListOwner owner) {
+    public OrderPaymentClickListener(OrderListAdapter owner) {
         this.owner = owner;
         this.position = 0;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        OrderListOwner orderListOwner = this.owner;
+        OrderListAdapter orderListOwner = this.owner;
         SO o = (SO) orderListOwner.orders.get(this.position);
-        int orderCount = OrderManageActivity.orderCount;
         OrderManageActivity orderManageActivity = (OrderManageActivity) orderListOwner.activity;
-        CommonPaymentCompanion companion = CommonPaymentActivity.Companion;
         Intent intent = new Intent(orderManageActivity, CommonPaymentActivity.class);
         intent.putExtra("__so__", o);
         intent.putExtra("__history__", (Serializable) null);

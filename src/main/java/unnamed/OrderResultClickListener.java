@@ -27,7 +27,6 @@ public final class OrderResultClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                PaymentActivityCompanion companion = CommonPaymentActivity.Companion;
                 SO so = this.activity.order;
                 Intent intent = new Intent(this.activity, CommonPaymentActivity.class);
                 intent.putExtra("__so__", so);

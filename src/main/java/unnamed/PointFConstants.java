@@ -14,7 +14,7 @@ public interface PointFConstants {
     PointF pointD = new PointF();
     Float zeroFloat = 0.0F;
     PointF pointF = new PointF();
-    GiftState helper = new GiftState();
+    com.airbnb.lottie.value.ScaleXY helper = new com.airbnb.lottie.value.ScaleXY();
     Float oneFloat = 1.0F;
     /**
      * Both aliases hold the same boxed Float object as zeroFloat.

@@ -181,10 +181,10 @@ public final class QuoteClickListener implements View.OnClickListener{
 					// other type leaves plainTarget null and shows the missing-voice notice.
 					case 0:
 					case 1:
-						plainTarget = MyApplication.sInstance.imManager.chatDao.findMessage(chattingWith, msg.getQuote_fp());
+						plainTarget = MyApplication.sInstance.imManager.userCache.getMessageByFingerPrint(chattingWith, msg.getQuote_fp());
 						break;
 					case 2:
-						plainTarget = MyApplication.sInstance.imManager.groupDao.findGroupMessage(chattingWith,msg.getQuote_fp());
+						plainTarget = MyApplication.sInstance.imManager.chatHistory.getMessageByFingerPrint(chattingWith,msg.getQuote_fp());
 						break;
 				}
 

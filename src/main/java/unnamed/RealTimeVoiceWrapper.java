@@ -211,7 +211,7 @@ public final class RealTimeVoiceWrapper extends ActivityPresenter implements IRe
      */
     public final void saveRecordAndStop(boolean z) {
         if (active) {
-            ChatMessageSender.sendVoipRecord(MyApplication.sInstance, String.valueOf(this.remoteAccount), new VoipRecordMeta(0, 3, this.timer.centiseconds));
+            ShareHelper.sendVoipRecord(MyApplication.sInstance, String.valueOf(this.remoteAccount), new VoipRecordMeta(0, 3, this.timer.centiseconds));
             stop(z);
         }
     }

@@ -50,7 +50,7 @@ public final class RedPacketPaymentPoller extends TimerTask {
         try {
             String cachedValue = CacheCleaner.readCachedString(redPacketSendSheet.getContext());
             RedPacketSendSheet redPacketSendSheet2 = this.owner;
-            DataFromServer response = HttpApi.checkRedPacketPayment(redPacketSendSheet2.auxTextC, cachedValue);
+            DataFromServer response = HttpApi.queryRedPacketStatus(redPacketSendSheet2.auxTextC, cachedValue);
             if (response.isSuccess()) {
                 Object returnValue = response.getReturnValue();
                 // Only status 1 counts as paid. A failed response or any other status leaves the

@@ -66,7 +66,7 @@ public final class RefreshLoginTask implements Runnable {
         if (mode == 3) {
             activity.runOnUiThread(() -> activity.loginWithCredentials(loginName, token));
         } else {
-            activity.runOnUiThread(() -> activity.loginWithPassword(loginName, token, false));
+            activity.runOnUiThread(() -> activity.loginWithPassword(loginName, token, true));
         }
     }
 }

@@ -1,41 +1,32 @@
 package unnamed;
 
-public final class RequestHandlerFactory implements ResourceDataSourceFactory {
-    public static volatile DataStore cachedInstance;
-    public final int type;
-    public final Object source;
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
-    public RequestHandlerFactory(int type) {
-        this.type = type;
-        // The source built here must match the cast in create: type 1 reads a ConfigImpl and type
-        // 2 reads a TaskHolder.
-        switch (type) {
-            case 2:
-                this.source = new TaskHolder(27);
-                break;
-            default:
-                this.source = new ConfigImpl(11);
-                break;
-        }
-    }
+import java.io.InputStream;
 
-    public RequestHandlerFactory(BaseConfig baseConfig) {
-        this.type = 0;
-        this.source = baseConfig;
+import okhttp3.Call;
+
+/**
+ * Glide's loader factory for URLs that fetches them through the given OkHttp client, so images
+ * load over the app's HTTPS settings. MyApplication puts it in place of Glide's own URL loader.
+ */
+public final class RequestHandlerFactory implements ModelLoaderFactory<GlideUrl, InputStream> {
+    public final Call.Factory client;
+
+    public RequestHandlerFactory(Call.Factory client) {
+        this.client = client;
     }
 
     @Override
-    public final DataSource2 create(AlarmsProvider alarmsProvider) {
-        switch (this.type) {
-            case 0:
-                return new RequestDataSource((BaseConfig) this.source, 3);
-            case 1:
-                return new RequestDataSource((ConfigImpl) this.source, 1);
-            default:
-                return new TaskDataSource((TaskHolder) this.source);
-        }
+    public ModelLoader<GlideUrl, InputStream> build(MultiModelLoaderFactory multiFactory) {
+        return new OkHttpUrlLoader(client);
     }
 
-
-
+    @Override
+    public void teardown() {
+    }
 }

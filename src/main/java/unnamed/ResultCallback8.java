@@ -4,7 +4,7 @@ package unnamed;
  * Receives either a failure message or a success result object.
  */
 public interface ResultCallback8 {
-    void onFailure(String message);
+    void onFailure2(String message);
 
     void onSuccess(Object obj);
 }

@@ -7,14 +7,14 @@ public final class RetryGuard {
     public long lastTimestamp;
 
     /**
-     * Clears owner, slot and timestamp to -1 only when all three match. A mismatched caller leaves
-     * a newer entry intact, and version is never touched.
+     * Clears owner, slot and version to -1 only when all three match. A mismatched caller leaves
+     * a newer entry intact, and lastTimestamp is never touched.
      */
     public final synchronized void resetIfMatch(int s, long id, long expectedTs) {
-        if (ownerId == id && slot == s && lastTimestamp == expectedTs) {
+        if (ownerId == id && slot == s && version == expectedTs) {
             ownerId = -1;
             slot = -1;
-            lastTimestamp = -1;
+            version = -1;
         }
     }
 }

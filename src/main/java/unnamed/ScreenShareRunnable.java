@@ -35,7 +35,7 @@ public final class ScreenShareRunnable implements Runnable {
             default: {
                 Context context = this.activity;
                 MethodChannel.Result result = this.result;
-                ScreenShareServiceState serviceState = VoiceRoomScreenShareForegroundService.serviceState;
+                ScreenShareForegroundServiceState serviceState = VoiceRoomScreenShareForegroundService.serviceState;
                 // The generation is read before requestStop, so the stop is aimed at the
                 // generation that was current when the request came in.
                 long generation = serviceState.snapshot().generation;
@@ -44,7 +44,7 @@ public final class ScreenShareRunnable implements Runnable {
                     // The service is stopped only when requestStop says there is something to
                     // stop. The caller still gets TRUE either way.
                     if (stopRequest.needsStop) {
-                        VoiceRoomScreenShareForegroundService.stop(context.getApplicationContext(), generation);
+                        VoiceRoomScreenShareForegroundService.stopForGeneration(context.getApplicationContext(), generation);
                     }
                     result.success(Boolean.TRUE);
                 } catch (Throwable e) {
@@ -53,7 +53,7 @@ public final class ScreenShareRunnable implements Runnable {
                     result.error("FGS_STOP_FAILED",
                             e.getMessage() == null
                             ? "\u505c\u6b62\u5c4f\u5e55\u5171\u4eab\u524d\u53f0\u670d\u52a1\u5931\u8d25"
-                            : e.getMessage(), VoiceRoomFlutterActivity.fgsDiagnostics());
+                            : e.getMessage(), VoiceRoomFlutterActivity.buildScreenShareStatus());
                 }
                 return;
             }
@@ -64,7 +64,7 @@ public final class ScreenShareRunnable implements Runnable {
         MethodChannel.Result result = this.result;
         // A finishing or destroyed activity gets ACTIVITY_DESTROYED, and no service is started.
         if (!activity.isFinishing() && !activity.isDestroyed()) {
-            ScreenShareServiceState serviceState = VoiceRoomScreenShareForegroundService.serviceState;
+            ScreenShareForegroundServiceState serviceState = VoiceRoomScreenShareForegroundService.serviceState;
             StartRequest startRequest;
             // A new generation is only started when no start is pending or already done.
             synchronized (serviceState) {
@@ -131,7 +131,7 @@ public final class ScreenShareRunnable implements Runnable {
                             .toString(), e);
                     // The failure is recorded on the shared state for that generation instead of
                     // being answered on result here.
-                    serviceState.reportStartFailure(((ServiceStateSnapshot) startRequest.snapshot).generation, message);
+                    serviceState.fail(((ServiceStateSnapshot) startRequest.snapshot).generation, message);
                 }
             }
         } else {

@@ -69,7 +69,7 @@ public final class SearchScope extends SearchScopeInterface {
             // A uid missing from the friend map is handled as a stranger and gets a derived
             // strangerUid. For friends it stays null. The cast assumes friendMap is a
             // ConcurrentHashMap.
-            if (!((ConcurrentHashMap) MyApplication.sInstance.imManager.friendManager.friendMap).containsKey(friendUid)) {
+            if (!((ConcurrentHashMap) MyApplication.sInstance.imManager.heartbeatManager.friendsMap).containsKey(friendUid)) {
                 strangerUid = StrangerViewHolder.getStrangerUid(friendUid);
             }
 
@@ -203,9 +203,9 @@ public final class SearchScope extends SearchScopeInterface {
                 ArrayList result = new ArrayList<>();
                 if (keyword == null) return result;
 
-                ItemListModel friendList = (ItemListModel) MyApplication.sInstance.imManager.friendManager.friendList;
+                ObservableList friendList = MyApplication.sInstance.imManager.heartbeatManager.rosterData;
                 if (friendList == null) return result;
-                ArrayList<UserEntity> friends = friendList.list;
+                ArrayList<UserEntity> friends = (ArrayList) friendList.items;
                 if (friends == null) return result;
 
                 for (UserEntity f : friends) {
@@ -474,7 +474,7 @@ public final class SearchScope extends SearchScopeInterface {
                     // When dataId is null, only the default avatar is shown and the name view gets
                     // null.
                     if (dataId != null) {
-                        UserEntity friend = MyApplication.sInstance.imManager.friendManager.findFriend(dataId);
+                        UserEntity friend = MyApplication.sInstance.imManager.heartbeatManager.getFriend(dataId);
                         String uName;
                         String uAvatarFileName;
                         boolean showAvatarMask;

@@ -37,7 +37,7 @@ public final class SessionRowClickListener implements RowClickCallback {
             final String nickname = message.title;
             // For type 8, when the target is already a friend, a prompt dialog is shown instead.
             // Its button handler decides what happens next.
-            if (((ConcurrentHashMap) MyApplication.sInstance.imManager.friendsProvider.friends).containsKey(str)) {
+            if (((ConcurrentHashMap) MyApplication.sInstance.imManager.heartbeatManager.friendsMap).containsKey(str)) {
                 VariantHolder dialogBuilder = new VariantHolder(alarmsFragment.getContext());
                 DialogParams params = (DialogParams) dialogBuilder.value;
                 params.title = LocaleStrings.translate(alarmsFragment.getContext(), "common_prompt");
@@ -52,7 +52,7 @@ public final class SessionRowClickListener implements RowClickCallback {
             String title = message.title;
             // A type-4 alarm for someone who is not a friend is rewritten to type 8 before the
             // chat opens, so later clicks take the type-8 path.
-            if (!((ConcurrentHashMap) MyApplication.sInstance.imManager.friendsProvider.friends).containsKey(str2)) {
+            if (!((ConcurrentHashMap) MyApplication.sInstance.imManager.heartbeatManager.friendsMap).containsKey(str2)) {
                 MyApplication.sInstance.imManager.notificationHelper.updateAlarmType(message.type, 8, message.dataId);
             }
             AlarmsFragment.openChat(alarmsFragment.getActivity(), str2, title, null, true);

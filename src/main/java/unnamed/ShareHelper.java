@@ -76,7 +76,7 @@ public abstract class ShareHelper
 			if(chatType == 0) {
 				// Type 0 needs the target in the roster, and the caller's targetName is replaced
 				// by the friend's nickname with remark.
-				UserEntity friend = MyApplication.sInstance.imManager.rosterManager.getFriendInfo(targetUserOrGroupId);
+				UserEntity friend = MyApplication.sInstance.imManager.heartbeatManager.getFriend(targetUserOrGroupId);
 				if(friend != null)
 					targetName = friend.getNickNameWithRemark();
 				else {
@@ -86,13 +86,13 @@ public abstract class ShareHelper
 			}
 			else if(chatType == 1) {
 				// Type 1 is refused once the target is already a friend.
-				if(MyApplication.sInstance.imManager.rosterManager.isFriend(targetUserOrGroupId))   {
+				if(MyApplication.sInstance.(imManager.heartbeatManager.getFriend(targetUserOrGroupId) != null))   {
 					ImageUtils.showToast(context,context.getString(R.string.temp_chat_has_already_be_friend),1, WidgetUtils.ToastType.WARN);
 					return;
 				}
 			}
 			else if(chatType == 2) {
-				GroupEntity group = MyApplication.sInstance.imManager.groupManager.getGroupInfo(targetUserOrGroupId);
+				GroupEntity group = MyApplication.sInstance.imManager.sessionManager.findGroupById(targetUserOrGroupId);
 				// The world chat skips the membership check and always uses the fixed list title
 				// as its name.
 				if(!GroupEntity.isWorldChat(targetUserOrGroupId)) {

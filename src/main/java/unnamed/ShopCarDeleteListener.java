@@ -20,6 +20,6 @@ public final class ShopCarDeleteListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ShopCarHolder holder = this.viewHolder;
-        ImageUtils.showConfirmDialog(holder.itemView.getContext(), ((ShopCarActivity)holder.activity).getResString(R.string.common_mall_shop_shop_car_sure_delete), "\u64CD\u4F5C\u786E\u8BA4", new TypedHolder2(this, 6), null);
+        ImageUtils.showConfirmDialog(holder.activity, holder.activity.getResString(R.string.common_mall_shop_shop_car_sure_delete), "\u64CD\u4F5C\u786E\u8BA4", new TypedHolder2(this, 6), null);
     }
 }

@@ -10,7 +10,7 @@ import android.util.Log;
 
 import androidx.profileinstaller.ProfileInstallerInitializer;
 
-import com.selsatec.chat.logic.main.loginimpl.AccessKeeper;
+import com.selsatec.chat.logic.main.loginimpl.TrusnovaAccessKeeper;
 
 import java.lang.ref.WeakReference;
 import java.util.Random;
@@ -191,7 +191,7 @@ public final class StartupTask implements Runnable {
                 return;
             }
             default: {
-                AccessKeeper.scheduleRefresh(context);
+                TrusnovaAccessKeeper.scheduleRefresh(context);
             }
         }
     }

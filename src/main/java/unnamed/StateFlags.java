@@ -2,22 +2,22 @@ package unnamed;
 
 public final class StateFlags {
     public final int priority;
-    public final boolean selectableWhenFocused;
-    public boolean canBeSelected;
+    public final boolean enabled;
+    public boolean selected;
 
     /**
-     * The two-argument form leaves canBeSelected false. It is the only field that can change after
+     * The two-argument form leaves selected false. It is the only field that can change after
      * construction.
      */
-    public StateFlags(int priority, boolean selectableWhenFocused) {
+    public StateFlags(int priority, boolean enabled) {
         this.priority = priority;
-        this.selectableWhenFocused = selectableWhenFocused;
-        this.canBeSelected = false;
+        this.enabled = enabled;
+        this.selected = false;
     }
 
-    public StateFlags(int priority, boolean selectableWhenFocused, boolean canBeSelected) {
+    public StateFlags(int priority, boolean enabled, boolean selected) {
         this.priority = priority;
-        this.selectableWhenFocused = selectableWhenFocused;
-        this.canBeSelected = canBeSelected;
+        this.enabled = enabled;
+        this.selected = selected;
     }
 }

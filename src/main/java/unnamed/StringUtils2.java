@@ -52,4 +52,40 @@ public final class StringUtils2 {
             return 0L;
         }
     }
+
+    /**
+     * The double written in s (surrounding blanks ignored), or 0 when s is null or not a number.
+     */
+    public static double parseDouble(String s) {
+        if (s == null) {
+            return 0d;
+        }
+        try {
+            return Double.parseDouble(s.trim());
+        } catch (NumberFormatException e) {
+            return 0d;
+        }
+    }
+
+    /**
+     * v rounded to 2 decimals, halves away from zero (1.005 gives 1.01).
+     */
+    public static double round(double v) {
+        return new java.math.BigDecimal(Double.toString(v)).setScale(2, java.math.RoundingMode.HALF_UP).doubleValue();
+    }
+
+    /**
+     * A byte count for people, in B, KB, MB or GB with the given number of decimals: 1536 with 2
+     * decimals gives "1.50KB".
+     */
+    public static String formatFileSize(long bytes, int decimals) {
+        String[] units = {"B", "KB", "MB", "GB"};
+        double size = bytes;
+        int unit = 0;
+        while (size >= 1024 && unit < units.length - 1) {
+            size /= 1024;
+            unit++;
+        }
+        return String.format(java.util.Locale.ROOT, "%." + decimals + "f", size) + units[unit];
+    }
 }

@@ -157,7 +157,7 @@ public final class SwitchRunnable implements Runnable {
                 try {
                     DataFromServer response = OfflineDataTask.fetch(friendRequestsFlutterActivity);
                     if (response != null && response.isSuccess() && response.getReturnValue() != null) {
-                        ArrayList users = HttpApi.parseUsers((String) response.getReturnValue());
+                        ArrayList users = HttpApi.parseUserList((String) response.getReturnValue());
                         friendRequestsFlutterActivity.requests = users == null ? new ArrayList() : users;
                         long lastReadTime = LoginInfoStore.getLastReadTime(friendRequestsFlutterActivity);
                         Iterator iterator = friendRequestsFlutterActivity.requests.iterator();
@@ -183,8 +183,8 @@ public final class SwitchRunnable implements Runnable {
                         }
                         // Unread counters are cleared only after a successful fetch, so a failed
                         // load keeps the badge.
-                        MyApplication.sInstance.chatCore.friendRequestCounter.setCount(0);
-                        RoomAlarms roomAlarms = MyApplication.sInstance.chatCore.roomAlarms;
+                        MyApplication.sInstance.imManager.friendRequestCounter.setCount(0);
+                        RoomAlarms roomAlarms = MyApplication.sInstance.imManager.roomAlarms;
                         roomAlarms.updateUnreadCount(roomAlarms.findItem(1, null), 0);
                     }
                 } catch (Exception e) {
@@ -272,7 +272,7 @@ public final class SwitchRunnable implements Runnable {
                     View childAt = groupChattingActivity.listView.getChildAt(0);
                     int top = childAt != null ? childAt.getTop() : 0;
                     ObservableList groupSession = groupChattingActivity.groupSession;
-                    GroupChatMessageCache groupChatMessageCache = MyApplication.sInstance.chatCore.groupMessages;
+                    GroupChatMessageCache groupChatMessageCache = MyApplication.sInstance.imManager.chatHistory;
                     Objects.requireNonNull(groupChatMessageCache);
                     // The lock on groupSession keeps other writers from seeing a half-inserted
                     // batch.
@@ -353,7 +353,7 @@ public final class SwitchRunnable implements Runnable {
                 Handler handler = groupsFlutterActivity.handler;
                 try {
                     ArrayList groupList = new ArrayList();
-                    ObservableList groupsSource = (ObservableList) MyApplication.sInstance.chatCore.groupsProvider.groups;
+                    ObservableList groupsSource = (ObservableList) MyApplication.sInstance.imManager.sessionManager.target;
                     if (groupsSource != null) {
                         ArrayList groupItems = groupsSource.items;
                         for (int index = 0; groupItems != null && index < groupItems.size(); index++) {
@@ -512,7 +512,7 @@ public final class SwitchRunnable implements Runnable {
                         // reports a non-zero code, no QoS ACK is sent, but the packet is still
                         // handed to the login handler.
                         if (protocal.getType() == 50 && ProtocalFactory.parsePLoginInfoResponse(protocal.getDataContent()).getCode() != 0) {
-                            if (ContextHolder2.debugEnabled) {
+                            if (ContextHolder2.debug) {
                                 Log.d("uk3", "【IMCORE-TCP】【BugFIX】这是服务端的登陆返回响应包，且服务端判定登陆失败(即code!=0)，本次无需发送ACK应答包！");
                             }
                         } else {
@@ -520,7 +520,7 @@ public final class SwitchRunnable implements Runnable {
                             String fp = protocal.getFp();
                             // A fingerprint already recorded means the packet was seen before.
                             if (((ConcurrentHashMap) meetingHelper.context).containsKey(fp)) {
-                                if (ContextHolder2.debugEnabled) {
+                                if (ContextHolder2.debug) {
                                     Log.d("uk3", "【IMCORE-TCP】【QoS机制】" + protocal.getFp() + "已经存在于发送列表中，这是重复包，通知应用层收到该包罗！");
                                 }
                                 // duplicate packet: acknowledge it again but do not dispatch it twice
@@ -545,12 +545,12 @@ public final class SwitchRunnable implements Runnable {
                             imMessageRouter.handleLoginResponse(protocal);
                             return;
                         case 51:
-                            if (ContextHolder2.debugEnabled) {
+                            if (ContextHolder2.debug) {
                                 Log.d("uk3", "【IMCORE-TCP】收到服务端回过来的Keep Alive心跳响应包.");
                             }
                             // Updating the last response time is what keeps the keep-alive check
                             // from treating the connection as dead.
-                            KeepAliveHolder.getInstance().lastResponseTime.set(System.currentTimeMillis());
+                            HeartbeatScheduler.getInstance().lastResponseTime.set(System.currentTimeMillis());
                             return;
                         case 52:
                             ImMessageRouter.handleErrorResponse(protocal);
@@ -571,8 +571,8 @@ public final class SwitchRunnable implements Runnable {
                 ActivityTask2 activityTask2 = (ActivityTask2) this.target;
                 // The token refresh runs on the calling thread. Its outcome is delivered to the UI
                 // thread on both paths.
-                ImTokenRefresher.Result refreshResult = TokenRefreshRunner.refresh(workspaceUid);
-                UserEntity localUser = MyApplication.sInstance.chatCore.localUser;
+                ImTokenRefresher.Result refreshResult = ImTokenRefresher.refresh(workspaceUid);
+                UserEntity localUser = MyApplication.sInstance.imManager.currentUser;
                 // Success needs both an OK result and a logged-in local user. OK with no local
                 // user takes the failure path.
                 if (refreshResult == ImTokenRefresher.Result.OK && localUser != null) {
@@ -593,7 +593,7 @@ public final class SwitchRunnable implements Runnable {
                 }
                 return;
             default:
-                SourceHolder sourceHolder = (SourceHolder) this.target;
+                ProtocalResultCallback sourceHolder = (ProtocalResultCallback) this.target;
                 // The value is read on the current thread and only the posted DispatchRunnable5
                 // touches the UI.
                 int currentValue = sourceHolder.getValue();

@@ -93,13 +93,13 @@ public abstract class TargetChooseConfirmDialog {
             return;
 
         if (targetSourceType == 0) {
-            ChatMessageSender.sendQuoteText(ca, 0,
+            ShareHelper.sendQuoteText(ca, 0,
                     targetId, null, msgContent, null, null, null);
         } else if (targetSourceType == 1) {
-            ChatMessageSender.sendQuoteText(ca, 1,
+            ShareHelper.sendQuoteText(ca, 1,
                     targetId, title, msgContent, null, null, null);
         } else if (targetSourceType == 2) {
-            ChatMessageSender.sendQuoteText(ca, 2,
+            ShareHelper.sendQuoteText(ca, 2,
                     targetId, null, msgContent, null, null, null);
         }
     }

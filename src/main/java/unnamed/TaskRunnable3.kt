@@ -442,7 +442,7 @@ class TaskRunnable3(
                 val isSharing = result as Boolean?
                 activity.setScreenShareTaskVisible(isSharing ?: false)
             }
-            27 -> (task as PendingRequest).deliver(result as FrameMeta)
+            27 -> (task as ScreenShareStartCallback).onStateChanged(result as ServiceStateSnapshot)
             28 -> WebRTCModule.k(task as WebRTCModule, result as Callback)
             else -> WebRTCModule.N(task as WebRTCModule, result as Promise)
         }

@@ -174,7 +174,7 @@ public final class TaskRunnable6 implements Runnable {
             case 4: {
                 final var task0 = (ResultCallback8) first;
                 final var message0 = (String) second;
-                task0.onFailure(message0);
+                task0.onFailure2(message0);
                 return;
             }
             case 5: {
@@ -182,7 +182,7 @@ public final class TaskRunnable6 implements Runnable {
                 final var e = (Exception) second;
                 // e.getMessage() may be null, which yields the literal text "null" after the
                 // prefix.
-                task.onFailure("网络错误: " + e.getMessage());
+                task.onFailure2("网络错误: " + e.getMessage());
                 return;
             }
             case 6: {

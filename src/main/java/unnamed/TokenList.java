@@ -1,9 +1,11 @@
 package unnamed;
 
+import com.airbnb.lottie.parser.moshi.JsonReader;
+
 public abstract class TokenList {
 
 	/**
 	 * Built once, at class initialization, from three fixed strings.
 	 */
-	public static final TaggedHolder tokens = TaggedHolder.fromJsonStrings("nm", "mm", "hd");
+	public static final JsonReader.Options tokens = JsonReader.Options.of("nm", "mm", "hd");
 }

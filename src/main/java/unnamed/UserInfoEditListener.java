@@ -59,7 +59,7 @@ public final class UserInfoEditListener implements View.OnClickListener {
 			}
 			// 显示用户分享的二维码对话框
 			case 1:{
-				UserEntity user = MyApplication.instance.imClient.localUserInfo;
+				UserEntity user = MyApplication.sInstance.imManager.localUserInfo;
 				Intent intent = null;
 				if (user != null) {
 					// intent stays null when there is no user, so nothing is started.

@@ -26,7 +26,7 @@ public final class VoiceChatInviteHandler extends EventSink {
         }
         String str = (String) obj;
         int startupState = MyApplication.startupState;
-        UserEntity entity = ((MyApplication) friendChattingActivity.getApplicationContext()).imManager.friendsProvider.getFriendByUid(str);
+        UserEntity entity = ((MyApplication) friendChattingActivity.getApplicationContext()).imManager.heartbeatManager.getFriend(str);
         if (this.voiceChatManager != null && RealTimeVoiceWrapper.active) {
             VariantHolder variantHolder = new VariantHolder(friendChattingActivity);
             DialogParams params = (DialogParams) variantHolder.params;

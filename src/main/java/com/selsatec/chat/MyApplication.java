@@ -6,7 +6,10 @@ import android.util.Log;
 
 import androidx.multidex.MultiDexApplication;
 
-import com.bumptech.glide.a;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.model.GlideUrl;
+
+import java.io.InputStream;
 
 import unnamed.ActivityLifecycleTracker;
 import unnamed.AlarmsProvider;
@@ -60,7 +63,7 @@ public abstract class MyApplication extends MultiDexApplication {
                 Log.i(TaskScheduler.class.getSimpleName(), "【HTTPS】将为Glide启用https设置，HTTP_SERVER_ROOT_URL=https://im.example/chat/");
                 // Any failure here is only logged, so startup continues without the Glide HTTPS
                 // setup.
-                a.b(this).d.p(new RequestHandlerFactory(AlarmsProvider.buildHttpClient()));
+                Glide.get(this).getRegistry().replace(GlideUrl.class, InputStream.class, new RequestHandlerFactory(AlarmsProvider.buildHttpClient()));
             }catch (Exception e){
                 Log.e("MyApplication", e.getMessage(), e);
             }

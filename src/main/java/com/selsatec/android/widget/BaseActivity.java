@@ -33,7 +33,7 @@ public class BaseActivity extends AppCompatActivity
 		{
 			// Any exception in this chain, such as a null instance or imManager, is logged and
 			// turned into null. Callers must handle null.
-			return MyApplication.instance.imManager.currentUser;
+			return MyApplication.sInstance.imManager.currentUser;
 		}
 		catch(Exception e)
 		{
@@ -106,23 +106,23 @@ public class BaseActivity extends AppCompatActivity
 			final String selfClsName = this.getClass().getSimpleName();
 			if(!this.getClass().equals(LaunchScreenActivity.class))
 			{
-				Log.d(BaseActivity.class.getSimpleName(), "【APP异常现场检查-内】当前" +selfClsName +"不是入口类，且MyApplication.appHearthCheckFlag="+MyApplication.appHearthCheckFlag);
+				Log.d(BaseActivity.class.getSimpleName(), "【APP异常现场检查-内】当前" +selfClsName +"不是入口类，且MyApplication.launchState="+MyApplication.launchState);
 
 				// Only -1 sends the app to MainActivity. Any other value continues normally.
-				if(MyApplication.appHearthCheckFlag == -1)
+				if(MyApplication.launchState == -1)
 				{
 					Log.w(BaseActivity.class.getSimpleName(), "【APP异常现场检查-内】已在" +selfClsName +"中检测到APP异常现场，马上进入异常重启逻辑（即跳转到PortalActivity主界面【第1/2步】）。。。");
 
-					final Context appContext = MyApplication.instance;
+					final Context appContext = MyApplication.sInstance;
 					appContext.startActivity(new Intent(appContext, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
 						.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 					// This activity is not finished here. It stays registered, and its status bar
 					// setup is skipped.
 					return;
 				}
-				else Log.d(BaseActivity.class.getSimpleName(), "【APP异常现场检查-内】在"+selfClsName+"中未检测到APP异常现场，什么也不需要做！（MyApplication.appHearthCheckFlag="+MyApplication.appHearthCheckFlag+"）");
+				else Log.d(BaseActivity.class.getSimpleName(), "【APP异常现场检查-内】在"+selfClsName+"中未检测到APP异常现场，什么也不需要做！（MyApplication.launchState="+MyApplication.launchState+"）");
 			}
-			else Log.d(BaseActivity.class.getSimpleName(), "【APP异常现场检查-内】当前"+selfClsName+"是入口类自已，什么也不需要做！（MyApplication.appHearthCheckFlag="+MyApplication.appHearthCheckFlag+"）");
+			else Log.d(BaseActivity.class.getSimpleName(), "【APP异常现场检查-内】当前"+selfClsName+"是入口类自已，什么也不需要做！（MyApplication.launchState="+MyApplication.launchState+"）");
 		}
 		catch(Exception e)
 		{

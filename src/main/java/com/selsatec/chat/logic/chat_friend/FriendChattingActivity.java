@@ -50,7 +50,7 @@ import unnamed.ChattingClickListener;
 import unnamed.ChattingModeAdapter;
 import unnamed.ClickDispatcher;
 import unnamed.ClickDispatcher2;
-import unnamed.ClientCore;
+import unnamed.ContextHolder2;
 import unnamed.DialogClickListener;
 import unnamed.DispatchingAsyncTask;
 import unnamed.EventBroadcastReceiver;
@@ -560,7 +560,7 @@ public class FriendChattingActivity extends AbstractChattingActivity
 							
 				            // If there is no login info, this throws; the catch below logs it and
 				            // no message is added.
-				            java.lang.String fromUserId = ((PLoginInfo) ClientCore.getInstance().loginInfo).getLoginUserId();
+				            java.lang.String fromUserId = ((PLoginInfo) ContextHolder2.getInstance().loginInfo).getLoginUserId();
 							Message redPacketMessage = new Message(fromUserId, "我", 
 									System.currentTimeMillis(), redPacketInfo.toJSONString(), 10);
 							// Added to the cache as sent status 1, with type 10 and sender name
@@ -568,7 +568,7 @@ public class FriendChattingActivity extends AbstractChattingActivity
 							redPacketMessage.setSendStatus(1);
 							
 							// 添加到聊天界面
-							MyApplication.sInstance.msgClient.userCache.addMessage(this, friendId, redPacketMessage);
+							MyApplication.sInstance.imManager.userCache.addMessage(this, friendId, redPacketMessage);
 							
 							// 刷新 UI
 							if (messageAdapter != null) {
@@ -597,13 +597,13 @@ public class FriendChattingActivity extends AbstractChattingActivity
 		super.onCreate(savedInstanceState);
 
 		// 注册实时语音“呼入”监听器
-		MyApplication.sInstance.msgClient.observers.videoCallInObserver = messageListener;
+		MyApplication.sInstance.imManager.messageSender.videoCallInObserver = messageListener;
 		
 		// 注册接收礼物时的回调
 		if(this.giftManager != null)
 		{
 			GiftPopupView popupView = this.giftManager.popupView;
-			((MyApplication) ((Activity) popupView.activity).getApplicationContext()).msgClient.observers.receivedGiftObserver =
+			((MyApplication) ((Activity) popupView.activity).getApplicationContext()).imManager.messageSender.receivedGiftObserver =
 				((GiftObserverProvider) popupView.giftProvider).getReceivedGiftObserverForGiftToolsUI();
 		}
 	}
@@ -636,7 +636,7 @@ public class FriendChattingActivity extends AbstractChattingActivity
         }
         
 		// 移除会话变化通知sessionListener，以避免activity销毁后仍被回调
-		chatSession = MyApplication.sInstance.msgClient.userCache.getChatSession(this, friendId);
+		chatSession = MyApplication.sInstance.imManager.userCache.getOrLoadMessages(this, friendId);
 		// The session is looked up again by friendId. Removal only works if this returns the same
 		// list that initView registered on, which it fetched by getUser_uid(). sessionListener is
 		// null when the friend was not found.
@@ -649,11 +649,11 @@ public class FriendChattingActivity extends AbstractChattingActivity
 		UserEntity.removeLiveStatusChangeObs(this.liveStatusListener);
 		
 		// 本界面已销毁时，切记把实时语音“呼入”监听器去掉，以免无用资源的不必要回调
-		MyApplication.sInstance.msgClient.observers.videoCallInObserver = null;
+		MyApplication.sInstance.imManager.messageSender.videoCallInObserver = null;
 		
 		// 移除接收礼物时的回调
 		if(this.giftManager != null)
-			((MyApplication) ((Activity) this.giftManager.popupView.activity).getApplicationContext()).msgClient.observers.receivedGiftObserver = null;
+			((MyApplication) ((Activity) this.giftManager.popupView.activity).getApplicationContext()).imManager.messageSender.receivedGiftObserver = null;
 		
 		// 注销备注变更接收器
 		BroadcastHelper.unregisterReceiver(this, remarkReceiver);
@@ -673,13 +673,13 @@ public class FriendChattingActivity extends AbstractChattingActivity
 		super.onPause();
 
 		// 清理"拦截消息通知"标识
-		MyApplication.sInstance.msgClient.pendingUid = null;
+		MyApplication.sInstance.imManager.pendingUid = null;
 
 		// 解除消息回调监听（避免不必要的页面被回调哦）
-		MyApplication.sInstance.msgClient.observers.chatObserver = null;
-		MyApplication.sInstance.msgClient.observers.groupObserver = null;
+		MyApplication.sInstance.imManager.messageSender.chatObserver = null;
+		MyApplication.sInstance.imManager.messageSender.groupObserver = null;
 		// 解除状态发生改变的监听
-		MyApplication.sInstance.msgClient.threadManager.presenceCallback = null;
+		MyApplication.sInstance.imManager.threadManager.presenceCallback = null;
 		
 		// 停录音、释放播放器、释放录音器对象
 		resetVoiceInput();
@@ -690,28 +690,28 @@ public class FriendChattingActivity extends AbstractChattingActivity
 	{
 		super.onResume();
 		// 应用状态栏样式
-		StatusBarHelper.applyStatusBarStyle(this);
+		StatusBarHelper.apply(this);
 
-		if (LoginInfoStore.isSilent(this, friendId))
+		if (LoginInfoStore.isNotifyEnabled(this, friendId))
 			silentIconView.setVisibility(View.GONE);
 		else
 			silentIconView.setVisibility(View.VISIBLE);
 		
 		// 设置"拦截消息通知"标识
-		MyApplication.sInstance.msgClient.pendingUid = friendId;
+		MyApplication.sInstance.imManager.pendingUid = friendId;
 		// 设置消息回调监听
-		MyApplication.sInstance.msgClient.observers.chatObserver = onlineListener;
-		MyApplication.sInstance.msgClient.observers.groupObserver = friendStatusCallback;
+		MyApplication.sInstance.imManager.messageSender.chatObserver = onlineListener;
+		MyApplication.sInstance.imManager.messageSender.groupObserver = friendStatusCallback;
 
 		// 添加好友在线状态变化监听器
 		UserEntity.addLiveStatusChangeObs(this.liveStatusListener);
 
 		// 注册实时在线状态事件回调
-		MyApplication.sInstance.msgClient.threadManager.presenceCallback = presenceListener;
-		MyApplication.sInstance.msgClient.messageSender.sendCommand(4, 0, friendId);
+		MyApplication.sInstance.imManager.threadManager.presenceCallback = presenceListener;
+		MyApplication.sInstance.imManager.messageSender.sendCommand(4, 0, friendId);
 		
 		// If the friend is no longer in the list, the status shows as offline.
-		UserEntity friendWrapper = MyApplication.sInstance.msgClient.heartbeatManager.getFriend(friendId);
+		UserEntity friendWrapper = MyApplication.sInstance.imManager.heartbeatManager.getFriend(friendId);
 		if (friendWrapper != null)
 		{
 			updateLiveStatus(friendId, friendWrapper.isOnline());
@@ -800,7 +800,7 @@ public class FriendChattingActivity extends AbstractChattingActivity
 		// 调整状态栏占位
 		StatusBarHelper.adjustPlaceholder(this.findViewById(R.id.chatting_status_bar_placeholder));
 		// 应用状态栏样式
-        StatusBarHelper.applyStatusBarStyle(this);
+        StatusBarHelper.apply(this);
 
 		this.msgEditText = findViewById(R.id.chatting_list_view_msgEdit);
 		// 设置输入框提示文字
@@ -838,7 +838,7 @@ public class FriendChattingActivity extends AbstractChattingActivity
 		this.listView.setAdapter(messageAdapter);
 		
 		UserEntity friendWrapper =
-            MyApplication.sInstance.msgClient.heartbeatManager.getFriend(friendId);
+            MyApplication.sInstance.imManager.heartbeatManager.getFriend(friendId);
 		// For a friend not in the list, only a notice is shown. No session observer is attached,
 		// and the list stays empty.
 		if (friendWrapper == null)
@@ -862,7 +862,7 @@ public class FriendChattingActivity extends AbstractChattingActivity
 
 			// 设置当有notifyDataChanged被调用时的被通知处理代码
 			sessionListener = new ChatMessageObserver2(this, 0);
-			chatSession = MyApplication.sInstance.msgClient.userCache.getChatSession(this, friendWrapper.getUser_uid());
+			chatSession = MyApplication.sInstance.imManager.userCache.getOrLoadMessages(this, friendWrapper.getUser_uid());
 			// 先设置过去的聊天记录，再更新
 			chatSession.addObserver(sessionListener);
 			messageAdapter.setItems(chatSession.items);

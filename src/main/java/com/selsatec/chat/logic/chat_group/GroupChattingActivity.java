@@ -513,7 +513,7 @@ public class GroupChattingActivity extends AbstractChattingActivity {
         StatusBarUtils.applyStatusBar(this);
         // silentMode starts true, so the first resume redraws the list only if the stored value is
         // false. Later resumes redraw only when the value changed.
-        boolean silent = LoginInfoStore.getSilentMode(this, forId);
+        boolean silent = LoginInfoStore.isNickShown(this, forId);
         boolean needReload = (silentMode != silent);
         silentMode = silent;
         if (needReload) {
@@ -521,7 +521,7 @@ public class GroupChattingActivity extends AbstractChattingActivity {
         }
 
         // The silent icon shows when this group's notify flag is off.
-        silentIconView.setVisibility(LoginInfoStore.getNotifyFlag(this, forId) ? View.GONE : View.VISIBLE);
+        silentIconView.setVisibility(LoginInfoStore.isNotifyEnabled(this, forId) ? View.GONE : View.VISIBLE);
         {
             ChatClient imClient = MyApplication.sInstance.imManager;
             String token = this.forId;
@@ -572,7 +572,7 @@ public class GroupChattingActivity extends AbstractChattingActivity {
             silenceBtn.setOnCheckedChangeListener(listener);
 
             // The world-chat checkbox is checked when the notify flag stored under "-1" is off.
-            boolean silent = !LoginInfoStore.getNotifyFlag(this, "-1");
+            boolean silent = !LoginInfoStore.isNotifyEnabled(this, "-1");
             silenceBtn.setChecked(silent);
         } else {
             viewGroupInfoBtn.setOnClickListener(new GroupChatClickListener(this, 5));

@@ -114,7 +114,7 @@ public class TempChattingActivity extends AbstractChattingActivity {
      * contact is already a friend; otherwise it returns false and shows nothing.
      */
     public final boolean checkAlreadyFriend() {
-        ComponentHolder friendsProvider = MyApplication.sInstance.imManager.friendsProvider;
+        ComponentHolder friendsProvider = MyApplication.sInstance.imManager.heartbeatManager;
         // fromUid must not be null here, because ConcurrentHashMap.containsKey throws on a null
         // key.
         if (((ConcurrentHashMap) friendsProvider.friendsMap).containsKey(fromUid)) {

@@ -25,6 +25,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.selsatec.android.widget.DataLoadableActivity;
 import com.selsatec.chat.MyApplication;
 import com.selsatec.chat.logic.chat_root.model.ContactMeta;
@@ -41,7 +43,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import life.dp.app.R;
 
 import unnamed.ActivityTask2;
-import unnamed.AlarmDTO;
+import unnamed.AlarmMessage;
 import unnamed.AlarmsProvider;
 import unnamed.ApiCompat;
 import unnamed.AppConstants;
@@ -54,12 +56,12 @@ import unnamed.ChattingReceiver;
 import unnamed.CheckedStateTracker;
 import unnamed.ContactCardSender;
 import unnamed.DispatchClickListener;
-import unnamed.FriendsProvider;
+import unnamed.ComponentHolder;
 import unnamed.HighlightRetryTask;
 import unnamed.ImageUtils;
 import unnamed.InsetsUtils;
 import unnamed.LocaleStrings;
-import unnamed.LocationSender;
+import unnamed.ShareHelper;
 import unnamed.LoginInfoStore;
 import unnamed.MessageForwarder;
 import unnamed.QuoteProvider;
@@ -67,9 +69,8 @@ import unnamed.RecallHandler;
 import unnamed.SelectionClickListener;
 import unnamed.ShortVideoSender;
 import unnamed.StringConcat;
-import unnamed.ThemeColors;
 import unnamed.UpdateDispatcher;
-import unnamed.VariantHolder;
+import unnamed.IndexedValue;
 
 /**
  * 聊天界面的Activity基类，提供消息列表的多选、消息高亮定位、消息删除、名片/位置/短视频发送、消息转发、
@@ -245,7 +246,7 @@ public abstract class AbstractChattingActivity extends DataLoadableActivity {
         if (rlBottom != null) rlBottom.setVisibility(View.VISIBLE);
     }
 
-    public final VariantHolder findMessageByFp(String fp) {
+    public final IndexedValue findMessageByFp(String fp) {
         // Returns null for an empty fingerprint, before forId is known, or for a chat type other
         // than 0, 1 or 2.
         if (fp == null || fp.isEmpty() || forId == null) return null;
@@ -299,7 +300,7 @@ public abstract class AbstractChattingActivity extends DataLoadableActivity {
         // In a one-to-one chat, a card is only sent when the friend record exists. The name and
         // uid are then taken from that record rather than from the screen fields.
         if (this.chatType == 0) {
-            UserEntity localUInfo = MyApplication.sInstance.imManager.friendsProvider.getFriendInfo(chatFriendUid);
+            UserEntity localUInfo = MyApplication.sInstance.imManager.heartbeatManager.getFriend(chatFriendUid);
             if (localUInfo == null) {
                 // 获取不到对方的详细信息时直接返回
                 return;
@@ -310,7 +311,7 @@ public abstract class AbstractChattingActivity extends DataLoadableActivity {
         } else if (this.chatType == 1) {
             // For chat type 1, the avatar comes from the conversation alarm of type 8. It stays
             // null when there is no such alarm.
-            AlarmDTO alarmDTO = MyApplication.sInstance.imManager.notificationHelper.getAlarm(8, chatFriendUid);
+            AlarmMessage alarmDTO = MyApplication.sInstance.imManager.notificationHelper.findAlarm(8, chatFriendUid);
             forAvatarFileName = alarmDTO != null ? alarmDTO.avatarFileName : null;
         } else {
             forAvatarFileName = null;
@@ -351,7 +352,7 @@ public abstract class AbstractChattingActivity extends DataLoadableActivity {
         String targetAvatarFileName;
 
         if (ue.getTargetChatType() == 0) {
-            UserEntity u = MyApplication.sInstance.imManager.friendsProvider.getFriendInfo(targetUid);
+            UserEntity u = MyApplication.sInstance.imManager.heartbeatManager.getFriend(targetUid);
             // An unknown friend aborts the forward silently, with no dialog.
             if (u == null) {
                 // 获取不到对方的详细信息时直接返回
@@ -360,7 +361,7 @@ public abstract class AbstractChattingActivity extends DataLoadableActivity {
             targetName = u.getNickNameWithRemark();
             targetAvatarFileName = u.getUserAvatarFileName();
         } else if (ue.getTargetChatType() == 1) {
-            AlarmDTO ai = MyApplication.sInstance.imManager.notificationHelper.getAlarm(8, targetUid);
+            AlarmMessage ai = MyApplication.sInstance.imManager.notificationHelper.findAlarm(8, targetUid);
             targetAvatarFileName = ai != null ? ai.avatarFileName : null;
         } else {
             targetAvatarFileName = null;
@@ -376,11 +377,11 @@ public abstract class AbstractChattingActivity extends DataLoadableActivity {
     public final void sendLocationCard(AbstractChattingActivity activity, Intent data) {
         if (data == null) return;
         if (this.chatType == 0) {
-            FriendsProvider friendsProvider = MyApplication.sInstance.imManager.friendsProvider;
+            ComponentHolder friendsProvider = MyApplication.sInstance.imManager.heartbeatManager;
             String chatWithId = this.forId;
             // In a one-to-one chat, the location is only sent while the peer is still in the
             // friends map.
-            if (!((ConcurrentHashMap) friendsProvider.friends).containsKey(chatWithId)) {
+            if (!((ConcurrentHashMap) friendsProvider.friendsMap).containsKey(chatWithId)) {
                 // 好友信息获取不到时，直接返回不再发送
                 return;
             }
@@ -392,11 +393,11 @@ public abstract class AbstractChattingActivity extends DataLoadableActivity {
             // Only chat type 1 passes the chat name. With any type other than 0, 1 or 2, nothing
             // is sent and no dialog is shown.
             if (chatType == 0) {
-                LocationSender.sendLocation(activity, chatType, this.forId, null, cmsg, null);
+                ShareHelper.sendLocation(activity, chatType, this.forId, null, cmsg, null);
             } else if (chatType == 1) {
-                LocationSender.sendLocation(activity, chatType, this.forId, this.chatName, cmsg, null);
+                ShareHelper.sendLocation(activity, chatType, this.forId, this.chatName, cmsg, null);
             } else if (chatType == 2) {
-                LocationSender.sendLocation(activity, chatType, this.forId, null, cmsg, null);
+                ShareHelper.sendLocation(activity, chatType, this.forId, null, cmsg, null);
             }
         } else {
             ImageUtils.showInfoDialog(this, getResString(R.string.general_prompt), getResString(R.string.get_location_is_null));
@@ -427,16 +428,16 @@ public abstract class AbstractChattingActivity extends DataLoadableActivity {
         if (edit != null) {
             CharSequence t = edit.getText();
             String text = t != null ? t.toString() : "";
-            // This key must match the one onResume builds for LoginInfoStore.readString, or a
+            // This key must match the one onResume builds for LoginInfoStore.getString, or a
             // saved draft is never found.
             String key = StringConcat.concat(chatType, "__chat_draft_text__", "_").append(forId == null ? "" : forId).toString();
             SharedPreferences.Editor editor = getSharedPreferences("__sharedpreferences__", MODE_PRIVATE).edit();
             // Clearing the input deletes the stored draft, so an old draft does not come back on
             // the next resume.
             if (text != null && text.length() != 0) {
-                editor.putString(LoginInfoStore.getKeyPrefix() + key, text);
+                editor.putString(LoginInfoStore.getCurrentUserId() + key, text);
             } else {
-                editor.remove(LoginInfoStore.getKeyPrefix() + key);
+                editor.remove(LoginInfoStore.getCurrentUserId() + key);
             }
             editor.apply();
         }
@@ -473,7 +474,7 @@ public abstract class AbstractChattingActivity extends DataLoadableActivity {
         EditText edit = getInputEditText();
         if (edit == null) return;
         String key = StringConcat.concat(chatType, "__chat_draft_text__", "_").append(forId == null ? "" : forId).toString();
-        String draft = LoginInfoStore.readString(this, key, "");
+        String draft = LoginInfoStore.getString(this, key, "");
         if (draft == null || draft.length() == 0) return;
         CharSequence currentText = edit.getText();
         // When the field already holds the draft, it is left alone so the cursor and selection are
@@ -555,7 +556,7 @@ public abstract class AbstractChattingActivity extends DataLoadableActivity {
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
 
         // 窗口背景设为输入工具栏背景色
-        int chatBg = ThemeColors.getColor(this, R.color.chat_input_toolbar_bg);
+        int chatBg = ContextCompat.getColor(this, R.color.chat_input_toolbar_bg);
         window.setBackgroundDrawable(new ColorDrawable(chatBg));
 
         // 导航栏同步设置
@@ -573,7 +574,7 @@ public abstract class AbstractChattingActivity extends DataLoadableActivity {
         if (apiVersion >= 30) {
             WindowInsetsController wic = window.getInsetsController();
             if (wic != null) {
-                InsetsUtils.setLightNavigationBar(wic);
+                InsetsUtils.setLightNavigationBars(wic);
             }
         } else {
             View decorView = window.getDecorView();
@@ -652,16 +653,16 @@ public abstract class AbstractChattingActivity extends DataLoadableActivity {
     }
 
     /**
-     * holder.count is used as the list position. A visible row's child index is position minus
+     * holder.index is used as the list position. A visible row's child index is position minus
      * first visible; for example, position 12 with first visible 10 gives child 2.
      */
     public final void scrollToMessage(ListView listView, String fpForMessage, int verticalAlignment, int retries) {
-        VariantHolder holder = this.findMessageByFp(fpForMessage);
+        IndexedValue holder = this.findMessageByFp(fpForMessage);
         if (holder == null) return;
         Message messageInDB = (Message) holder.value;
         if (listView == null) return;
 
-        int targetPosition = holder.count;
+        int targetPosition = holder.index;
         int firstVisible = listView.getFirstVisiblePosition();
         int lastVisible = listView.getLastVisiblePosition();
 
@@ -700,7 +701,7 @@ public abstract class AbstractChattingActivity extends DataLoadableActivity {
                 Log.w(TAG, "doHighlightOnceMessage()时无法继续，无效的参数：chatType=" + chatType + "，fpForMessage=" + fpForMessage + "，forId=" + forId);
                 return false;
             }
-            VariantHolder holder;
+            IndexedValue holder;
             if (chatType == 0 || chatType == 1) {
                 holder = MyApplication.sInstance.imManager.userCache.findMessageEntry(forId, fpForMessage);
             } else if (chatType == 2) {

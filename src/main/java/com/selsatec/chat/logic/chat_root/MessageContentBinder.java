@@ -31,6 +31,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.bumptech.glide.Glide;
 import com.selsatec.chat.MyApplication;
 import com.selsatec.chat.R;
 import com.selsatec.chat.logic.chat_friend.gift.model.GiftsMeta;
@@ -62,7 +63,7 @@ import unnamed.Binarizer;
 import unnamed.BitmapUtils;
 import unnamed.ChatImageActionListener;
 import unnamed.ChatMessageDao;
-import unnamed.ChatMessageSender;
+import unnamed.ShareHelper;
 import unnamed.ChatStatusObserver;
 import unnamed.ChatAdapter;
 import unnamed.ColorResolver;
@@ -77,9 +78,7 @@ import unnamed.GroupMessageStore;
 import unnamed.ImageClickListener;
 import unnamed.ImageLoadCallback;
 import unnamed.ImageLongClickListener;
-import unnamed.ImageRequestBuilder;
 import unnamed.ImageUtils;
-import unnamed.ImageViewRecycler;
 import unnamed.LocaleStrings;
 import unnamed.MiscUtils2;
 import unnamed.MultiPurposeTask;
@@ -311,7 +310,7 @@ public abstract class MessageContentBinder {
 
 	public static void loadAvatarImage(Context context, int type, String uid, ImageView imageView, int radius, int condition) {
 		if (imageView != null) {
-			com.bumptech.glide.a.d(context).clear(new ImageViewRecycler(imageView));
+			Glide.with(context).clear(imageView);
 			if (type == 0) {
 				int res = condition;
 				// -1 means "no caller default", so the type's own placeholder is shown until the
@@ -322,7 +321,7 @@ public abstract class MessageContentBinder {
 				imageView.setImageResource(res);
 				// Without a uid only the placeholder is shown.
 				if (uid != null) {
-					GroupAvatarLoader.loadImage(com.bumptech.glide.a.c(context).c(context), uid, null, imageView, radius, res, true, false);
+					GroupAvatarLoader.loadImage(Glide.with(context), uid, null, imageView, radius, res, true, false);
 				}
 			} else {
 				int res = condition;
@@ -331,7 +330,7 @@ public abstract class MessageContentBinder {
 				}
 				imageView.setImageResource(res);
 				if (uid != null) {
-					GroupAvatarLoader.loadGroupAvatar(com.bumptech.glide.a.c(context).c(context), uid, imageView, radius, false, res);
+					GroupAvatarLoader.loadGroupAvatar(Glide.with(context), uid, imageView, radius, false, res);
 				}
 			}
 		}
@@ -688,7 +687,7 @@ public abstract class MessageContentBinder {
 					if(isYou) {
 						loadImageWithFallback(appContext, adapter, holder.iconView, httpURL, prewviewImgFileName, binarizer, R.drawable.chatting_location_preview_default, R.drawable.chatting_location_preview_default, -1, -1, -1);
 					} else {
-						((ImageRequestBuilder) com.bumptech.glide.a.d(appContext).load(httpURL).placeholder(R.drawable.chatting_location_preview_default)).into(holder.iconView);
+						Glide.with(appContext).load(httpURL).placeholder(R.drawable.chatting_location_preview_default).into(holder.iconView);
 					}
 				}
 				break;
@@ -947,9 +946,9 @@ public abstract class MessageContentBinder {
 					// the previous card's icon.
 					holder.iconView.setImageResource(R.drawable.chatting_msg_item_quote_default);
 					if (dappIconUrl.length() > 0) {
-						((ImageRequestBuilder) ((ImageRequestBuilder) com.bumptech.glide.a.d(appContext).load(dappIconUrl)
-								.placeholder(R.drawable.chatting_msg_item_quote_default))
-								.error(R.drawable.chatting_msg_item_quote_default)).into(holder.iconView);
+						Glide.with(appContext).load(dappIconUrl)
+								.placeholder(R.drawable.chatting_msg_item_quote_default)
+								.error(R.drawable.chatting_msg_item_quote_default).into(holder.iconView);
 					}
 				}
 				if (holder.footerText != null) {
@@ -1139,7 +1138,7 @@ public abstract class MessageContentBinder {
 							String finalQuoteContent = quoteSenderDesc + quoteContentFormated;
 
 							// 先清空，避免复用旧 target 或延迟回调覆盖
-							com.bumptech.glide.a.d(appContext).clear(holder.iconView);
+							Glide.with(appContext).clear(holder.iconView);
 
 							switch (message.getQuote_type()) {
 								case 9:
@@ -1161,7 +1160,7 @@ public abstract class MessageContentBinder {
 									if (sendFileMD5 != null) {
 										String sendFileMatch = ProfileImageUploader.getThumbnailPath(appContext, "th_" + sendFileMD5, false);
 										String key = "th_" + sendFileMD5;
-										GroupAvatarLoader.loadImageWithOptions(com.bumptech.glide.a.c(appContext).c(appContext), sendFileMatch, key, holder.iconView, 5, defaultBG, defaultBG, false, false);
+										GroupAvatarLoader.loadImageWithOptions(Glide.with(appContext), sendFileMatch, key, holder.iconView, 5, defaultBG, defaultBG, false, false);
 									}
 									break;
 								}
@@ -1208,7 +1207,7 @@ public abstract class MessageContentBinder {
 
 										String imgKey = StorageDirs.getStorageKey(fileName);
 										String match = StorageDirs.resolveLocalFile(appContext, imgKey, fileMd5);
-										GroupAvatarLoader.loadImageWithOptions(com.bumptech.glide.a.c(appContext).c(appContext), match, imgKey, holder.iconView, 5, defaultBG, defaultBG, false, false);
+										GroupAvatarLoader.loadImageWithOptions(Glide.with(appContext), match, imgKey, holder.iconView, 5, defaultBG, defaultBG, false, false);
 									}
 									break;
 								}
@@ -1253,7 +1252,7 @@ public abstract class MessageContentBinder {
 										String nm = qItems.get(0).name;
 										String thPath = ProfileImageUploader.getThumbnailPath(appContext, "th_" + nm, false);
 										String key = "th_" + nm;
-										GroupAvatarLoader.loadImageWithOptions(com.bumptech.glide.a.c(appContext).c(appContext), thPath, key, holder.iconView, 5, defaultBG, defaultBG, false, false);
+										GroupAvatarLoader.loadImageWithOptions(Glide.with(appContext), thPath, key, holder.iconView, 5, defaultBG, defaultBG, false, false);
 									}
 									break;
 								}
@@ -1399,7 +1398,7 @@ public abstract class MessageContentBinder {
 			}
 			String text = message.getText();
 			ChatStatusObserver observer = new ChatStatusObserver(0, message, adapter);
-			ChatMessageSender.sendMessage(context, chatType, 13, toId, null, text, fingerPrint, null, null, new FileSendCallback(observer, 2));
+			ShareHelper.sendMessage(context, chatType, 13, toId, null, text, fingerPrint, null, null, new FileSendCallback(observer, 2));
 			return;
 		}
 		// The callback receives the current index, the items and the target, everything needed to

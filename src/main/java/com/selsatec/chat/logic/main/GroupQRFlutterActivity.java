@@ -170,7 +170,7 @@ public class GroupQRFlutterActivity extends FlutterActivity {
         }
 
         // ==================== 2. 二选方法，从内存缓存中拿 ====================
-        GroupEntity cached = MyApplication.instance.imManager.groupsProvider.getGroupInfo(groupId);
+        GroupEntity cached = MyApplication.sInstance.imManager.groupsProvider.getGroupInfo(groupId);
         // The cache is looked up by groupId as parsed in onCreate. A null or empty id falls
         // through to the server query.
         if (cached != null) {

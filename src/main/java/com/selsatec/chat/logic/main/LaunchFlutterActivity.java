@@ -162,8 +162,8 @@ public class LaunchFlutterActivity extends FlutterActivity {
     /**
      * 通过手机号和密码登录（用于手动登录）
      */
-    public final void loginWithPassword(String phone, String password, boolean saveAfterLogin) {
-        LoginResultObserver s_connObsv = new LoginResultObserver(this, saveAfterLogin, phone, 0);
+    public final void loginWithPassword(String phone, String password, boolean accessRefreshed) {
+        LoginResultObserver s_connObsv = new LoginResultObserver(this, accessRefreshed, phone, 0);
         LaunchFlutterObserver s_disconnObsv = new LaunchFlutterObserver(this, 0);
         
         // 构建 LoginInfo (手机号作为登录名)

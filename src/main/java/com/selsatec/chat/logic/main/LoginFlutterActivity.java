@@ -25,7 +25,7 @@ import unnamed.LogUtils;
 import unnamed.LoginChannelHandler;
 import unnamed.LoginInfoStore;
 import unnamed.TokenManager;
-import unnamed.WindowParamsUtils;
+import unnamed.WindowLayoutHelper;
 
 /**
  * 登录页 Flutter Activity。
@@ -39,7 +39,7 @@ public class LoginFlutterActivity extends FlutterActivity {
     public static Intent createIntent(Context context) {
         // 确保 IM SDK 已初始化
         try {
-            MyApplication.instance.imManager.initSdk();
+            MyApplication.sInstance.imManager.initialize();
             Log.d("LoginFlutterActivity", "【LoginFlutterActivity】IM SDK 初始化完成");
         } catch (Exception e) {
             LogUtils.logError(e, new StringBuilder("【LoginFlutterActivity】IM SDK 初始化失败: "),
@@ -117,7 +117,7 @@ public class LoginFlutterActivity extends FlutterActivity {
             // 调整窗口布局参数
             if (sdkInt >= 30) {
                 WindowManager.LayoutParams attrs = window.getAttributes();
-                WindowParamsUtils.applyWindowParams(attrs);
+                WindowLayoutHelper.setCutoutMode(attrs);
                 // The attributes are changed on the object that was read, and they only apply once
                 // written back here.
                 window.setAttributes(attrs);

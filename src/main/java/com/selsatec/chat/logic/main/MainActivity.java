@@ -263,7 +263,7 @@ public class MainActivity extends AbstractMainActivity {
             if (sdkVersion >= 30) {
                 android.view.WindowInsetsController controller = window.getInsetsController();
                 if (controller != null) {
-                    InsetsUtils.applyAppearance(controller);
+                    InsetsUtils.setLightNavigationBars(controller);
                 }
             } else {
                 // Android 11 以下：导航栏使用浅色样式
@@ -509,7 +509,7 @@ public class MainActivity extends AbstractMainActivity {
                 alarmsController.refreshTitleBar();
                 // The unread count comes from the application-wide conversation manager, not from
                 // a view model.
-                updateTitle(MyApplication.instance.imManager.conversationManager.getTotalUnreadCount());
+                updateTitle(MyApplication.sInstance.imManager.conversationManager.getTotalUnreadCount());
             }
         }
 

@@ -132,7 +132,7 @@ public class UserInfoFlutterActivity extends FlutterActivity {
      */
     public static UserEntity getCurrentUser() {
         try {
-            return MyApplication.instance.imManager.currentUser;
+            return MyApplication.sInstance.imManager.currentUser;
         } catch (Exception e) {
             Log.e(TAG, "currentUser 失败", e);
             return null;

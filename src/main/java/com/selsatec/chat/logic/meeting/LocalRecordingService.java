@@ -18,6 +18,7 @@ import android.util.Log;
 import android.view.Display;
 
 import androidx.annotation.Nullable;
+import androidx.core.app.NotificationCompat;
 
 import java.io.File;
 import java.io.IOException;
@@ -26,8 +27,6 @@ import java.util.Date;
 import java.util.Locale;
 
 import unnamed.MiscUtils2;
-import unnamed.NotificationAction;
-import unnamed.NotificationBuilder;
 import unnamed.RecorderHelper;
 
 /**
@@ -105,14 +104,14 @@ public class LocalRecordingService extends Service {
         // FLAG_IMMUTABLE is required for PendingIntents on Android 12 and above.
         PendingIntent stopPending = PendingIntent.getService(this, 0, stopIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        NotificationBuilder builder = new NotificationBuilder(this, channelId);
-        builder.contentTitle = NotificationBuilder.toCharSequence("录制中");
-        builder.contentText = NotificationBuilder.toCharSequence("会议录制正在进行，点击停止");
-        builder.notification.icon = android.R.drawable.ic_media_play;
-        builder.setFlag(2, true);
-        NotificationAction stopAction = new NotificationAction(
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelId);
+        builder.setContentTitle("录制中");
+        builder.setContentText("会议录制正在进行，点击停止");
+        builder.setSmallIcon(android.R.drawable.ic_media_play);
+        builder.setOngoing(true);
+        NotificationCompat.Action stopAction = new NotificationCompat.Action(
                 android.R.drawable.ic_media_pause, "停止录制", stopPending);
-        builder.actions.add(stopAction);
+        builder.addAction(stopAction);
         // startForeground must come before getMediaProjection, because recent Android versions
         // reject a projection without a running foreground service.
         startForeground(9001, builder.build());
@@ -222,11 +221,11 @@ public class LocalRecordingService extends Service {
             File file = outputFile;
             NotificationManager nm = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             if (nm != null) {
-                NotificationBuilder builder = new NotificationBuilder(this, "local_recording_channel");
-                builder.contentTitle = NotificationBuilder.toCharSequence("录制已保存");
-                builder.contentText = NotificationBuilder.toCharSequence("已保存到相册：" + file.getName());
-                builder.notification.icon = android.R.drawable.stat_sys_download_done;
-                builder.setFlag(16, true); // FLAG_AUTO_CANCEL
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "local_recording_channel");
+                builder.setContentTitle("录制已保存");
+                builder.setContentText("已保存到相册：" + file.getName());
+                builder.setSmallIcon(android.R.drawable.stat_sys_download_done);
+                builder.setAutoCancel(true); // FLAG_AUTO_CANCEL
                 // This uses a different id from the foreground notification 9001, so the saved
                 // notice stays after the foreground notification is removed.
                 nm.notify(9002, builder.build());

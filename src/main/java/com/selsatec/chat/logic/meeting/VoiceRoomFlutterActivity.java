@@ -38,14 +38,13 @@ import unnamed.BackPressedResult;
 import unnamed.DebugLogger;
 import unnamed.EventBroadcastReceiver;
 import unnamed.FlagActionRunnable;
-import unnamed.FrameMeta;
 import unnamed.InsetsHelper;
 import unnamed.LogUtils;
 import unnamed.MultiHandler;
 import unnamed.MultiTaskRunnable2;
-import unnamed.PendingRequest;
 import unnamed.PermissionHelper;
-import unnamed.ScreenShareSession;
+import unnamed.ScreenShareStartCallback;
+import unnamed.ServiceStateSnapshot;
 import unnamed.SdkHelper;
 import unnamed.ToastHelper;
 import unnamed.VoiceRoomEventEmitter;
@@ -98,7 +97,7 @@ public class VoiceRoomFlutterActivity extends FlutterActivity {
     // 启动时携带的会话数据
     public HashMap initialData;
     public volatile boolean minimizeRequested = false;
-    public final LinkedHashSet<PendingRequest> listeners = new LinkedHashSet<>();
+    public final LinkedHashSet<ScreenShareStartCallback> pendingStartCallbacks = new LinkedHashSet<>();
 
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     /**
@@ -311,7 +310,7 @@ public class VoiceRoomFlutterActivity extends FlutterActivity {
     // ── 屏幕共享前台服务状态 ──
 
     public static HashMap buildScreenShareStatus() {
-        FrameMeta snapshot = VoiceRoomScreenShareForegroundService.state.snapshot();
+        ServiceStateSnapshot snapshot = VoiceRoomScreenShareForegroundService.serviceState.snapshot();
         HashMap payload = new HashMap<>();
         ScreenShareForegroundServiceState.Status status = (ScreenShareForegroundServiceState.Status) snapshot.status;
         payload.put("ready", status == ScreenShareForegroundServiceState.Status.READY);
@@ -405,9 +404,9 @@ public class VoiceRoomFlutterActivity extends FlutterActivity {
         DebugLogger.logAppended(new StringBuilder("【VoiceRoom】onDestroy, isFinishing=").append(isFinishing())
             .append(", sInstance="), sInstance == this ? "this" : "other", TAG);
         // 仍有挂起请求或前台服务正在启动/运行时，销毁前停止前台服务
-        boolean noListeners = listeners.isEmpty();
-        ScreenShareSession state = VoiceRoomScreenShareForegroundService.state;
-        FrameMeta snapshot = state.snapshot();
+        boolean noListeners = pendingStartCallbacks.isEmpty();
+        ScreenShareForegroundServiceState state = VoiceRoomScreenShareForegroundService.serviceState;
+        ServiceStateSnapshot snapshot = state.snapshot();
         ScreenShareForegroundServiceState.Status status = (ScreenShareForegroundServiceState.Status) snapshot.status;
         // Status is read before the listeners are resolved and before stop(), so the decision
         // reflects the state at destroy time.
@@ -415,13 +414,13 @@ public class VoiceRoomFlutterActivity extends FlutterActivity {
             || status == ScreenShareForegroundServiceState.Status.STARTING
             || status == ScreenShareForegroundServiceState.Status.READY;
         // Iterates over a copy so the set can change while listeners are being resolved.
-        for (PendingRequest listener : new ArrayList<>(listeners)) {
-            listener.resolve("ACTIVITY_DESTROYED", "语音房页面销毁，屏幕共享前台服务启动已取消",
+        for (ScreenShareStartCallback listener : new ArrayList<>(pendingStartCallbacks)) {
+            listener.reportFailure("ACTIVITY_DESTROYED", "语音房页面销毁，屏幕共享前台服务启动已取消",
                 buildScreenShareStatus());
         }
         // The service is stopped only if the shared state reports it was active, and only for the
         // generation seen in the snapshot.
-        if (hadPendingOrRecording && state.stop().wasActive) {
+        if (hadPendingOrRecording && state.requestStop().needsStop) {
             try {
                 VoiceRoomScreenShareForegroundService.stopForGeneration(getApplicationContext(),
                         snapshot.generation);
@@ -547,7 +546,7 @@ public class VoiceRoomFlutterActivity extends FlutterActivity {
         } else {
             MeetingInfo meetingInfo = new MeetingInfo();
             meetingInfo.setRoomId(roomId);
-            ToastHelper.leave(this, meetingInfo, isH5Entrance, false, true);
+            ToastHelper.openMeeting(this, meetingInfo, isH5Entrance, false, true);
         }
         // The Dart caller receives true in both branches, whatever the outcome of the calls above.
         result.success(true);

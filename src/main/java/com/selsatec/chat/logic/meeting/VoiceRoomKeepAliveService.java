@@ -31,6 +31,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.app.NotificationCompat;
+
 import unnamed.CircleCropOptions;
 import unnamed.DragTouchListener;
 import unnamed.GlideRequest;
@@ -38,7 +40,6 @@ import unnamed.GlideRequestBuilder;
 import unnamed.HeightAnimatorListener;
 import unnamed.InsetsAndServiceHelper;
 import unnamed.MiniWindowRunnable;
-import unnamed.NotificationBuilder;
 import unnamed.RoomInfo;
 import unnamed.RoundOutlineProvider;
 
@@ -497,14 +498,14 @@ public final class VoiceRoomKeepAliveService extends Service {
         RoomInfo info = roomInfo;
         String subText = info.isListener && info.isPrivate ? "正在后台收听语音房" :
                 (info.autoJoin ? "连麦保持中" : "语音房保活中");
-        NotificationBuilder builder = new NotificationBuilder(this, channelId);
-        builder.contentTitle = NotificationBuilder.limitCharSequenceLength(info.roomName);
-        builder.contentText = NotificationBuilder.limitCharSequenceLength(subText);
-        builder.notification.icon = getApplicationInfo().icon;
-        builder.contentIntent = contentIntent;
-        builder.setFlag(Notification.FLAG_ONGOING_EVENT, true);
-        builder.category = Notification.CATEGORY_SERVICE;
-        builder.priority = Notification.PRIORITY_LOW;
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelId);
+        builder.setContentTitle(info.roomName);
+        builder.setContentText(subText);
+        builder.setSmallIcon(getApplicationInfo().icon);
+        builder.setContentIntent(contentIntent);
+        builder.setOngoing(true);
+        builder.setCategory(Notification.CATEGORY_SERVICE);
+        builder.setPriority(Notification.PRIORITY_LOW);
         Notification notification = builder.build();
 
         // From Android 14 the foreground type is passed explicitly. Microphone is chosen only when

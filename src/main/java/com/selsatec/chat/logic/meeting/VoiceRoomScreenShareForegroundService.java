@@ -11,13 +11,13 @@ import android.os.Build;
 import android.os.IBinder;
 import android.util.Log;
 
+import androidx.core.app.NotificationCompat;
+
 import java.util.LinkedHashSet;
 
 import unnamed.InsetsAndServiceHelper;
-import unnamed.NotificationBuilder;
 import unnamed.RetryGuard;
-import unnamed.ScreenShareSession;
-import unnamed.ScreenShareState;
+import unnamed.ServiceStateSnapshot;
 import unnamed.StateFlags;
 
 /**
@@ -34,7 +34,7 @@ public final class VoiceRoomScreenShareForegroundService extends Service {
     private static final String TAG = "VoiceRoomScreenFgs";
 
     // ── 共享状态（跨实例） ────────────────────
-    public static final ScreenShareSession serviceState;
+    public static final ScreenShareForegroundServiceState serviceState;
     public static final RetryGuard generationRegistry;
 
     /**
@@ -44,9 +44,9 @@ public final class VoiceRoomScreenShareForegroundService extends Service {
     public long generation = -1L;
 
     static {
-        ScreenShareSession session = new ScreenShareSession();
+        ScreenShareForegroundServiceState session = new ScreenShareForegroundServiceState();
         session.listeners = new LinkedHashSet<>();
-        session.status = ScreenShareForegroundServiceState$Status.STOPPED;
+        session.status = ScreenShareForegroundServiceState.Status.STOPPED;
         serviceState = session;
         RetryGuard registry = new RetryGuard();
         // -1 in all three fields means no instance owns a ready start.
@@ -74,8 +74,8 @@ public final class VoiceRoomScreenShareForegroundService extends Service {
 
     @Override
     public final int onStartCommand(Intent intent, int flags, int startId) {
-        ScreenShareSession session = serviceState;
-        ScreenShareState currentState = session.snapshot();
+        ScreenShareForegroundServiceState session = serviceState;
+        ServiceStateSnapshot currentState = session.snapshot();
 
         // A null intent comes from a system restart and carries no generation, so it is refused.
         if (intent == null) {
@@ -98,8 +98,8 @@ public final class VoiceRoomScreenShareForegroundService extends Service {
             promotionFlags = new StateFlags(startId, true);
         } else {
             boolean currentMatch = currentState.generation == intentGeneration;
-            boolean currentActive = currentState.status == ScreenShareForegroundServiceState$Status.STARTING
-                    || currentState.status == ScreenShareForegroundServiceState$Status.READY;
+            boolean currentActive = currentState.status == ScreenShareForegroundServiceState.Status.STARTING
+                    || currentState.status == ScreenShareForegroundServiceState.Status.READY;
             boolean staleNoOp = currentMatch && currentActive;
             promotionFlags = new StateFlags(startId, !staleNoOp);
         }
@@ -113,10 +113,10 @@ public final class VoiceRoomScreenShareForegroundService extends Service {
 
             if (!promotionFlags.enabled) {
                 // Re-read because the session may have changed while promoting.
-                ScreenShareState afterPromotion = session.snapshot();
+                ServiceStateSnapshot afterPromotion = session.snapshot();
                 if (afterPromotion.generation != intentGeneration
-                        || (afterPromotion.status != ScreenShareForegroundServiceState$Status.STARTING
-                        && afterPromotion.status != ScreenShareForegroundServiceState$Status.READY)) {
+                        || (afterPromotion.status != ScreenShareForegroundServiceState.Status.STARTING
+                        && afterPromotion.status != ScreenShareForegroundServiceState.Status.READY)) {
                     finishStart(promotionFlags, intentGeneration);
                     return START_NOT_STICKY;
                 }
@@ -127,13 +127,13 @@ public final class VoiceRoomScreenShareForegroundService extends Service {
                     generationRegistry.slot = startId;
                     generationRegistry.version = intentGeneration;
                 }
-                if (afterPromotion.status == ScreenShareForegroundServiceState$Status.STARTING) {
+                if (afterPromotion.status == ScreenShareForegroundServiceState.Status.STARTING) {
                     // markReady can lose a race. The start is torn down only if the session is not
                     // already READY for this generation.
                     if (!session.markReady(intentGeneration)) {
-                        ScreenShareState afterReady = session.snapshot();
+                        ServiceStateSnapshot afterReady = session.snapshot();
                         boolean readyCommitted = afterReady.generation == intentGeneration
-                                && afterReady.status == ScreenShareForegroundServiceState$Status.READY;
+                                && afterReady.status == ScreenShareForegroundServiceState.Status.READY;
                         if (!readyCommitted) {
                             finishStart(promotionFlags, intentGeneration);
                         }
@@ -162,7 +162,7 @@ public final class VoiceRoomScreenShareForegroundService extends Service {
             }
             String detail = t.getMessage() == null ? "startForeground 失败" : t.getMessage();
             String message = code + ": " + t.getClass().getSimpleName() + ": " + detail;
-            ScreenShareState failedState = session.snapshot();
+            ServiceStateSnapshot failedState = session.snapshot();
             Log.e(TAG, "FGS promotion 失败: code=" + code
                     + ", sdk=" + Build.VERSION.SDK_INT
                     + ", startId=" + startId
@@ -179,8 +179,8 @@ public final class VoiceRoomScreenShareForegroundService extends Service {
 
     @Override
     public final void onDestroy() {
-        ScreenShareSession session = serviceState;
-        ScreenShareState state = session.snapshot();
+        ScreenShareForegroundServiceState session = serviceState;
+        ServiceStateSnapshot state = session.snapshot();
         long readyOwnerGeneration = -1L;
 
         synchronized (generationRegistry) {
@@ -193,8 +193,8 @@ public final class VoiceRoomScreenShareForegroundService extends Service {
                 generationRegistry.slot = -1;
                 generationRegistry.version = -1L;
                 if (state.generation != readyOwnerGeneration
-                        || (state.status != ScreenShareForegroundServiceState$Status.STARTING
-                        && state.status != ScreenShareForegroundServiceState$Status.READY)) {
+                        || (state.status != ScreenShareForegroundServiceState.Status.STARTING
+                        && state.status != ScreenShareForegroundServiceState.Status.READY)) {
                     readyOwnerGeneration = -1L;
                 }
             } else {
@@ -233,15 +233,15 @@ public final class VoiceRoomScreenShareForegroundService extends Service {
             );
         }
 
-        NotificationBuilder builder = new NotificationBuilder(this, NOTIFICATION_CHANNEL_ID);
-        builder.contentTitle = NotificationBuilder.limitCharSequenceLength("屏幕共享进行中");
-        builder.contentText = NotificationBuilder.limitCharSequenceLength("Acme.Talk 语音房正在共享屏幕");
-        builder.notification.icon = getApplicationInfo().icon;
-        builder.setFlag(Notification.FLAG_ONGOING_EVENT, true);
-        builder.category = Notification.CATEGORY_SERVICE;
-        builder.priority = Notification.PRIORITY_LOW;
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID);
+        builder.setContentTitle("屏幕共享进行中");
+        builder.setContentText("Acme.Talk 语音房正在共享屏幕");
+        builder.setSmallIcon(getApplicationInfo().icon);
+        builder.setOngoing(true);
+        builder.setCategory(Notification.CATEGORY_SERVICE);
+        builder.setPriority(Notification.PRIORITY_LOW);
         if (contentIntent != null) {
-            builder.contentIntent = contentIntent;
+            builder.setContentIntent(contentIntent);
         }
         Notification notification = builder.build();
 

@@ -84,7 +84,7 @@ public abstract class AbstractSearchActivity extends ActivityRoot
 			getSupportActionBar().hide();
 		}
 
-		StatusBarHelper.setupPlaceholder(findViewById(R.id.search_status_bar_placeholder));
+		StatusBarHelper.adjustPlaceholder(findViewById(R.id.search_status_bar_placeholder));
 
 		searchInputView = findViewById(R.id.search_input_toolbar_search_input_view);
 		searchInputView.setOnQueryTextListener(new MultiDispatchAdapter(this,1));

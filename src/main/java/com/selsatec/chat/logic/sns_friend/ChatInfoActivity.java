@@ -123,7 +123,7 @@ public class ChatInfoActivity extends ActivityRoot
 		// A failed lookup counts as "not found", so the user is shown as a non-friend.
 		try
 		{
-			finded = MyApplication.sInstance.imManager.users.findUser(this.uid);
+			finded = MyApplication.sInstance.imManager.heartbeatManager.getFriend(this.uid);
 		}
 		catch(Exception e)
 		{
@@ -148,17 +148,17 @@ public class ChatInfoActivity extends ActivityRoot
 			// 8 alarm when one exists.
 			AlarmMessage alarmResult = MyApplication.sInstance.imManager.notificationHelper.findAlarm(8, this.uid);
 			if(alarmResult != null) {
-				avatarUrl = alarmResult.avatarUrl;
+				avatarUrl = alarmResult.avatarFileName;
 			}
 
 			// The guest flag shows for any non-friend whose uid is not empty.
-			guestFlagView.setVisibility(StorageUtils2.isEmpty(this.uid)?View.GONE:View.VISIBLE);
+			guestFlagView.setVisibility(StringUtils2.isEmpty(this.uid, true)?View.GONE:View.VISIBLE);
 		}
 
 		nickNameView.setText(nickname);
 
 		//免打扰
-		boolean bNotPrompt = !LoginInfoStore.isNewMessagePromptEnabled(this, uid);
+		boolean bNotPrompt = !LoginInfoStore.isNotifyEnabled(this, uid);
 		// The switch shows the inverse of the prompt-enabled setting.
 		msgNoPromptSwitch.setChecked(bNotPrompt);
 
@@ -168,11 +168,11 @@ public class ChatInfoActivity extends ActivityRoot
 		// Pin state is read from the alarm's muted field: type 4 first, then type 8 only if the
 		// first is absent or false.
 		AlarmMessage alarmMessageSngList = alarmsProvider.findAlarm(4, uid);
-		gpTopTag = alarmMessageSngList != null && alarmMessageSngList.muted;
+		gpTopTag = alarmMessageSngList != null && alarmMessageSngList.alwaysTop;
 		if(!gpTopTag)
 		{
 			AlarmMessage alarmMessageStgList = alarmsProvider.findAlarm(8, uid);
-			gpTopTag = alarmMessageStgList != null && alarmMessageStgList.muted;
+			gpTopTag = alarmMessageStgList != null && alarmMessageStgList.alwaysTop;
 		}
 		topSwitch.setChecked(gpTopTag);
 
@@ -260,7 +260,7 @@ public class ChatInfoActivity extends ActivityRoot
 		
 		try
 		{
-			b = ((ConcurrentHashMap) MyApplication.sInstance.imManager.users.dataMap).containsKey(this.uid);
+			b = ((ConcurrentHashMap) MyApplication.sInstance.imManager.heartbeatManager.friendsMap).containsKey(this.uid);
 		}
 		catch(Exception e)
 		{

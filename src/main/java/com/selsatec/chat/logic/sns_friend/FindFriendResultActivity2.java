@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,9 +24,7 @@ import java.util.ArrayList;
 import life.dp.app.R;
 
 import unnamed.ClickDispatcher;
-import unnamed.DrawableHelper;
 import unnamed.FriendResultAdapter;
-import unnamed.ListDivider;
 import unnamed.AlertParams;
 import unnamed.MiscUtils2;
 import unnamed.MultiDispatcher;
@@ -93,15 +93,15 @@ public class FindFriendResultActivity2 extends DataLoadableActivity {
         listView.setHasFixedSize(true);//防止RecyclerView在item内容改变时修改RecycleView大小
 
         // divider related
-        ListDivider itemDecoration = new ListDivider(this);
-        Drawable divider = DrawableHelper.getDrawable(this
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
+        Drawable divider = ContextCompat.getDrawable(this
                 , com.selsatec.chat.R.drawable.sns_find_friend_result_recyclerview_divider2);
         // Fails at once if the divider drawable cannot be resolved, rather than adding a
         // decoration with no drawable.
         if (divider == null) {
             throw new IllegalArgumentException("Drawable cannot be null.");
         }
-        itemDecoration.drawable = divider;
+        itemDecoration.setDrawable(divider);
         listView.addItemDecoration(itemDecoration);
 
         // 为此recyclerView指定一个layout manager！！注意：
@@ -123,16 +123,16 @@ public class FindFriendResultActivity2 extends DataLoadableActivity {
         String localUid = ((MyApplication) getApplicationContext()).imManager.currentUser.getUser_uid();
         // Sends local_uid, sex_condition and online_condition as JSON in the request's new-data
         // field.
-        return HttpApi.postRequest(MiscUtils2.buildDataRequest(1008, 3, 23)
-                .setNewData(new Gson().toJson(MiscUtils2.paramsOf("local_uid", localUid, "sex_condition", sexCondition)
-                        .addParam("online_condition", onlineCondition))));
+        return HttpApi.sendRequest(MiscUtils2.buildDataRequest(1008, 3, 23)
+                .setNewData(new Gson().toJson(MiscUtils2.buildRestParams("local_uid", localUid, "sex_condition", sexCondition)
+                        .add("online_condition", onlineCondition))));
     }
 
     @Override
     public final void onDataLoaded(Object o) {
         if (o != null) {
             String jsonStr = (String) o;
-            ArrayList list = HttpApi.parseList(jsonStr);
+            ArrayList list = HttpApi.parseUserList(jsonStr);
             // A null parse result becomes an empty list, so the adapter never holds null.
             results = list == null ? new ArrayList() : list;
 

@@ -36,7 +36,8 @@ import unnamed.PopMenuDialog;
 import unnamed.StorageUtils2;
 import unnamed.StringUtils2;
 import unnamed.UserDataGetReader;
-import unnamed.UserHashTablesUID;
+import unnamed.ComponentHolder;
+import unnamed.LoginInfoStore;
 import unnamed.VariantHolder;
 
 /**
@@ -185,7 +186,7 @@ public class FriendInfoActivity extends DataLoadableActivity
 			{
 				// 用好友的UID到好友列表中再查一遍
 				UserEntity myFriend = MyApplication.sInstance
-	        		.imManager.friendListManager.getFriendInfo(friendInfo.getUser_uid());
+	        		.imManager.heartbeatManager.getFriend(friendInfo.getUser_uid());
 				// Null when the user is no longer in the friend list; the old display then stays.
 				if(myFriend!=null)
 				{
@@ -313,7 +314,7 @@ public class FriendInfoActivity extends DataLoadableActivity
 		this.onDataLoaded(this.friendInfo);
 		
 		// Started only after the views exist, because it is given this activity.
-		new PreviewPhotosAsyncTask(this, this).execute();
+		new PhotoPreviewTask(this, this).execute();
 	}
 	 
 	@Override
@@ -336,10 +337,10 @@ public class FriendInfoActivity extends DataLoadableActivity
 			this.uidView.setText(dtoToView.getUser_uid());
 			// Here admin means the viewing user, while the guest flag in initView checks the
 			// viewed user. Strangers see a placeholder unless the viewer is an admin.
-			this.registerTimeView.setText((!this.isFriend() && !(StorageUtils2.isAdmin(StorageUtils2.getCurrentUserUid())))?"好友可见":dtoToView.getRegister_time());
+			this.registerTimeView.setText((!this.isFriend() && !(StorageUtils2.isAdmin(LoginInfoStore.getCurrentUserId())))?"好友可见":dtoToView.getRegister_time());
 			// Friends and admins see the time in the default time zone, as year-month-day
 			// hour:minute. A blank value shows a never-logged-in text.
-			this.latestLoginTimeView.setText((this.isFriend() || StorageUtils2.isAdmin(StorageUtils2.getCurrentUserUid()))
+			this.latestLoginTimeView.setText((this.isFriend() || StorageUtils2.isAdmin(LoginInfoStore.getCurrentUserId()))
 					?(StringUtils2.isEmpty(dtoToView.getLatest_login_time(), false)?"从未登陆":
 					TimeToolKit.convertTimstampToDefaultTimeZone(dtoToView.getLatest_login_time(), "yyyy-MM-dd HH:mm"))
 						:"好友可见");
@@ -431,8 +432,8 @@ public class FriendInfoActivity extends DataLoadableActivity
 	public final boolean isFriend()
 	{
 		boolean result = false;
-		UserHashTablesUID myFriends = MyApplication.sInstance
-			.imManager.friendListManager;
+		ComponentHolder myFriends = MyApplication.sInstance
+			.imManager.heartbeatManager;
 		
 		if(this.friendInfo != null && myFriends != null)
 		{

@@ -124,7 +124,7 @@ public class FriendRemarkEditActivity extends DataLoadableActivity
 		
 		// 从本地好友列表中读取该好友的资料
 		if(this.friendUid != null)
-			this.friendInfo = MyApplication.sInstance.imManager.friendListManager.getFriend(friendUid);
+			this.friendInfo = MyApplication.sInstance.imManager.heartbeatManager.getFriend(friendUid);
 		if(this.friendInfo == null)
 		{
 			Log.w(TAG, "this.friendInfo == null！");

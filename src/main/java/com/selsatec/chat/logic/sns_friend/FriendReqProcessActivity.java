@@ -69,7 +69,7 @@ public class FriendReqProcessActivity extends DataLoadableActivity
 	 */
 	public static CMDBody4ProcessFriendRequest buildProcessRequest(FriendReqProcessActivity aActivity)
 	{
-		int appFlag = MyApplication.appFlag;
+		int appFlag = MyApplication.launchState;
 		// The current user comes from the application's IM manager and must not be null.
 		// aActivity.friendInfo must also be set.
 		UserEntity currentUser = ((MyApplication) aActivity.getApplicationContext()).imManager.currentUser;

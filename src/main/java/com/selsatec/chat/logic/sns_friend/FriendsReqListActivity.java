@@ -125,7 +125,7 @@ public class FriendsReqListActivity extends DataLoadableActivity
                 //重置unreadCount
                 ((MyApplication) getApplicationContext()).imManager.notificationHelper.addFriendRequestAlarm(request.getUser_uid()
                         , request.getNickname(), t, 0, false);
-                ((MyApplication) getApplicationContext()).imManager.unreadCounters.setCount(0);
+                ((MyApplication) getApplicationContext()).imManager.fileTransferManager.setCount(0);
                 //添加（持久化）保存
                 SharedPreferences sysPre = this.getSharedPreferences(
                         "__sharedpreferences__", MODE_PRIVATE);
@@ -147,7 +147,7 @@ public class FriendsReqListActivity extends DataLoadableActivity
                 // stale unread badge does not remain.
                 int f_q_index = alarmsProvider.indexOfAlarm(1, null);
                 alarmsProvider.setCount(f_q_index, 0);
-                ((MyApplication) getApplicationContext()).imManager.unreadCounters.setCount(0);
+                ((MyApplication) getApplicationContext()).imManager.fileTransferManager.setCount(0);
             }
 
             //刷新UI显示
@@ -206,14 +206,14 @@ public class FriendsReqListActivity extends DataLoadableActivity
                             int count = StringUtils2.toInt(freiend_alarm.count) - 1;
                             freiend_alarm.count = new StringBuilder("").append(count < 0 ? 0 : count).toString();
                             //计数减到0时不再显示未读标识
-                            if(freiend_alarm.showUnread)
-                                freiend_alarm.showUnread = count > 0;
+                            if(!freiend_alarm.read)
+                                freiend_alarm.read = count <= 0;
                         }
                     }
 
                     //减少总的未读计数并通知观察者
                     ValueHolder2 unreadMessageCountHodler = MyApplication.sInstance.imManager
-                            .unreadCounters;
+                            .fileTransferManager;
                     // The value returned by addAndGet is the new total that the observers receive.
                     int c = ((AtomicInteger)unreadMessageCountHodler.primary).addAndGet(-1);
                     ((ObserverRegistry)unreadMessageCountHodler.secondary).notifyObservers(c);

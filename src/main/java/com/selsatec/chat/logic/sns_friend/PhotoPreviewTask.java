@@ -47,10 +47,10 @@ public final class PhotoPreviewTask extends AsyncTask
         // without touching any views.
         String friendUserId = this.friendActivity.friendInfo.getUser_uid();
         // The request body is the JSON object {"user_uid": <friend id>}.
-        return HttpApi.execute(MiscUtils2.buildDataRequest(1008
+        return HttpApi.sendRequest(MiscUtils2.buildDataRequest(1008
                 , 10
                 , 22)
-                .setNewData(new Gson().toJson(RestHashMap.n().p("user_uid", friendUserId))));
+                .setNewData(new Gson().toJson(RestHashMap.newInstance().add("user_uid", friendUserId))));
     }
 
     @Override

@@ -147,14 +147,14 @@ public class GroupInfoActivity extends DataLoadableActivity
 
             // The switch means "no prompt", so it is checked when group notifications are
             // disabled.
-            msgNoPromptSwitch.setChecked(!LoginInfoStore.isGroupNotifyEnabled(this, groupInfo.getG_id()));
+            msgNoPromptSwitch.setChecked(!LoginInfoStore.isNotifyEnabled(this, groupInfo.getG_id()));
 
             AlarmMessage groupAlarm = MyApplication.sInstance.imManager
                     .alarmsProvider.findAlarm(9, groupInfo.getG_id());
             // If the group has no alarm entry, the pin switch shows unchecked.
-            topSwitch.setChecked(groupAlarm != null ? groupAlarm.top : false);
+            topSwitch.setChecked(groupAlarm != null ? groupAlarm.alwaysTop : false);
 
-            showNickSwitch.setChecked(LoginInfoStore.isShowNickEnabled(this, groupInfo.getG_id()));
+            showNickSwitch.setChecked(LoginInfoStore.isNickShown(this, groupInfo.getG_id()));
 
             // The no-add-friend views can be absent from the layout, so every use of them is
             // null-checked.

@@ -233,21 +233,21 @@ public class GroupInfoActivityV2 extends DataLoadableActivity {
             nickNameInGroupText.setText(nickNameInGroup);
             
             // 获取免打扰设置
-            boolean isMsgNoPromptOpen = !LoginInfoStore.isMsgPromptEnabled(this, groupEntity.getG_id());
+            boolean isMsgNoPromptOpen = !LoginInfoStore.isNotifyEnabled(this, groupEntity.getG_id());
             msgNoPromptSwitch.setChecked(isMsgNoPromptOpen);
             
             // 从IM数据库获取置顶设置
             boolean isTopChatOpen = false;
             // Pinned state is read from the alarm record keyed by this group id. No record means
             // not pinned.
-            AlarmMessage alarm = MyApplication.sInstance.imManager.notificationHelper.getAlarmMessage(9, groupEntity.getG_id());
+            AlarmMessage alarm = MyApplication.sInstance.imManager.notificationHelper.findAlarm(9, groupEntity.getG_id());
             if (alarm != null) {
-                isTopChatOpen = alarm.enabled;
+                isTopChatOpen = alarm.alwaysTop;
             }
             topSwitch.setChecked(isTopChatOpen);
             
             // 显示群昵称开关
-            boolean isShowNickOpen = LoginInfoStore.isShowNickname(this, groupEntity.getG_id());
+            boolean isShowNickOpen = LoginInfoStore.isNickShown(this, groupEntity.getG_id());
             showNickSwitch.setChecked(isShowNickOpen);
             
             // 禁止加好友开关

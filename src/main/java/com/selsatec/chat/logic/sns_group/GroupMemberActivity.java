@@ -188,7 +188,7 @@ public class GroupMemberActivity
 			dfs.setSuccess(true);
 
 			ArrayList fl = new ArrayList();
-			ObservableList friendList = (ObservableList) MyApplication.sInstance.imManager.friendsProvider.friends;
+			ObservableList friendList = (ObservableList) MyApplication.sInstance.imManager.heartbeatManager.rosterData;
 			if (friendList != null && friendList.items.size() > 0)
 			{
 				for (Object o : friendList.items)
@@ -214,13 +214,13 @@ public class GroupMemberActivity
 		{
 			// Modes 1 to 3 fetch the same member list; they differ only in how onDataLoaded
 			// filters it.
-			dfs = HttpApi.queryGroupMemberList(this.groupId);
+			dfs = HttpApi.queryGroupMembers(this.groupId);
 		} else if (this.usedFor == 2)//如果是【拉人入群】操作，先取群成员，再在onDataLoaded中显示不是群成员的好友
 		{
-			dfs = HttpApi.queryGroupMemberList(this.groupId);
+			dfs = HttpApi.queryGroupMembers(this.groupId);
 		} else if (this.usedFor == 3)//【选新群主】操作时的群成员列表，不包括当前用户
 		{
-			dfs = HttpApi.queryGroupMemberList(this.groupId);
+			dfs = HttpApi.queryGroupMembers(this.groupId);
 		}
 
 		return dfs;
@@ -238,7 +238,7 @@ public class GroupMemberActivity
 		{
 			if (nullableResult != null)
 			{
-				members = HttpApi.parseGroupMemberList((String) nullableResult);
+				members = HttpApi.parseGroupMembers((String) nullableResult);
 			}
 		}
 		//拉人加入本群时显示所有好友，但排除该好友已经存在于
@@ -248,10 +248,10 @@ public class GroupMemberActivity
 			ArrayList lm = new ArrayList();
 			if (nullableResult != null)
 			{
-				ArrayList<GroupMemberEntity> serverMemberList = HttpApi.parseGroupMemberList((String) nullableResult);
+				ArrayList<GroupMemberEntity> serverMemberList = HttpApi.parseGroupMembers((String) nullableResult);
 
 				int chatType = MyApplication.chatType;
-				ArrayList<UserEntity> friendList = ((ObservableList) ((MyApplication) getApplicationContext()).imManager.friendsProvider.friends).items;
+				ArrayList<UserEntity> friendList = ((ObservableList) ((MyApplication) getApplicationContext()).imManager.heartbeatManager.rosterData).items;
 				for (UserEntity friend : friendList)
 				{
 					// A friend is added only when the last index is reached without a match. With
@@ -294,7 +294,7 @@ public class GroupMemberActivity
 			{
 				// If there is no local user or the list is empty, members keeps its previous
 				// value, which starts as the empty list from initView.
-				ArrayList<GroupMemberEntity> serverMemberList = HttpApi.parseGroupMemberList((String) nullableResult);
+				ArrayList<GroupMemberEntity> serverMemberList = HttpApi.parseGroupMembers((String) nullableResult);
 				if (serverMemberList.size() > 0)
 				{
 					int index = -1;

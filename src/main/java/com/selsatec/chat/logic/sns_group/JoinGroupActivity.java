@@ -194,9 +194,9 @@ public class JoinGroupActivity
 				Log.v("JoinGroupActivity", "分享者正是本地用户自已：sharedByUid=" + this.sharedByUid);
 			}
 			// sharedByUser is my friend
-			else if (((ConcurrentHashMap) MyApplication.sInstance.imManager.friendsProvider.friendsByUid).containsKey(this.sharedByUid))
+			else if (((ConcurrentHashMap) MyApplication.sInstance.imManager.heartbeatManager.friendsMap).containsKey(this.sharedByUid))
 			{
-				sharedByUser = MyApplication.sInstance.imManager.friendsProvider.getFriendInfoByUid(this.sharedByUid);
+				sharedByUser = MyApplication.sInstance.imManager.heartbeatManager.getFriend(this.sharedByUid);
 				Log.v("JoinGroupActivity", "分享者是好友：sharedByUid=" + this.sharedByUid + "，sharedByUser=" + sharedByUser);
 			}
 			// sharedByUser is a stranger

@@ -31,11 +31,11 @@ import unnamed.AppEnvironment;
 import unnamed.ClaimResult;
 import unnamed.ComboItemProvider;
 import unnamed.FormEncoder;
+import unnamed.GoodColorPicker;
 import unnamed.GoodDetailClickListener;
 import unnamed.ImageUtils;
 import unnamed.ObserverRegistry;
 import unnamed.StringUtils2;
-import unnamed.VoiceRecorder;
 
 /**
  * 商品详细。
@@ -54,7 +54,7 @@ public class GoodDetailActivity extends DataLoadableActivity {
 
 	public ListView basicInfoListView = null;
 
-	public final ArrayList detailList = new ArrayList();
+	public final ArrayList colors = new ArrayList();
 
 	public ArrayList saleInfoData = null;
 
@@ -70,7 +70,7 @@ public class GoodDetailActivity extends DataLoadableActivity {
 	public Device goodInfo = null;
 
 	// 当前被选择的颜色
-	public VoiceRecorder colorSelection = null;
+	public GoodColorPicker colorSelection = null;
 
 	/**
 	 * 将商品添加到购物车，返回该商品此颜色的购买数量。
@@ -80,7 +80,7 @@ public class GoodDetailActivity extends DataLoadableActivity {
 		// Requires c.goodInfo and c.colorSelection.selectedColor to be set. The cart list is
 		// shared through the session, so changes show on every screen that reads it.
 		ObserverRegistry shopCarOnMemory = (ObserverRegistry) AppEnvironment
-				.getInstance().session.observers;
+				.getInstance().observers;
 
 		String goodId = c.goodInfo.getDevice_id();
 		String colorId = ((Color) c.colorSelection.selectedColor).getColor_id();
@@ -119,8 +119,8 @@ public class GoodDetailActivity extends DataLoadableActivity {
 		}
 
 		// 这个商品从来没有买过
-		good = ((ClaimResult) AppEnvironment.getInstance().session
-				.claims).findDevice(goodId);
+		good = ((ClaimResult) AppEnvironment.getInstance()
+				.claimResult).findDevice(goodId);
 
 		SODetail _shopcarItem = new SODetail();
 		_shopcarItem.setDevice_id(goodId);
@@ -178,7 +178,7 @@ public class GoodDetailActivity extends DataLoadableActivity {
 	public final void onResume() {
 		// Recounted on every resume so the badge is correct after returning from the cart. A count
 		// of zero hides the badge.
-		cartCount = ((ObserverRegistry) AppEnvironment.getInstance().session
+		cartCount = ((ObserverRegistry) AppEnvironment.getInstance()
 				.observers).totalQuantity();
 
 		if (cartCount == 0) {
@@ -263,7 +263,7 @@ public class GoodDetailActivity extends DataLoadableActivity {
 		
 		// Created after the view is filled. addToCart reads its selectedColor, which must be set
 		// before adding.
-		colorSelection = new VoiceRecorder(this);
+		colorSelection = new GoodColorPicker(this);
 	}
 
 	@Override
@@ -283,7 +283,7 @@ public class GoodDetailActivity extends DataLoadableActivity {
 			goodNameView.setText(goodInfo.getDevice_short_name());
 			goodPriceView.setText(goodInfo.getSale_price());
 
-			currencyTypeView.setText("" + ComboItemProvider.defaultComboItems().lookupName(goodInfo.getSale_currency_type()));
+			currencyTypeView.setText("" + ComboItemProvider.defaultComboItems().getLabel(goodInfo.getSale_currency_type()));
 			
 			// Currency name followed by the price, e.g. "USD" and "99" give "USD99".
 			referencePriceView.setText(String.valueOf(currencyTypeView.getText() + goodInfo.getReference_price()));

@@ -8,13 +8,12 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
+import com.bumptech.glide.Glide;
 import com.selsatec.android.widget.BaseActivity;
 
 import java.util.ArrayList;
 
 import life.dp.app.R;
-import unnamed.AppEnvironment;
-import unnamed.Binarizer;
 import unnamed.PicItemClickListener;
 import unnamed.PicItemSelectedListener;
 import unnamed.PicShowerAdapter;
@@ -55,7 +54,7 @@ public class GoodDetailPicShowerActivity extends BaseActivity {
 				R.layout.common_mall_shop_layout_good_detail_pic_item2);
 		
 		picAdapter.imageLoader = null;
-		picAdapter.imageLoader = new Binarizer(AppEnvironment.getInstance().session.getImageLoader(), 7);
+		picAdapter.imageLoader = Glide.with(this);
 		
 		picAdapter.setData(picUrls);
 

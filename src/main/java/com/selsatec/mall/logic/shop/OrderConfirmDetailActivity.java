@@ -28,8 +28,8 @@ import unnamed.OrderListAdapter;
 public class OrderConfirmDetailActivity extends DataLoadableActivity {
 
     /**
-     * Request code checked in onActivityResult. A RESULT_OK with this code marks the order's first
-     * detail as evaluated.
+     * Request code checked in onActivityResult. A RESULT_OK with this code marks the commented
+     * line (soDetail) as evaluated.
      */
     public final static int INT_REQUEST_OPERATION = 999;
 
@@ -60,11 +60,8 @@ public class OrderConfirmDetailActivity extends DataLoadableActivity {
         if (requestCode == INT_REQUEST_OPERATION) {
             if (resultCode == RESULT_OK) {
                 System.out.println("============BACK");
-                // Only element 0 gets the evaluated flag. The adapter is then rebound to the
-                // order's own detail list, which replaces any list set by onDataLoaded.
-                SODetail sodetail = (SODetail) order.getSoDetails().get(0);
-                sodetail.setIs_evaluate("1");
-                adapter.setListData(order.getSoDetails());
+                // The line whose comment button was tapped (soDetail) gets the evaluated flag.
+                soDetail.setIs_evaluate("1");
                 adapter.notifyDataSetChanged();
                 Toast.makeText(this, R.string.common_mall_shop_order_confirm_detail_comment_success, Toast.LENGTH_LONG).show();
             }
@@ -106,7 +103,7 @@ public class OrderConfirmDetailActivity extends DataLoadableActivity {
 
         // The height is fitted to the rows present right now. onDataLoaded calls this again after
         // the rows change.
-        FormEncoder.fitListViewHeight(listView);
+        FormEncoder.fixHeight(listView);
 
         setTitle(R.string.common_mall_shop_order_confirm_detail_title);
 
@@ -143,7 +140,7 @@ public class OrderConfirmDetailActivity extends DataLoadableActivity {
     @Override
     public final DataFromServer requestData(String... params) {
         // 按订单号请求订单明细
-        DataFromServer dfs = AppEnvironment.getHttpService().request(MiscUtils2.buildDataRequest(8002, 1, 22).setNewData(order.getOrder_id()));
+        DataFromServer dfs = AppEnvironment.defaultServiceBase().sendRequest(MiscUtils2.buildDataRequest(8002, 1, 22).setNewData(order.getOrder_id()));
         return dfs;
     }
 
@@ -154,6 +151,6 @@ public class OrderConfirmDetailActivity extends DataLoadableActivity {
         ArrayList<SODetail> so_details = (ArrayList<SODetail>) data;
         adapter.setListData(so_details);
         adapter.notifyDataSetChanged();
-        FormEncoder.fitListViewHeight(listView);
+        FormEncoder.fixHeight(listView);
     }
 }

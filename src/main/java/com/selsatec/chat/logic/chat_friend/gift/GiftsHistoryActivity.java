@@ -73,8 +73,8 @@ public class GiftsHistoryActivity extends DataLoadableActivity {
 	{
 		// The request body is JSON with the keys "local_uid" and "gif_ident". They must match what
 		// the server reads.
-		return HttpApi.request(MiscUtils2.newRequest(1012, 21, 22)
-				.setNewData(new Gson().toJson(RestHashMap.n().p("local_uid", localUid).p("gif_ident", giftIdent))));
+		return HttpApi.sendRequest(MiscUtils2.buildDataRequest(1012, 21, 22)
+				.setNewData(new Gson().toJson(RestHashMap.newInstance().add("local_uid", localUid).add("gif_ident", giftIdent))));
 	}
 	
 	@Override

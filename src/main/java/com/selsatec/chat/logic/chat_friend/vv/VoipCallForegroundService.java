@@ -15,9 +15,10 @@ import android.os.Build;
 import android.os.IBinder;
 import android.util.Log;
 
+import androidx.core.app.NotificationCompat;
+
 import unnamed.LocaleStrings;
 import unnamed.ItemValue;
-import unnamed.NotificationBuilder;
 import unnamed.PermissionHelper;
 import unnamed.InsetsAndServiceHelper;
 import unnamed.StateFlags;
@@ -159,10 +160,10 @@ public final class VoipCallForegroundService extends Service {
 
 		boolean includesVideo = (flags & 2) != 0;
 		String titleText = LocaleStrings.getString(this, includesVideo ? "video_call_common_hint" : "voip_voice_talking_status");
-		NotificationBuilder b = new NotificationBuilder(this, channelId);
-		b.title = NotificationBuilder.textOf(titleText);
-		b.text = NotificationBuilder.textOf(titleText);
-		b.notification.icon = getApplicationInfo().icon;
+		NotificationCompat.Builder b = new NotificationCompat.Builder(this, channelId);
+		b.setContentTitle(titleText);
+		b.setContentText(titleText);
+		b.setSmallIcon(getApplicationInfo().icon);
 
 		// Tap target order: the last call activity, then the app's launch intent, then an empty
 		// intent.
@@ -187,12 +188,12 @@ public final class VoipCallForegroundService extends Service {
 		int piFlags = PendingIntent.FLAG_UPDATE_CURRENT;
 		// PendingIntents must declare mutability on newer Android.
 		piFlags |= PendingIntent.FLAG_IMMUTABLE;
-		b.contentIntent = PendingIntent.getActivity(this, NOTIFICATION_ID, it, piFlags);
-		b.setFlag(Notification.FLAG_ONGOING_EVENT, true);
+		b.setContentIntent(PendingIntent.getActivity(this, NOTIFICATION_ID, it, piFlags));
+		b.setOngoing(true);
 
-		b.category = "call";
+		b.setCategory("call");
 		// -1 is VISIBILITY_SECRET, which hides the notification on a secure lock screen.
-		b.visibility = -1;
+		b.setVisibility(-1);
 
 		Notification notification = b.build();
 		// A type is claimed only when its permission is granted, because a type without its

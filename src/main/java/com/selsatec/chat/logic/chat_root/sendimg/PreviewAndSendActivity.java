@@ -51,10 +51,10 @@ import unnamed.BitmapUtils;
 import unnamed.PreviewActionRunnable;
 import unnamed.PreviewClickListener;
 import unnamed.FileUtils2;
-import unnamed.ChatNotifier;
+import unnamed.MessageDispatcher;
 import unnamed.StringUtils2;
 import unnamed.ProfileImageUploader;
-import unnamed.ChatMessageSender;
+import unnamed.ShareHelper;
 import unnamed.TypedHolder2;
 
 /**
@@ -342,26 +342,26 @@ public class PreviewAndSendActivity extends ImageViewActivity
 		if(chatType == 0)
 		{
 			// 先本地显示
-			ChatNotifier.addLocalMessage(context, chatType, imageDataType, cme);
+			MessageDispatcher.dispatch(context, chatType, imageDataType, cme);
 			// 再发送给对方
 			if(sendOriginal)
-				ChatMessageSender.sendImage((Activity)context, chatType, imageDataType, null, senderNickName, fingerPrint);
+				ShareHelper.sendText((Activity)context, chatType, imageDataType, null, senderNickName, fingerPrint);
 		}
 		else if(1 == chatType)
 		{
 			// 先本地显示
-			ChatNotifier.addLocalMessage(context, chatType, imageDataType, cme);
+			MessageDispatcher.dispatch(context, chatType, imageDataType, cme);
 			// 再发送给对方
 			if(sendOriginal)
-				ChatMessageSender.sendImage((Activity)context, chatType, imageDataType, imageData, senderNickName, fingerPrint);
+				ShareHelper.sendText((Activity)context, chatType, imageDataType, imageData, senderNickName, fingerPrint);
 		}
 		else if(2 == chatType)
 		{
 			// 先本地显示
-			ChatNotifier.addLocalMessage(context, chatType, imageDataType, cme);
+			MessageDispatcher.dispatch(context, chatType, imageDataType, cme);
 			// 再发送给对方
 			if(sendOriginal)
-				ChatMessageSender.sendImage((Activity)context, chatType, imageDataType, null, senderNickName, fingerPrint);
+				ShareHelper.sendText((Activity)context, chatType, imageDataType, null, senderNickName, fingerPrint);
 		}
 
 		if(observer != null)

@@ -27,8 +27,8 @@ import net.x52im.mobileimsdk.server.protocal.Protocal;
 import unnamed.ActivityClickListener;
 import unnamed.ActivityItemClickListener;
 import unnamed.ActivityItemLongClickListener;
-import unnamed.ChatMessageSender;
-import unnamed.ChatNotifier;
+import unnamed.ShareHelper;
+import unnamed.MessageDispatcher;
 import unnamed.FileSendCallback;
 import unnamed.LocaleStrings;
 import unnamed.LogUtils;
@@ -64,11 +64,11 @@ public class PreviewMultipleImagesActivity extends Activity {
                     messageEntity.setSendStatusSecondary(0);
                 }
                 if (chatType == 0) {
-                    ChatNotifier.addMessage(context, chatType, relatedID, messageEntity);
+                    MessageDispatcher.dispatch(context, chatType, relatedID, messageEntity);
                 } else if (1 == chatType) {
-                    ChatNotifier.addMessage(context, chatType, relatedID, messageEntity);
+                    MessageDispatcher.dispatch(context, chatType, relatedID, messageEntity);
                 } else if (2 == chatType) {
-                    ChatNotifier.addMessage(context, chatType, relatedID, messageEntity);
+                    MessageDispatcher.dispatch(context, chatType, relatedID, messageEntity);
                 } else {
                     Log.e(TAG, "【MultiImage】未知的聊天类型: " + chatType);
                     // Returns before sending, so the observer is not notified.
@@ -76,7 +76,7 @@ public class PreviewMultipleImagesActivity extends Activity {
                 }
                 
                 if (isForwardedMessages && context instanceof Activity) {
-                    ChatMessageSender.sendMessage(context, chatType, 13, relatedID, relatedShowName, messageContent, fingerPrint, null, null, new FileSendCallback(null, 2));
+                    ShareHelper.sendMessage(context, chatType, 13, relatedID, relatedShowName, messageContent, fingerPrint, null, null, new FileSendCallback(null, 2));
                 }
 
                 if (observer != null) {

@@ -116,8 +116,8 @@ public class SearchLocationActivity extends DataLoadableActivity
     LocationSearchAdapter adapter = new LocationSearchAdapter();
     // Starts with an empty keyword and shares poiList with this activity.
     adapter.keyword = "";
-    adapter.context = this;
-    adapter.items = this.poiList;
+    adapter.activity = this;
+    adapter.poiItems = this.poiList;
     this.resultAdapter = adapter;
 
     this.resultList.setLayoutManager(new LinearLayoutManager(this));

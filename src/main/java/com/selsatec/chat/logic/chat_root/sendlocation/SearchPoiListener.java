@@ -8,7 +8,6 @@ import java.util.ArrayList;
 
 import unnamed.LocaleStrings;
 import unnamed.LocationSearchAdapter;
-import unnamed.LogUtils;
 
 /**
  * Receives results for SearchLocationActivity and updates its list and empty view.
@@ -54,10 +53,10 @@ public final class SearchPoiListener
             ArrayList items = searchActivity.poiList;
             // The current text of the edit box is passed to the adapter together with the
             // refreshed list.
-            adapter.keyword = LogUtils.getText(searchActivity.searchEdit);
-            adapter.items = items;
-            adapter.d();
-            searchActivity.resultList.l0(0);
+            adapter.keyword = searchActivity.searchEdit.getText().toString();
+            adapter.poiItems = items;
+            adapter.notifyDataSetChanged();
+            searchActivity.resultList.scrollToPosition(0);
           }
         } else {
           searchActivity.noDataHint.setText(LocaleStrings.translate(searchActivity, "location_no_found"));

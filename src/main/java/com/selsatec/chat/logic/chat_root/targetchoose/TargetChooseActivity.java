@@ -355,10 +355,10 @@ public class TargetChooseActivity extends DataLoadableActivity
             }
             else if (targetSource == 2)
             {
-            	ObservableList fList = (ObservableList)MyApplication.sInstance.imManager.friendsProvider.dataList;
+            	ObservableList fList = MyApplication.sInstance.imManager.heartbeatManager.rosterData;
                 if (fList != null)
                 {
-                	ArrayList<UserEntity> fmListData = fList.items;
+                	ArrayList<UserEntity> fmListData = (ArrayList) fList.items;
                     if (fmListData.size() > 0)
                     {
                         TargetEntity convertedData = null;
@@ -386,10 +386,10 @@ public class TargetChooseActivity extends DataLoadableActivity
             }
             else if (targetSource == 4)
             {
-            	ObservableList gList = (ObservableList)MyApplication.sInstance.imManager.groupsProvider.dataList;
+            	ObservableList gList = (ObservableList) MyApplication.sInstance.imManager.sessionManager.target;
                 if (gList != null)
                 {
-                	ArrayList<GroupEntity> gListData = gList.items;
+                	ArrayList<GroupEntity> gListData = (ArrayList) gList.items;
                     if (gListData.size() > 0)
                     {
                         TargetEntity convertedData = null;
@@ -427,7 +427,7 @@ public class TargetChooseActivity extends DataLoadableActivity
                     // On success, the return value holds the raw response string. It is parsed and
                     // then replaced by the converted TargetEntity list.
                     String returnValue = (String)dfs.getReturnValue();
-                    ArrayList<GroupMemberEntity> gmListData = HttpApi.parseGroupMemberList(returnValue);
+                    ArrayList<GroupMemberEntity> gmListData = HttpApi.parseGroupMembers(returnValue);
 
                     if (gmListData != null && gmListData.size() > 0)
                     {
@@ -638,7 +638,7 @@ public class TargetChooseActivity extends DataLoadableActivity
             TargetEntity target = new TargetEntity();
 
             // 非好友的群成员为1，好友为0
-            int newTargetChatType = !((ConcurrentHashMap)MyApplication.sInstance.imManager.friendsProvider.dataMap)
+            int newTargetChatType = !((ConcurrentHashMap)MyApplication.sInstance.imManager.heartbeatManager.friendsMap)
                     .containsKey(originalData.getUser_uid()) ? 1 : 0;
 
             target.setTargetChatType(newTargetChatType);

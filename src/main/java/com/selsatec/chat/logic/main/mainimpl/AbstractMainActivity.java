@@ -72,7 +72,7 @@ public class AbstractMainActivity extends ActivityRoot {
                 finish();
                 return;
             } else {
-                Log.d(TAG, "【APP异常现场检查-主】在" + activityName + "中未检测到APP异常现场，什么也不需要做！（MyApplication.appHearthCheckFlag=" + MyApplication.launchState + "）");
+                Log.d(TAG, "【APP异常现场检查-主】在" + activityName + "中未检测到APP异常现场，什么也不需要做！（MyApplication.launchState=" + MyApplication.launchState + "）");
             }
         } catch (Exception e) {
             // Any failure in this check is only logged, and normal startup continues.

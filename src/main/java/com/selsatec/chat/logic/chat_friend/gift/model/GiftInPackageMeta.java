@@ -158,8 +158,8 @@ public class GiftInPackageMeta {
 		}
 		
 		// 从服务端查询数据
-		return HttpApi.request(MiscUtils2.newRequest(1012, 21, 23)
-				.setNewData(new Gson().toJson(RestHashMap.n().p("local_uid", user.getUser_uid()))));
+		return HttpApi.sendRequest(MiscUtils2.buildDataRequest(1012, 21, 23)
+				.setNewData(new Gson().toJson(RestHashMap.newInstance().add("local_uid", user.getUser_uid()))));
 	}
 
 

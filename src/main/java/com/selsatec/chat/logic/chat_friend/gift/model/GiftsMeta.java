@@ -139,7 +139,7 @@ public class GiftsMeta {
 				.setJobDispatchId(21)
 				.setActionId(24);
 		
-		return HttpApi.request(MY_GIFTS_QUERY);
+		return HttpApi.sendRequest(MY_GIFTS_QUERY);
 	}
 	
 	/**
