@@ -27,7 +27,8 @@ unpack() { # $1 = list file (path-separator-separated), $2 = class output dir, $
     dir="$WORK_DIR/$(basename "$1" .txt)-$(printf %02d $n)-$(basename "$aar" .aar)"
     unzip -q -o "$aar" -d "$dir"
     for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
-      if [ -f "$jar" ]; then unzip -qq -o "$jar" -d "$2"; fi
+      # unzip exits 1 on a warning (an empty classes.jar): not an error here
+      if [ -f "$jar" ]; then unzip -qq -o "$jar" -d "$2" || [ $? -eq 1 ]; fi
     done
     if [ "${3:-}" = res ]; then
       if [ -d "$dir/res" ]; then

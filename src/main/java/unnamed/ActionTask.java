@@ -122,7 +122,7 @@ public final class ActionTask extends AsyncTaskBase {
                     int defaultValue = QRCodeScanActivity.defaultValue;
                     Log.w("QRCodeScanActivity", "二维码识别失败，识别从相册中选择的图片后result=null!");
 
-                    ImageUtils.showAlert(scanActivity, scanActivity.getString(R.string.general_error), scanActivity.getString(R.string.qrcode_scan_activity_distinguish_fail));
+                    ImageUtils.showInfoDialog(scanActivity, scanActivity.getString(R.string.general_error), scanActivity.getString(R.string.qrcode_scan_activity_distinguish_fail));
                 } else {
                     Intent intent = new Intent();
                     intent.putExtra("SCAN_RESULT", str);
@@ -149,7 +149,7 @@ public final class ActionTask extends AsyncTaskBase {
                             ((MyApplication) ctx.getApplicationContext()).imManager.sessionManager.updateGroup(group);
 
                             Activity activity = (Activity) ctx;
-                            int initialCode = GroupInfoFlutterActivity.initialCode;
+                            int initialCode = GroupInfoFlutterActivity.DEFAULT_CODE;
                             Intent intentGroup = new Intent(ctx, GroupInfoFlutterActivity.class);
                             intentGroup.putExtra("__groupInfo__", group);
                             activity.startActivityForResult(intentGroup, 1007);
@@ -247,7 +247,7 @@ public final class ActionTask extends AsyncTaskBase {
                 Activity activity2 = activity;
                 GroupEntity groupEntity = group;
 
-                int requestCode = GroupInfoFlutterActivity.initialCode;
+                int requestCode = GroupInfoFlutterActivity.DEFAULT_CODE;
                 Intent intent = new Intent(activity2, GroupInfoFlutterActivity.class);
                 intent.putExtra("__groupInfo__", groupEntity);
                 // Same request code 1007 as the online path, so the caller handles both results
@@ -258,7 +258,7 @@ public final class ActionTask extends AsyncTaskBase {
             }
         }
 
-        ImageUtils.showToast(activity, LocaleStrings.getString(activity, "network_weak_retry"), 1, WidgetUtils.ToastType.WARN);
+        ImageUtils.showToast(activity, LocaleStrings.translate(activity, "network_weak_retry"), 1, WidgetUtils.ToastType.WARN);
     }
 
     public ActionTask(Context context, String message) {

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.content.Intent;
+import androidx.activity.result.contract.ActivityResultContract.SynchronousResult;
 
 public abstract class ActivityContract {
     public abstract Intent createIntent(Context context, Object input);

@@ -20,9 +20,6 @@ import com.selsatec.chat.network.http.HttpApi;
 import com.selvanor.chat.http.logic.dto.GroupEntity;
 import com.selvanor.chat.http.logic.dto.GroupMemberEntity;
 import com.selvanor.framework.dto.DataFromServer;
-import com.facebook.react.bridge.ReadableArray;
-import com.google.android.datatransport.runtime.synchronization.SynchronizationException;
-import com.oney.WebRTCModule.WebRTCModule;
 
 import io.flutter.plugin.common.MethodChannel;
 
@@ -100,8 +97,8 @@ public final class ActivityTask implements Runnable {
 
     @Override
     public final void run() {
-        // Every kind besides 0 to 7 takes the default branch, so target must then be a
-        // WebRTCModule.
+        // Every kind besides 0 to 6 takes the default branch and does nothing (kind 7 and the
+        // WebRTCModule branch live in ActivityTaskLibraryKinds).
         switch (kind) {
             case 0: {
                 AbstractChattingActivity activity = (AbstractChattingActivity) target;
@@ -176,7 +173,7 @@ public final class ActivityTask implements Runnable {
                 boolean ok = res != null && res.isSuccess() && "1".equals(ret);
                 if (ok) {
                     SessionResolver.saveRetentionDays(activity, activity.groupEntity, days);
-                    MyApplication.instance.imManager.groupsProvider.updateGroup(activity.groupEntity);
+                    MyApplication.sInstance.imManager.groupsProvider.updateGroup(activity.groupEntity);
                     SessionResolver.refreshGroup(activity, activity.groupId);
                     result.success(null);
                 } else {
@@ -315,49 +312,8 @@ public final class ActivityTask implements Runnable {
                 result.success(null);
                 break;
             }
-            case 7: {
-                SessionListLogger logger = (SessionListLogger) target;
-                TransportContext transportContext = (TransportContext) payload;
-                Runnable releaseSemaphore = (Runnable) extra;
-                int retryCount = index;
-                ChannelHolder mClient = (ChannelHolder) logger.guard;
-                try {
-                    CallbackHolder callbacks = (CallbackHolder) logger.callbacks;
-                    // Fails fast with NullPointerException before any guarded work runs. The
-                    // finally block still releases the semaphore.
-                    Objects.requireNonNull(callbacks);
-                    ButtonClick clearable = new ButtonClick(callbacks, 3);
-                    ((EventDao) mClient).runGuarded(clearable);
-                    Context context = (Context) logger.context;
-                    ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-                    NetworkInfo networkInfo = manager.getActiveNetworkInfo();
-                    // Offline: the unregister step runs under the guard and nothing is uploaded.
-                    // Online: uploads at the current retry count.
-                    if (networkInfo == null || !networkInfo.isConnected()) {
-                        UnregisterRunnable unregisterRunnable = new UnregisterRunnable(retryCount, logger, transportContext);
-                        ((EventDao) mClient).runGuarded(unregisterRunnable);
-                    } else {
-                        logger.upload(transportContext, retryCount);
-                    }
-                } catch (SynchronizationException e) {
-                    Counters stateStore = (Counters) logger.counters;
-                    // Reschedules with the retry count raised by one. Other exceptions propagate
-                    // after the finally block.
-                    stateStore.schedule(transportContext, retryCount + 1, false);
-                } finally {
-                    // Must run on every path, or the waiting side never gets its permit back.
-                    releaseSemaphore.run();
-                }
+            default:
                 break;
-            }
-            default: {
-                WebRTCModule module = (WebRTCModule) target;
-                int callbackId = index;
-                String callbackType = (String) extra;
-                ReadableArray args = (ReadableArray) payload;
-                WebRTCModule.p(module, callbackId, callbackType, args);
-                break;
-            }
         }
     }
 }

@@ -9,7 +9,7 @@ import com.google.gson.Gson;
 /**
  * 添加好友的请求发送器
  */
-public abstract class AddFriendHelper extends ChatMessageSender {
+public abstract class AddFriendHelper extends ShareHelper {
 
     public static final int DEFAULT_TYPE = 0;
 
@@ -27,7 +27,7 @@ public abstract class AddFriendHelper extends ChatMessageSender {
         // The application context must be MyApplication, otherwise the cast throws
         // ClassCastException.
         MyApplication myApplication = (MyApplication) context.getApplicationContext();
-        request.setLocalUserUid(myApplication.imManager.userInfo.getUser_uid());
+        request.setLocalUserUid(myApplication.imManager.currentUser.getUser_uid());
         request.setFriendUserUid(friendUserUid);
         request.setDesc(desc);
 

@@ -8,7 +8,7 @@ public final class AeMode {
      * Prebuilt instances for values 0 through 6. Equality is by value, so any new AeMode with the
      * same value equals these.
      */
-    public static final List VALUES = LinkedListUtils.listOf(
+    public static final List VALUES = kotlin.collections.CollectionsKt.listOf(
             new AeMode[]{new AeMode(0), new AeMode(1), new AeMode(2), new AeMode(3), new AeMode(4), new AeMode(5), new AeMode(6)});
     public final int value;
 

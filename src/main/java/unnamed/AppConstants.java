@@ -38,4 +38,7 @@ public abstract class AppConstants {
     public static final String baseUrl = AppEnvironment.baseUrl + "BinaryDownloader";
     public static final String httpFileDownloadUrl = baseUrl;
     public static final String BIG_FILE_DOWNLOAD_URL = AppEnvironment.baseUrl + "BigFileDownloader";
+    public static String avatarDownloadUrl = AppEnvironment.baseUrl + "UserAvatarDownloader";
+    /** the download servlet that also serves group avatars (action=gavartar_d) */
+    public static String httpServletUrl = baseUrl;
 }

@@ -1,3 +1,5 @@
+@file:JvmName("AppUtilsKt")
+
 package unnamed
 
 import android.annotation.SuppressLint
@@ -12,6 +14,7 @@ import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.media.MediaMetadataRetriever
 import android.net.Uri
+import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore
 import android.util.Log
@@ -32,6 +35,8 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.jvm.internal.CoroutineStackFrame
 import kotlinx.coroutines.CopyableThreadContextElement
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.DispatchedCoroutine
 
 const val NO_LINE_VALUE = 0
@@ -49,7 +54,7 @@ fun getAppName(context: Context): String? {
     val packageInfo: PackageInfo?
     try {
         packageInfo = pm.getPackageInfo(context.packageName, 0)
-        val labelRes = packageInfo.applicationInfo.labelRes
+        val labelRes = packageInfo.applicationInfo!!.labelRes
         name = context.resources.getString(labelRes)
     } catch (e: PackageManager.NameNotFoundException) {
         // Only a missing package is caught; in that case null is returned.
@@ -113,7 +118,7 @@ fun formatDuration(duration: Int): String {
  */
 @SuppressLint("LogNotTimber")
 fun saveBitmapToGallery(appContext:Context, bitmap: Bitmap):Boolean {
-    if(DeviceChecks.isAtLeastQ()){
+    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q){
         Log.i("m98","是andriod 10以上的手机哦！！！！！！！！")
 
         var outputStream:OutputStream? =null
@@ -379,7 +384,7 @@ fun CoroutineScope.newCoroutineContext(context: CoroutineContext):CoroutineConte
 /**
  * 计算文件的MD5
  */
-fun computeMd5_1( filePath:String):String?{
+fun computeMd5( filePath:String):String?{
 
     Log.i("m98","【开始计算MD5】文件的md5码：$filePath")
     val fStart=System.currentTimeMillis()
@@ -392,7 +397,7 @@ fun computeMd5_1( filePath:String):String?{
 
     var result:String? = null
     try {
-        result = StreamDigest.md5(`in`)
+        result = com.google.common.hash.Hashing.md5().hashBytes(com.google.common.io.ByteStreams.toByteArray(`in`)).toString()
         Log.i("m98","【开始计算MD5】计算文件$filePath"+"的md5码完成，md5=$result，耗时："+
                 (System.currentTimeMillis()-fStart)+" ms!")
     } catch (e: Exception) {

@@ -4,14 +4,15 @@ import android.media.AudioRouting;
 import android.media.AudioTrack;
 import android.os.Handler;
 import android.os.Looper;
+import androidx.media3.exoplayer.audio.AudioCapabilitiesReceiver;
 
 public final class AudioRoutingMonitor {
 
     public RoutingListener routingListener;
-    public final DeviceCallback deviceCallback;
+    public final AudioCapabilitiesReceiver deviceCallback;
     public final AudioTrack track;
 
-    public AudioRoutingMonitor(AudioTrack audioTrack, DeviceCallback deviceCallback) {
+    public AudioRoutingMonitor(AudioTrack audioTrack, AudioCapabilitiesReceiver deviceCallback) {
         this.track = audioTrack;
         this.deviceCallback = deviceCallback;
         this.routingListener = new RoutingListener(this);
@@ -30,7 +31,7 @@ public final class AudioRoutingMonitor {
         // Events arriving after release are ignored because release nulls the listener. Events
         // without a routed device are dropped.
         if (this.routingListener != null && audioRouting.getRoutedDevice() != null) {
-            this.deviceCallback.onRouted(audioRouting.getRoutedDevice());
+            this.deviceCallback.setRoutedDevice(audioRouting.getRoutedDevice());
         }
     }
 

@@ -108,16 +108,16 @@ public final class BackgroundTask3 implements Runnable {
                             }
                             // Voice calls format their own total instead of sb2. talkSeconds 100
                             // plus 25 ticks gives 125, shown as "02:05".
-                            rainbowAvVoiceCallActivity.timeText = String.format("%02d:%02d", Integer.valueOf(i5 / 60), Integer.valueOf(i5 % 60));
+                            rainbowAvVoiceCallActivity.durationText = String.format("%02d:%02d", Integer.valueOf(i5 / 60), Integer.valueOf(i5 % 60));
                             if (rainbowAvVoiceCallActivity.callDialog != null && rainbowAvVoiceCallActivity.callDialog.isShowing()) {
-                                rainbowAvVoiceCallActivity.callDialog.updateTime(rainbowAvVoiceCallActivity.timeText);
+                                rainbowAvVoiceCallActivity.callDialog.setDurationText(rainbowAvVoiceCallActivity.durationText);
                             }
                             // The floating window is updated only when the call is minimized or
                             // this is the active instance. durationText is stored even when its
                             // view is null.
                             if (rainbowAvVoiceCallActivity.minimized || RainbowAvVoiceCallActivity.activeInstance == rainbowAvVoiceCallActivity) {
                                 FloatingCallWindow floatingCallWindow = FloatingCallWindow.INSTANCE;
-                                String str = rainbowAvVoiceCallActivity.timeText;
+                                String str = rainbowAvVoiceCallActivity.durationText;
                                 floatingCallWindow.durationText = str;
                                 TextView textView = floatingCallWindow.durationView;
                                 if (textView != null) {
@@ -131,7 +131,7 @@ public final class BackgroundTask3 implements Runnable {
                             realTimeVoiceWrapper.durationText = sb2;
                             realTimeVoiceWrapper.timerView.setText(sb2);
                             if (realTimeVoiceWrapper.request != null && realTimeVoiceWrapper.request.isShowing()) {
-                                realTimeVoiceWrapper.request.updateTime(sb2);
+                                realTimeVoiceWrapper.request.setDurationText(sb2);
                             }
                             FloatingCallWindow floatingCallWindow2 = FloatingCallWindow.INSTANCE;
                             floatingCallWindow2.durationText = sb2;
@@ -204,19 +204,19 @@ public final class BackgroundTask3 implements Runnable {
                     return;
                 case 4:
                     VideoCallComeActivity videoCallComeActivity = (VideoCallComeActivity) obj;
-                    boolean z = VideoCallComeActivity.receiving;
+                    boolean z = VideoCallComeActivity.isForeground;
                     try {
-                        UserEntity findUser = MyApplication.sInstance.imManager.friendStore.findUser(videoCallComeActivity.friendUid);
+                        UserEntity findUser = MyApplication.sInstance.imManager.heartbeatManager.getFriend(videoCallComeActivity.friendUid);
                         // A missing friend is thrown into the catch below so the same recovery
                         // runs.
                         if (findUser == null) {
                             throw new IllegalStateException("friend not found: " + videoCallComeActivity.friendUid);
                         }
-                        videoCallComeActivity.showStatus(LocaleStrings.translate(videoCallComeActivity, "video_call_come_received"), false);
+                        videoCallComeActivity.setHint(LocaleStrings.translate(videoCallComeActivity, "video_call_come_received"), false);
                         // friendUid must parse as a long. A NumberFormatException also leads to
                         // the recovery path.
                         P2PCallManager.startVideoCall(videoCallComeActivity, Long.parseLong(videoCallComeActivity.friendUid), findUser.getNickname());
-                        videoCallComeActivity.onAccepted();
+                        videoCallComeActivity.finishInternal();
                         return;
                     } catch (Exception e3) {
                         Log.e("VideoCallComeActivity", "视频来电接听失败，恢复接听按钮", e3);
@@ -225,7 +225,7 @@ public final class BackgroundTask3 implements Runnable {
                         videoCallComeActivity.answerInProgress = false;
                         videoCallComeActivity.acceptButton.setEnabled(true);
                         videoCallComeActivity.rejectButton.setEnabled(true);
-                        videoCallComeActivity.showStatus(LocaleStrings.translate(videoCallComeActivity, "video_call_come_receive_failure"), false);
+                        videoCallComeActivity.setHint(LocaleStrings.translate(videoCallComeActivity, "video_call_come_receive_failure"), false);
                         return;
                     }
                 case 5:

@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.util.Log;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.selsatec.chat.MyApplication;
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.ReactApplicationContext;
@@ -23,7 +25,7 @@ public abstract class BroadcastHelper {
             try {
                 IntentFilter filter = new IntentFilter();
                 filter.addAction(action);
-                LocalBroadcastHub.getInstance(context).registerReceiver(receiver, filter);
+                LocalBroadcastManager.getInstance(context).registerReceiver(receiver, filter);
             } catch (Exception e) {
             }
         }
@@ -32,7 +34,7 @@ public abstract class BroadcastHelper {
     public static void unregisterReceiver(Context context, BroadcastReceiver receiver) {
         if (receiver != null) {
             try {
-                LocalBroadcastHub.getInstance(context).unregisterReceiver(receiver);
+                LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
             } catch (Exception e) {
                 Log.w("w48", e);
             }
@@ -45,7 +47,7 @@ public abstract class BroadcastHelper {
         Intent intent = new Intent("__bc_action_friend_remark_changed__");
         intent.putExtra("friend_uid", fuid);
         intent.putExtra("friend_nickname_with_remark", fknWithRemark);
-        LocalBroadcastHub.getInstance(app).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(app).sendBroadcast(intent);
     }
 
     /**
@@ -83,6 +85,6 @@ public abstract class BroadcastHelper {
         Intent intent = new Intent("__bc_action_revoke_cmd_recieved__");
         intent.putExtra("fp_for_revoke_cmd", fpForRevokeCmd);
         intent.putExtra("fp_for_message", fpForRMessage);
-        LocalBroadcastHub.getInstance(app).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(app).sendBroadcast(intent);
     }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import androidx.media3.common.ParserException;
 import androidx.media3.datasource.DataSourceException;
-import androidx.media3.datasource.cache.CacheDataSink$CacheDataSinkException;
+import androidx.media3.datasource.cache.CacheDataSink.CacheDataSinkException;
 
 import java.io.InterruptedIOException;
 import java.io.UnsupportedEncodingException;
@@ -15,7 +15,7 @@ public interface ByteSource {
   int read(byte[] dst, int off, int len)
       throws ParserException,
           DataSourceException,
-          CacheDataSink$CacheDataSinkException,
+          CacheDataSinkException,
           InterruptedIOException,
           UnsupportedEncodingException;
 }

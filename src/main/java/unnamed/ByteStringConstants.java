@@ -6,6 +6,6 @@ public abstract class ByteStringConstants {
   /**
    * Decoded once, when the class loads, into five bytes.
    */
-  public static final ByteString maskBytes = HexUtil.decodeHex("000000ffff");
+  public static final ByteString maskBytes = ByteString.decodeHex("000000ffff");
 
 }

@@ -5,9 +5,6 @@ import android.util.Log;
 
 import com.selsatec.chat.logic.main.loginimpl.LoginInfoToSave;
 import com.selsatec.chat.logic.main.loginimpl.TrusnovaAccessKeeper;
-import com.facebook.react.bridge.Arguments;
-import com.facebook.react.bridge.WritableArray;
-import com.facebook.react.bridge.WritableMap;
 
 /**
  * Static gate between two credential sets. The partner set lives in TokenManager and needs the
@@ -28,7 +25,7 @@ public abstract class CacheCleaner {
         TrusnovaAccessKeeper.generation.incrementAndGet();
         TrusnovaAccessKeeper.mainHandler.removeCallbacks(TrusnovaAccessKeeper.refreshTask);
         clearMemory();
-        SessionCleaner.clear(context);
+        ContextHolder2.getInstance().clear();
         // Stored login is wiped only with a non-null context and a login type other than 0; type 0
         // entries stay untouched. A failure here is logged, never thrown.
         if (context != null) {
@@ -62,39 +59,6 @@ public abstract class CacheCleaner {
         tokenManager.refreshToken = null;
         Log.d("lj6", "【Acme Hub Token】已清除");
         Log.d("AuthProviderGate", "【账户体系】两套体系的内存凭据与体系标识已清除");
-    }
-
-    /**
-     * The touch arrays are taken out of the detector and their fields nulled, so each array goes
-     * into one event map only.
-     */
-    public static WritableMap buildEventMap(BaseGestureDetector baseGestureDetector) {
-        WritableMap map = Arguments.createMap();
-        map.putInt("handlerTag", baseGestureDetector.handlerTag);
-        map.putInt("state", baseGestureDetector.state);
-        map.putInt("numberOfTouches", baseGestureDetector.numberOfTouches);
-        map.putInt("eventType", baseGestureDetector.eventType);
-        map.putInt("pointerType", baseGestureDetector.pointerType);
-        WritableArray changedTouches = baseGestureDetector.changedTouches;
-        baseGestureDetector.changedTouches = null;
-        if (changedTouches != null) {
-            map.putArray("changedTouches", changedTouches);
-        }
-        WritableArray allTouches = baseGestureDetector.allTouches;
-        baseGestureDetector.allTouches = null;
-        if (allTouches != null) {
-            map.putArray("allTouches", allTouches);
-        }
-        // With endAsActive set, state 4 is reported as 2.
-        if (baseGestureDetector.endAsActive) {
-            int state = baseGestureDetector.state;
-            if (state == 4) {
-                map.putInt("state", 2);
-                return map;
-            }
-            return map;
-        }
-        return map;
     }
 
     /**
@@ -186,6 +150,15 @@ public abstract class CacheCleaner {
             Log.e("AuthProviderGate", "【账户体系】获取 PayWave refreshToken 失败", e);
             return null;
         }
+    }
+
+    /**
+     * True when the IM token can be exchanged for a new one (ImTokenRefresher): a user is logged in
+     * with a token.
+     */
+    public static boolean isSessionRecoverable() {
+        com.selvanor.chat.http.logic.dto.UserEntity user = com.selsatec.chat.MyApplication.sInstance.imManager.currentUser;
+        return user != null && user.getToken() != null && !user.getToken().isEmpty();
     }
 
     /**

@@ -30,8 +30,8 @@ public final class CallRunnable implements Runnable {
                     // from the audio controller in centiseconds, or 0 when there is no controller.
                     if (!this.activity.hasStarted) {
                         this.activity.hasStarted = true;
-                        AudioController controller;
-                        ChatMessageSender.sendVoipRecord(MyApplication.sInstance, String.valueOf(this.activity.peerAccount), new VoipRecordMeta(0, 3, (controller = this.activity.audioController) == null ? 0 : controller.centiseconds));
+                        CallDurationTimer controller;
+                        ShareHelper.sendVoipRecord(MyApplication.sInstance, String.valueOf(this.activity.peerAccount), new VoipRecordMeta(0, 3, (controller = this.activity.audioController) == null ? 0 : controller.centiseconds));
                     }
                     this.activity.releaseResources(true);
                     // Avoids calling finish on an activity that is already closing.
@@ -69,7 +69,7 @@ public final class CallRunnable implements Runnable {
                         // record.
                         this.activity.hasStarted = true;
                         this.activity.releaseResources(false);
-                        analytics.endCall(this.activity.peerUid, this.activity.callId, false, true);
+                        analytics.endCall(this.activity.peerUid, Analytics.currentCallId(), false, true);
                         break;
                     } else {
                         break;

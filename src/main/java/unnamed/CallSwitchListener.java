@@ -11,7 +11,7 @@ import com.selsatec.chat.logic.chat_friend.vv.VoipCallForegroundService;
 import com.selsatec.chat.logic.chat_friend.vv.livekit.LiveKitCallActivity;
 
 /** LiveKit 通话的切换回调：切换到 RainbowAV 通话，或结束时清理当前通话状态 */
-public final class CallSwitchListener implements CallEngineListener {
+public final class CallSwitchListener implements CallEventListener {
     public final LiveKitCallActivity activity;
     public final String toAccount;
     public final String displayName;
@@ -23,7 +23,7 @@ public final class CallSwitchListener implements CallEngineListener {
     }
 
     @Override
-    public final void onSwitch(String targetCallTag, boolean isVideo) {
+    public final void onSwitchRequested(String targetCallTag, boolean isVideo) {
         // 只处理切换到 RainbowAV 的情况
         if (!"rainbowav".equals(targetCallTag)) {
             return;
@@ -41,7 +41,7 @@ public final class CallSwitchListener implements CallEngineListener {
             Analytics.getInstance(_safeCtx).getClass();
             boolean receivedFallback = false;
             try {
-                String localAccount = Analytics.getCurrentAccount();
+                String localAccount = Analytics.getCurrentUid();
                 // A null local account, or an id that is not numeric, leaves this false, so the
                 // flip below makes this side the receiver. With local 100 and peer 200, receive is
                 // false. With local 300 and peer 200, receive is true.
@@ -75,10 +75,10 @@ public final class CallSwitchListener implements CallEngineListener {
             Log.e("RainbowAV_LK",
                     "最小化期间切换到 RainbowAV 失败", e);
         }
-        // The teardown runs whether or not the new activity started. It matches onClose and should
+        // The teardown runs whether or not the new activity started. It matches onCallEnded and should
         // be kept in step with it.
-        if (VoipCallForegroundService.isRunning()) {
-            VoipCallForegroundService.setRunning(MyApplication.sInstance, false);
+        if (VoipCallForegroundService.isActive()) {
+            VoipCallForegroundService.stop(MyApplication.sInstance, isVideo);
         }
         LiveKitCallActivity.callStartTime = 0;
         LiveKitCallActivity.mainHandler.removeCallbacks(
@@ -87,10 +87,10 @@ public final class CallSwitchListener implements CallEngineListener {
     }
 
     @Override
-    public final void onClose(String reason) {
+    public final void onCallEnded(String reason) {
         FloatingCallWindow.INSTANCE.resetState();
-        if (VoipCallForegroundService.isRunning()) {
-            VoipCallForegroundService.setRunning(activity.getApplicationContext(), false);
+        if (VoipCallForegroundService.isActive()) {
+            VoipCallForegroundService.stop(activity.getApplicationContext(), activity.isVideo);
         }
         LiveKitCallActivity.callStartTime = 0;
         LiveKitCallActivity.mainHandler.removeCallbacks(

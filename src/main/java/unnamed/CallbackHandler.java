@@ -22,6 +22,7 @@ import com.selsatec.chat.logic.main.MainActivity;
 import com.selsatec.chat.logic.meeting.MeetingFlutterActivity;
 import com.selsatec.chat.logic.multidevice.PcDevicesActivity;
 import com.selsatec.chat.logic.qrcode.QRCodeScanActivity;
+import com.selvanor.chat.common.dto.AutoUpdateInfoFromServer;
 import com.selvanor.chat.http.logic.dto.UserEntity;
 import com.google.common.collect.ImmutableList;
 
@@ -41,7 +42,7 @@ import java.util.concurrent.Executor;
  * cast to the types that branch expects. A mismatched pair fails with ClassCastException only when
  * the callback fires.
  */
-public final class CallbackHandler implements ItemClickListener3, CompleterAttacher, PermissionCallback, InputFormatCallback, ScannerHost, SampleStreamSource, AdaptiveTrackFactory, MethodChannel.MethodCallHandler, RendererHolder, MethodResultCallback, ImageCallback {
+public final class CallbackHandler implements ItemClickListener3, CompleterAttacher, PermissionCallback, InputFormatCallback, ScannerHost, SampleStreamSource, AdaptiveTrackFactory, MethodChannel.MethodCallHandler, RendererHolder, MethodResultCallback, ImageCallback, Runnable {
 
     public final int kind;
 
@@ -276,16 +277,15 @@ public final class CallbackHandler implements ItemClickListener3, CompleterAttac
                     AlarmMessage alarmMessage = (AlarmMessage) ((MessageListHolder) MyApplication.sInstance.imManager.alarmsProvider.tertiary).items.get(alarmsFragment.lastIndex);
                     switch (menuItemData.type) {
                         case 1: {
-                            GuideAlertDialog guideAlertDialog = new GuideAlertDialog(alarmsFragment.getContext());
-                            AlertParams alertParams = (AlertParams) guideAlertDialog.params;
-                            alertParams.title = LocaleStrings.translate(alarmsFragment.getContext(), "common_are_you_sure");
-                            alertParams.message = LocaleStrings.translate(alarmsFragment.getContext(), "message_delete_hint");
+                            androidx.appcompat.app.AlertDialog.Builder guideAlertDialog = new androidx.appcompat.app.AlertDialog.Builder(alarmsFragment.getContext());
+                            guideAlertDialog.setTitle(LocaleStrings.translate(alarmsFragment.getContext(), "common_are_you_sure"));
+                            guideAlertDialog.setMessage(LocaleStrings.translate(alarmsFragment.getContext(), "message_delete_hint"));
                             // Nothing is deleted here. Deletion happens only through the
                             // positive-button listener after the user confirms.
                             guideAlertDialog.setPositiveButton(LocaleStrings.translate(alarmsFragment.getContext(), "common_delete"), new ConfirmDialogClickListener(alarmsFragment, 0));
                             guideAlertDialog.setNegativeButton(LocaleStrings.translate(alarmsFragment.getContext(), "common_cancel"), null);
-                            alertParams.cancelable = true;
-                            guideAlertDialog.showDialog();
+                            guideAlertDialog.setCancelable(true);
+                            guideAlertDialog.show();
                         } break;
                         case 2: {
                             MyApplication.sInstance.imManager.alarmsProvider.setAlwaysTop(alarmsFragment.getContext(), true, alarmMessage);
@@ -321,7 +321,7 @@ public final class CallbackHandler implements ItemClickListener3, CompleterAttac
                     // Menu types without a case, such as 5, do nothing.
                     switch (menuItemData.type) {
                         case 1: {
-                            int requestCode = AddFriendFlutterActivity.REQUEST_CODE;
+                            int requestCode = AddFriendFlutterActivity.DEFAULT_CODE;
                             activityRoot.startActivity(new Intent(activityRoot, (Class<?>) AddFriendFlutterActivity.class));
                         } break;
                         case 2: {
@@ -416,6 +416,24 @@ public final class CallbackHandler implements ItemClickListener3, CompleterAttac
     }
 
     /**
+     * The login's update offer: kind 24 opens the newer APK's address (payload, the server's
+     * update info) for download; kind 25 goes on with the login (onUserInfoLoaded).
+     */
+    @Override
+    public void run() {
+        if (kind == 24) {
+            LoginCheckUpdateTask task = (LoginCheckUpdateTask) this.target;
+            AutoUpdateInfoFromServer updateInfo = (AutoUpdateInfoFromServer) this.payload;
+            Activity activity = task.getActivity();
+            if (activity != null && updateInfo.getLatestClientAPKURL() != null) {
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(updateInfo.getLatestClientAPKURL())));
+            }
+            return;
+        }
+        onUserInfoLoaded();
+    }
+
+    /**
      * This is a forced-update gate. If the installed version code is below the required version, a
      * dialog is shown and login stops. Login also stops when no activity is available to show the
      * dialog. Otherwise the user becomes the current user before the asynchronous login starts.
@@ -431,19 +449,18 @@ public final class CallbackHandler implements ItemClickListener3, CompleterAttac
             if (LoginHelper.appVersionCode < requiredVersion) {
                 Activity activity = task.getActivity();
                 if (activity != null) {
-                    GuideAlertDialog guideAlertDialog = new GuideAlertDialog(activity);
-                    AlertParams alertParams = (AlertParams) guideAlertDialog.params;
-                    alertParams.title = "您必须更新此版本";
-                    alertParams.message = mustVersionDesc4A;
+                    androidx.appcompat.app.AlertDialog.Builder guideAlertDialog = new androidx.appcompat.app.AlertDialog.Builder(activity);
+                    guideAlertDialog.setTitle("您必须更新此版本");
+                    guideAlertDialog.setMessage(mustVersionDesc4A);
                     guideAlertDialog.setPositiveButton("确认", null);
-                    guideAlertDialog.showDialog();
+                    guideAlertDialog.show();
                 }
                 return;
             }
         }
         Context context = task.context;
         int launchState = MyApplication.launchState;
-        IMManager imManager = ((MyApplication) context.getApplicationContext()).imManager;
+        ChatClient imManager = ((MyApplication) context.getApplicationContext()).imManager;
         imManager.currentUser = user;
         LoginHelper.loginAsync(task.getActivity(), user.getUser_uid(), user.getToken(), task.onFinishObserver);
     }
@@ -795,7 +812,7 @@ public final class CallbackHandler implements ItemClickListener3, CompleterAttac
                 }
 
                 try {
-                    int requestCode = KycFlutterActivity.REQUEST_CODE;
+                    int requestCode = KycFlutterActivity.DEFAULT_CODE;
                     Intent intent = new Intent(kycContext, KycFlutterActivity.class);
                     intent.putExtra("session_url", kycUrl);
                     intent.putExtra("order_no", orderNo);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.camera.core.impl.CameraConfig;
+
 /**
  * Supplies the CameraConfig for camera setup.
  */

@@ -1,17 +1,19 @@
 package unnamed;
 
+import androidx.camera.core.CameraXConfig;
+
 /**
  * Returns the same config instance given at construction on every call.
  */
-public final class CameraXConfigProvider implements CameraConfigSupplier {
-    public final CameraConfig config;
+public final class CameraXConfigProvider implements CameraXConfig.Provider {
+    public final CameraXConfig config;
 
-    public CameraXConfigProvider(CameraConfig config) {
+    public CameraXConfigProvider(CameraXConfig config) {
         this.config = config;
     }
 
     @Override
-    public final CameraConfig getCameraXConfig() {
+    public final CameraXConfig getCameraXConfig() {
         return this.config;
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
-import androidx.camera.core.impl.UseCaseConfigFactory$CaptureType;
+import androidx.camera.core.impl.UseCaseConfigFactory;
+import androidx.camera.core.impl.Config;
 
 public interface CaptureConfigProvider {
     /**
@@ -8,5 +9,5 @@ public interface CaptureConfigProvider {
      */
     NullConfigFactory DEFAULT_PROVIDER = new NullConfigFactory();
 
-    OptionsConfig createConfig(UseCaseConfigFactory$CaptureType captureType, int value);
+    Config createConfig(UseCaseConfigFactory.CaptureType captureType, int value);
 }

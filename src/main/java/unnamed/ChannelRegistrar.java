@@ -92,7 +92,10 @@ public final class ChannelRegistrar {
             result.success(false);
             return;
         }
-        redirect.redirectToLogin();
+        // The login page registers no redirect: it is the login screen already.
+        if (redirect != null) {
+            redirect.redirectToLogin();
+        }
         result.success(true);
     }
 

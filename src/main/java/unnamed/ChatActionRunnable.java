@@ -114,7 +114,7 @@ public final class ChatActionRunnable implements Runnable {
 				String userSex = (String) this.thirdArg;
 				String whatsUp = (String) this.fourthArg;
 				String userDesc = (String) this.fifthArg;
-				int contactsCode = ContactsFlutterActivity.defaultCode;
+				int contactsCode = ContactsFlutterActivity.DEFAULT_CODE;
 				UserEntity friend = null;
 				// With no provider, or no stored friend, the info screen gets an entity built from
 				// the passed fields instead.
@@ -147,7 +147,7 @@ public final class ChatActionRunnable implements Runnable {
 				String mobileNum = (String) this.secondArg;
 				String moreDesc = (String) this.thirdArg;
 				MethodChannel.Result result = (MethodChannel.Result) this.fifthArg;
-				int friendInfoCode = FriendInfoFlutterActivity.defaultCode;
+				int friendInfoCode = FriendInfoFlutterActivity.DEFAULT_CODE;
 				// The MethodChannel result is answered exactly once on each path.
 				if (dataFromServer.isSuccess()) {
 					ComponentHolder friendsProvider = MyApplication.sInstance.imManager.heartbeatManager;

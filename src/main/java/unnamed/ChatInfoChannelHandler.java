@@ -79,7 +79,7 @@ public final class ChatInfoChannelHandler implements ContextProvider, MethodChan
                 if (userCached) {
                     UserEntity user = null;
                     try {
-                        user = MyApplication.sInstance.imManager.userStore.getUser(activity.userId);
+                        user = MyApplication.sInstance.imManager.heartbeatManager.getFriend(activity.userId);
                     } catch (Exception e) {
                         // lookup failure keeps the stored nickname
                     }
@@ -90,17 +90,17 @@ public final class ChatInfoChannelHandler implements ContextProvider, MethodChan
                         }
                     }
                 }
-                AlarmsProvider alarmsProvider = MyApplication.sInstance.imManager.alarmsProvider;
+                AlarmsProvider alarmsProvider = MyApplication.sInstance.imManager.notificationHelper;
                 String chatId = activity.userId;
                 // Type 4 is checked first and type 8 only if that fails. An enabled alarm of
                 // either type marks the chat as always-top.
                 AlarmMessage type5Alarm = alarmsProvider.findAlarm(4, chatId);
                 boolean isTop = false;
-                if (type5Alarm != null && type5Alarm.enabled) {
+                if (type5Alarm != null && type5Alarm.alwaysTop) {
                     isTop = true;
                 } else {
                     AlarmMessage otherAlarm = alarmsProvider.findAlarm(8, chatId);
-                    if (otherAlarm != null && otherAlarm.enabled) {
+                    if (otherAlarm != null && otherAlarm.alwaysTop) {
                         isTop = true;
                     }
                 }

@@ -5,8 +5,8 @@ import com.selsatec.chat.logic.main.ChatInfoFlutterActivity;
 import io.flutter.plugin.common.MethodChannel;
 
 /**
- * Forwards Flutter replies to the activity's main thread as ChatInfoResultRunnable kinds 0, 1 or
- * 2.
+ * Closes the activity on its main thread for every Flutter reply except Boolean true, as
+ * the answer to "onBackPressed".
  */
 public final class ChatInfoResult implements MethodChannel.Result {
     public final ChatInfoFlutterActivity activity;
@@ -17,17 +17,17 @@ public final class ChatInfoResult implements MethodChannel.Result {
 
     @Override
     public final void error(String errorCode, String errorMessage, Object errorDetails) {
-        this.activity.mainHandler.post(new ChatInfoResultRunnable(this, 1));
+        this.activity.mainHandler.post(this.activity::finish);
     }
 
     @Override
     public final void notImplemented() {
-        this.activity.mainHandler.post(new ChatInfoResultRunnable(this, 2));
+        this.activity.mainHandler.post(this.activity::finish);
     }
 
     @Override
     public final void success(Object value) {
         // Only a Boolean true is ignored; false, null or any other value posts kind 0.
-        if (!(value instanceof Boolean) || !(boolean) (Boolean) value) this.activity.mainHandler.post(new ChatInfoResultRunnable(this, 0));
+        if (!(value instanceof Boolean) || !(boolean) (Boolean) value) this.activity.mainHandler.post(this.activity::finish);
     }
 }

@@ -76,7 +76,7 @@ public abstract class ChatIntentFactory {
      * entity, and the intent always clears the top.
      */
     public static Intent createFriendInfoIntent(Context context, UserEntity friend) {
-        int code = FriendInfoFlutterActivity.defaultCode;
+        int code = FriendInfoFlutterActivity.DEFAULT_CODE;
         Intent intent = new Intent(context, FriendInfoFlutterActivity.class);
         intent.putExtra("friendId", friend.getUser_uid());
         intent.putExtra("friendNickname", friend.getNickname());
@@ -107,7 +107,7 @@ public abstract class ChatIntentFactory {
     public static Intent createGroupMemberIntent(Context context, int usedFor, String groupId, boolean isGroupOwner, String defaultSelectUid, boolean noAddFriend) {
         Intent intent;
         if (usedFor == 0) {
-            int code = CreateGroupFlutterActivity.defaultCode;
+            int code = CreateGroupFlutterActivity.DEFAULT_CODE;
             intent = MiscUtils2.createIntentWithExtra(context, CreateGroupFlutterActivity.class, "__defaultSelectedUid__", defaultSelectUid);
         } else {
             intent = new Intent(context, GroupMemberActivity.class);

@@ -72,8 +72,8 @@ public final class ChatMessageClickListener implements View.OnClickListener {
 				// Incoming messages get no dialog; only outgoing ones can be resent, and only
 				// after confirmation.
 				if (entity.isOutgoing()) {
-					AlertDialogBuilder dialog = new AlertDialogBuilder(context);
-					DialogParams params = (DialogParams) dialog.params;
+					VariantHolder dialog = new VariantHolder(context);
+					AlertParams params = (AlertParams) dialog.value;
 					params.title = context.getResources().getString(R.string.chat_resend_prompt_title);
 					params.message = context.getResources().getString(R.string.chat_resend_prompt_msg);
 					// The cancel button gets no listener, so only OK reaches ResendClickListener

@@ -56,11 +56,11 @@ public final class ChatPlusMenuBuilder extends ChattingBottomPanel {
     public final AbstractChattingActivity chattingActivity;
 
     public ChatPlusMenuBuilder(AbstractChattingActivity activity, AbstractChattingActivity hostActivity, FrameLayout container, int tabType) {
-        // Fields are set before super() so they already hold their values while the parent
-        // constructor runs.
+        super(hostActivity, container);
         this.tabType = tabType;
         this.chattingActivity = activity;
-        super(hostActivity, container);
+        // The grid is built only now, once buildItems can read tabType and chattingActivity.
+        initPanel();
     }
 
     @Override
@@ -78,8 +78,8 @@ public final class ChatPlusMenuBuilder extends ChattingBottomPanel {
                 items.add(this.createItem(8, 4, LocaleStrings.translate(activity, "chat_plus_location")));
                 items.add(this.createItem(9, 5, LocaleStrings.translate(activity, "chat_plus_contact_card")));
                 items.add(this.createItem(10, 6, LocaleStrings.translate(activity, "chat_plus_group_card")));
-                // Red packet and transfer are offered only while CacheCleaner.check returns false.
-                if (!CacheCleaner.check(activity)) {
+                // Red packet and transfer are offered only while CacheCleaner.isPartnerSession returns false.
+                if (!CacheCleaner.isPartnerSession(activity)) {
                     items.add(this.createItem(11, 7, LocaleStrings.translate(activity, "chat_plus_red_packet")));
                     items.add(this.createItem(12, 11, LocaleStrings.translate(activity, "chat_plus_transfer")));
                 }
@@ -101,7 +101,7 @@ public final class ChatPlusMenuBuilder extends ChattingBottomPanel {
                 // World chat hides mention and red packet. Favorites keeps id 11 either way.
                 if (!GroupEntity.isWorldChat(groupChat.forId)) {
                     items.add(this.createItem(9, 10, LocaleStrings.translate(activity, "chat_plus_mention")));
-                    if (!CacheCleaner.check(activity)) {
+                    if (!CacheCleaner.isPartnerSession(activity)) {
                         items.add(this.createItem(10, 7, LocaleStrings.translate(activity, "chat_plus_red_packet")));
                     }
                 }
@@ -141,24 +141,24 @@ public final class ChatPlusMenuBuilder extends ChattingBottomPanel {
                         // The capture path is created once and reused for later captures. If
                         // creation returns null, capture starts with a null Uri.
                         if (helper.cameraFilePath == null) {
-                            helper.cameraFilePath = MediaPickHelper.createCameraFilePath();
+                            helper.cameraFilePath = ImageCacheUtils.createCameraImagePath();
                         }
                         String path = helper.cameraFilePath;
-                        Uri captureUri = path != null ? FileUriHelper.getUriForFile(helperActivity, new File(path)) : null;
+                        Uri captureUri = path != null ? FileProviderHelper.getUriForFile(helperActivity, new File(path)) : null;
                         // Request code 1001 routes the captured photo back through the activity's
                         // result handling.
-                        CameraIntents.startCapture(1001, helperActivity, captureUri);
+                        ImagePickerLauncher.openCamera(1001, helperActivity, captureUri);
                         this.dismissPanel();
                         break;
                     }
                     case 3:
                         // Voice call passes 2 to CallPermissionAction and video call passes 1.
                         // Either call starts only through the permission request.
-                        PermissionHelper.request(friendActivity, new CallPermissionAction(friendActivity, 2), null);
+                        PermissionHelper.requestPermissions(friendActivity, new CallPermissionAction(friendActivity, 2), null, true, "android.permission.RECORD_AUDIO");
                         this.dismissPanel();
                         break;
                     case 4:
-                        PermissionHelper.request(friendActivity, new CallPermissionAction(friendActivity, 1), null);
+                        PermissionHelper.requestPermissions(friendActivity, new CallPermissionAction(friendActivity, 1), null, true, "android.permission.CAMERA", "android.permission.RECORD_AUDIO");
                         this.dismissPanel();
                         break;
                     case 5:
@@ -219,15 +219,15 @@ public final class ChatPlusMenuBuilder extends ChattingBottomPanel {
                         }
                         // Gravity 81 is BOTTOM | CENTER_HORIZONTAL, anchoring the popup to the
                         // bottom of the root view.
-                        friendActivity.giftPopup.showAtLocation(friendActivity.rootView, 81, 0, 0);
+                        friendActivity.giftPopup.showAtLocation(friendActivity.rootLayout, 81, 0, 0);
                         this.dismissPanel();
                         break;
                     case 6:
-                        FileSendHelper.pickFile(friendActivity);
+                        FileSendHelper.openFilePicker(friendActivity);
                         this.dismissPanel();
                         break;
                     case 7:
-                        PermissionHelper.request(friendActivity, new UpdateDispatcher(this, 1), null);
+                        PermissionHelper.requestPermissions(friendActivity, new UpdateDispatcher(this, 1), null, true, "android.permission.CAMERA", "android.permission.RECORD_AUDIO");
                         this.dismissPanel();
                         break;
                     case 8:
@@ -254,7 +254,7 @@ public final class ChatPlusMenuBuilder extends ChattingBottomPanel {
                         args.putString("to_id", friendId);
                         sheet.setArguments(args);
                         sheet.sheetListener = new RedPacketSheetListener(activity);
-                        sheet.showSheet(activity.getSupportFragmentManager(), "RedPacketSendBottomSheet");
+                        sheet.show(activity.getSupportFragmentManager(), "RedPacketSendBottomSheet");
                         this.dismissPanel();
                         break;
                     }
@@ -287,7 +287,7 @@ public final class ChatPlusMenuBuilder extends ChattingBottomPanel {
                         args.putString("to_name", receiverName);
                         sheet.setArguments(args);
                         sheet.listener = new RedPacketSheetListener(activity);
-                        sheet.showSheet(activity.getSupportFragmentManager(), "TransferSendBottomSheet");
+                        sheet.show(activity.getSupportFragmentManager(), "TransferSendBottomSheet");
                         this.dismissPanel();
                         break;
                     }
@@ -314,20 +314,20 @@ public final class ChatPlusMenuBuilder extends ChattingBottomPanel {
                         MediaPickHelper helper = groupActivity.resultHandler;
                         AbstractChattingActivity helperActivity = helper.activity;
                         if (helper.cameraFilePath == null) {
-                            helper.cameraFilePath = MediaPickHelper.createCameraFilePath();
+                            helper.cameraFilePath = ImageCacheUtils.createCameraImagePath();
                         }
                         String path = helper.cameraFilePath;
-                        Uri captureUri = path != null ? FileUriHelper.getUriForFile(helperActivity, new File(path)) : null;
-                        CameraIntents.startCapture(1001, helperActivity, captureUri);
+                        Uri captureUri = path != null ? FileProviderHelper.getUriForFile(helperActivity, new File(path)) : null;
+                        ImagePickerLauncher.openCamera(1001, helperActivity, captureUri);
                         this.dismissPanel();
                         break;
                     }
                     case 3:
-                        FileSendHelper.pickFile(groupActivity);
+                        FileSendHelper.openFilePicker(groupActivity);
                         this.dismissPanel();
                         break;
                     case 4:
-                        PermissionHelper.request(groupActivity, new UpdateDispatcher(this, 4), null);
+                        PermissionHelper.requestPermissions(groupActivity, new UpdateDispatcher(this, 4), null, true, "android.permission.CAMERA", "android.permission.RECORD_AUDIO");
                         this.dismissPanel();
                         break;
                     // Id 5 has no group action, so the click is ignored and the panel stays open.
@@ -386,7 +386,7 @@ public final class ChatPlusMenuBuilder extends ChattingBottomPanel {
                         args.putInt("member_count", memberCount2);
                         sheet.setArguments(args);
                         sheet.sheetListener = new GroupRedPacketCallbacks(activity);
-                        sheet.showSheet(activity.getSupportFragmentManager(), "GroupRedPacketSendBottomSheet");
+                        sheet.show(activity.getSupportFragmentManager(), "GroupRedPacketSendBottomSheet");
                         this.dismissPanel();
                         break;
                     }
@@ -415,20 +415,20 @@ public final class ChatPlusMenuBuilder extends ChattingBottomPanel {
                             MediaPickHelper helper = tempActivity.pluginManager;
                             AbstractChattingActivity helperActivity = helper.activity;
                             if (helper.cameraFilePath == null) {
-                                helper.cameraFilePath = MediaPickHelper.createCameraFilePath();
+                                helper.cameraFilePath = ImageCacheUtils.createCameraImagePath();
                             }
                             String path = helper.cameraFilePath;
-                            Uri captureUri = path != null ? FileUriHelper.getUriForFile(helperActivity, new File(path)) : null;
-                            CameraIntents.startCapture(1001, helperActivity, captureUri);
+                            Uri captureUri = path != null ? FileProviderHelper.getUriForFile(helperActivity, new File(path)) : null;
+                            ImagePickerLauncher.openCamera(1001, helperActivity, captureUri);
                             this.dismissPanel();
                             break;
                         }
                         case 3:
-                            FileSendHelper.pickFile(tempActivity);
+                            FileSendHelper.openFilePicker(tempActivity);
                             this.dismissPanel();
                             break;
                         case 4:
-                            PermissionHelper.request(tempActivity, new UpdateDispatcher(this, 17), null);
+                            PermissionHelper.requestPermissions(tempActivity, new UpdateDispatcher(this, 17), null, true, "android.permission.CAMERA", "android.permission.RECORD_AUDIO");
                             this.dismissPanel();
                             break;
                         case 6:

@@ -28,7 +28,7 @@ public final class ChatSearchMethodHandler implements ContextProvider, MethodCha
 
     @Override // unnamed.ContextProvider
     public Context getContext() {
-        int i = ChatSearchFlutterActivity.defaultCode;
+        int i = ChatSearchFlutterActivity.DEFAULT_CODE;
         ChatSearchFlutterActivity chatSearchFlutterActivity = this.activity;
         chatSearchFlutterActivity.getClass();
         return chatSearchFlutterActivity;

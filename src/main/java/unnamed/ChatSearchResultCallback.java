@@ -5,8 +5,7 @@ import com.selsatec.chat.logic.main.ChatSearchFlutterActivity;
 import io.flutter.plugin.common.MethodChannel;
 
 /**
- * Every outcome except a success of Boolean true posts a ChatSearchResultRunnable to the main
- * handler. Codes are 0 for notImplemented, 1 for other success values and 2 for error.
+ * Every outcome except a success of Boolean true closes the activity on its main handler.
  */
 public final class ChatSearchResultCallback implements MethodChannel.Result
     {
@@ -18,7 +17,7 @@ public final class ChatSearchResultCallback implements MethodChannel.Result
         @Override
         public final void notImplemented() {
             ChatSearchFlutterActivity activity = this.activity;
-            Runnable runnable = new ChatSearchResultRunnable(this, 0);
+            Runnable runnable = this.activity::finish;
 
             activity.mainHandler.post(runnable);
         }
@@ -26,7 +25,7 @@ public final class ChatSearchResultCallback implements MethodChannel.Result
         @Override
         public final void error(String errorCode, String errorMessage, Object errorDetails) {
             ChatSearchFlutterActivity activity = this.activity;
-            Runnable runnable = new ChatSearchResultRunnable(this, 2);
+            Runnable runnable = this.activity::finish;
             activity.mainHandler.post(runnable);
         }
 
@@ -38,6 +37,6 @@ public final class ChatSearchResultCallback implements MethodChannel.Result
             }
 
             ChatSearchFlutterActivity activity = this.activity;
-            activity.mainHandler.post(new ChatSearchResultRunnable(this, 1));
+            activity.mainHandler.post(this.activity::finish);
         }
     }

@@ -25,7 +25,7 @@ public final class ChatToolbarClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                String uid = this.activity.peerUid;
+                String uid = this.activity.fromUid;
                 String nickname = this.activity.nicknameView.getText().toString();
                 Intent intent = new Intent(this.activity, ChatInfoFlutterActivity.class);
                 intent.putExtra("__uid__", uid);
@@ -50,15 +50,15 @@ public final class ChatToolbarClickListener implements View.OnClickListener {
                 // callback for this send. The send button stays disabled meanwhile.
                 if (!tempChattingActivity.isInitialized) {
                     tempChattingActivity.isInitialized = true;
-                    int sequence = tempChattingActivity.sendSequence + 1;
-                    tempChattingActivity.sendSequence = sequence;
+                    int sequence = tempChattingActivity.counter + 1;
+                    tempChattingActivity.counter = sequence;
                     tempChattingActivity.sendBtn.setEnabled(false);
                     tempChattingActivity.sendBtn.postDelayed(new DispatchRunnable5(tempChattingActivity, sequence, 15), 10000L);
                     SendResultCallback callback = new SendResultCallback(tempChattingActivity, sequence, 1);
                     String content = tempChattingActivity.msgEdit.getText().toString();
                     int chatType = tempChattingActivity.chatType;
-                    String targetUid = tempChattingActivity.peerUid;
-                    String targetInfo = tempChattingActivity.peerInfo;
+                    String targetUid = tempChattingActivity.fromUid;
+                    String targetInfo = tempChattingActivity.fromNickName;
                     QuoteProvider quoteProvider = tempChattingActivity.quoteView;
                     ShareHelper.sendQuoteText(tempChattingActivity, chatType, targetUid, targetInfo, content, quoteProvider != null ? quoteProvider.getQuote(chatType) : null, null, callback);
                     return;
@@ -71,12 +71,12 @@ public final class ChatToolbarClickListener implements View.OnClickListener {
                 this.activity.finish();
                 return;
             case 4:
-                RecentSessionList.open(this.activity.maxFriend, this.activity, this.activity.peerUid, this.activity.peerInfo);
+                RecentSessionList.open(this.activity.maxFriend, this.activity, this.activity.fromUid, this.activity.fromNickName);
                 return;
             default:
                 this.activity.adapter.dismiss();
-                this.activity.faceBoardView.hide();
-                this.activity.faceBoardController.collapse();
+                this.activity.faceBoardView.hideToolbox();
+                this.activity.faceBoardController.hidePanel();
                 return;
         }
     }

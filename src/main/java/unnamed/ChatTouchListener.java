@@ -42,8 +42,8 @@ public final class ChatTouchListener implements View.OnTouchListener {
                     return false;
                 }
                 AppUtilsKt.hideKeyboard(friendChattingActivity, friendChattingActivity.msgEditText);
-                friendChattingActivity.bottomPanel.collapse();
-                friendChattingActivity.faceBoard.hide();
+                friendChattingActivity.bottomPanel.hidePanel();
+                friendChattingActivity.faceBoard.hideToolbox();
                 return false;
             default:
                 int defaultFlag = FriendChattingActivity.defaultFlag;
@@ -53,11 +53,11 @@ public final class ChatTouchListener implements View.OnTouchListener {
                 // Returning true consumes the down, so this listener keeps getting the following
                 // move and up events.
                 if (action2 == 0) {
-                    VoiceRecorder.showHint(friendChattingActivity2, 18);
+                    VoiceRecorder.playFeedback(friendChattingActivity2, 18);
                     friendChattingActivity2.recordState = 0;
                     friendChattingActivity2.holdToTalkBtn.setText(LocaleStrings.translate(friendChattingActivity2, "chat_release_send"));
                     friendChattingActivity2.holdToTalkBtn.setPressed(true);
-                    PermissionHelper.request(friendChattingActivity2, new ChattingListener(friendChattingActivity2, 0));
+                    PermissionHelper.requestPermissions(friendChattingActivity2, new ChattingListener(friendChattingActivity2, 0), null, true, "android.permission.RECORD_AUDIO");
                     return true;
                 }
                 if (action2 != 1) {
@@ -74,25 +74,25 @@ public final class ChatTouchListener implements View.OnTouchListener {
                         return true;
                     }
                     VoiceRecorder voiceRecorder = friendChattingActivity2.voicePlayer;
-                    int resolveState = voiceRecorder != null ? voiceRecorder.resolveState(event) : 0;
+                    int resolveState = voiceRecorder != null ? voiceRecorder.getTouchZone(event) : 0;
                     // only states 1 and 2 mean the finger moved into the cancel area
                     int state = (resolveState != 1 && resolveState != 2) ? 0 : resolveState;
                     boolean z2 = state != 0;
                     // Hint 12 plays only when entering a cancel state that differs from the last
                     // one, so repeated moves in the same area do not replay it.
                     if (z2 && friendChattingActivity2.recordState != state) {
-                        VoiceRecorder.showHint(friendChattingActivity2, 12);
+                        VoiceRecorder.playFeedback(friendChattingActivity2, 12);
                     }
                     friendChattingActivity2.recordState = state;
                     if (z2) {
                         friendChattingActivity2.holdToTalkBtn.setText(LocaleStrings.translate(friendChattingActivity2, "chat_release_cancel"));
                         if (voiceRecorder != null) {
-                            voiceRecorder.updateState(state);
+                            voiceRecorder.showZone(state);
                         }
                     } else {
                         friendChattingActivity2.holdToTalkBtn.setText(LocaleStrings.translate(friendChattingActivity2, "chat_release_send"));
                         if (voiceRecorder != null) {
-                            voiceRecorder.updateState(resolveState);
+                            voiceRecorder.showZone(resolveState);
                         }
                     }
                     return true;
@@ -103,7 +103,7 @@ public final class ChatTouchListener implements View.OnTouchListener {
                 VoiceRecorder voiceRecorder2 = friendChattingActivity2.voicePlayer;
                 boolean z;
                 if (voiceRecorder2 != null) {
-                    int i = voiceRecorder2.resolveState(event);
+                    int i = voiceRecorder2.getTouchZone(event);
                     // Releasing inside the cancel area (state 1 or 2) discards the recording
                     // instead of sending it.
                     z = i == 1 || i == 2;
@@ -117,13 +117,13 @@ public final class ChatTouchListener implements View.OnTouchListener {
                     return true;
                 }
                 if (voiceRecorder2 != null) {
-                    voiceRecorder2.cancelRecording();
+                    voiceRecorder2.stop();
                 }
                 AudioRecorder audioRecorder = friendChattingActivity2.voiceRecorder;
                 if (audioRecorder != null && audioRecorder.recording) {
                     // Duration is read before stop(). A failing stop() is only logged, so the
                     // length check below still runs.
-                    long duration = ((RecordingTimer) audioRecorder.timer).elapsedMs;
+                    long duration = audioRecorder.getDuration();
                     try {
                         audioRecorder.stop();
                     } catch (Exception e) {

@@ -49,7 +49,7 @@ public final class ChattingListener implements Observer {
                 }
                 try {
                     this.activity.voiceRecorder = new AudioRecorder(this.activity);
-                    this.activity.recordFilePath = VoiceFileUtils.getVoiceDirPath() + VoiceFileUtils.toAmrFileName("temp_" + System.currentTimeMillis());
+                    this.activity.recordFilePath = VoiceFileUtils.getVoiceDirPathWithSlash() + VoiceFileUtils.toAmrFileName("temp_" + System.currentTimeMillis());
                     this.activity.voiceRecorder.startRecording(this.activity.recordFilePath);
                     if (this.activity.voicePlayer == null) {
                         this.activity.voicePlayer = new VoiceRecorder(this.activity);
@@ -57,7 +57,7 @@ public final class ChattingListener implements Observer {
                     this.activity.voicePlayer.start(new ActivityCallback(this.activity, 20));
                 } catch (Exception e) {
                     if (this.activity.voicePlayer != null) {
-                        this.activity.voicePlayer.cancel();
+                        this.activity.voicePlayer.stop();
                     }
                     LogUtils.logError(e, new StringBuilder("按住说话-开始录音失败："), "FriendChattingActivity", e);
                     ImageUtils.showToast(this.activity, LocalizedStrings.get(this.activity, "chat_record_start_failed"), 0, WidgetUtils.ToastType.WARN);
@@ -84,7 +84,7 @@ public final class ChattingListener implements Observer {
             default:
 
                 int i = FriendChattingActivity.defaultFlag;
-                UserEntity user = MyApplication.sInstance.imManager.heartbeatManager.getUser(this.activity.friendId);
+                UserEntity user = MyApplication.sInstance.imManager.heartbeatManager.getFriend(this.activity.friendId);
                 if (this.activity.realTimeCallManager == null || !RealTimeVoiceWrapper.active) {
                     if (user != null) {
                         new UserProfileDialog(this.activity, this.activity, this.activity.friendId).show();

@@ -311,10 +311,10 @@ public final class ChattingModeAdapter
                                     : 0;
                         }
                         if (!TextUtils.isEmpty(senderId) && !TextUtils.isEmpty(senderName)) {
-                            // insertIndex is set to the same position as a side effect of this
+                            // atPosition is set to the same position as a side effect of this
                             // call.
-                            activity.atHandler.insertAtUser(true, senderId,
-                                    activity.atHandler.insertIndex = Math.max(pos, 0), senderName);
+                            activity.atHandler.insertMention(true, senderId,
+                                    activity.atHandler.atPosition = Math.max(pos, 0), senderName);
                         } else {
                             Log.w("qr", "insertAtUserDirect ignored: invalid target, id=" + senderId
                                     + ", name=" + senderName);

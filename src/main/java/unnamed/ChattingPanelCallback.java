@@ -20,13 +20,13 @@ public final class ChattingPanelCallback implements PanelStateListener {
 
     @Override
     public final void onPanelShown() {
-        activity.faceBoardController.reset();
-        activity.adapter.refreshList();
+        activity.faceBoardController.hidePanel();
+        activity.adapter.refresh();
         activity.openFaceBtn.setBackgroundResource(R.drawable.chat_keyboard_btn);
     }
     @Override
     public final void onPanelHidden() {
-        activity.adapter.refreshList();
+        activity.adapter.refresh();
         activity.openFaceBtn.setBackgroundResource(R.drawable.chat_face_btn);
     }
 

@@ -6,7 +6,7 @@ import android.util.Log;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 
-import com.selsatec.android.widget.WidgetUtils$ToastType;
+import com.selsatec.android.widget.WidgetUtils;
 import com.selsatec.chat.R;
 import com.selsatec.chat.logic.chat_friend.vv.VideoActivityNew;
 import com.selsatec.chat.logic.chat_group.GroupChattingActivity;
@@ -60,14 +60,14 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
                     this_.silenceBtn.setBackgroundResource(R.drawable.multi_chatting_list_view_silence_on);
                     // 21 is Gravity.RIGHT combined with CENTER_VERTICAL.
                     this_.silenceBtn.setGravity(21);
-                    ImageUtils.showToast(this_, LocaleStrings.translate(this_, "chat_world_muted"), 0, WidgetUtils$ToastType.OK);
+                    ImageUtils.showToast(this_, LocaleStrings.translate(this_, "chat_world_muted"), 0, WidgetUtils.ToastType.OK);
                     return;
                 }
                 LoginInfoStore.setChatNotifyEnabled(this_, "-1", true);
                 this_.silenceBtn.setBackgroundResource(R.drawable.multi_chatting_list_view_silence_off);
                 // 19 is Gravity.LEFT combined with CENTER_VERTICAL.
                 this_.silenceBtn.setGravity(19);
-                ImageUtils.showToast(this_, LocaleStrings.translate(this_, "chat_world_unmuted"), 0, WidgetUtils$ToastType.OK);
+                ImageUtils.showToast(this_, LocaleStrings.translate(this_, "chat_world_unmuted"), 0, WidgetUtils.ToastType.OK);
                 return;
             case 3:
                 LoginActivity this_2 = (LoginActivity) component;
@@ -101,10 +101,10 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
                     this_4.skipNextCheckedChange = false;
                     return;
                 } else if (isChecked) {
-                    new VideoCallRequestTask(this_4, 1).start();
+                    new VideoCallRequestTask(this_4, 1).execute();
                     return;
                 } else {
-                    new VideoCallRequestTask(this_4, 0).start();
+                    new VideoCallRequestTask(this_4, 0).execute();
                     return;
                 }
         }

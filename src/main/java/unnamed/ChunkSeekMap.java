@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.media3.extractor.SeekMap;
+import androidx.media3.extractor.SeekMap.SeekPoints;
+import androidx.media3.extractor.SeekPoint;
+
 /**
  * timesUs and offsets are parallel arrays, both ascending, so either can be searched to find the
  * matching entry in the other.
@@ -48,7 +52,7 @@ public final class ChunkSeekMap implements PlaybackClock {
     }
 
     @Override // unnamed.PlaybackClock
-    public final long getLastTimeUs() {
+    public final long getPosition() {
         return this.lastTimeUs;
     }
 
@@ -58,7 +62,7 @@ public final class ChunkSeekMap implements PlaybackClock {
     }
 
     @Override // unnamed.PlaybackClock
-    public final int getSegmentCount() {
+    public final int getStatus() {
         return this.segmentCount;
     }
 }

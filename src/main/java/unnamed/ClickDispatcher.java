@@ -2,7 +2,6 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.res.TypedArray;
 import android.net.Uri;
 import android.os.Message;
 import android.util.Log;
@@ -10,13 +9,10 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
-import android.widget.CheckedTextView;
 import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.Toolbar;
-import androidx.media3.ui.TrackSelectionView;
 
 import com.amap.api.services.core.PoiItem;
 import com.selsatec.android.widget.CommonWebActivity2;
@@ -42,13 +38,8 @@ import com.selsatec.mall.logic.shop.OrderConfirmShippingAddressActivity;
 import com.selsatec.mall.logic.shop.ShopCarActivity;
 import com.selvanor.mall.shop.dto.Comment;
 import com.selvanor.mall.shop.dto.SOConsigneeInfo;
-import com.google.android.material.internal.NavigationMenuItemView;
-import com.google.common.collect.ImmutableList;
-import com.paypal.android.sdk.payments.PaymentConfirmActivity;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.HashMap;
 
 import life.dp.app.R;
 
@@ -69,81 +60,18 @@ public final class ClickDispatcher implements View.OnClickListener
         this.kind = kind;
         this.target = target;
     }
-    /**
-     * Kind 6 with no target: target must be assigned before the first click, since case 6 casts
-     * it.
-     */
-    public ClickDispatcher() {
-        this.kind = 6;
-    }
 
     @Override
     public final void onClick(View v) {
-        // Kinds 0 to 28 are listed; any other kind, 29 included, falls to the default branch,
-        // which expects a PhotoPickerPopup.
+        // Kinds 4, 5, 7 to 12 and 15 to 25 are listed (0 to 3, 6, 13, 14 and 26 to 28 are in
+        // ClickDispatcherLibraryCases);
+        // any other kind, 29 included, falls to the default branch, which expects a PhotoPickerPopup.
         switch (kind) {
-            case 0:
-                ((ClickTask) target).perform();
-                break;
-            case 1: {
-                final MessageButtonsHolder holder = (MessageButtonsHolder) target;
-                Message msg = null;
-                if (v == holder.positiveButton && holder.positiveMessage != null) {
-                    // The stored message is copied, never sent itself: sendToTarget hands the copy
-                    // over to its handler, so the original can be copied again on the next click.
-                    msg = Message.obtain(holder.positiveMessage);
-                } else if (v == holder.negativeButton && holder.negativeMessage != null) {
-                    msg = Message.obtain(holder.negativeMessage);
-                } else if (v == holder.neutralButton && holder.neutralMessage != null) {
-                    msg = Message.obtain(holder.neutralMessage);
-                }
-                if (msg != null) {
-                    msg.sendToTarget();
-                }
-                // Sent on every click after any button message, even when the view matched no
-                // button or that button has no message.
-                holder.handler.obtainMessage(1, holder.dialog).sendToTarget();
-            }
-                break;
-            case 2: {
-                final MessageButtonsHolderAlt holder = (MessageButtonsHolderAlt) target;
-                Message msg = null;
-                if (v == holder.positiveButton && holder.positiveMessage != null) {
-                    msg = Message.obtain(holder.positiveMessage);
-                } else if (v == holder.negativeButton && holder.negativeMessage != null) {
-                    msg = Message.obtain(holder.negativeMessage);
-                } else if (v == holder.neutralButton && holder.neutralMessage != null) {
-                    msg = Message.obtain(holder.neutralMessage);
-                }
-                if (msg != null) {
-                    msg.sendToTarget();
-                }
-                holder.handler.obtainMessage(1, holder.dialog).sendToTarget();
-            }
-                break;
-            case 3: {
-                // Nothing happens unless the dialog is cancelable and still showing.
-                Cancelable dialog = (Cancelable) target;
-                if (dialog.cancelable && dialog.isShowing()) {
-                    // The window attribute is read once and cached; a theme without it counts as
-                    // true, so an outside touch cancels by default.
-                    if (!dialog.canceledOnTouchOutsideSet) {
-                        TypedArray attrs = dialog.getContext().obtainStyledAttributes(new int[]{android.R.attr.windowCloseOnTouchOutside});
-                        dialog.canceledOnTouchOutside = attrs.getBoolean(0, true);
-                        attrs.recycle();
-                        dialog.canceledOnTouchOutsideSet = true;
-                    }
-                    if (dialog.canceledOnTouchOutside) {
-                        dialog.cancel();
-                    }
-                }
-            }
-                break;
             case 4: {
                 CommonWebActivity2 activity = (CommonWebActivity2) target;
                 // The menu dialog closes before the action runs, so it is gone even if the action
                 // throws.
-                activity.moreDialog.dismiss();
+                activity.pendingLoader.dismiss();
                 try {
                     int viewId = v.getId();
 
@@ -152,8 +80,8 @@ public final class ClickDispatcher implements View.OnClickListener
                     } else if (viewId == R.id.common_web_activity_more_dialog_btn_pick_copy) {//---复制网址
                         // In safe mode the page URL is neither copied nor handed to another app;
                         // only a hint is shown.
-                        if (activity.safeMode) {
-                            ImageUtils.showAlert(activity, activity.getResString(R.string.general_prompt),
+                        if (activity.forSafe) {
+                            ImageUtils.showInfoDialog(activity, activity.getResString(R.string.general_prompt),
                                     activity.getResString(R.string.common_web_activity_more_choice_safe_hint));
                         } else {
                             AppUtilsKt.copyToClipboard(activity, activity.url);
@@ -162,8 +90,8 @@ public final class ClickDispatcher implements View.OnClickListener
                                     0, WidgetUtils.ToastType.OK);
                         }
                     } else if (viewId == R.id.common_web_activity_more_dialog_btn_pick_openwith) {//---浏览器打开
-                        if (activity.safeMode) {
-                            ImageUtils.showAlert(activity,
+                        if (activity.forSafe) {
+                            ImageUtils.showInfoDialog(activity,
                                     activity.getResString(R.string.general_prompt),
                                     activity.getResString(R.string.common_web_activity_more_choice_safe_hint));
                         } else {
@@ -176,7 +104,7 @@ public final class ClickDispatcher implements View.OnClickListener
                     }
                 } catch (Exception e) {
                     Log.w(CommonWebActivity2.class.getSimpleName(), e);
-                    ImageUtils.showAlert(activity,
+                    ImageUtils.showInfoDialog(activity,
                             activity.getResString(R.string.general_prompt),
                             activity.getResString(R.string.general_error));
                 }
@@ -189,35 +117,29 @@ public final class ClickDispatcher implements View.OnClickListener
                 }
             }
                 break;
-            case 6:
-                // The button is disabled before the payment call so a second tap cannot submit
-                // again; nothing here enables it again.
-                v.setEnabled(false);
-                ((PaymentConfirmActivity) target).onCompletePaymentPress(v);
-                break;
             case 7: {
                 final FindFriendResultActivity2 activity = (FindFriendResultActivity2) target;
                 VariantHolder builder = new VariantHolder(activity);
                 String title = activity.getResString(R.string.general_prompt);
-                DialogParams params = (DialogParams) builder.params;
+                AlertParams params = (AlertParams) builder.value;
                 params.title = title;
                 params.message = activity.getResString(R.string.find_result_refresh);
                 // Confirming hands back to this same dispatcher through DialogClickHandler kind 1.
                 builder.setPositiveButton(activity.getResString(R.string.general_ok), new DialogClickHandler(this, 1));
                 // A null listener means the cancel button has no action of its own here.
                 builder.setNegativeButton(activity.getResString(R.string.general_cancel), null);
-                builder.show();
+                builder.showDialog();
             }
                 break;
             case 8: {
                 ForgetPassWordActivity activity = (ForgetPassWordActivity) target;
                 //---邮箱非空验证
-                if (String.valueOf(activity.mailEdit.getText()).trim().length() <= 0) {
-                    activity.mailEdit.setError(activity.getResString(R.string.forget_password_mail_address));
+                if (String.valueOf(activity.accountEdit.getText()).trim().length() <= 0) {
+                    activity.accountEdit.setError(activity.getResString(R.string.forget_password_mail_address));
                 }
                 //---邮箱合法性验证
-                else if (!AppUtilsKt.isValidEmail(String.valueOf(activity.mailEdit.getText()).trim())) {
-                    activity.mailEdit.setError(activity.getResString(R.string.forget_password_mail_address_invalid));
+                else if (!AppUtilsKt.isValidEmail(String.valueOf(activity.accountEdit.getText()).trim())) {
+                    activity.accountEdit.setError(activity.getResString(R.string.forget_password_mail_address_invalid));
                 }
                 else {
                     new MultiPurposeTask(activity).execute();
@@ -226,8 +148,8 @@ public final class ClickDispatcher implements View.OnClickListener
                 break;
             case 9: {
                 final FriendChattingActivity activity = (FriendChattingActivity) target;
-                AppUtilsKt.hideSoftInput(activity, activity.inputView);
-                activity.emotionPanel.hide();
+                AppUtilsKt.hideKeyboard(activity, activity.msgEditText);
+                activity.faceBoard.hideToolbox();
                 //---请求初始化多媒体按钮面板，以便可以立即显示出来
                 if (((FrameLayout) activity.bottomPanel.panelLayout).getVisibility() == View.VISIBLE) {
                     final ChattingBottomPanel ui = activity.bottomPanel;
@@ -240,18 +162,18 @@ public final class ClickDispatcher implements View.OnClickListener
                             panelLayout.setVisibility(View.VISIBLE);
                         }
                     }
-                    activity.messagesList.scrollToBottom();
+                    activity.messageAdapter.scrollToBottom();
                 } else {
                     // When the panel is hidden it is not shown here; the runnable is posted 50 ms
                     // later, after the keyboard and emotion panel have been asked to hide.
-                    activity.handler.postDelayed(new TaskRunnable(this, 29), 50);
+                    activity.listView.postDelayed(new TaskRunnable(this, 29), 50);
                 }
             }
                 break;
             case 10: {
                 GroupChattingActivity activity = (GroupChattingActivity) target;
-                AppUtilsKt.hideSoftInput(activity, activity.inputView);
-                activity.emotionPanel.hide();
+                AppUtilsKt.hideKeyboard(activity, activity.msgEdit);
+                activity.faceBoard.hideToolbox();
                 //---请求初始化多媒体按钮面板，以便可以立即显示出来
                 if (((FrameLayout) activity.bottomPanel.panelLayout).getVisibility() == View.VISIBLE) {
                     final ChattingBottomPanel ui = activity.bottomPanel;
@@ -263,10 +185,10 @@ public final class ClickDispatcher implements View.OnClickListener
                             panelLayout.setVisibility(View.VISIBLE);
                         }
                     }
-                    activity.messagesList.scrollToBottom();
+                    activity.chatAdapter.scrollToBottom();
                 } else {
                     // Same 50 ms deferral as the friend chat, with this activity's own runnable.
-                    activity.handler.postDelayed(new DispatchRunnable4(this, 7), 50);
+                    activity.listView.postDelayed(new DispatchRunnable4(this, 7), 50);
                 }
             }
                 break;
@@ -278,7 +200,7 @@ public final class ClickDispatcher implements View.OnClickListener
                 if (exitHandler.action == 1) {
                     HelpExitHandler.clearLoginInfo(activity);
                     //---跳转到登陆界面
-                    MyApplication.instance.imManager.reset();
+                    MyApplication.sInstance.imManager.release();
                     activity.startActivity(new Intent(activity, LoginActivity.class));
                     activity.finish();
                 } else if (exitHandler.action == 0) {
@@ -300,51 +222,15 @@ public final class ClickDispatcher implements View.OnClickListener
                 }
             }
                 break;
-            case 13: {
-                final MenuItemImpl itemData = ((MenuItemView2) v).getItemData();
-                final MenuAdapterController controller = (MenuAdapterController) target;
-                // The item is marked checked only when performItemAction reports it was not
-                // handled.
-                if (!controller.menu.performItemAction(itemData, controller.presenter, 0)) {
-                    itemData.setChecked(true);
-                }
-            }
-                break;
-            case 14: {
-                final NavigationMenuItemView itemView = (NavigationMenuItemView) v;
-                final NavigationMenuController controller = (NavigationMenuController) target;
-                if (controller.adapter != null) {
-                    // isUpdating is raised only for the duration of the item action and lowered
-                    // before the menu view is refreshed.
-                    controller.adapter.isUpdating = true;
-                }
-                final MenuItemImpl itemData2 = itemView.getItemData();
-                final boolean result = controller.menu.performItemAction(itemData2, controller, 0);
-                boolean checkStateChanged;
-                if (itemData2 != null && itemData2.isCheckable() && result) {
-                    controller.adapter.setCheckedItem(itemData2);
-                    checkStateChanged = true;
-                } else {
-                    checkStateChanged = false;
-                }
-                if (controller.adapter != null) {
-                    controller.adapter.isUpdating = false;
-                }
-                // The menu view is refreshed only when a checkable item's action returned true.
-                if (checkStateChanged) {
-                    controller.updateMenuView(false);
-                }
-            }
-                break;
             case 15: {
                 OrderComfirmActivity activity = (OrderComfirmActivity) target;
-                if (!AppEnvironment.getInstance().session.isLoggedIn()) {
-                    AppEnvironment.getInstance().session.getClass();
+                if (!AppEnvironment.getInstance().isLoggedIn()) {
+                    AppEnvironment.getInstance().getClass();
                 } else {
                     // Checks run in order and stop at the first failure: goods in the list, then
                     // all eight consignee fields, then a chosen fare; only then does the order
                     // task start.
-                    if (((ShopCarHolder) activity.goodsList.adapter).dataList.size() <= 0) {
+                    if (((OrderGoodsAdapter) activity.goodsHolder.tertiary).dataList.size() <= 0) {
                         ImageUtils.showToast(activity, R.string.common_mall_shop_order_confirm_good_list_validate,
                                 0, WidgetUtils.ToastType.INFO);
                     } else {
@@ -367,10 +253,10 @@ public final class ClickDispatcher implements View.OnClickListener
                                 || !(OrderConsigneeHolder
                                 .isFilled((((SOConsigneeInfo)holder.consigneeInfo).getCountry_of_consignee())))
                         ) {
-                            ((Button)holder.editButton).performClick();
+                            ((Button)holder.selectButton).performClick();
                         } else {
                             //---验证是否填写运送方式，也就是确定运费
-                            if (activity.fareHolder.selectedFare != null) {
+                            if (activity.transferHolder.primary != null) {
                                 new MultiPurposeTask(activity).execute();
                             } else {
                                 ImageUtils.showToast(activity, R.string.common_mall_shop_order_confirm_transfer_fare_validate, 0, WidgetUtils.ToastType.INFO);
@@ -383,8 +269,8 @@ public final class ClickDispatcher implements View.OnClickListener
             case 16: {
                 OrderConsigneeHolder holder = (OrderConsigneeHolder) target;
                 //---验证用户是否登录
-                if (!AppEnvironment.getInstance().session.isLoggedIn()) {
-                    AppEnvironment.getInstance().session.getClass();
+                if (!AppEnvironment.getInstance().isLoggedIn()) {
+                    AppEnvironment.getInstance().getClass();
                 } else {
                     //---跳转的收货地址信息填写页面，启用startActivityForResult
                     Activity activity = ((OrderComfirmActivity) holder.activity);
@@ -409,19 +295,19 @@ public final class ClickDispatcher implements View.OnClickListener
                 if (activity.ratingBar.getRating() == 0) {
                     Toast.makeText(activity, R.string.common_mall_shop_order_confirm_comment_tip, Toast.LENGTH_LONG).show();
                 } else if (StringUtils2.isEmpty(String.valueOf(
-                        activity.contentEdit.getText()), false)) {
+                        activity.reviewContentEdit.getText()), false)) {
                     Toast.makeText(activity, R.string.common_mall_shop_order_confirm_comment_tip2, Toast.LENGTH_LONG).show();
                 } else {
                     //---生成数据对象
                     activity.comment = new Comment();
-                    activity.comment.setDevice_id(activity.orderDetail.getDevice_id());
-                    activity.comment.setSo_detail_id(activity.orderDetail.getSo_detail_id());
+                    activity.comment.setDevice_id(activity.soDetail.getDevice_id());
+                    activity.comment.setSo_detail_id(activity.soDetail.getSo_detail_id());
                     // The rating is rounded to a whole score, e.g. 3.5 becomes "4" and 2.4 becomes
                     // "2".
                     activity.comment.setEva_score(Math.round(activity.ratingBar.getRating()) + "");
                     // The stored comment keeps its untrimmed text.
-                    activity.comment.setEva_content(String.valueOf(activity.contentEdit.getText()));
-                    activity.comment.setFor_user_uid(AppEnvironment.getInstance().session.getUserUid());
+                    activity.comment.setEva_content(String.valueOf(activity.reviewContentEdit.getText()));
+                    activity.comment.setFor_user_uid(AppEnvironment.getInstance().getUserUid());
                     new MultiPurposeTask(activity).execute();
                 }
             }
@@ -432,7 +318,7 @@ public final class ClickDispatcher implements View.OnClickListener
                 boolean flag = true;
                 String string = null;
                 //---姓氏非空验证
-                if (OrderConfirmShippingAddressActivity.isBlank(activity.surnameEdit)) {
+                if (OrderConfirmShippingAddressActivity.isBlank(activity.suNameEdit)) {
                     flag = false;
                     Toast.makeText(activity, R.string.common_mall_consignee_info_address_suname_validate,
                             Toast.LENGTH_LONG).show();
@@ -456,13 +342,13 @@ public final class ClickDispatcher implements View.OnClickListener
                             Toast.LENGTH_LONG).show();
                 }
                 //---邮政编码非空验证
-                else if (OrderConfirmShippingAddressActivity.isBlank(activity.postcodeEdit)) {
+                else if (OrderConfirmShippingAddressActivity.isBlank(activity.codeEdit)) {
                     flag = false;
                     Toast.makeText(activity, R.string.common_mall_consignee_info_address_code_validate,
                             Toast.LENGTH_LONG).show();
                 }
                 //---电子邮箱非空验证
-                else if (OrderConfirmShippingAddressActivity.isBlank(activity.mailEdit)) {
+                else if (OrderConfirmShippingAddressActivity.isBlank(activity.emailEdit)) {
                     flag = false;
                     Toast.makeText(activity, R.string.common_mall_consignee_info_address_mail_validate_isnull,
                             Toast.LENGTH_LONG).show();
@@ -474,7 +360,7 @@ public final class ClickDispatcher implements View.OnClickListener
                             Toast.LENGTH_LONG).show();
                 }
                 //---电子邮箱格式验证
-                else if (!((string = activity.mailEdit.getText().toString()) != null
+                else if (!((string = activity.emailEdit.getText().toString()) != null
                         && string.trim().length() != 0
                         && FormEncoder.EMAIL_PATTERN.matcher(string).matches())) {
                     Toast.makeText(activity, R.string.common_mall_consignee_info_address_mail_validate_isok,
@@ -485,7 +371,7 @@ public final class ClickDispatcher implements View.OnClickListener
                 if (flag) {
                     Intent intent = new Intent();
                     activity.consigneeInfo = new SOConsigneeInfo();
-                    activity.consigneeInfo.setConsignee_surname(activity.surnameEdit.getText().toString());
+                    activity.consigneeInfo.setConsignee_surname(activity.suNameEdit.getText().toString());
                     activity.consigneeInfo.setConsignee_name(activity.nameEdit.getText().toString());
                     ConsigneeCountryAdapter adapter = (ConsigneeCountryAdapter) activity.countrySpinner.getAdapter();
                     // The country saved is the id of the item at the spinner's selected position,
@@ -493,8 +379,8 @@ public final class ClickDispatcher implements View.OnClickListener
                     activity.consigneeInfo.setCountry_of_consignee(((IdName) adapter.getItem(adapter.spinner.getSelectedItemPosition())).getId().toString());
                     activity.consigneeInfo.setCity_of_consignee(activity.cityEdit.getText().toString());
                     activity.consigneeInfo.setAddr_of_consignee(activity.addressEdit.getText().toString());
-                    activity.consigneeInfo.setMail_of_consignee(activity.mailEdit.getText().toString());
-                    activity.consigneeInfo.setCode_of_consignee(activity.postcodeEdit.getText().toString());
+                    activity.consigneeInfo.setMail_of_consignee(activity.emailEdit.getText().toString());
+                    activity.consigneeInfo.setCode_of_consignee(activity.codeEdit.getText().toString());
                     activity.consigneeInfo.setPhone_of_consignee(activity.phoneEdit.getText().toString());
                     activity.consigneeInfo.setAppender(activity.appenderEdit.getText().toString());
 
@@ -538,8 +424,8 @@ public final class ClickDispatcher implements View.OnClickListener
                 // The view's tag must hold the Integer row position into the activity's poiList.
                 final int position = (Integer) v.getTag();
                 LocationSearchAdapter adapter = (LocationSearchAdapter) target;
-                if (adapter.callback != null) {
-                    SearchLocationActivity activity = (SearchLocationActivity) adapter.callback.activity;
+                if (adapter.activity != null) {
+                    SearchLocationActivity activity = adapter.activity;
                     PoiItem item = (PoiItem) activity.poiList.get(position);
                     // A null entry leaves the screen open and returns no result.
                     if (item == null) {
@@ -554,10 +440,10 @@ public final class ClickDispatcher implements View.OnClickListener
                 break;
             case 23: {
                 SendMailActivity activity = (SendMailActivity) target;
-                String string = String.valueOf(activity.contentEdit.getText()).trim();
+                String string = String.valueOf(activity.contentText.getText()).trim();
                 //---内容非空验证
                 if (StringUtils2.isEmpty(string, false)) {
-                    activity.contentEdit.setError(activity.getString(R.string.main_about_send_mail_content));
+                    activity.contentText.setError(activity.getString(R.string.main_about_send_mail_content));
                 } else {
                     Intent intent = new Intent(
                             android.content.Intent.ACTION_SEND);
@@ -565,9 +451,9 @@ public final class ClickDispatcher implements View.OnClickListener
                     String[] sendto = {""};
                     String text = ""
                             + ((MyApplication) activity.getApplicationContext())
-                            .imManager.localUserInfo.getUser_uid() + "("
+                            .imManager.currentUser.getUser_uid() + "("
                             + ((MyApplication) activity.getApplicationContext())
-                            .imManager.localUserInfo.getUser_mail() + ")" + " said: \n\t" + string;
+                            .imManager.currentUser.getUser_mail() + ")" + " said: \n\t" + string;
                     intent.putExtra(android.content.Intent.EXTRA_EMAIL, sendto);
                     intent.putExtra(android.content.Intent.EXTRA_SUBJECT,
                             "You have a letter feedback");
@@ -584,7 +470,7 @@ public final class ClickDispatcher implements View.OnClickListener
                 ShopCarHolder holder = (ShopCarHolder) target;
                 // Deleting everything waits for the user to confirm; the confirm action goes to
                 // ObjectWrapper kind 9.
-                ImageUtils.showConfirm(holder.rootView.getContext(),
+                ImageUtils.showConfirmDialog(holder.activity,
                         ((ShopCarActivity)holder.activity)
                                 .getResString(R.string
                                 .common_mall_shop_shop_car_sure_delete_all),
@@ -593,11 +479,11 @@ public final class ClickDispatcher implements View.OnClickListener
                 break;
             case 25: {
                 final TempChattingActivity activity = (TempChattingActivity)target;
-                AppUtilsKt.hideSoftInput(activity, activity.inputView);
-                activity.emotionPanel.hide();
+                AppUtilsKt.hideKeyboard(activity, activity.msgEdit);
+                activity.faceBoardView.hideToolbox();
                 //---请求初始化多媒体按钮面板，以便可以立即显示出来
-                if (((FrameLayout) activity.bottomPanel.panelLayout).getVisibility() == View.VISIBLE) {
-                    final ChattingBottomPanel ui = activity.bottomPanel;
+                if (((FrameLayout) activity.faceBoardController.panelLayout).getVisibility() == View.VISIBLE) {
+                    final ChattingBottomPanel ui = activity.faceBoardController;
                     {
                         final FrameLayout panelLayout = (FrameLayout) ui.panelLayout;
                         if (panelLayout.getVisibility() == View.VISIBLE) {
@@ -606,95 +492,15 @@ public final class ClickDispatcher implements View.OnClickListener
                             panelLayout.setVisibility(View.VISIBLE);
                         }
                     }
-                    activity.messagesList.scrollToBottom();
+                    activity.adapter.scrollToBottom();
                 } else {
                     // Same 50 ms deferral as the friend and group chats, with this activity's own
                     // runnable.
-                    activity.handler.postDelayed(
+                    activity.listView.postDelayed(
                             new DispatchRunnable(this, 28), 50);
                 }
             }
             break;
-            case 26: {
-                final androidx.appcompat.widget.k presenter = ((Toolbar) target).M;
-                // M may be null, and so may its b; the action view is collapsed only when both
-                // exist.
-                final MenuItemImpl expandedItem = presenter != null ? presenter.b : null;
-                if (expandedItem != null) {
-                    expandedItem.collapseActionView();
-                }
-            }
-            break;
-            case 27: {
-                TrackSelectionView trackView = (TrackSelectionView) target;
-                HashMap<TrackGroup, TrackSelectionOverride> overrides = trackView.g;
-
-                if (v == trackView.c) {
-                    trackView.l = true;
-                    overrides.clear();
-
-                } else if (v == trackView.d) {
-                    trackView.l = false;
-                    overrides.clear();
-                } else {
-                    trackView.l = false;
-                    final Tag tag = (Tag) v.getTag();
-                    TrackGroupHolder groupHolder = tag.groupHolder;
-                    TrackGroup trackGroup = groupHolder.trackGroup;
-                    int trackIndex = tag.trackIndex;
-                    TrackSelectionOverride override;
-                    // Worked example with an adaptive group holding [0, 2]: tapping checked track
-                    // 2 gives [0], tapping checked track 0 then leaves an empty list and the
-                    // group's override is removed; tapping unchecked track 1 gives [0, 1], or [1]
-                    // alone when the group is not adaptive.
-                    final boolean isNew = (override = overrides.get(trackGroup)) == null;
-                    if (isNew) {
-                        // Unless i is set, a first override for a new group replaces every
-                        // override held by other groups, so at most one group carries one.
-                        if (!trackView.i && overrides.size() > 0) {
-                            overrides.clear();
-                        }
-                        override = new TrackSelectionOverride(trackGroup, ImmutableList.of(trackIndex));
-                    } else {
-                        // The stored indices are copied into a mutable list because the first
-                        // override is built from an immutable single-element list.
-                        final ArrayList<Integer> list = new ArrayList<Integer>(override.trackIndices);
-                        final boolean checked = ((CheckedTextView) v).isChecked();
-                        final boolean adaptive = trackView.h && groupHolder.adaptiveSupported;
-                        final boolean canDeselect = adaptive || (trackView.i && trackView.f.size() > 1);
-                        if (checked && canDeselect) {
-                            // The list is removed from by value: the cast to Integer selects
-                            // remove(Object), so the track whose index equals trackIndex goes, not
-                            // the element at that position.
-                            list.remove((Integer) trackIndex);
-                            if (list.isEmpty()) {
-                                overrides.remove(trackGroup);
-                                override = null;
-                            } else {
-                                override = new TrackSelectionOverride(trackGroup, list);
-                            }
-                        } else if (!checked) {
-                            if (adaptive) {
-                                list.add(trackIndex);
-                                override = new TrackSelectionOverride(trackGroup, list);
-                            } else {
-                                override = new TrackSelectionOverride(trackGroup, ImmutableList.of(trackIndex));
-                            }
-                        } else {
-                            override = null;
-                        }
-                    }
-                    if (override != null) {
-                        overrides.put(trackGroup, override);
-                    }
-                }
-                // Runs on every path, including the two cases that only clear the map.
-                trackView.a();
-            }
-            break;
-            case 28:
-                ((ResettableTarget) target).resetState();
-                break;
             default:
             {
                 // The popup is dismissed before the chosen action, so it closes even when the view
@@ -709,7 +515,7 @@ public final class ClickDispatcher implements View.OnClickListener
 
                     // A null camera path passes a null Uri on to takePhoto rather than skipping
                     // the call; request codes are 1001 for the camera and 1002 for the gallery.
-                    ImagePickerLauncher.takePhoto(1001, activity, s != null ? FileUriProvider.getUriForFile(activity, new File(s)) : null);
+                    ImagePickerLauncher.takePhoto(1001, activity, s != null ? FileProviderHelper.getUriForFile(activity, new File(s)) : null);
 
                 } else if (id2 == R.id.chatting_list_view_sendpic_choice_dialog_btn_pick_photo) {
                     ImagePickerLauncher.pickPhoto(activity, 1002);

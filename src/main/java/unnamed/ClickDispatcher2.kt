@@ -225,7 +225,7 @@ class ClickDispatcher2(val target: Any, val action: Int) : View.OnClickListener 
                     boardView.toolboxState = 1
                     InputUtils.hideKeyboard(boardView.context as Activity, boardView.inputEt)
                     if (boardView.toolboxState == 1) {
-                        boardView.toolBoxListener.onToolboxOpened()
+                        boardView.toolBoxListener.onPanelShown()
                     }
                     // TaskRunnable with action 25 runs 50 ms later, after the keyboard hide has
                     // been requested.
@@ -425,14 +425,14 @@ class ClickDispatcher2(val target: Any, val action: Int) : View.OnClickListener 
             }
 
             24 -> {
-                val fragment = target as GroupsFragmentHost
+                val fragment = target as GroupsActivityHelper
                 GroupsFragment.startGroupSelection(fragment.fragment.activity, null)
             }
 
             25 -> {
                 val activity = target as JoinGroupActivity
                 val joinBy = JoinGroupActivity.DEFAULT_JOIN_BY
-                val group = MyApplication.sInstance.imManager.groupStore
+                val group = MyApplication.sInstance.imManager.sessionManager
                     .findGroupById(activity.groupId)
                 // If the group is already in the local store, the chat opens at once and no join
                 // request is sent.

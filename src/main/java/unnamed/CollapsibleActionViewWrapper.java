@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 /** 包装实现了 CollapsibleActionView 的视图，并转发其展开、折叠回调 */
-public final class CollapsibleActionViewWrapper extends FrameLayout implements CollapsibleViewCallback {
+public final class CollapsibleActionViewWrapper extends FrameLayout implements androidx.appcompat.view.CollapsibleActionView {
 	public final CollapsibleActionView actionView;
 	public CollapsibleActionViewWrapper(View view) {
 		super(view.getContext());

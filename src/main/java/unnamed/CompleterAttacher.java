@@ -9,6 +9,6 @@ public interface CompleterAttacher {
      *
      * @param completer 完成器
      */
-    Object attachCompleter(androidx.concurrent.futures.b completer);
+    Object attachCompleter(androidx.concurrent.futures.CallbackToFutureAdapter.Completer completer);
 
 }

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.ComponentName;
 
 import java.util.Arrays;
+import com.google.android.gms.common.internal.Objects;
 
 /**
  * Identity key with two forms: the component constructor sets only componentName, and the package
@@ -45,9 +46,9 @@ public final class ComponentKey {
             return false;
         }
         ComponentKey other = (ComponentKey) o;
-        return ObjectComparisons.equal(packageName, other.packageName)
-                && ObjectComparisons.equal(defaultPackage, other.defaultPackage)
-                && ObjectComparisons.equal(componentName, other.componentName)
+        return Objects.equal(packageName, other.packageName)
+                && Objects.equal(defaultPackage, other.defaultPackage)
+                && Objects.equal(componentName, other.componentName)
                 && trusted == other.trusted;
     }
 

@@ -3,6 +3,8 @@ package unnamed;
 import com.google.common.collect.ImmutableList;
 
 import java.util.List;
+import androidx.media3.exoplayer.LoadingInfo;
+import androidx.media3.exoplayer.source.SequenceableLoader;
 
 /**
  * Every SequenceableLoader call goes straight to delegate; loaders only holds a copy of the list

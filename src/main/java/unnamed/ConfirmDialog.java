@@ -7,15 +7,18 @@ import android.widget.TextView;
 import com.selsatec.android.widget.ActivityRoot;
 
 /**
- * Declares the dialog's view fields. The constructor here assigns none of them.
+ * The mall main screen's title bar buttons: the shopping cart button with its count badge
+ * (shopCarCountLayout holding shopCarCountView) and the orders button (ShopNavClickListener 0 and
+ * 1). The screen sets the views.
  */
-public final class ConfirmDialog extends BaseDialog {
-    public Button cancelButton;
-    public Button confirmButton;
-    public View contentView;
-    public TextView messageView;
+public final class ConfirmDialog {
+    public final ActivityRoot activity;
+    public Button shoppingButton;
+    public Button orderButton;
+    public View shopCarCountLayout;
+    public TextView shopCarCountView;
 
-    public ConfirmDialog(ActivityRoot baseActivity) {
-        super(baseActivity);
+    public ConfirmDialog(ActivityRoot activity) {
+        this.activity = activity;
     }
 }

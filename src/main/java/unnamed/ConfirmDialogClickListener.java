@@ -10,7 +10,7 @@ import android.net.Uri;
 import android.webkit.WebView;
 import android.widget.EditText;
 
-import com.selsatec.android.widget.WidgetUtils$ToastType;
+import com.selsatec.android.widget.WidgetUtils;
 import com.selsatec.chat.MyApplication;
 import com.selsatec.chat.logic.chat_friend.vv.VideoActivityNew;
 import com.selsatec.chat.logic.chat_root.sendimg.ChatImageBrowserActivity;
@@ -73,7 +73,7 @@ public final class ConfirmDialogClickListener implements DialogInterface.OnClick
                         }
                     }
                     if (imageContent == null) {
-                        ImageUtils.showToast(chatImageBrowserActivity, LocaleStrings.translate(chatImageBrowserActivity, "chat_invalid_image"), 1, WidgetUtils$ToastType.WARN);
+                        ImageUtils.showToast(chatImageBrowserActivity, LocaleStrings.translate(chatImageBrowserActivity, "chat_invalid_image"), 1, WidgetUtils.ToastType.WARN);
                     } else {
                         // The chosen forward target comes back to the activity under request code
                         // 1012.
@@ -213,9 +213,9 @@ public final class ConfirmDialogClickListener implements DialogInterface.OnClick
                 if (friendUid != null) {
                     int launchState = MyApplication.launchState;
                     if (friendUid.equals(((MyApplication) activity.getApplicationContext()).imManager.localUser.getUser_uid())) {
-                        ImageUtils.showToast(activity, activity.getString(R.string.sns_friend_info_form_add_self_tip), 1, WidgetUtils$ToastType.WARN);
+                        ImageUtils.showToast(activity, activity.getString(R.string.sns_friend_info_form_add_self_tip), 1, WidgetUtils.ToastType.WARN);
                     } else if (((ConcurrentHashMap) ((MyApplication) activity.getApplicationContext()).imManager.friendRepository.friendMap).containsKey(friendUid)) {
-                        ImageUtils.showToast(activity, MessageFormat.format(activity.getString(R.string.sns_friend_info_form_has_friend_tip), friendName), 1, WidgetUtils$ToastType.WARN);
+                        ImageUtils.showToast(activity, MessageFormat.format(activity.getString(R.string.sns_friend_info_form_has_friend_tip), friendName), 1, WidgetUtils.ToastType.WARN);
                     } else if (maxCount <= 0 || ((ObservableList) ((MyApplication) activity.getApplicationContext()).imManager.friendRepository.friendList).items.size() < maxCount) {
                         new FriendRequestTask(activity, friendUid, requestMessage).execute();
                     } else {

@@ -21,31 +21,31 @@ public final class ContactsActionRunnable implements Runnable {
         ContactsFlutterActivity contactsFlutterActivity = this.activity;
         switch (action) {
             case 0: {
-                int contactsCode = ContactsFlutterActivity.defaultCode;
-                int friendRequestsCode = com.selsatec.chat.logic.main.FriendRequestsFlutterActivity.initialCode;
+                int contactsCode = ContactsFlutterActivity.DEFAULT_CODE;
+                int friendRequestsCode = com.selsatec.chat.logic.main.FriendRequestsFlutterActivity.DEFAULT_CODE;
                 contactsFlutterActivity.startActivity(new android.content.Intent(contactsFlutterActivity, com.selsatec.chat.logic.main.FriendRequestsFlutterActivity.class));
                 break;
             }
             case 1: {
-                int contactsCode = ContactsFlutterActivity.defaultCode;
-                int addFriendCode = com.selsatec.chat.logic.main.AddFriendFlutterActivity.defaultCode;
+                int contactsCode = ContactsFlutterActivity.DEFAULT_CODE;
+                int addFriendCode = com.selsatec.chat.logic.main.AddFriendFlutterActivity.DEFAULT_CODE;
                 contactsFlutterActivity.startActivity(new android.content.Intent(contactsFlutterActivity, com.selsatec.chat.logic.main.AddFriendFlutterActivity.class));
                 break;
             }
             case 2: {
-                int contactsCode = ContactsFlutterActivity.defaultCode;
+                int contactsCode = ContactsFlutterActivity.DEFAULT_CODE;
                 int groupsCode = com.selsatec.chat.logic.main.GroupsFlutterActivity.DEFAULT_VALUE;
                 contactsFlutterActivity.startActivity(new android.content.Intent(contactsFlutterActivity, com.selsatec.chat.logic.main.GroupsFlutterActivity.class));
                 break;
             }
             case 3: {
-                int contactsCode = ContactsFlutterActivity.defaultCode;
+                int contactsCode = ContactsFlutterActivity.DEFAULT_CODE;
                 contactsFlutterActivity.getClass();
                 unnamed.GroupsFragment.startGroupSelection(contactsFlutterActivity, null);
                 break;
             }
             case 4: {
-                int contactsCode = ContactsFlutterActivity.defaultCode;
+                int contactsCode = ContactsFlutterActivity.DEFAULT_CODE;
                 contactsFlutterActivity.getClass();
                 // Newer platforms offer the system contact picker; fall back to ACTION_PICK otherwise
                 if (android.os.Build.VERSION.SDK_INT >= 37) {
@@ -79,7 +79,7 @@ public final class ContactsActionRunnable implements Runnable {
                 }
             }
             default: {
-                int contactsCode = ContactsFlutterActivity.defaultCode;
+                int contactsCode = ContactsFlutterActivity.DEFAULT_CODE;
                 contactsFlutterActivity.getClass();
                 try {
                     android.content.Intent intent = new android.content.Intent("android.settings.APPLICATION_DETAILS_SETTINGS");

@@ -131,7 +131,7 @@ public final class ContactsChannelHandler implements ContextProvider, MethodChan
                 try {
                     MyApplication application = MyApplication.sInstance;
                     ChatClient chatClient;
-                    FileTransferManager counter;
+                    ValueHolder2 counter;
                     int count;
                     // Any missing link in the chain, or a negative counter, reports 0.
                     if (application == null || (chatClient = application.imManager) == null

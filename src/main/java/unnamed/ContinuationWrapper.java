@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.jvm.internal.CoroutineStackFrame;
+
 /**
  * Forwards resumption to the delegate but reports its own context instead of the delegate's.
  */
@@ -19,6 +23,11 @@ public final class ContinuationWrapper implements Continuation, CoroutineStackFr
       // The delegate is exposed as the caller frame only when it is a stack frame; otherwise this
       // returns null.
       return delegate instanceof CoroutineStackFrame ? (CoroutineStackFrame)delegate : null;
+   }
+
+   @Override
+   public StackTraceElement getStackTraceElement() {
+      return null;
    }
 
    @Override

@@ -206,8 +206,8 @@ public final class DappOpener implements Runnable {
         ExecutorService executor = (ExecutorService) this.extraData;
         try {
             try {
-                Log.d("MyFlutter", "\u3010\u68c0\u67e5\u66f4\u65b0\u3011\u5f00\u59cb\u68c0\u67e5\uff0c\u672c\u5730\u7248\u672c: " + LoginHelper.versionCode);
-                DataFromServer dataFromServer = HttpApi.sendRequest(DataFromClient.n().setProcessorId(1010).setNewData(String.valueOf(LoginHelper.versionCode)));
+                Log.d("MyFlutter", "\u3010\u68c0\u67e5\u66f4\u65b0\u3011\u5f00\u59cb\u68c0\u67e5\uff0c\u672c\u5730\u7248\u672c: " + LoginHelper.appVersionCode);
+                DataFromServer dataFromServer = HttpApi.sendRequest(DataFromClient.create().setProcessorId(1010).setNewData(String.valueOf(LoginHelper.appVersionCode)));
                 if (dataFromServer.isSuccess()) {
                     Object returnValue = dataFromServer.getReturnValue();
                     if (returnValue == null) {
@@ -224,8 +224,8 @@ public final class DappOpener implements Runnable {
                         return;
                     }
                     AutoUpdateInfoFromServer autoUpdateInfoFromServer = (AutoUpdateInfoFromServer) new Gson().fromJson(returnValue.toString(), AutoUpdateInfoFromServer.class);
-                    String localName = LoginHelper.versionName;
-                    int localCode = LoginHelper.versionCode;
+                    String localName = LoginHelper.appVersionName;
+                    int localCode = LoginHelper.appVersionCode;
                     String serverName = autoUpdateInfoFromServer.getLatestClientAPKVercionCode();
                     String trim = serverName != null ? serverName.trim() : "";
                     // A blank or "0" server version falls back to the local version code. For
@@ -508,7 +508,7 @@ public final class DappOpener implements Runnable {
 	          {
 	            // Same update check as checkForUpdates, but it logs under a different tag and uses
 	            // different reply codes.
-	            DataFromServer dataFromServer = HttpApi.sendRequest(DataFromClient.n().setProcessorId(1010).setNewData(String.valueOf(LoginHelper.versionCode)));
+	            DataFromServer dataFromServer = HttpApi.sendRequest(DataFromClient.create().setProcessorId(1010).setNewData(String.valueOf(LoginHelper.appVersionCode)));
 	            if (dataFromServer.isSuccess())
 	            {
 	              Object returnValue = dataFromServer.getReturnValue();
@@ -527,8 +527,8 @@ public final class DappOpener implements Runnable {
 	              else
 	              {
 	                AutoUpdateInfoFromServer fromJson = (AutoUpdateInfoFromServer)new Gson().fromJson(returnValue.toString(), AutoUpdateInfoFromServer.class);
-	                String str2 = LoginHelper.versionName;
-	                int i = LoginHelper.versionCode;
+	                String str2 = LoginHelper.appVersionName;
+	                int i = LoginHelper.appVersionCode;
 	                String str3 = fromJson.getLatestClientAPKVercionCode();
 	                if (str3 != null) {
 	                  str3 = str3.trim();
@@ -621,7 +621,7 @@ public final class DappOpener implements Runnable {
 	        {
 	          // The claim request runs off the UI thread. Its result, or the error, is handed back
 	          // with runOnUiThread.
-	          DataFromServer claimResult = HttpApi.claimRedPacket(str, ((PLoginInfo) SessionHolder.getInstance().currentLoginInfo).getLoginUserId(), null);
+	          DataFromServer claimResult = HttpApi.claimRedPacket(str, ((PLoginInfo) ContextHolder2.getInstance().loginInfo).getLoginUserId(), null);
 	          b1.runOnUiThread(new UiResultTask(b1, claimResult, message, str, 14));
 	        }
 	        catch (Exception e2)
@@ -832,8 +832,8 @@ public final class DappOpener implements Runnable {
 	                  String detail = (String) this.extraData;
 
 	                  try {
-	                      // Stored login info is cleared only if the cache has not already been
-	                      // cleared.
+	                      // Stored login info is kept in a Dp.Life session, whose refresh token can
+	                      // log in again.
 	                      if (!CacheCleaner.isPartnerSession(session)) {
 	                          LoginInfoStore.clearLoginInfo(session);
 	                      }
@@ -856,17 +856,16 @@ public final class DappOpener implements Runnable {
 	                          if (activity == null) {
 	                              ImageUtils.showToast(session, detail, 0, WidgetUtils.ToastType.WARN);
 	                          } else {
-	                              AlertDialogBuilder builder = new AlertDialogBuilder(activity);
-	                              DialogParams params = (DialogParams) builder.params;
-	                              params.title = logoutReason;
-	                              params.message = detail;
-	                              params.cancelable = false;
+	                              androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
+	                              builder.setTitle(logoutReason);
+	                              builder.setMessage(detail);
+	                              builder.setCancelable(false);
 	                              builder.setPositiveButton(session.getString(R.string.general_got_it), new ConfirmDialogClickListener(session, 8));
 	                              builder.show().setCanceledOnTouchOutside(false);
 	                          }
 	                      }
 	                  } catch (Exception e9) {
-	                      Log.w(LoginHelper.logTag, e9);
+	                      Log.w(LoginHelper.TAG, e9);
 	                  }
 	                  break;
 	                }
@@ -929,11 +928,11 @@ public final class DappOpener implements Runnable {
 	            case 19: {
 	                MeetingManager mm = (MeetingManager) this.target;
 	                String meetingId = (String) this.extra;
-	                HeadersBuilder callback = (HeadersBuilder) this.extraData;
+	                ResultCallback8 callback = (ResultCallback8) this.extraData;
 
 	                try {
 	                    String endpoint = "https://meeting-server.example/api/meetings/" + meetingId;
-	                    HttpURLConnection conn = (HttpURLConnection) new URL(endpoint).openConnection();
+	                    HttpURLConnection conn = (HttpURLConnection) new URL(AppEnvironment.route(endpoint)).openConnection();
 	                    conn.setRequestMethod("GET");
 	                    // Both connect and read time out after 15 seconds, and a timeout goes to
 	                    // the failure callback below.
@@ -944,7 +943,7 @@ public final class DappOpener implements Runnable {
 	                            MeetingManager.readResponse(conn)).getAsJsonObject();
 
 	                    if (json.get("success").getAsBoolean()) {
-	                        MeetingInfo meetingInfo = MeetingManager.parseMeetingInfo(
+	                        MeetingInfo meetingInfo = MeetingManager.parseMeeting(
 	                                json.getAsJsonObject("data"));
 	                        if (meetingInfo != null) {
 	                            // The meeting list is changed only under its own lock. An entry
@@ -966,17 +965,17 @@ public final class DappOpener implements Runnable {
 	                        }
 	                        // The success callback is posted even when parsing gave null. In that
 	                        // case the list is left unchanged.
-	                        mm.mainHandler.post(new CallbackTask(7, callback, meetingInfo));
+	                        mm.mainHandler.post(new TaskRunnable6(7, callback, meetingInfo));
 	                    } else {
 	                        // The server's "error" text is used when it is present, otherwise a
 	                        // fixed fallback message.
 	                        String msg = json.has("error")
 	                                ? json.get("error").getAsString() : "获取失败";
-	                        mm.mainHandler.post(new CallbackTask(4, callback, msg));
+	                        mm.mainHandler.post(new TaskRunnable6(4, callback, msg));
 	                    }
 	                } catch (Exception e3) {
 	                    Log.e("MeetingManager", "Failed to fetch meeting detail", e3);
-	                    mm.mainHandler.post(new CallbackTask(5, callback, e3));
+	                    mm.mainHandler.post(new TaskRunnable6(5, callback, e3));
 	                }
 	                break;
 	              }

@@ -12,7 +12,6 @@ import com.selsatec.chat.logic.register.ForgetPassWordActivity;
 import com.selsatec.chat.logic.sns_friend.FindFriendResultActivity2;
 import com.selsatec.mall.logic.score.RechargeActivity;
 
-import java.lang.ref.WeakReference;
 
 import life.dp.app.R;
 
@@ -25,15 +24,6 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
     public final int action;
     public final Object target;
 
-    /**
-     * Action 0 holds the view model weakly so the dialog does not keep it alive. Once it is
-     * collected, the click does nothing.
-     */
-    public DialogClickHandler(BaseViewModel baseViewModel) {
-        this.action = 0;
-        this.target = new WeakReference(baseViewModel);
-    }
-
     public DialogClickHandler(Object obj, int i) {
         this.action = i;
         this.target = obj;
@@ -45,39 +35,18 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
         int mode = this.action;
         Object obj = this.target;
         switch (mode) {
-            case 0:
-                WeakReference weakReference = (WeakReference) obj;
-                if (weakReference.get() != null) {
-                    ((BaseViewModel) weakReference.get()).setVisible(true);
-                    return;
-                }
-                return;
             case 1:
                 ((FindFriendResultActivity2) ((ClickDispatcher) obj).target).doSearch(true);
-                return;
-            case 2:
-                ((DialogOwner) obj).viewModel.setVisible(true);
                 return;
             case 3:
                 ((ForgetPassWordActivity) ((MultiPurposeTask) obj).target).finish();
                 return;
             case 4:
                 GiftSendTask giftSendTask = (GiftSendTask) obj;
-                ((Activity) ((GiftDialogHolder) giftSendTask.owner.dialogHolder).activity).startActivityForResult(new Intent((Activity) ((GiftDialogHolder) giftSendTask.owner.dialogHolder).activity, RechargeActivity.class), 1003);
+                ((Activity) ((GiftDialogHolder) giftSendTask.owner.holder).activity).startActivityForResult(new Intent((Activity) ((GiftDialogHolder) giftSendTask.owner.holder).activity, RechargeActivity.class), 1003);
                 return;
             case 5:
                 new MultiPurposeTask(this, (Activity) ((PageBinding) obj).page.activity).execute();
-                return;
-            case 6:
-                DialogPresenter dialogPresenter = (DialogPresenter) ((ConfirmCallback) obj).presenter;
-                dialogPresenter.setConfirmed(true);
-                ((DialogView) dialogPresenter).dialog.hide();
-                return;
-            case 7:
-                DialogPresenter dialogPresenter2 = (DialogPresenter) ((PresenterHolder) obj).presenter;
-                ((DialogView) dialogPresenter2).dialog.hide();
-                dialogPresenter2.getClass();
-                ((DialogView) dialogPresenter2).dialog.hide();
                 return;
             case 8:
                 // Logout failures are logged and swallowed, so the click itself never throws.
@@ -92,11 +61,6 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 OfflineDataTask offlineDataTask = (OfflineDataTask) obj;
                 ((ViewController) offlineDataTask.target).setConfirmed(true);
                 ((ViewController) offlineDataTask.target).dismiss();
-                return;
-            case 10:
-                PresenterHolder presenterHolder = (PresenterHolder) obj;
-                ((ViewController) presenterHolder.presenter).dismiss();
-                ((ViewController) presenterHolder.presenter).dismiss();
                 return;
             // Every action not matched above, not just 11, expects a ViewPhotoActivity as its
             // target.

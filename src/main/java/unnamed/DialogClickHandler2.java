@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import com.selsatec.android.widget.WidgetUtils$ToastType;
+import com.selsatec.android.widget.WidgetUtils;
 import com.selsatec.chat.MyApplication;
 import com.selsatec.chat.logic.chat_friend.gift.model.Gift;
 import com.selvanor.chat.http.logic.dto.UserEntity;
@@ -36,17 +36,17 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
         switch ( type ) {
 
             case 0:
-                ActivityHolder sender = (GiftSender)holder;
+                GiftDialogHolder sender = (GiftDialogHolder)holder;
                 Activity activity = (Activity) sender.activity;
                 int launchstate = MyApplication.launchState;
                 UserEntity entity = ((MyApplication)activity.getApplicationContext()).imManager.currentUser;
                 // Without a logged-in user nothing is sent and only a warning toast is shown.
                 if(entity != null) {
-                    new SendGiftTask(this, (Activity) sender.activity, entity.getUser_uid(), (String) sender.recipientUid, ((Gift)data).getGift_ident()).execute();
+                    new GiftSendTask(this, (Activity) sender.activity, entity.getUser_uid(), (String) sender.friendUid, ((Gift)data).getGift_ident()).execute();
                     return;
                 }
 
-                ImageUtils.showToast(activity, activity.getString(R.string.chatting_gift_send_for_faild2), 0, WidgetUtils$ToastType.WARN);
+                ImageUtils.showToast(activity, activity.getString(R.string.chatting_gift_send_for_faild2), 0, WidgetUtils.ToastType.WARN);
                 return;
 
             case 1:

@@ -58,8 +58,14 @@ public class DiscoverFragment extends BaseFragment {
     public boolean homeReady = false;
 
     @Override
-    public final View createContentView(LayoutInflater inflater, ViewGroup parent) {
-        View root = inflater.inflate(R.layout.main_discover_fragment, parent, false);
+    public final int getLayoutId() {
+        return R.layout.main_discover_fragment;
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup parent) {
+        View root = inflater.inflate(getLayoutId(), parent, false);
+        rootView = root;
 
         mallTab = root.findViewById(R.id.discover_tab_mall);
         liveTab = root.findViewById(R.id.discover_tab_live);
@@ -117,7 +123,7 @@ public class DiscoverFragment extends BaseFragment {
     }
 
     @Override
-    public final void onContentViewCreated() {
+    public final void setupListeners() {
         // These views are dereferenced without null checks, so every tab layout id must exist in
         // the inflated layout.
         tab0Layout.setOnClickListener(v -> selectTab(0));

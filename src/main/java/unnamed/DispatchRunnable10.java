@@ -59,7 +59,7 @@ public final class DispatchRunnable10 implements Runnable {
         switch (step) {
             case 0: {
                 MeetingDetailActivity activity = (MeetingDetailActivity) target;
-                int state = MeetingDetailActivity.INITIAL_STATE;
+                int state = MeetingDetailActivity.DEFAULT_VALUE;
                 activity.loadMeetingDetail();
                 return;
             }
@@ -72,9 +72,9 @@ public final class DispatchRunnable10 implements Runnable {
             case 2: {
                 // Each listener gets its own try, so one that throws is logged and the rest are
                 // still notified.
-                for (MeetingListener item : (ArrayList<MeetingListener>) ((MeetingManager) target).listeners) {
+                for (MeetingUpdateListener item : (ArrayList<MeetingUpdateListener>) ((MeetingManager) target).listeners) {
                     try {
-                        item.onMeetingsChanged();
+                        item.onMeetingUpdated();
                     } catch (Exception e) {
                         Log.e("MeetingManager", "Error notifying listener", e);
                     }
@@ -142,9 +142,9 @@ public final class DispatchRunnable10 implements Runnable {
             case 12: {
                 Context context = (MyApplication) target;
                 int state = MyApplication.launchState;
-                Handler handler = MainHandlerHolder.handler;
+                Handler handler = MainThreadPoster2.mainHandler;
                 Context applicationContext = context.getApplicationContext();
-                MainHandlerHolder.handler.post(new ContextRunnable(applicationContext, 1));
+                MainThreadPoster2.mainHandler.post(new StartupTask(applicationContext, 1));
                 return;
             }
             case 13: {

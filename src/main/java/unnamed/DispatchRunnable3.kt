@@ -304,32 +304,31 @@ class DispatchRunnable3(val target: Any, val kind: Int) : Runnable {
                     }
                     2 -> {
                         val pd5 = pd.owner as VideoCallComeActivity
-                        ToastHelper.showToast(pd5, StringResUtils.getStringByName(pd5, "video_call_come_timeout"), 1, ToastType.WARN)
-                        pd5.endCall("video-in-timeout")
-                        pd5.closeScreen()
+                        ImageUtils.showToast(pd5, LocaleStrings.translate(pd5, "video_call_come_timeout"), 1, ToastType.WARN)
+                        pd5.finish()
                     }
                     3 -> {
-                        val app = MyApplication.instance
+                        val app = MyApplication.sInstance
                         val activity = pd.owner as VideoCallOutActivity
                         // The call record is saved before the screen closes.
-                        ShareHelper.saveVoipRecord(app, activity.peerId, VoipRecordMeta(1, 2))
-                        ToastHelper.showToast(activity, StringResUtils.getStringByName(activity, "video_call_out_timeout"), 1, ToastType.WARN)
-                        activity.endCall("video-out-timeout")
-                        activity.closeScreen()
+                        ShareHelper.sendVoipRecord(app, activity.friendUid, VoipRecordMeta(1, 2))
+                        ImageUtils.showToast(activity, LocaleStrings.translate(activity, "video_call_out_timeout"), 1, ToastType.WARN)
+                        activity.cancelOutgoing("video-out-timeout")
+                        activity.finishAndRelease()
                     }
                     4 -> {
-                        val pd6 = pd.owner as CallState
-                        val context = pd6.activity
-                        ToastHelper.showToast(context, StringResUtils.getStringByName(context, "voip_request_timeout"), 1, ToastType.WARN)
+                        val pd6 = pd.owner as VoiceCallIncomingDialog
+                        val context = pd6.chattingActivity
+                        ImageUtils.showToast(context, LocaleStrings.translate(context, "voip_request_timeout"), 1, ToastType.WARN)
                         pd6.dismiss()
                     }
                     else -> {
-                        val app = MyApplication.instance
+                        val app = MyApplication.sInstance
                         val pd7 = pd.owner as VoiceCallOutDialog
-                        ShareHelper.saveVoipRecord(app, pd7.peerId, VoipRecordMeta(0, 2))
+                        ShareHelper.sendVoipRecord(app, pd7.friendUid, VoipRecordMeta(0, 2))
                         val context2 = pd7.activity
-                        ToastHelper.showToast(context2, StringResUtils.getStringByName(context2, "voip_request_timeout_retry"), 1, ToastType.WARN)
-                        pd7.close(false)
+                        ImageUtils.showToast(context2, LocaleStrings.translate(context2, "voip_request_timeout_retry"), 1, ToastType.WARN)
+                        pd7.dismiss()
                     }
                 }
             }

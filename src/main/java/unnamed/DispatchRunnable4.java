@@ -69,7 +69,7 @@ public final class DispatchRunnable4 implements Runnable {
             case 0:
                 {
                     FriendInfoFlutterActivity activity = (FriendInfoFlutterActivity) target;
-                    int requestCode = FriendInfoFlutterActivity.requestCode;
+                    int requestCode = FriendInfoFlutterActivity.DEFAULT_CODE;
                     activity.getClass();
                     new FriendInfoDialog(activity, activity.friendId).show();
                     return;
@@ -186,7 +186,7 @@ public final class DispatchRunnable4 implements Runnable {
                 }
             case 7:
                 {
-                    GroupChattingActivity activity = (GroupChattingActivity) ((ActivityCallback) target).activity;
+                    GroupChattingActivity activity = (GroupChattingActivity) ((ClickDispatcher) target).target;
                     ChattingBottomPanel bottomPanel = activity.bottomPanel;
                     View panel = (FrameLayout) bottomPanel.panel;
                     // Toggles the bottom panel: hidePanel when visible, otherwise just make it
@@ -226,7 +226,7 @@ public final class DispatchRunnable4 implements Runnable {
             case 13:
                 {
                     Context activity = (GroupsFlutterActivity) target;
-                    int requestCode = GroupsFlutterActivity.requestCode;
+                    int requestCode = GroupsFlutterActivity.DEFAULT_VALUE;
                     activity.getClass();
                     activity.startActivity(new Intent(activity, CreateGroupFlutterActivity.class));
                     return;
@@ -335,17 +335,17 @@ public final class DispatchRunnable4 implements Runnable {
                 {
                     HashMap event = (HashMap) target;
                     // The event is dropped when no Flutter listener is attached.
-                    if (LiveStreamActivity.liveEventSink != null) {
-                        LiveStreamActivity.liveEventSink.success(event);
+                    if (LiveStreamActivity.eventSink != null) {
+                        LiveStreamActivity.eventSink.success(event);
                     }
                     return;
                 }
             case 26:
                 {
-                    LiveStreamCallback callback = (LiveStreamCallback) target;
-                    ((LiveStreamActivity) callback.activity).streamReady = true;
-                    LiveStreamActivity activity = (LiveStreamActivity) callback.activity;
-                    activity.handler.post(new LiveStreamTask(activity, 1));
+                    SurfaceCallback callback = (SurfaceCallback) target;
+                    ((LiveStreamActivity) callback._this).running = true;
+                    LiveStreamActivity activity = (LiveStreamActivity) callback._this;
+                    activity.mainHandler.post(new LiveStreamTask(activity, 1));
                     return;
                 }
             case 27:

@@ -200,7 +200,7 @@ class DispatchRunnable6(payload: Any?, kind: Int, target: Any?, flag: Boolean) :
             9 -> {
                 val e: Exception? = target as Exception?
                 val activity = (payload as AppUpdateDownloader).activity as Activity?
-                ToastUtils.showToast(activity, "新版下载时遇到错误，" + e!!.message, 0, ToastType.ERROR)
+                ImageUtils.showToast(activity, "新版下载时遇到错误，" + e!!.message, 0, ToastType.ERROR)
                 return
             }
 
@@ -526,13 +526,13 @@ class DispatchRunnable6(payload: Any?, kind: Int, target: Any?, flag: Boolean) :
                 val it = target as SurfaceTexture?
                 val activity = this.payload as VideoActivityNew
 
-                val mainHandler = activity.uiHandler
-                if ((!activity.isReleased && activity.isLocalPreviewInWindow) && (it === activity.localPreviewTexture)) {
+                val mainHandler = activity.handler
+                if ((!activity.released && activity.textureReady) && (it === activity.localSurfaceTexture)) {
                     val camera: Camera? =
-                        if (VideoActivityNew.getLocalCameraSource(activity) != null) VideoActivityNew.requireLocalCameraSource(activity).camera else null
+                        activity.myCamera?.camera
 
                     if ((camera == null)) {
-                        mainHandler.post(PreviewBindRunnable(this, 0))
+                        mainHandler.post(ActivityRunnable(activity, 5))
                     } else {
                         try {
                             camera.stopPreview()
@@ -550,8 +550,8 @@ class DispatchRunnable6(payload: Any?, kind: Int, target: Any?, flag: Boolean) :
                         try {
                             camera.setPreviewTexture(it)
                             camera.startPreview()
-                            activity.previewBindRetries = 0
-                            mainHandler.post(PreviewBindRunnable(this, 1))
+                            activity.textureRetryCount = 0
+                            mainHandler.post(ActivityRunnable(activity, 1))
                             Log.i(
                                 "VideoActivityNew",
                                 "【VV】本地视频小窗已绑定到 TextureView 圆角预览"
@@ -562,7 +562,7 @@ class DispatchRunnable6(payload: Any?, kind: Int, target: Any?, flag: Boolean) :
                                 "【VV】绑定本地 TextureView 预览失败",
                                 e
                             )
-                            mainHandler.post(PreviewBindRunnable(this, 2))
+                            mainHandler.post(ActivityRunnable(activity, 5))
                         }
                     }
                 }

@@ -100,7 +100,7 @@ class DispatchTask3(
         when (kind) {
             0 -> {
                 val activity = target as AbstractChattingActivity
-                val menu = argument as FloatMenuPopup
+                val menu = argument as PopupMenuBuilder
                 // The menu is shown only while the activity is neither finishing nor destroyed,
                 // anchored at the last recorded touch point.
                 if (!activity.isFinishing && !activity.isDestroyed) {
@@ -110,9 +110,9 @@ class DispatchTask3(
                 }
             }
             1 -> {
-                val adapter = target as ChattingAdapter
+                val adapter = target as ChatAdapter
                 val pid = argument as String
-                (adapter.activity as AbstractChattingActivity).highlightOnceMessage(
+                (adapter.context as AbstractChattingActivity).highlightOnceMessage(
                     adapter.listView,
                     pid
                 )

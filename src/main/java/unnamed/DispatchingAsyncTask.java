@@ -28,7 +28,7 @@ import life.dp.app.R;
  * 0 loads a gift package, 1 queries a numeric value for the logged-in user,
  * 2 creates a group, any other value uploads a location preview image.
  */
-public final class DispatchingAsyncTask extends ProgressTask {
+public final class DispatchingAsyncTask extends AsyncTaskBase {
     public final int mode;
     public Object target;
     public Object data;
@@ -169,7 +169,7 @@ public final class DispatchingAsyncTask extends ProgressTask {
                     if (group == null) {
                         VariantHolder dialog = new VariantHolder(groupMemberActivity);
                         dialog.setTitleResource(R.string.general_error);
-                        ((DialogParams)dialog.params).message = "\u5efa\u7fa4\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5\uff01";
+                        ((AlertParams) dialog.value).message = "\u5efa\u7fa4\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5\uff01";
                         dialog.setPositiveButtonResource(R.string.general_ok, null);
                         dialog.setNegativeButtonResource(R.string.general_cancel, null);
                         dialog.showDialog();

@@ -1,14 +1,16 @@
 package unnamed;
 
+import javax.inject.Provider;
+
 /**
  * Caches the delegate's first result, using double-checked locking on this instance.
  */
-public final class DoubleCheckProvider implements Provider3 {
+public final class DoubleCheckProvider implements Provider {
     public static final Object UNINITIALIZED = new Object();
-    public volatile Provider3 delegate;
+    public volatile Provider delegate;
     public volatile Object instance;
 
-    public static Provider3 ofProvider(Provider3 provider3) {
+    public static Provider ofProvider(Provider provider3) {
         // Already caching, so it is returned as is rather than wrapped twice.
         if (provider3 instanceof DoubleCheckProvider) {
             return provider3;

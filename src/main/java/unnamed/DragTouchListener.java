@@ -27,14 +27,36 @@ public final class DragTouchListener implements View.OnTouchListener {
     public DragTouchListener(VoiceRoomKeepAliveService service, float[] downPos, int[] startMargin, boolean[] moved) {
         this.kind = 2;
         this.host = service;
+        this.window = null;
+        this.viewStart = null;
+        this.container = null;
         this.downPos = downPos;
         this.startMargin = startMargin;
         this.moved = moved;
     }
 
+    /** Kind 3: the floating call window inside the activity's content view. */
+    public final FloatingCallWindow window;
+    public final float[] viewStart;
+    public final View container;
+
+    public DragTouchListener(FloatingCallWindow window, float[] downPos, float[] viewStart, boolean[] moved, View container) {
+        this.kind = 3;
+        this.host = null;
+        this.window = window;
+        this.downPos = downPos;
+        this.viewStart = viewStart;
+        this.moved = moved;
+        this.container = container;
+        this.startMargin = null;
+    }
+
     public DragTouchListener(Activity activity, boolean[] moved, float[] downPos, int[] startMargin, int index) {
         this.kind = index;
         this.host = activity;
+        this.window = null;
+        this.viewStart = null;
+        this.container = null;
         this.moved = moved;
         this.downPos = downPos;
         this.startMargin = startMargin;
@@ -48,7 +70,7 @@ public final class DragTouchListener implements View.OnTouchListener {
                 boolean[] moved = this.moved;
                 float[] downPos = this.downPos;
                 int[] startMargin = this.startMargin;
-                int defaultCode = MainActivity.defaultCode;
+                int defaultCode = MainActivity.STABLE;
                 int action = motionEvent.getActionMasked();
                 // Actions 0, 1, 2 and 3 are MotionEvent DOWN, UP, MOVE and CANCEL.
                 if (action == 0) {
@@ -142,6 +164,45 @@ public final class DragTouchListener implements View.OnTouchListener {
                         layoutParams.leftMargin = startMargin[0] + (int)dx;
                         layoutParams.topMargin = startMargin[1] + (int)dy;
                         meetingFlutterActivity.overlayView.setLayoutParams(layoutParams);
+                    }
+                    return true;
+                }
+                return false;
+            }
+            case 3: {
+                int action = motionEvent.getActionMasked();
+                float threshold = 4.0f * view.getResources().getDisplayMetrics().density;
+                if (action == MotionEvent.ACTION_DOWN) {
+                    downPos[0] = motionEvent.getRawX();
+                    downPos[1] = motionEvent.getRawY();
+                    viewStart[0] = view.getX();
+                    viewStart[1] = view.getY();
+                    moved[0] = false;
+                    return true;
+                }
+                if (action == MotionEvent.ACTION_MOVE) {
+                    float dx = motionEvent.getRawX() - downPos[0];
+                    float dy = motionEvent.getRawY() - downPos[1];
+                    if (Math.abs(dx) > threshold || Math.abs(dy) > threshold) {
+                        moved[0] = true;
+                    }
+                    if (moved[0]) {
+                        // The window stays inside the content view.
+                        float maxX = Math.max(0, container.getWidth() - view.getWidth());
+                        float maxY = Math.max(0, container.getHeight() - view.getHeight());
+                        view.setX(Math.max(0, Math.min(maxX, viewStart[0] + dx)));
+                        view.setY(Math.max(0, Math.min(maxY, viewStart[1] + dy)));
+                    }
+                    return true;
+                }
+                if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+                    // A tap brings the call screen back.
+                    if (!moved[0] && action == MotionEvent.ACTION_UP) {
+                        view.performClick();
+                        Runnable restore = window.dismissAction;
+                        if (restore != null) {
+                            restore.run();
+                        }
                     }
                     return true;
                 }

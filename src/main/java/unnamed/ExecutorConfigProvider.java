@@ -1,8 +1,9 @@
 package unnamed;
 
 import java.util.concurrent.Executor;
+import androidx.camera.core.impl.Config;
 
 public interface ExecutorConfigProvider extends Config {
 
-    ConfigOption BACKGROUND_EXECUTOR = new ConfigOption("camerax.core.thread.backgroundExecutor", Executor.class, null);
+    Option BACKGROUND_EXECUTOR = Option.create("camerax.core.thread.backgroundExecutor", Executor.class, null);
 }

@@ -119,7 +119,7 @@ public class FinanceFragment extends FlutterFragment {
     public final void replyPaymentResult(String status, String tradeNo, String orderId, String message,
                                          MethodChannel.Result result) {
         // "status" is always present. The other keys are added only when non-null.
-        HashMap map = HashMaps.of("status", status);
+        HashMap map = LogUtils.hashMapOf("status", status);
         if (tradeNo != null) {
             map.put("trade_no", tradeNo);
         }
@@ -164,7 +164,7 @@ public class FinanceFragment extends FlutterFragment {
                 Log.d(LOG_TAG, "【导航栏】设置导航栏颜色为白色");
 
                 if (sdk >= Build.VERSION_CODES.Q) {
-                    ApiCompat.applyNavigationBarStyle(window);
+                    ApiCompat.disableNavigationBarContrastEnforcement(window);
                 }
 
                 if (sdk >= Build.VERSION_CODES.R) {
@@ -194,7 +194,7 @@ public class FinanceFragment extends FlutterFragment {
         // once.
         if (requestCode == REQUEST_TAKE_PHOTO || requestCode == REQUEST_PICK_IMAGE) {
             if (fullScreen && navBarHelper != null) {
-                navBarHelper.setBottomBarVisible(false);
+                navBarHelper.setNavigationVisible(false);
                 navBarHelper.restoreFullScreen();
             }
 
@@ -221,8 +221,8 @@ public class FinanceFragment extends FlutterFragment {
                                 Uri imageUri = data.getData();
                                 // Depending on the device check, the picked content is either
                                 // copied to a temp file or resolved to an existing file.
-                                if (DeviceChecks.shouldCopyPickedImage()) {
-                                    String tempPath = TempFiles.createTempImagePath();
+                                if (DeviceChecks.useUriCopy()) {
+                                    String tempPath = TempFiles.createTempPath();
                                     if (tempPath == null) {
                                         finishPickImageWithError("创建临时文件失败");
                                         // Returning here is fine because finishPickImageWithError
@@ -241,7 +241,7 @@ public class FinanceFragment extends FlutterFragment {
                                         finishPickImageWithError("复制相册图片失败");
                                     }
                                 } else {
-                                    File resolvedFile = UriFileResolver.resolve(getActivity(), imageUri);
+                                    File resolvedFile = UriFileResolver.resolveFile(getActivity(), imageUri);
                                     if (resolvedFile != null && resolvedFile.exists()) {
                                         imagePath = resolvedFile.getAbsolutePath();
                                         if (pickImageResult != null) {
@@ -271,7 +271,7 @@ public class FinanceFragment extends FlutterFragment {
 
             if (fullScreen && navBarHelper != null) {
                 Log.d(LOG_TAG, "【扫码】扫码返回后恢复全屏状态（隐藏底部导航栏）");
-                navBarHelper.setBottomBarVisible(false);
+                navBarHelper.setNavigationVisible(false);
                 navBarHelper.restoreFullScreen();
             }
 

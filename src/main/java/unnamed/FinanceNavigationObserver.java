@@ -33,8 +33,8 @@ public final class FinanceNavigationObserver implements Observer {
         switch (this.type) {
             case 0: {
                 // Logout: clear local state and go back to the login screen.
-                UserDataCleaner.clear(fragment.getContext());
-                LoginStateResetter.reset(fragment.getContext());
+                CacheCleaner.clearAll(fragment.getContext());
+                LoginInfoStore.disableAutoLogin(fragment.getContext());
                 // The login screen is started from the application context, so it does not depend
                 // on the fragment's context.
                 Context appContext = MyApplication.sInstance;
@@ -60,10 +60,10 @@ public final class FinanceNavigationObserver implements Observer {
                             "\u3010\u626b\u7801\u3011\u542f\u52a8\u626b\u7801\u9875\u9762\u5931\u8d25", e);
                     // A pending Flutter call must get exactly one reply. It is answered with
                     // SCAN_ERROR and then cleared so nothing replies to it again.
-                    MethodChannel.Result pendingResult = fragment.pendingScanResult;
+                    MethodChannel.Result pendingResult = fragment.scanResult;
                     if (pendingResult != null) {
                         pendingResult.error("SCAN_ERROR", "\u65e0\u6cd5\u6253\u5f00\u626b\u7801\u9875\u9762", e.getMessage());
-                        fragment.pendingScanResult = null;
+                        fragment.scanResult = null;
                     }
                 }
                 return;

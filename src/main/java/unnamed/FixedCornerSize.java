@@ -3,8 +3,9 @@ package unnamed;
 import android.graphics.RectF;
 
 import java.util.Arrays;
+import com.google.android.material.shape.CornerSize;
 
-public final class FixedCornerSize implements FrameData {
+public final class FixedCornerSize implements CornerSize {
     public final float size;
 
     public FixedCornerSize(float size) {

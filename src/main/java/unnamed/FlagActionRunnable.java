@@ -8,7 +8,7 @@ import android.view.animation.AccelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
 
 import com.selsatec.android.shortvideo.ShortVideoPlayerActivity;
-import com.selsatec.android.widget.WidgetUtils$ToastType;
+import com.selsatec.android.widget.WidgetUtils;
 import com.selsatec.chat.logic.chat_friend.vv.VideoActivityNew;
 import com.selsatec.chat.logic.chat_group.GroupChattingActivity;
 import com.selsatec.chat.logic.main.MainActivity;
@@ -73,7 +73,7 @@ public final class FlagActionRunnable implements Runnable {
                 int groupFlag = GroupChattingActivity.DEFAULT_FLAG;
                 // The flag picks both the message key and the toast style, OK on success and WARN
                 // on failure.
-                ImageUtils.showToast(groupActivity, LocaleStrings.translate(groupActivity, added ? "group_share_add_success" : "group_share_add_failed"), 0, added ? WidgetUtils$ToastType.OK : WidgetUtils$ToastType.WARN);
+                ImageUtils.showToast(groupActivity, LocaleStrings.translate(groupActivity, added ? "group_share_add_success" : "group_share_add_failed"), 0, added ? WidgetUtils.ToastType.OK : WidgetUtils.ToastType.WARN);
                 break;
             case 4:
                 JavaTimerManager javaTimerManager = (JavaTimerManager) this.target;
@@ -145,12 +145,12 @@ public final class FlagActionRunnable implements Runnable {
             case 8:
                 ShortVideoPlayerActivity videoActivity = (ShortVideoPlayerActivity) this.target;
                 boolean saved = this.flag;
-                int dataType = ShortVideoPlayerActivity.DEFAULT_DATA_TYPE;
+                int dataType = ShortVideoPlayerActivity.DATA_TYPE_SERVER_URL;
                 if (saved) {
-                    ImageUtils.showToast(videoActivity, "已保存到相册", 0, WidgetUtils$ToastType.OK);
+                    ImageUtils.showToast(videoActivity, "已保存到相册", 0, WidgetUtils.ToastType.OK);
                     break;
                 } else {
-                    ImageUtils.showToast(videoActivity, "保存失败，请重试", 0, WidgetUtils$ToastType.WARN);
+                    ImageUtils.showToast(videoActivity, "保存失败，请重试", 0, WidgetUtils.ToastType.WARN);
                     break;
                 }
             case 9:

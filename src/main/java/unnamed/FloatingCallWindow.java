@@ -103,7 +103,7 @@ public final class FloatingCallWindow
         Activity top;
         try
         {
-            Vector stack = ActivityRegistry.activityStack;
+            Vector stack = ActivityRegistry.activities;
 
             if (stack != null)
             {
@@ -179,7 +179,7 @@ public final class FloatingCallWindow
             row.addView(column, columnParams);
             TextView nameView = new TextView(host);
             String nameUserId = this.userId;
-            UserEntity user = MyApplication.INSTANCE.imClient.userProvider.findUser(nameUserId);
+            UserEntity user = MyApplication.sInstance.imManager.heartbeatManager.getFriend(nameUserId);
             // Falls back to the raw userId when the user is unknown.
             nameView.setText(user != null ? user.getNickname() : nameUserId);
             nameView.setTextColor(-1);
@@ -195,16 +195,14 @@ public final class FloatingCallWindow
             this.durationView.setTextSize(12.0F);
             column.addView(this.durationView);
             String avatarUserId = this.userId;
-            UserEntity avatarUser = MyApplication.INSTANCE.imClient.userProvider.findUser(avatarUserId);
+            UserEntity avatarUser = MyApplication.sInstance.imManager.heartbeatManager.getFriend(avatarUserId);
             if (avatarUser == null)
             {
                 avatarView.setImageResource(R.drawable.default_avatar_yuan_40_3x);
             }
             else
             {
-                AvatarLoader.load(com.bumptech.glide.Glide.d(host.getApplicationContext()), avatarUser.getUser_uid(),
-                        avatarUser.getUserAvatarFileName(), avatarView, 40, R.drawable.default_avatar_yuan_40_3x, true,
-                        false);
+                WindowHelper.loadAvatar(host, avatarUser, avatarUser.getUser_uid(), avatarView, null);
             }
             // These arrays carry the drag state between touch events.
             float[] touchStart = new float[2];
@@ -276,7 +274,7 @@ public final class FloatingCallWindow
             {
                 // Without an activity the application singleton is used; if that is null, no
                 // callback is registered.
-                app = MyApplication.INSTANCE;
+                app = MyApplication.sInstance;
             }
             else
             {

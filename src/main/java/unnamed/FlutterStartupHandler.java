@@ -270,7 +270,7 @@ public final class FlutterStartupHandler implements ContextProvider, MethodChann
             case "requestPermissions": {
                 Log.d("LaunchFlutterActivity", "【Flutter启动】请求系统权限");
                 Log.d("LaunchFlutterActivity", "【Flutter启动】开始请求系统权限");
-                PermissionUtils.requestPermissions(launchFlutterActivity, new LaunchFlutterObserver(launchFlutterActivity, 5),
+                PermissionHelper.requestPermissions(launchFlutterActivity, new LaunchFlutterObserver(launchFlutterActivity, 5),
                         new LaunchFlutterObserver(launchFlutterActivity, 6), false, "android.permission.READ_MEDIA_IMAGES",
                         "android.permission.READ_MEDIA_VIDEO", "android.permission.READ_MEDIA_AUDIO",
                         "android.permission.READ_MEDIA_VISUAL_USER_SELECTED",

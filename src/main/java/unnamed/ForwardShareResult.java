@@ -45,7 +45,7 @@ public final class ForwardShareResult implements Message.SendStatusSecondaryResu
         String attachment = this.attachment;
         // The text is sent only after the secondary step succeeds, using the stored content and
         // attachment, and only then is success reported.
-        ChatMessageSender.sendText(this.activity, this.chatType, this.senderId, this.receiverId, content, attachment);
+        ShareHelper.sendText(this.activity, this.chatType, this.senderId, this.receiverId, content, attachment);
         this.callback.onSuccess();
     }
 

@@ -17,7 +17,7 @@ public final class FragmentCancelListener implements DialogInterface.OnCancelLis
     public final void onCancel(DialogInterface dialogInterface) {
 
         DialogFragment fragment = this.fragment;
-        Dialog dialog = fragment.mDialog;
+        Dialog dialog = fragment.getDialog();
         // Forwards the cancel only while the fragment still has a dialog; with a null dialog the
         // event is dropped.
         if (dialog != null) fragment.onCancel(dialog);

@@ -1,8 +1,10 @@
 package unnamed;
 
+import com.google.android.material.shape.CornerSize;
+
 public interface FrameTransformer {
     /**
      * Single abstract method, so a lambda can implement it.
      */
-    FrameData transform(FrameData frameData);
+    CornerSize transform(CornerSize frameData);
 }

@@ -14,24 +14,24 @@ public final class FriendRequestResultHandler implements MethodChannel.Result {
 
     @Override
     public final void success(Object result) {
-        // false, null or any non-Boolean result calls bridgeBackPressedOne; only true does
-        // nothing. error and notImplemented each map to their own bridge method.
+        // false, null or any non-Boolean result closes the screen; only true keeps it. error and
+        // notImplemented close it too.
         if(result instanceof Boolean){
             if(!(Boolean) result){
-                FriendRequestsFlutterActivity.bridgeBackPressedOne(activity);
+                activity.finish();
             }
         }else{
-            FriendRequestsFlutterActivity.bridgeBackPressedOne(activity);
+            activity.finish();
         }
     }
 
     @Override
     public final void error(String errorCode, String errorMessage, Object errorDetails) {
-        FriendRequestsFlutterActivity.bridgeBackPressedTwo(activity);
+        activity.finish();
     }
 
     @Override
     public final void notImplemented() {
-        FriendRequestsFlutterActivity.bridgeBackPressedThree(activity);
+        activity.finish();
     }
 }

@@ -35,6 +35,6 @@ public final class GiftForgetHelper extends ChattingBottomPanel {
         String fingerPrint = Protocal.genFingerPrint();
         // The observer receives the activity, target id, ident and fingerprint, plus a handler
         // bound to this panel and the gift.
-        ChatMessageSender.sendMessage(activity, 0, 4, str, null, giftIdent, fingerPrint, null, null, new ChatMessageObserver(activity, 0, str, giftIdent, fingerPrint, messageDefaultHandler, 1));
+        ShareHelper.sendMessage(activity, 0, 4, str, null, giftIdent, fingerPrint, null, null, new ChatMessageObserver(activity, 0, str, giftIdent, fingerPrint, messageDefaultHandler, 1));
     }
 }

@@ -48,7 +48,7 @@ public abstract class GiftPackageViewBase extends PagedGridLayout {
 
     public final void bindGiftPackages(Activity activity, GiftInPackageMeta meta) {
         final List<ImageSource> ret = new ArrayList<>();
-        GiftPackageData cachedData = meta.getGiftsInPackageData();
+        GiftDataStore cachedData = meta.getGiftsInPackageData();
         for (String giftId : (ArrayList<String>) cachedData.giftIds) {
             GiftPackageData cachedData2 = cachedData;
             Gift gift = (GiftInPackage) cachedData2.getGift(giftId);

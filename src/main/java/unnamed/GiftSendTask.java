@@ -5,7 +5,9 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import com.selsatec.android.widget.WidgetUtils$ToastType;
+import androidx.appcompat.app.AlertDialog;
+
+import com.selsatec.android.widget.WidgetUtils;
 import com.selsatec.chat.MyApplication;
 import com.selsatec.chat.logic.chat_friend.gift.model.Gift;
 import com.selsatec.chat.network.http.HttpApi;
@@ -43,10 +45,10 @@ public final class GiftSendTask extends AsyncTask{
 	public final Object doInBackground(Object[] params) {
 		// With no endPoint on imClient no request is made. The failed result it returns makes
 		// onPostExecute do nothing.
-		if(((MyApplication)context.getApplicationContext()).imClient.endPoint != null) {
+		if(((MyApplication)context.getApplicationContext()).imManager.currentUser != null) {
 			// The request body is JSON holding src_uid, dest_uid and gift_ident.
-			return HttpApi.submitRequest(MiscUtils.buildDataRequest(1012, 21, 8)
-					.setNewData(new Gson().toJson(MiscUtils.newParams("src_uid", srcUid, "dest_uid", destUid).with("gift_ident", giftIdent))));
+			return HttpApi.sendRequest(MiscUtils2.buildDataRequest(1012, 21, 8)
+					.setNewData(new Gson().toJson(MiscUtils2.buildRestParams("src_uid", srcUid, "dest_uid", destUid).add("gift_ident", giftIdent))));
 		}
 		else
 			return new DataFromServer().setSuccess(false);
@@ -70,14 +72,14 @@ public final class GiftSendTask extends AsyncTask{
 			// Code 0 sends the gift, codes 2 and 3 refresh the score and show a prompt, and any
 			// other code is only logged. Codes 0, 2 and 3 all carry the new score in the result
 			// value.
-			GiftProcessResult gpr = (GiftProcessResult) MiscUtils.fromJson2(GiftProcessResult.class, valueStr);
+			GiftProcessResult gpr = (GiftProcessResult) MiscUtils2.fromJson2(GiftProcessResult.class, valueStr);
 			// 发送成功！
 			if(gpr.getResultCode() == 0) {
 				// 最新的用户积分
 				int newScore = StringUtils2.toInt(gpr.getResultValue());
 
 				// 弹出toast提示
-				ImageUtils.showToast((Activity) holder.activity, MessageFormat.format(((Activity) holder.activity).getString(R.string.chatting_gift_after_send_hint), gift.getGift_name()), 0, WidgetUtils$ToastType.OK);
+				ImageUtils.showToast((Activity) holder.activity, MessageFormat.format(((Activity) holder.activity).getString(R.string.chatting_gift_after_send_hint), gift.getGift_name()), 0, WidgetUtils.ToastType.OK);
 				// 关闭小窗口
 				((GiftDialog) holder.giftPanel.dialog).dismiss();
 				// 刷新界面显示的用户最新积分
@@ -91,7 +93,7 @@ public final class GiftSendTask extends AsyncTask{
 				// One fingerprint is generated and passed to both the sender and its observer, so
 				// both refer to the same message.
 				String fingerPrint = Protocal.genFingerPrint();
-				ChatMessageSender.sendMessage(activity, 0, 3, friendUid, null, sentGiftIdent, fingerPrint, null, null,
+				ShareHelper.sendMessage(activity, 0, 3, friendUid, null, sentGiftIdent, fingerPrint, null, null,
 						new ChatMessageObserver(activity, 0, friendUid, sentGiftIdent, fingerPrint, callback, 0));
 			}
 			// 积分不足
@@ -100,13 +102,13 @@ public final class GiftSendTask extends AsyncTask{
 				// 刷新界面显示的用户最新积分
 				holder.scoreView.updateScore(newScore);
 
-				ca7 dbhp = new ca7((Activity) holder.activity);
-				dbhp.N(R.string.general_prompt);
-				((pf) dbhp.c).d = ((Activity) holder.activity).getString(R.string.chatting_gift_send_for_score_not_enough);
-				// Only the Yes button gets a handler; No at 377 is registered with null.
-				dbhp.L(R.string.general_yes, new DialogClickHandler(this, 4));
-				dbhp.K(((Activity) holder.activity).getString(R.string.general_no), null);
-				dbhp.O();
+				AlertDialog.Builder dbhp = new AlertDialog.Builder((Activity) holder.activity);
+				dbhp.setTitle(R.string.general_prompt);
+				dbhp.setMessage(((Activity) holder.activity).getString(R.string.chatting_gift_send_for_score_not_enough));
+				// Only the Yes button gets a handler; No is registered with null.
+				dbhp.setPositiveButton(R.string.general_yes, new DialogClickHandler(this, 4));
+				dbhp.setNegativeButton(((Activity) holder.activity).getString(R.string.general_no), null);
+				dbhp.show();
 			}
 			// 发送失败
 			else if(gpr.getResultCode() == 3) {
@@ -115,11 +117,11 @@ public final class GiftSendTask extends AsyncTask{
 				// 刷新界面显示的用户最新积分
 				holder.scoreView.updateScore(newScore);
 
-				ca7 dbhp = new ca7((Activity) holder.activity);
-				dbhp.N(R.string.general_prompt);
-				((pf) dbhp.c).d = MessageFormat.format(((Activity) holder.activity).getString(R.string.chatting_gift_send_for_faild), gift.getGift_name());
-				dbhp.L(R.string.general_got_it, null);
-				dbhp.O();
+				AlertDialog.Builder dbhp = new AlertDialog.Builder((Activity) holder.activity);
+				dbhp.setTitle(R.string.general_prompt);
+				dbhp.setMessage(MessageFormat.format(((Activity) holder.activity).getString(R.string.chatting_gift_send_for_faild), gift.getGift_name()));
+				dbhp.setPositiveButton(R.string.general_got_it, null);
+				dbhp.show();
 			}
 			// 未知错误
 			else {

@@ -46,8 +46,8 @@ public final class GroupChatClickListener implements View.OnClickListener {
                     activity.holdToTalkBtn.setVisibility(View.VISIBLE); 
                     com.selsatec.chat.logic.chat_group.GroupChattingActivity.setTintedBackground(activity.sendVoiceBtn, R.drawable.bbs_chatting_keyboard_btn); 
                     AppUtilsKt.hideKeyboard(activity, activity.msgEdit); 
-                    activity.faceBoard.dismiss();
-                    activity.bottomPanel.collapse();
+                    activity.faceBoard.hideToolbox();
+                    activity.bottomPanel.hidePanel();
                 } else { 
                     
                     activity.holdToTalkBtn.setVisibility(View.GONE); 
@@ -58,9 +58,9 @@ public final class GroupChatClickListener implements View.OnClickListener {
                 } 
                 break; 
             case 1: 
-                activity.chatAdapter.onListClicked(); 
-                activity.faceBoard.dismiss();
-                activity.bottomPanel.collapse();
+                activity.chatAdapter.scrollToBottom(); 
+                activity.faceBoard.hideToolbox();
+                activity.bottomPanel.hidePanel();
                 break; 
             case 2: 
                 // The checks run in this order: the group-wide mute, then the group's send ban,
@@ -85,7 +85,7 @@ public final class GroupChatClickListener implements View.OnClickListener {
                     activity.sendBtn.setEnabled(false);
                     activity.sendBtn.postDelayed(new DispatchRunnable5(activity, mySeq, 8), 10000L); 
                     
-                    SendCallback sendCallback = new SendCallback(mySeq, activity, textContent); 
+                    SendResultCallback sendCallback = new SendResultCallback(activity, mySeq, 2); 
                     String msgText = activity.msgEdit.getText().toString(); 
                     
                     // 记录被@的对象

@@ -25,7 +25,7 @@ public final class GroupChatInputWatcher implements TextWatcher {
             case 0:
                 updateButtonVisibility();
                 // Visibility is updated before the activity is told the text changed.
-                this.activity.onInputTextChanged();
+                this.activity.onInputChanged();
                 return;
             default:
                 GroupChattingActivity groupChattingActivity2 = this.activity;

@@ -85,7 +85,7 @@ public final class GroupChatObserver2 implements Observer {
                     // The current millis go into the name, so each recording gets a fresh "temp_"
                     // file in the voice directory.
                     groupChattingActivity.voiceFilePath = VoiceFileUtils.getVoiceDirPathWithSlash() + VoiceFileUtils.toAmrFileName("temp_" + System.currentTimeMillis());
-                    groupChattingActivity.voiceRecorder.setOutputFile(groupChattingActivity.voiceFilePath);
+                    groupChattingActivity.voiceRecorder.startRecording(groupChattingActivity.voiceFilePath);
                     // One timer is reused across recordings. It is only created the first time.
                     if (groupChattingActivity.voiceTimer == null) {
                         groupChattingActivity.voiceTimer = new VoiceRecorder(groupChattingActivity);

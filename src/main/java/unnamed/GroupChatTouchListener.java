@@ -37,8 +37,8 @@ public final class GroupChatTouchListener implements View.OnTouchListener {
                 // scroll on the list closes the panels.
                 if (motionEvent.getAction() == 0 || motionEvent.getAction() == 1 || motionEvent.getAction() == 2) {
                     AppUtilsKt.hideKeyboard(this.activity, this.activity.msgEdit);
-                    this.activity.bottomPanel.hide();
-                    this.activity.faceBoard.hide();
+                    this.activity.bottomPanel.hidePanel();
+                    this.activity.faceBoard.hideToolbox();
                 }
                 // Returns false so the list still receives the event and can scroll and handle
                 // clicks.
@@ -65,7 +65,7 @@ public final class GroupChatTouchListener implements View.OnTouchListener {
                                 groupChattingActivity.voiceState = 0;
                                 groupChattingActivity.holdToTalkBtn.setText(LocaleStrings.translate(groupChattingActivity, "chat_release_send"));
                                 groupChattingActivity.holdToTalkBtn.setPressed(true);
-                                PermissionHelper.request(groupChattingActivity, new GroupChatObserver2(groupChattingActivity, 1));
+                                PermissionHelper.requestPermissions(groupChattingActivity, new GroupChatObserver2(groupChattingActivity, 1), null, true, "android.permission.RECORD_AUDIO");
                                 break;
                             // ACTION_UP: the label and pressed state are reset whether the
                             // recording is sent, discarded or absent.
@@ -97,7 +97,7 @@ public final class GroupChatTouchListener implements View.OnTouchListener {
                                     if (audioRecorder != null && audioRecorder.recording) {
                                         // The duration is read before stop(). If stop() fails, the
                                         // error is logged and the duration check below still runs.
-                                        long duration = ((AudioRecorder2) audioRecorder.session).durationMs;
+                                        long duration = audioRecorder.getDuration();
                                         try {
                                             audioRecorder.stop();
                                         } catch (Exception e) {

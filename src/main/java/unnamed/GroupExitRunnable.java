@@ -35,9 +35,9 @@ public final class GroupExitRunnable implements Runnable {
                 if (server.isSuccess()) {
                     // Local messages are cleared before the group entry is removed. Both steps
                     // happen only after the server reports success.
-                    MyApplication.sInstance.imManager.messagesProvider.clearGroupMessages(activity.groupId);
-                    GroupsProvider groups = MyApplication.sInstance.imManager.sessionManager;
-                    groups.removeGroup(groups.lookupGroup(activity.groupId));
+                    MyApplication.sInstance.imManager.chatHistory.deleteMessagesOfUid(activity, activity.groupId);
+                    GroupChatHelper groups = MyApplication.sInstance.imManager.sessionManager;
+                    groups.removeGroup(groups.indexOfGroup(activity.groupId));
                     // The Flutter result is answered before the activity finishes with RESULT_OK
                     // (-1).
                     result.success(null);
@@ -54,9 +54,9 @@ public final class GroupExitRunnable implements Runnable {
                 // count as success.
                 String code = codeObj == null ? null : String.valueOf(codeObj);
                 if (server.isSuccess() && "1".equals(code)) {
-                    MyApplication.sInstance.imManager.messagesProvider.clearGroupMessages(activity.groupId);
-                    GroupsProvider groupsProvider = MyApplication.sInstance.imManager.sessionManager;
-                    groupsProvider.removeGroup(groupsProvider.lookupGroup(activity.groupId));
+                    MyApplication.sInstance.imManager.chatHistory.deleteMessagesOfUid(activity, activity.groupId);
+                    GroupChatHelper groupsProvider = MyApplication.sInstance.imManager.sessionManager;
+                    groupsProvider.removeGroup(groupsProvider.indexOfGroup(activity.groupId));
                     result.success(null);
                     activity.setResult(-1);
                     activity.finish();

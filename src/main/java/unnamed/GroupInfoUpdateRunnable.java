@@ -45,8 +45,8 @@ public final class GroupInfoUpdateRunnable implements Runnable {
                     // The entity is changed before updateGroup so the stored copy carries the new
                     // name. The system message is built from the same value.
                     groupEntity.setG_name(value);
-                    GroupMessageHelper.sendSystemMessage(activity, activity.groupId, value,
-                            ResUtils.getFormattedString(activity, "group_system_rename_format", formatArgs), false, false);
+                    GroupMessages.saveSystemMessage(activity, activity.groupId, value,
+                            LocaleStrings.formatText(activity, "group_system_rename_format", formatArgs), false, false);
                     MyApplication.sInstance.imManager.sessionManager.updateGroup(activity.groupEntity);
                     result.success(null);
                 } else {

@@ -186,7 +186,7 @@ public final class GroupInfoUpdateTask extends AsyncTaskBase {
                         // value being stored.
                         ga.groupInfo.setG_name((String) (params[1]));
 
-                        GroupMessages.sendSystemMessage(ga, ga.groupInfo.getG_id(), ga.groupInfo.getG_name(),
+                        GroupMessages.saveSystemMessage(ga, ga.groupInfo.getG_id(), ga.groupInfo.getG_name(),
                                 LocaleStrings.formatText(ga, "group_system_rename_format", new Object[]{ga.groupInfo.getG_name()}),
                                 false, false);// 发一条"群系统消息"
                     }
@@ -293,7 +293,7 @@ public final class GroupInfoUpdateTask extends AsyncTaskBase {
                     if (operationType == 0) {//修改群名称成功
                         ga.groupInfo.setG_name((String) (params[1]));
 
-                        GroupMessages.sendSystemMessage(ga, ga.groupInfo.getG_id(), ga.groupInfo.getG_name(),
+                        GroupMessages.saveSystemMessage(ga, ga.groupInfo.getG_id(), ga.groupInfo.getG_name(),
                                 LocaleStrings.formatText(ga, "group_system_rename_format", new Object[]{ga.groupInfo.getG_name()}),
                                 false, false);// 发一条"群系统消息"
                     } else if (operationType == 1/*修改群内昵称成功*/) {

@@ -23,7 +23,7 @@ public final class GroupInviteMethodHandler implements ContextProvider, MethodCh
 
     @Override
     public Context getContext() {
-        int code = GroupInviteFlutterActivity.initialCode;
+        int code = GroupInviteFlutterActivity.DEFAULT_CODE;
         GroupInviteFlutterActivity activity = this.activity;
         activity.getClass();
         return activity;

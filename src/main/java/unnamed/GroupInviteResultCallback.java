@@ -5,8 +5,7 @@ import com.selsatec.chat.logic.main.GroupInviteFlutterActivity;
 import io.flutter.plugin.common.MethodChannel;
 
 /**
- * Each outcome is posted through the activity's mainHandler. The runnable's code is 0 for error, 2
- * for notImplemented and 1 for an unsuccessful result.
+ * Every outcome except a success of Boolean true closes the activity on its main handler.
  */
 public final class GroupInviteResultCallback implements MethodChannel.Result {
     public final GroupInviteFlutterActivity activity;
@@ -17,12 +16,12 @@ public final class GroupInviteResultCallback implements MethodChannel.Result {
 
     @Override // io.flutter.plugin.common.MethodChannel.Result
     public final void error(String str, String str2, Object obj) {
-        this.activity.mainHandler.post(new InviteResultRunnable(this, 0));
+        this.activity.mainHandler.post(this.activity::finish);
     }
 
     @Override // io.flutter.plugin.common.MethodChannel.Result
     public final void notImplemented() {
-        this.activity.mainHandler.post(new InviteResultRunnable(this, 2));
+        this.activity.mainHandler.post(this.activity::finish);
     }
 
     @Override // io.flutter.plugin.common.MethodChannel.Result
@@ -30,7 +29,7 @@ public final class GroupInviteResultCallback implements MethodChannel.Result {
         // Only a Boolean true counts as success and posts nothing. null, false or any other type
         // posts code 1.
         if (!(obj instanceof Boolean) || !((Boolean) obj).booleanValue()) {
-            this.activity.mainHandler.post(new InviteResultRunnable(this, 1));
+            this.activity.mainHandler.post(this.activity::finish);
         }
     }
 }

@@ -48,7 +48,7 @@ public final class GroupMediaTask implements Runnable {
         MethodChannel.Result result = this.result;
         switch (action) {
             case 0: {
-                int source = GroupMediaFlutterActivity.ironSource;
+                int source = GroupMediaFlutterActivity.DEFAULT_CODE;
                 groupMediaFlutterActivity.getClass();
                 MsgSummaryContentDTO msgSummaryContentDTO = new MsgSummaryContentDTO();
                 msgSummaryContentDTO.setChatType(1);
@@ -73,7 +73,7 @@ public final class GroupMediaTask implements Runnable {
                 }
             }
             case 2: {
-                int source = GroupMediaFlutterActivity.ironSource;
+                int source = GroupMediaFlutterActivity.DEFAULT_CODE;
                 String anchorFp = id;
                 String anchorFingerPrint = extra;
                 // The local store is tried first. Only on a miss is context pulled from the
@@ -175,7 +175,7 @@ public final class GroupMediaTask implements Runnable {
                 return;
             }
             default: {
-                int source = GroupMediaFlutterActivity.ironSource;
+                int source = GroupMediaFlutterActivity.DEFAULT_CODE;
                 groupMediaFlutterActivity.getClass();
                 try {
                     // The video file lies under the base dir at id, and its parent folder goes to

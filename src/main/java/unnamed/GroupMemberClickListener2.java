@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.selsatec.chat.logic.sns_group.GroupInfoActivityV2;
 import com.selvanor.chat.http.logic.dto.GroupMemberEntity;
 
@@ -25,7 +27,7 @@ public final class GroupMemberClickListener2 implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View v) {
         int i = this.action;
-        androidx.recyclerview.widget.r viewHolder = this.viewHolder;
+        RecyclerView.ViewHolder viewHolder = this.viewHolder;
         GroupMemberEntity member = this.member;
         GroupMemberGridAdapter adapter = this.adapter;
         switch (i) {

@@ -28,7 +28,7 @@ public final class GroupMemberResultNotifier implements Runnable {
         DataFromServer dataFromServer = this.response;
         switch (i) {
             case 0:
-                int i2 = GroupInfoFlutterActivity.initialCode;
+                int i2 = GroupInfoFlutterActivity.DEFAULT_CODE;
                 if (dataFromServer == null || dataFromServer.getReturnValue() == null) {
                     valueOf = null;
                 } else {
@@ -45,7 +45,7 @@ public final class GroupMemberResultNotifier implements Runnable {
                     return;
                 }
             default:
-                int i3 = GroupInfoFlutterActivity.initialCode;
+                int i3 = GroupInfoFlutterActivity.DEFAULT_CODE;
                 // Removal needs only isSuccess(). A null response counts as a failure.
                 if (dataFromServer != null && dataFromServer.isSuccess()) {
                     result.success(null);

@@ -84,8 +84,8 @@ public final class GroupMemberUpdateTask extends ProgressTask
                         // so the notice reads the new owner's name. That name is the nickname, or
                         // the in-group nickname when the first is blank.
                         ge.setG_owner_user_uid(transferTo.getUser_uid());
-                        ge.setG_owner_name(GroupChatHelper.firstNonBlank(transferTo.getNickname(),
-                                transferTo.getNickname_ingroup()));
+                        ge.setG_owner_name(GroupChatHelper.chooseName(transferTo.getNickname_ingroup(),
+                                transferTo.getNickname()));
                         // 标识已不再是群主，以便刷新界面上的群主字样显示或隐藏
                         this.activity.isGroupOwner = false;
                         String s = ge.getG_owner_name();
@@ -127,7 +127,7 @@ public final class GroupMemberUpdateTask extends ProgressTask
             } else if("3".equals(resultCode)){
                 GroupMemberEntity gme = GroupMemberActivity.getSelectedMember(this.activity);
                 if(gme != null)
-                    toastStr = GroupChatHelper.firstNonBlank(gme.getNickname(), gme.getNickname_ingroup()) + "不在群内，本次转让失败！";
+                    toastStr = GroupChatHelper.chooseName(gme.getNickname_ingroup(), gme.getNickname()) + "不在群内，本次转让失败！";
             }
         }
 
@@ -179,7 +179,7 @@ public final class GroupMemberUpdateTask extends ProgressTask
                 // for debug
                 Log.e("GroupMemberActivity", "【转让群主-DEBUG-B】HTTP请求已经提交了！！！");
                 return HttpApi.submitTransferOwner(this.user.getUser_uid(), gme.getUser_uid(),
-                        GroupChatHelper.firstNonBlank(gme.getNickname(), gme.getNickname_ingroup()), this.activity.groupId);
+                        GroupChatHelper.chooseName(gme.getNickname_ingroup(), gme.getNickname()), this.activity.groupId);
             }
         }
         // 未能提交请求时返回失败

@@ -76,7 +76,7 @@ public final class GroupMembersLoader implements Runnable {
                         activity.updateLoadMoreButton();
                         // Reached only after a page with at least one parsed member, even if every
                         // one was a duplicate.
-                        activity.onFirstMembersLoaded();
+                        activity.updateTitle();
 
                         LogUtils.logWithValue(new StringBuilder("【群成员列表】loadGroupMembers: 判断是否继续加载, 已加载=").append(activity.memberList.size()).append(", 预期="), activity.expectedMemberCount, "GroupInfoActivityV2");
                         // Paging continues while the list is short of the expected count. With 120

@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.selsatec.android.widget.PasteAwareEditText;
 import com.selsatec.chat.logic.chat_group.GroupChattingActivity;
 import com.selsatec.chat.logic.chat_root.AbstractChattingActivity;
 import com.selvanor.chat.im.dto.MsgBody4Group;
@@ -16,7 +17,7 @@ import net.x52im.mobileimsdk.server.protocal.c.PLoginInfo;
  * Callbacks of the group chat screen, for forwarding a clip item and for announcing a sent red
  * packet as a group message.
  */
-public final class GroupRedPacketCallbacks implements SendSheetListener, RedPacketSendListener {
+public final class GroupRedPacketCallbacks implements PasteAwareEditText.OnPasteImageListener, RedPacketSendListener {
     public final GroupChattingActivity activity;
 
     public GroupRedPacketCallbacks(GroupChattingActivity groupChattingActivity) {

@@ -35,7 +35,7 @@ public final class GroupSettingRunnable implements Runnable {
         String nullableObj2;
         switch (this.kind) {
             case 0:
-                int i = GroupInfoFlutterActivity.initialCode;
+                int i = GroupInfoFlutterActivity.DEFAULT_CODE;
                 this.activity.getClass();
                 // The reply value is trimmed, so whitespace around "1" still counts as accepted. A
                 // null response or a null value gives null.
@@ -52,7 +52,7 @@ public final class GroupSettingRunnable implements Runnable {
                     return;
                 }
             default:
-                int i2 = GroupInfoFlutterActivity.initialCode;
+                int i2 = GroupInfoFlutterActivity.DEFAULT_CODE;
                 this.activity.getClass();
                 if (this.response == null || this.response.getReturnValue() == null) {
                     nullableObj2 = null;

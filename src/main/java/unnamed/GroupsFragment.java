@@ -46,7 +46,7 @@ public class GroupsFragment extends BaseFragment {
      * Request code 1016 must match the check in onActivityResult, which refreshes the visible
      * rows.
      */
-    public static void showContactsSelectForAddMember(Activity activity, String str) {
+    public static void startGroupSelection(Activity activity, String str) {
         activity.startActivityForResult(ChatIntentFactory.createGroupMemberIntent(activity, 0, null, true, str, false), 1016);
     }
 

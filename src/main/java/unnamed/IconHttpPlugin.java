@@ -51,10 +51,10 @@ public final class IconHttpPlugin implements FlutterPlugin, MethodChannel.Method
         }
         // The network work runs off the platform thread. A cached pool gives concurrent fetches
         // their own threads.
-        pool.execute(new BackgroundTask(this, url, headers, result, 7));
+        pool.execute(new MultiTaskRunnable3(this, url, headers, result, 7));
     }
 
-    public static byte[] fetchIcon(String url, Map headers) throws IOException {
+    public static byte[] fetchBytes(String url, Map headers) throws IOException {
         URL target = new URL(url);
         Proxy proxy = Proxy.NO_PROXY;
         try {

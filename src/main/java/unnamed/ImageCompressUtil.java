@@ -4,7 +4,7 @@ import android.util.Log;
 
 public abstract class ImageCompressUtil {
 
-    public static final SharedDefaults DEFAULT = new SharedDefaults();
+    public static final okio.Buffer.UnsafeCursor DEFAULT = new okio.Buffer.UnsafeCursor();
 
     /**
      * True when k bytes match starting at array[i] and array2[j]; a k of zero or less gives true.
@@ -40,10 +40,10 @@ public abstract class ImageCompressUtil {
     }
 
     /**
-     * Logs only when LogSettings.showLog is set; a null message is logged as the text "null".
+     * Logs only when ImageCompressConfig.showLog is set; a null message is logged as the text "null".
      */
     public static final void logMessage(final String s) {
-        if (LogSettings.showLog) {
+        if (ImageCompressConfig.showLog) {
             final String s2 = "null";
             String i = s2;
             if (s != null) {

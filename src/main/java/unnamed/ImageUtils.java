@@ -260,7 +260,7 @@ public abstract class ImageUtils {
      */
     public static void showConfirmDialog(Context context, Object message, String title, DialogAction onOk, DialogAction onCancel) {
         VariantHolder builder = new VariantHolder(context);
-        AlertParams params = (AlertParams) builder.params;
+        AlertParams params = (AlertParams) builder.value;
         params.title = title;
         params.message = message + "";
         builder.setPositiveButton(context.getResources().getString(R.string.general_ok), new DialogClickListener(onOk, 1));
@@ -272,7 +272,7 @@ public abstract class ImageUtils {
 
     public static void showInfoDialog(Context context, String title, String message) {
         VariantHolder builder = new VariantHolder(context);
-        AlertParams params = (AlertParams) builder.params;
+        AlertParams params = (AlertParams) builder.value;
         params.title = title;
         params.message = message;
         // This is the only button. It carries the OK label and has no listener.

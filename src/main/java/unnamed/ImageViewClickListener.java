@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import com.selsatec.android.widget.ImageViewActivity;
-import com.selsatec.android.widget.WidgetUtils$ToastType;
+import com.selsatec.android.widget.WidgetUtils;
 
 /**
  * One listener shared by the viewer's buttons. action selects close (0), rotate left (1), rotate
@@ -30,7 +30,7 @@ public final class ImageViewClickListener implements View.OnClickListener {
             case 1:
                 // Left rotation is skipped when no bitmap is loaded. Right rotation has no such
                 // check here.
-                if (this.activity.currentBitmap != null) {
+                if (this.activity.imageBitmap != null) {
                     this.activity.rotateImage(-90);
                     break;
                 } else {
@@ -43,13 +43,13 @@ public final class ImageViewClickListener implements View.OnClickListener {
             }
             default:
                 ImageViewActivity imageViewActivity = this.activity;
-                Bitmap bitmap = imageViewActivity.currentBitmap;
+                Bitmap bitmap = imageViewActivity.imageBitmap;
                 // A missing bitmap gets the same failure toast as a failed save.
                 if (bitmap == null || !AppUtilsKt.saveBitmapToGallery(imageViewActivity, bitmap)) {
-                    ImageUtils.showToast(this.activity, "图片保存失败！", 1, WidgetUtils$ToastType.WARN);
+                    ImageUtils.showToast(this.activity, "图片保存失败！", 1, WidgetUtils.ToastType.WARN);
                     break;
                 } else {
-                    ImageUtils.showToast(this.activity, "图片已成功保存到系统相册！", 1, WidgetUtils$ToastType.OK);
+                    ImageUtils.showToast(this.activity, "图片已成功保存到系统相册！", 1, WidgetUtils.ToastType.OK);
                     break;
                 }
         }

@@ -2,12 +2,12 @@ package unnamed;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.r;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Abstract base item view holder.
  */
-public abstract class ItemViewHolder2 extends r {
+public abstract class ItemViewHolder2 extends RecyclerView.ViewHolder {
 
     public ItemViewHolder2(final View itemView) {
         super(itemView);

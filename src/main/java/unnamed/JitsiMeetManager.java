@@ -7,6 +7,8 @@ import android.content.IntentFilter;
 import android.os.Build;
 import android.util.Log;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.selsatec.chat.logic.meeting.MeetingConfig;
 import com.selsatec.chat.logic.meeting.VoiceRoomAudioActivity;
 
@@ -66,7 +68,7 @@ public final class JitsiMeetManager {
         filter.addAction(BroadcastEvent.Type.FUSN_LOCAL_RECORDING_STOP.getAction());
         // Only actions added to this filter reach the receiver, and only when they are sent
         // through this same local hub.
-        LocalBroadcastHub.getInstance(appContext).registerReceiver(eventReceiver, filter);
+        LocalBroadcastManager.getInstance(appContext).registerReceiver(eventReceiver, filter);
     }
 
     /**
@@ -110,7 +112,7 @@ public final class JitsiMeetManager {
         // Safe to call twice: the second call skips the hub and only clears listener. After this,
         // errors from joinMeeting are only logged.
         if (eventReceiver != null) {
-            LocalBroadcastHub.getInstance(appContext).unregisterReceiver(eventReceiver);
+            LocalBroadcastManager.getInstance(appContext).unregisterReceiver(eventReceiver);
             eventReceiver = null;
         }
         listener = null;
@@ -122,7 +124,7 @@ public final class JitsiMeetManager {
     public final void setAudioMuted2(boolean muted) {
         // This does not update audioMuted, which only joinMeeting sets.
         Intent intent = BroadcastIntentHelper.buildSetAudioMutedIntent(muted);
-        LocalBroadcastHub.getInstance(appContext).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(appContext).sendBroadcast(intent);
         Log.d(TAG, "Audio muted: " + muted);
     }
 

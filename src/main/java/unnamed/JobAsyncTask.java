@@ -83,7 +83,7 @@ public final class JobAsyncTask extends AsyncTask
                 // With no logged-in user, the request is never sent and a failed response is
                 // returned, so onPostExecute takes its failure branch.
                 if (((MyApplication) context.getApplicationContext()).imManager.currentUser == null) {
-                    UiThreadUtils.runOnUi(new ContextRunnable(context, 6));
+                    UiThreadUtils.runOnUi(new StartupTask(context, 6));
                     response = DataFromServer.createDefaultFailed();
                 } else {
                     String userUid = ((MyApplication) context.getApplicationContext()).imManager.currentUser.getUser_uid();
@@ -171,15 +171,15 @@ public final class JobAsyncTask extends AsyncTask
                         // Stays 0 when the SDK has no login, so a logout with nothing to send
                         // reads as success.
                         int sendCode = 0;
-                        ImDataSender.getInstance();
+                        ClientCore.getInstance();
                         // ** 给服务端发送注销登陆的指令
-                        if (ContextHolder2.get().loggedIn) {
-                            byte[] data = ProtocalFactory.createPLoginoutInfo(((PLoginInfo) ContextHolder2.get().loginInfo)
+                        if (ContextHolder2.getInstance().loggedIn) {
+                            byte[] data = ProtocalFactory.createPLoginoutInfo(((PLoginInfo) ContextHolder2.getInstance().loginInfo)
                                     .getLoginUserId()).toBytes();
-                            sendCode = ImDataSender.sendRaw(data.length, data);
+                            sendCode = ClientCore.sendRaw(data.length, data);
                         }
                         // Local login info is cleared whatever the send returned.
-                        ContextHolder2.get().clear();
+                        ContextHolder2.getInstance().clear();
                         ret = sendCode;
                     }
                 } catch (Exception sendLogoutProblem) {
@@ -353,7 +353,7 @@ public final class JobAsyncTask extends AsyncTask
                     Log.d("GoodDetailActivity", "--成功");
                     ArrayList<Color> cList = (ArrayList<Color>) dataFromServer.getReturnValue();
                     if (cList != null) {
-                        VoiceRecorder picker = (VoiceRecorder) this.input;
+                        GoodColorPicker picker = (GoodColorPicker) this.input;
                         ((GoodDetailActivity) picker.target).colors.addAll(cList);
                         ((ColorAdapter) picker.adapter).notifyDataSetChanged();
                         if (cList.size() > 0) {
@@ -667,7 +667,7 @@ public final class JobAsyncTask extends AsyncTask
 			throw new IOException(CommonUtils.prefixed(parent, "share destination dir create failed: "));
 		}
 		if (UriCopier.isFileUri(uri)) {
-			File source = UriFileResolver.resolve(activity, uri);
+			File source = UriFileResolver.resolveFile(activity, uri);
 			if (source != null && source.exists()) {
 				ShareFileUtils.copyFile(source, dest);
 				return;

@@ -3,6 +3,8 @@ package unnamed;
 import android.app.Dialog;
 import android.util.Log;
 
+import androidx.lifecycle.Observer;
+
 import com.selsatec.android.widget.WidgetUtils;
 import com.selsatec.chat.MyApplication;
 import com.selsatec.chat.logic.sns_group.GroupMemberActivity;
@@ -18,7 +20,7 @@ import life.dp.app.R;
  * One class serves three results, chosen by kind: 0 is the group lookup, 1 the sharing user's
  * info, and any other value the join request.
  */
-public final class JoinGroupResultObserver implements Observer2 {
+public final class JoinGroupResultObserver implements Observer {
 
     public final int kind;
 
@@ -39,7 +41,7 @@ public final class JoinGroupResultObserver implements Observer2 {
                 JoinGroupActivity joinGroupActivity = this.activity;
                 // Failure and success both dismiss the loading dialog, so it never stays open
                 // after the lookup returns.
-                if (dataFromServer2 == null || !PlayerCommands.checkServerResult(dataFromServer2, joinGroupActivity)) {
+                if (dataFromServer2 == null || !dataFromServer2.isSuccess()) {
                     System.out.println("--失败");
                     Dialog progressDialog2 = joinGroupActivity.loadingDialog;
                     if (progressDialog2 != null) {
@@ -60,7 +62,7 @@ public final class JoinGroupResultObserver implements Observer2 {
                 // exists" dialog.
                 GroupEntity parseGroupEntity = result != null ? HttpApi.parseGroupInfo(result) : null;
                 if (parseGroupEntity != null) {
-                    joinGroupActivity.group = parseGroupEntity;
+                    joinGroupActivity.groupInfo = parseGroupEntity;
                     joinGroupActivity.showGroupInfo(parseGroupEntity);
                     return;
                 }
@@ -97,7 +99,7 @@ public final class JoinGroupResultObserver implements Observer2 {
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }
-                if (dataFromServer3 == null || !PlayerCommands.checkServerResult(dataFromServer3, joinGroupActivity)) {
+                if (dataFromServer3 == null || !dataFromServer3.isSuccess()) {
                     return;
                 }
                 System.out.println("--成功");
@@ -105,45 +107,45 @@ public final class JoinGroupResultObserver implements Observer2 {
                 // "1".
                 boolean joinSucess = "1".equals((String) dataFromServer3.getReturnValue());
                 if (joinSucess) {
-                    GroupEntity group = joinGroupActivity.group;
+                    GroupEntity group = joinGroupActivity.groupInfo;
                     // Even with a successful join, a missing group falls through to the failure
                     // log and toast.
                     if (group != null) {
                         // The group is stored locally before members load and the update is
                         // broadcast, so both see the new group.
-                        MyApplication.sInstance.chatManager.groupsProvider.putGroup(group);
+                        MyApplication.sInstance.imManager.sessionManager.addGroup(group);
                         GroupMemberActivity.loadMembers(joinGroupActivity, joinGroupActivity.groupId, 1);
                         int joinBy = joinGroupActivity.joinBy;
                         UserEntity sharedByUser = joinGroupActivity.sharedByUser;
                         String sharedByName = sharedByUser == null ? null : sharedByUser.getNickname();
                         String groupId = joinGroupActivity.groupId;
-                        String groupName = joinGroupActivity.group.getG_name();
-                        int memberCount = CommonUtils.toInt(joinGroupActivity.group.getG_member_count());
+                        String groupName = joinGroupActivity.groupInfo.getG_name();
+                        int memberCount = StringUtils2.toInt(joinGroupActivity.groupInfo.getG_member_count());
                         String memberCountText = "";
                         // Empty when the sharer or their nickname is missing, so the message then
                         // omits the sharer part.
-                        String sharedByText = !CommonUtils.isEmpty(sharedByName, true)
-                                ? ResUtils.getString(joinGroupActivity, "group_system_shared_by", sharedByName)
+                        String sharedByText = !StringUtils2.isEmpty(sharedByName, true)
+                                ? LocaleStrings.formatText(joinGroupActivity, "group_system_shared_by", sharedByName)
                                 : "";
                         // A count of zero or less leaves the member count text empty.
                         if (memberCount > 0) {
-                            memberCountText = ResUtils.getString(joinGroupActivity, "group_system_member_count", String.valueOf(memberCount));
+                            memberCountText = LocaleStrings.formatText(joinGroupActivity, "group_system_member_count", String.valueOf(memberCount));
                         }
                         // joinBy 0 means the group was joined by scanning a QR code, otherwise via a shared card
-                        ChatMessageHelper.addSystemMessage(joinGroupActivity, groupId, groupName,
-                                joinBy == 0 ? ResUtils.getString(joinGroupActivity, "group_system_join_qr_format", sharedByText, memberCountText)
-                                : ResUtils.getString(joinGroupActivity, "group_system_join_card_format", sharedByText, memberCountText), false, false);
-                        GroupsProvider.notifyGroupUpdated(joinGroupActivity.group);
-                        ToastHelper.show(joinGroupActivity, joinGroupActivity.getResString(R.string.join_group_activity_join_sucess), 0, WidgetUtils.ToastType.OK);
-                        joinGroupActivity.startActivity(IntentFactory.createGroupChatIntent(joinGroupActivity, joinGroupActivity.groupId, joinGroupActivity.group.getG_name(), true));
+                        GroupMessages.saveSystemMessage(joinGroupActivity, groupId, groupName,
+                                joinBy == 0 ? LocaleStrings.formatText(joinGroupActivity, "group_system_join_qr_format", sharedByText, memberCountText)
+                                : LocaleStrings.formatText(joinGroupActivity, "group_system_join_card_format", sharedByText, memberCountText), false, false);
+                        GroupChatHelper.markGroupImageUpdated(joinGroupActivity.groupInfo);
+                        ImageUtils.showToast(joinGroupActivity, joinGroupActivity.getResString(R.string.join_group_activity_join_sucess), 0, WidgetUtils.ToastType.OK);
+                        joinGroupActivity.startActivity(ChatIntentFactory.createGroupChattingIntent(joinGroupActivity, joinGroupActivity.groupId, joinGroupActivity.groupInfo.getG_name(), true));
                         // The join screen closes once the group chat has been opened, so going
                         // back skips it.
                         joinGroupActivity.finish();
                         return;
                     }
                 }
-                Log.w("JoinGroupActivity", "扫码加群失败，原因是：joinSucess=" + joinSucess + "， groupInfo=" + joinGroupActivity.group);
-                ToastHelper.show(joinGroupActivity, R.string.join_group_activity_join_fail, 0, WidgetUtils.ToastType.WARN);
+                Log.w("JoinGroupActivity", "扫码加群失败，原因是：joinSucess=" + joinSucess + "， groupInfo=" + joinGroupActivity.groupInfo);
+                ImageUtils.showToast(joinGroupActivity, R.string.join_group_activity_join_fail, 0, WidgetUtils.ToastType.WARN);
                 return;
             }
         }

@@ -22,7 +22,7 @@ public final class JoinResultCallback implements MethodChannel.Result {
         JoinCallback callback = this.callback;
         if (callback != null) {
             // Both error and notImplemented report failure.
-            callback.onResult(false);
+            callback.onJoinResult(false);
         }
     }
 
@@ -31,7 +31,7 @@ public final class JoinResultCallback implements MethodChannel.Result {
         Log.w("RainbowAV_LK", "[LiveKit] join notImplemented");
         JoinCallback callback = this.callback;
         if (callback != null) {
-            callback.onResult(false);
+            callback.onJoinResult(false);
         }
     }
 
@@ -42,7 +42,7 @@ public final class JoinResultCallback implements MethodChannel.Result {
         Log.i("RainbowAV_LK", "[LiveKit] join result=" + isSuccess + " video=" + this.video);
         JoinCallback callback = this.callback;
         if (callback != null) {
-            callback.onResult(isSuccess);
+            callback.onJoinResult(isSuccess);
         }
     }
 }

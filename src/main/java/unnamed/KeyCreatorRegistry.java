@@ -2,6 +2,7 @@ package unnamed;
 
 import java.security.GeneralSecurityException;
 import java.util.HashMap;
+import com.google.crypto.tink.internal.MutableKeyCreationRegistry.KeyCreator;
 
 public final class KeyCreatorRegistry {
 

@@ -3,6 +3,7 @@ package unnamed;
 import java.security.GeneralSecurityException;
 import java.util.Locale;
 import java.util.concurrent.CopyOnWriteArrayList;
+import com.google.crypto.tink.integration.android.AndroidKeystoreKmsClient;
 
 /**
  * A static class to manage {@link KeystoreKmsClient}s.
@@ -12,15 +13,15 @@ public abstract class KmsClientRegistry {
     /**
      * Copy-on-write lets clients be added while lookups iterate.
      */
-    public static final CopyOnWriteArrayList<KeystoreKmsClient> kmsClients =
+    public static final CopyOnWriteArrayList<AndroidKeystoreKmsClient> kmsClients =
             new CopyOnWriteArrayList<>();
 
     /**
-     * Finds a {@link KeystoreKmsClient} which supports keys located at {@code keyUri}.
+     * Finds a {@link AndroidKeystoreKmsClient} which supports keys located at {@code keyUri}.
      */
-    public static KeystoreKmsClient findKmsClient(String keyUri)
+    public static AndroidKeystoreKmsClient findKmsClient(String keyUri)
             throws GeneralSecurityException {
-        for (KeystoreKmsClient kmsClient : kmsClients) {
+        for (AndroidKeystoreKmsClient kmsClient : kmsClients) {
             // Locale.US keeps lowercasing independent of the device locale. If the registry is
             // empty, a GeneralSecurityException is thrown.
             if (keyUri.toLowerCase(Locale.US).startsWith("android-keystore://")) {

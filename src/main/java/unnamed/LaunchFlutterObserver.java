@@ -2,6 +2,7 @@ package unnamed;
 
 import android.util.Log;
 
+import com.selsatec.chat.MyApplication;
 import com.selsatec.chat.logic.main.LaunchFlutterActivity;
 
 import java.util.List;
@@ -29,13 +30,13 @@ public final class LaunchFlutterObserver implements Observer {
         // thread calls it. Posted codes: 0→2, 1→4, 2→3, 3→5, 4→0, 5→6, others→1.
         switch (i) {
             case 0: {
-                int marker = LaunchFlutterActivity.initMarker;
+                int marker = MyApplication.launchState;
                 Log.d("LaunchFlutterActivity", "【自动登录】Acme IM 服务器连接成功");
                 launchFlutterActivity.runOnUiThread(new FlutterResultRunnable(launchFlutterActivity, 2));
                 return;
             }
             case 1: {
-                int marker = LaunchFlutterActivity.initMarker;
+                int marker = MyApplication.launchState;
                 // Cases 1 and 3, and cases 2 and 4, log identical text, so only the posted code
                 // tells them apart.
                 Log.d("LaunchFlutterActivity", "【自动登录】HTTP 认证失败");
@@ -43,25 +44,25 @@ public final class LaunchFlutterObserver implements Observer {
                 return;
             }
             case 2: {
-                int marker = LaunchFlutterActivity.initMarker;
+                int marker = MyApplication.launchState;
                 Log.d("LaunchFlutterActivity", "【自动登录】IM 服务器连接成功");
                 launchFlutterActivity.runOnUiThread(new FlutterResultRunnable(launchFlutterActivity, 3));
                 return;
             }
             case 3: {
-                int marker = LaunchFlutterActivity.initMarker;
+                int marker = MyApplication.launchState;
                 Log.d("LaunchFlutterActivity", "【自动登录】HTTP 认证失败");
                 launchFlutterActivity.runOnUiThread(new FlutterResultRunnable(launchFlutterActivity, 5));
                 return;
             }
             case 4: {
-                int marker = LaunchFlutterActivity.initMarker;
+                int marker = MyApplication.launchState;
                 Log.d("LaunchFlutterActivity", "【自动登录】IM 服务器连接成功");
                 launchFlutterActivity.runOnUiThread(new FlutterResultRunnable(launchFlutterActivity, 0));
                 return;
             }
             case 5: {
-                int marker = LaunchFlutterActivity.initMarker;
+                int marker = MyApplication.launchState;
                 Log.d("LaunchFlutterActivity", "【Flutter启动】权限获取成功");
                 // Permission results are posted only when methodChannel exists; otherwise they are
                 // dropped.
@@ -72,7 +73,7 @@ public final class LaunchFlutterObserver implements Observer {
                 return;
             }
             default: {
-                int marker = LaunchFlutterActivity.initMarker;
+                int marker = MyApplication.launchState;
                 StringBuilder sb = new StringBuilder("【Flutter启动】权限被拒绝: ");
                 // This branch expects obj to be a List; any other type throws ClassCastException
                 // here.

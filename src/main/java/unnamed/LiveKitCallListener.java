@@ -39,7 +39,7 @@ public final class LiveKitCallListener implements CallEventListener {
         // endReason is already "switch" here, so finishCall sees it even when launching the new
         // screen fails.
         try {
-            Analytics.forContext(activity);
+            Analytics.getInstance(activity);
             String peerUid = activity.peerUid;
 
             // 当前 uid 小于对端 uid 时 receive 为 false，解析失败时按接收方处理

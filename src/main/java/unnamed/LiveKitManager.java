@@ -68,6 +68,11 @@ public final class LiveKitManager {
     // ── Dart → native 回调 ──────────────────
     public TaggedDispatcher callHandler;
 
+    /** Whether the LiveKit engine exists and is not being torn down. */
+    public final boolean isEngineReady() {
+        return flutterEngine != null && !isTearingDown;
+    }
+
     /**
      * 提前预拉 token 并预热引擎，再通知 Dart 侧 warmup。
      *

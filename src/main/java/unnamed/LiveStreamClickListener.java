@@ -3,6 +3,10 @@ package unnamed;
 import android.util.Log;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
+import com.pedro.library.rtmp.RtmpCamera2;
+
 import com.selsatec.chat.logic.meeting.LiveStreamActivity;
 
 /**
@@ -27,9 +31,9 @@ public final class LiveStreamClickListener implements View.OnClickListener {
                 // While streaming, closing needs confirmation. Otherwise the activity finishes at
                 // once.
                 if (activity.streaming) {
-                    final DialogBuilder dialog = new DialogBuilder(activity)
+                    final AlertDialog.Builder dialog = new AlertDialog.Builder(activity)
                             .setTitle("结束直播");
-                    dialog.params.message = "确定要结束本次直播吗？";
+                    dialog.setMessage("确定要结束本次直播吗？");
                     dialog.setNegativeButton("继续直播", null);
                     dialog.setPositiveButton("结束", new ConfirmDialogClickListener(activity, 6));
                     dialog.create().show();
@@ -52,7 +56,7 @@ public final class LiveStreamClickListener implements View.OnClickListener {
                             publisher.session.switchCamera();
                         }
                     } catch (Exception e) {
-                        StringBuilderHelper.logError(e, new StringBuilder("flipCamera: "), "RtmpPublisher");
+                        DebugLogger.logError(e, new StringBuilder("flipCamera: "), "RtmpPublisher");
                     }
                 }
 
@@ -70,9 +74,9 @@ public final class LiveStreamClickListener implements View.OnClickListener {
                     publisher.muted = this.activity.muted;
                     if (publisher.session != null) {
                         if (micOff) {
-                            publisher.session.audio.muted = false;
+                            publisher.session.enableAudio();
                         } else {
-                            publisher.session.audio.muted = true;
+                            publisher.session.disableAudio();
                         }
                     }
                 }
@@ -94,14 +98,14 @@ public final class LiveStreamClickListener implements View.OnClickListener {
                         activity.rtmpPublisher.eventSink = LiveStreamActivity.eventSink;
                         RtmpPublisher publisher = activity.rtmpPublisher;
                         String rtmpUrl2 = activity.rtmpUrl;
-                        RtmpSession session = publisher.session;
+                        RtmpCamera2 session = publisher.session;
                         // Without a preview session, failure is reported instead of starting.
                         if (session == null) {
                             publisher.reportStatus("failed", "请先调用 startPreview");
                         } else {
                             try {
                                 if (publisher.muted) {
-                                    session.audio.muted = true;
+                                    session.disableAudio();
                                 }
                                 session.startStream(rtmpUrl2);
                                 Log.d("RtmpPublisher", "startStream: " + rtmpUrl2);

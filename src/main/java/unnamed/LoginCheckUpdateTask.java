@@ -3,6 +3,8 @@ package unnamed;
 import android.app.Activity;
 import android.util.Log;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.selsatec.chat.MyApplication;
@@ -59,11 +61,11 @@ public final class LoginCheckUpdateTask extends AsyncTaskBase {
                     return;
                 }
 
-                VariantHolder vdi = new VariantHolder(context);
-                vdi.setTitleResource(R.string.login_form_error_psw_tip);
-                vdi.setMessageResource(R.string.login_form_error_psw_message);
-                vdi.setPositiveButtonResource(R.string.general_ok, null);
-                vdi.showDialog();
+                AlertDialog.Builder vdi = new AlertDialog.Builder(context);
+                vdi.setTitle(R.string.login_form_error_psw_tip);
+                vdi.setMessage(R.string.login_form_error_psw_message);
+                vdi.setPositiveButton(R.string.general_ok, null);
+                vdi.show();
 
                 // On failure onSuccessObserver gets update(null, null), the same signal
                 // onLoginError sends.
@@ -177,7 +179,6 @@ public final class LoginCheckUpdateTask extends AsyncTaskBase {
         return context instanceof Activity ? (Activity) context : null;
     }
 
-    @Override
     public final void onLoginError() {
         if(onSuccessObserver != null)
             onSuccessObserver.update(null, null);

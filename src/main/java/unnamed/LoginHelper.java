@@ -58,23 +58,24 @@ public final class LoginHelper {
     }
 
     /**
-     * Sends the IM login of the user that the HTTP login let in, off the main thread. onFinish is
-     * told when the IM server accepts it (ImMessageRouter); a login that cannot be sent is shown
-     * as a toast.
+     * Sends the IM login of the user that the HTTP login let in, off the main thread. onFinish gets
+     * update(null, code) once on the main thread: code 0 when the IM server accepts the login
+     * (ImMessageRouter), else the code of a login that could not be sent.
      */
     public static void loginAsync(Activity activity, String uid, String token, Observer onFinish) {
         final ChatClient imManager = MyApplication.sInstance.imManager;
         imManager.initialize();
-        imManager.serverConfig.loginObserver = onFinish;
+        ((ChatConnectionEventListener) ContextHolder2.getInstance().connectionCallback).loginObserver = onFinish;
         final PLoginInfo loginInfo = new PLoginInfo(uid, token);
         new Thread(() -> {
             int code = ClientCore.getInstance().sendLogin(loginInfo);
             if (code != ClientCore.CODE_OK) {
                 Log.w(TAG, "IM 登录信息发送失败，错误码=" + code);
-                MainThreadPoster2.post(() -> {
-                    imManager.serverConfig.loginObserver = null;
-                    Context context = activity != null ? activity : MyApplication.sInstance;
-                    ImageUtils.showToast(context, "登录信息发送失败，错误码=" + code, 0, com.selsatec.android.widget.WidgetUtils.ToastType.ERROR);
+                MainThreadPoster2.postToMain(() -> {
+                    ((ChatConnectionEventListener) ContextHolder2.getInstance().connectionCallback).loginObserver = null;
+                    if (onFinish != null) {
+                        onFinish.update(null, code);
+                    }
                 });
             }
         }, "im-login").start();
@@ -135,18 +136,19 @@ public final class LoginHelper {
     }
 
     /**
-     * Logs out of the IM server and drops the session; exitApp also closes every screen. onLogout
-     * is told when done.
+     * Sends the IM logout and releases the IM client (JobAsyncTask kind 4); then exitApp closes
+     * every screen, and onLogout is told.
      */
     public static void logout(Context context, boolean exitApp, Observer onLogout) {
-        ContextHolder2.getInstance().clear();
-        MyApplication.sInstance.imManager.release();
-        if (exitApp) {
-            exitApp(context, false);
-        }
-        if (onLogout != null) {
-            onLogout.update(null, null);
-        }
+        new JobAsyncTask(context).execute((Observer) (observable, data) -> {
+            ContextHolder2.getInstance().reset();
+            if (exitApp) {
+                exitApp(context, false);
+            }
+            if (onLogout != null) {
+                onLogout.update(null, null);
+            }
+        });
     }
 
     /** Closes every screen of the app, newest first; killProcess also ends the process. */

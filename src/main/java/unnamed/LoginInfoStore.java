@@ -41,6 +41,15 @@ public final class LoginInfoStore {
         prefs(context).edit().remove(KEY_LOGIN_INFO).commit();
     }
 
+    /** Keeps the saved login but stops it from logging in by itself at the next start. */
+    public static void disableAutoLogin(Context context) {
+        LoginInfoToSave loginInfo = load(context);
+        if (loginInfo != null) {
+            loginInfo.setAutoLogin(false);
+            save(context, loginInfo);
+        }
+    }
+
     /** The uid of the logged-in user, "" before login; the key prefix of that user's settings. */
     public static String getCurrentUserId() {
         MyApplication application = MyApplication.sInstance;

@@ -6,12 +6,17 @@ import android.view.View;
 import com.selsatec.chat.MyApplication;
 import com.selsatec.chat.logic.main.MainActivity_nomall;
 
+import androidx.lifecycle.Observer;
+
+import com.google.android.material.bottomnavigation.BottomNavigationItemView;
+import com.google.android.material.bottomnavigation.BottomNavigationMenuView;
+
 import java.util.List;
 
 /**
  * One observer per LiveData of the main screen. kind selects the source and its handling.
  */
-public final class MainActivityLiveDataObserver implements Observer2 {
+public final class MainActivityLiveDataObserver implements Observer {
     public final int kind;
     public final MainActivity_nomall activity;
 
@@ -35,8 +40,8 @@ public final class MainActivityLiveDataObserver implements Observer2 {
                 // The badge is created on the first update, on the fourth bottom-nav item (index
                 // 3), and reused after that.
                 if (act.alarmsBadge == null) {
-                    BottomNavMenuView menuView = (BottomNavMenuView) act.bottomNavigationView.getChildAt(0);
-                    BottomNavItemView itemView = (BottomNavItemView) menuView.getChildAt(3);
+                    BottomNavigationMenuView menuView = (BottomNavigationMenuView) act.bottomNavigationView.getChildAt(0);
+                    BottomNavigationItemView itemView = (BottomNavigationItemView) menuView.getChildAt(3);
                     act.alarmsBadge = new BroadcastRecord(act, itemView);
                     itemView.addView((View) act.alarmsBadge.badgeView);
                 }
@@ -56,7 +61,7 @@ public final class MainActivityLiveDataObserver implements Observer2 {
                 // The title is refreshed only while the alarms tab is selected, using the
                 // provider's current count rather than a notified value.
                 if(this.activity.isAlarmsTabSelected()) {
-                    this.activity.updateTitle(MyApplication.sInstance.imManager.alarmsProvider.getUnreadAlarmsCount());
+                    this.activity.updateTitle(MyApplication.sInstance.imManager.notificationHelper.getTotalCount());
                 }
                 return;
             }
@@ -66,7 +71,7 @@ public final class MainActivityLiveDataObserver implements Observer2 {
                 Log.i("MainActivity_nomall", "@@@ YY位置MainActivity中的viewModel4Alarms.getAlarmsLiveData()观察者被通知了，viewModel4Alarms.hash=" + this.activity.alarmsViewModel.hashCode());
                 // The notified list is only a trigger; what runs is task 4 for the alarms
                 // controller, posted to the main thread.
-                Controller controller = this.activity.alarmsViewModel;
+                AlarmsViewModel controller = this.activity.alarmsViewModel;
                 controller.getClass();
                 MainThreadPoster2.post(new ActivityTask2(controller, 4));
                 return;

@@ -68,45 +68,23 @@ public final class MainRefreshRunnable implements Runnable {
                             "\u5e95\u90e8\u5bfc\u822a\u680f\u89c6\u56fe\u672a\u627e\u5230\uff0c\u65e0\u6cd5\u5237\u65b0\u72b6\u6001");
                     break;
                 }
-                // The bar hides only while the current page is in a selecting, searching or detail
-                // state. Every other case shows it.
+                // The bar hides only while the current page's Flutter content is full screen or
+                // shows a sub page: the wallet in full screen, the mall's image picker, or the AI
+                // page's sub page or dialog. Every other case shows it.
                 boolean visible;
-                if (activity.contentPager != null && activity.contentPager.getCurrentItem() == 0) {
+                int current = activity.contentPager != null ? activity.contentPager.getCurrentItem() : -1;
+                if (current == 0) {
                     HomeFragment home = activity.homeFragment;
-                    if (home == null) {
-                        visible = true;
-                    } else {
-                        HomePanel panel = home.panel;
-                        visible = panel == null || !panel.multiSelecting && !panel.searching;
-                    }
-                } else if (activity.contentPager != null && activity.contentPager.getCurrentItem() == 1) {
-                    SecondPageFragment second = activity.secondPageFragment;
-                    if (second == null || second.subPageIndex != 0) {
-                        visible = true;
-                    } else {
-                        SecondPagePanel panel = second.listPanel;
-                        visible = panel == null || !panel.selecting;
-                    }
-                } else if (activity.contentPager != null && activity.contentPager.getCurrentItem() == 2) {
-                    ThirdPageFragment third = activity.thirdPageFragment;
-                    if (third != null) {
-                        ThirdPagePanel panel = third.panel;
-                        visible = !(panel != null && (panel.selecting || panel.searching));
-                    } else {
-                        visible = true;
-                    }
-                } else if (!activity.isAlarmsPageShown()) {
-                    if (activity.contentPager != null && activity.contentPager.getCurrentItem() == 4) {
-                        MyFragment my = activity.myFragment;
-                        if (my != null) {
-                            MyPanel panel = my.panel;
-                            visible = !(panel != null && panel.detailShown);
-                        } else {
-                            visible = true;
-                        }
-                    } else {
-                        visible = true;
-                    }
+                    FinanceFragment wallet = home != null ? home.flutterPlugin : null;
+                    visible = wallet == null || !wallet.fullScreen;
+                } else if (current == 1) {
+                    DiscoverFragment discover = activity.discoverFragment;
+                    MallFragment mall = discover != null ? discover.mallFragment : null;
+                    visible = discover == null || discover.currentTab != 0 || mall == null || !mall.pickerActive;
+                } else if (current == 2) {
+                    ThirdPageFragment third = activity.cloudFragment;
+                    AiFlutterFragment ai = third != null ? third.flutterState : null;
+                    visible = ai == null || !(ai.subPageOpen || ai.dialogOpen);
                 } else {
                     visible = true;
                 }
@@ -134,9 +112,10 @@ public final class MainRefreshRunnable implements Runnable {
                         navView.animate().translationY(0.0F).setDuration(280L)
                                 .setInterpolator(new DecelerateInterpolator()).start();
                     } else {
+                        final View hiddenBar = navView;
                         navView.animate().translationY(targetY).setDuration(220L)
                                 .setInterpolator(new AccelerateInterpolator())
-                                .withEndAction(new ViewRunnable(navView, 4))
+                                .withEndAction(() -> hiddenBar.setVisibility(View.GONE))
                                 .start();
                     }
                     StringBuilder builder = new StringBuilder("\u5e95\u90e8\u5bfc\u822a\u680f\u7edf\u4e00\u5237\u65b0: visible=")
@@ -155,16 +134,16 @@ public final class MainRefreshRunnable implements Runnable {
                 // 悬浮条点击：展开会议，或切到第4页并恢复其子面板
                 activity.removeMeetingBanner();
                 VoiceRoomKeepAliveService.hideMiniWindow();
-                if (VoiceRoomFlutterActivity.isRunning()) {
+                if (VoiceRoomFlutterActivity.isActive()) {
                     VoiceRoomFlutterActivity.bringToFront(activity);
                 } else {
-                    activity.contentPager.v(4, false);
+                    activity.contentPager.setCurrentItem(4, false);
                     if (activity.myFragment != null
-                            && activity.myFragment.panel != null) {
+                            && activity.myFragment.hostFragment != null) {
                         // Posted to the main looper, so the panel task runs on a later pass after
                         // the page switch has been requested.
                         new Handler(Looper.getMainLooper()).post(
-                                new TaskRunnable5(activity.myFragment.panel, 0));
+                                new TaskRunnable5(activity.myFragment.hostFragment, 0));
                     }
                 }
                 break;

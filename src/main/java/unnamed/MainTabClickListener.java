@@ -26,7 +26,7 @@ public final class MainTabClickListener implements View.OnClickListener {
                 MainActivity mainActivity2 = this.activity;
                 mainActivity2.animateTabPress(mainActivity2.homeIcon);
                 mainActivity2.updateTitleBarVisibility(0);
-                mainActivity2.contentPager.v(0, false);
+                mainActivity2.contentPager.setCurrentItem(0, false);
                 mainActivity2.selectTab(0);
                 return;
             }
@@ -34,7 +34,7 @@ public final class MainTabClickListener implements View.OnClickListener {
                 MainActivity mainActivity3 = this.activity;
                 mainActivity3.animateTabPress(mainActivity3.discoverIcon);
                 mainActivity3.updateTitleBarVisibility(1);
-                mainActivity3.contentPager.v(1, false);
+                mainActivity3.contentPager.setCurrentItem(1, false);
                 mainActivity3.selectTab(1);
                 return;
             }
@@ -42,7 +42,7 @@ public final class MainTabClickListener implements View.OnClickListener {
                 MainActivity mainActivity4 = this.activity;
                 mainActivity4.animateTabPress(mainActivity4.cloudIcon);
                 mainActivity4.updateTitleBarVisibility(2);
-                mainActivity4.contentPager.v(2, false);
+                mainActivity4.contentPager.setCurrentItem(2, false);
                 mainActivity4.selectTab(2);
                 return;
             }
@@ -50,7 +50,7 @@ public final class MainTabClickListener implements View.OnClickListener {
                 MainActivity mainActivity5 = this.activity;
                 mainActivity5.animateTabPress(mainActivity5.alarmsIcon);
                 mainActivity5.updateTitleBarVisibility(3);
-                mainActivity5.contentPager.v(3, false);
+                mainActivity5.contentPager.setCurrentItem(3, false);
                 mainActivity5.selectTab(3);
                 return;
             }
@@ -58,7 +58,7 @@ public final class MainTabClickListener implements View.OnClickListener {
                 MainActivity mainActivity6 = this.activity;
                 mainActivity6.animateTabPress(mainActivity6.myIcon);
                 mainActivity6.updateTitleBarVisibility(4);
-                mainActivity6.contentPager.v(4, false);
+                mainActivity6.contentPager.setCurrentItem(4, false);
                 mainActivity6.selectTab(4);
             }
         }

@@ -20,14 +20,14 @@ import java.util.Map;
 import org.json.JSONObject;
 
 /**
- * Answers the mall channel's calls against one FinanceFragment. Each branch replies on result
+ * Answers the mall channel's calls against one MallFragment. Each branch replies on result
  * directly or hands result to a task or requester that replies later.
  */
 public final class MallFlutterMethodHandler implements MethodChannel.MethodCallHandler, ContextProvider {
         public final int kind;
-        public final FinanceFragment fragment;
+        public final MallFragment fragment;
 
-        public MallFlutterMethodHandler(FinanceFragment fragment, int kind) {
+        public MallFlutterMethodHandler(MallFragment fragment, int kind) {
             this.kind = kind;
             this.fragment = fragment;
         }
@@ -53,39 +53,39 @@ public final class MallFlutterMethodHandler implements MethodChannel.MethodCallH
                     result.success("https://open.service.example/");
                     break;
                 case "getAuthProvider":
-                    result.success(TokenStore.getAuthProvider(fragment.getContext()));
+                    result.success(CacheCleaner.getAuthProvider(fragment.getContext()));
                     break;
 
                 case "getTrusnovaAuthToken":
                     // A new handler with kind 2 is passed as the context provider for the token
                     // request.
-                    AuthTokenRequester.request(new MallFlutterMethodHandler(fragment, 2), result);
+                    ChannelRegistrar.replyTrusnovaAuthToken(new MallFlutterMethodHandler(fragment, 2), result);
                     break;
                 case "getAuthToken":
-                    String mk = TokenStore.getAuthToken(fragment.getContext());
+                    String mk = CacheCleaner.getPaymentToken(fragment.getContext());
                     // The log shows only whether the token exists and its length, never its value.
                     Log.d("MallFlutter", "【商城Token】返回 token: " + (mk != null ? "有值(长度:" + mk.length() + ")" : "null"));
                     result.success(mk);
                     break;
                 case "getRefreshToken":
-                    String rt = TokenStore.getRefreshToken(fragment.getContext());
+                    String rt = CacheCleaner.getPaymentRefreshToken(fragment.getContext());
                     Log.d("MallFlutter", "【商城Token】返回 refreshToken: " + (rt != null ? "有值(长度:" + rt.length() + ")" : "null"));
                     result.success(rt);
                     break;
 
                 case "getTrusnovaRefreshToken":
-                    result.success(TokenStore.getTrusnovaRefreshToken(fragment.getContext()));
+                    result.success(CacheCleaner.getPartnerRefreshToken(fragment.getContext()));
                     break;
 
                 case "isTrusnovaRefreshTokenInvalid":
-                    String refreshToken = TokenStore.getTrusnovaRefreshToken(fragment.getContext());
+                    String refreshToken = CacheCleaner.getPartnerRefreshToken(fragment.getContext());
                     // A missing or empty refresh token counts as invalid. Otherwise the holder's
                     // invalid flag is cleared and false is returned.
                     if (refreshToken == null || refreshToken.isEmpty()) {
                         result.success(true);
                     } else {
-                        if (LoginTokenHolder.getInstance().refreshTokenInvalid) {
-                            LoginTokenHolder.getInstance().refreshTokenInvalid = false;
+                        if (TokenManager.getInstance().refreshInvalid) {
+                            TokenManager.getInstance().refreshInvalid = false;
                         }
                         result.success(false);
                     }
@@ -94,7 +94,7 @@ public final class MallFlutterMethodHandler implements MethodChannel.MethodCallH
                 case "refreshTrusnovaAuthToken":
                     // refresh only runs when a refresh token is present; otherwise replies null
                     final Context refreshCtx = fragment.getContext();
-                    String currentRt = TokenStore.getTrusnovaRefreshToken(refreshCtx);
+                    String currentRt = CacheCleaner.getPartnerRefreshToken(refreshCtx);
                     if (currentRt == null || currentRt.isEmpty()) {
                         Log.w("FinanceChannelHelper", "【FinanceChannel】没有 Acme refreshToken，无法刷新");
                         result.success(null);
@@ -112,7 +112,7 @@ public final class MallFlutterMethodHandler implements MethodChannel.MethodCallH
                         Context ctx = fragment.getContext();
                         if (ctx != null) {
                             UserEntity user =
-                                ((MyApplication) ctx.getApplicationContext()).imManager.user;
+                                ((MyApplication) ctx.getApplicationContext()).imManager.currentUser;
                             if (user != null) {
                                 String uid = user.getUser_uid() != null ? user.getUser_uid() : "";
                                 userInfo.put("uid", uid);
@@ -120,7 +120,7 @@ public final class MallFlutterMethodHandler implements MethodChannel.MethodCallH
                                 if (!uid.isEmpty()) {
                                     // The same avatar URL goes under both avatarUrl and avatar. An
                                     // empty uid gives empty strings for both.
-                                    String avatarUrl = Constants.avatarDownloadUrl + "?action=ad&user_uid=" + uid + "&enforceDawnload=1";
+                                    String avatarUrl = AppConstants.avatarDownloadUrl + "?action=ad&user_uid=" + uid + "&enforceDawnload=1";
                                     userInfo.put("avatarUrl", avatarUrl);
                                     userInfo.put("avatar", avatarUrl);
                                     Log.d("MallFlutter", "【商城】getUserInfo uid=" + uid);
@@ -140,7 +140,7 @@ public final class MallFlutterMethodHandler implements MethodChannel.MethodCallH
                     // The arguments must be a map. They are copied before the activity is started.
                     HashMap<String, Object> roomArgs = new HashMap<>((Map<String, Object>) call.arguments);
                     Log.d("MallFlutter", "【商城】openVoiceRoom keys=" + roomArgs.keySet());
-                    VoiceRoomFlutterActivity.start(fragment.requireContext(), roomArgs);
+                    VoiceRoomFlutterActivity.startWithData(fragment.requireContext(), roomArgs);
                     result.success(null);
                     break;
 
@@ -195,7 +195,7 @@ public final class MallFlutterMethodHandler implements MethodChannel.MethodCallH
                             break;
                         }
                         ctx = fragment.getContext();
-                        DappModuleLauncher.find(moduleRoute);
+                        DappModuleRegistry.resolve(moduleRoute);
                         Log.w("MallFlutter", "[DApp] Flutter 原生模块未注册 route=" + moduleRoute);
                         result.error("MODULE_NOT_FOUND", "Flutter 原生模块未集成进当前 App：" + moduleRoute, null);
                     } catch (Exception e) {
@@ -208,16 +208,16 @@ public final class MallFlutterMethodHandler implements MethodChannel.MethodCallH
                     // pickerActive is set even when there is no overlay controller.
                     fragment.pickerActive = true;
                     if (fragment.overlayController != null) {
-                        ((ControlView) fragment.overlayController.target).setSwipeEnabled(false);
-                        ((ControlView) fragment.overlayController.target).setSystemUiVisible(false);
+                        ((DiscoverFragment) fragment.overlayController.target).setSwipeEnabled(false);
+                        ((DiscoverFragment) fragment.overlayController.target).setSystemUiVisible(false);
                     }
                     result.success(null);
                     break;
                 case "exitFullscreen":
                     fragment.pickerActive = false;
                     if (fragment.overlayController != null) {
-                        ((ControlView) fragment.overlayController.target).setSwipeEnabled(true);
-                        ((ControlView) fragment.overlayController.target).setSystemUiVisible(true);
+                        ((DiscoverFragment) fragment.overlayController.target).setSwipeEnabled(true);
+                        ((DiscoverFragment) fragment.overlayController.target).setSystemUiVisible(true);
                     }
                     result.success(null);
                     break;
@@ -241,14 +241,14 @@ public final class MallFlutterMethodHandler implements MethodChannel.MethodCallH
                     fragment.pendingResult = result;
                     try {
                         if ("camera".equals(source)) {
-                            fragment.pendingPath = ImageCacheUtils.createTempImagePath();
+                            fragment.pendingPath = ImageCacheUtils.createCameraImagePath();
                             if (fragment.pendingPath == null) {
                                 fragment.pendingResult = null;
                                 fragment.pendingPath = null;
                                 result.error("PICK_IMAGE_FAILED", "创建相机图片临时文件失败", null);
                                 break;
                             }
-                            Uri cameraUri = FileProviderHelper.toContentUri(
+                            Uri cameraUri = FileProviderHelper.getUriForFile(
                                 fragment.getActivity(),
                                 new File(fragment.pendingPath));
                             ImagePickerLauncher.openCamera(23001, fragment.getActivity(), cameraUri);
@@ -317,7 +317,7 @@ public final class MallFlutterMethodHandler implements MethodChannel.MethodCallH
                     // result to reply with.
                     Log.i("MallFlutter", payLog.toString());
                     // the payment runs on its own thread
-                    new Thread(new DappPaymentTask(fragment, fResult, fOrderId, fReqAmount, fCurrency, fSubject, fEncryptedPwd, fAppId, 3), "dapp-pay-" + fOrderId)
+                    new Thread(new PaymentRunnable(fragment, fResult, fOrderId, fReqAmount, fCurrency, fSubject, fEncryptedPwd, fAppId, 3), "dapp-pay-" + fOrderId)
                         .start();
                     break;
 

@@ -44,7 +44,7 @@ public class MallFragment extends FlutterFragment {
         super.configureFlutterEngine(flutterEngine);
         GeneratedPluginRegistrant.registerWith(flutterEngine);
         channel = new MethodChannel(flutterEngine.getDartExecutor().getBinaryMessenger(), "com.selsatec.chat/mall");
-        channel.setMethodCallHandler(new MallMethodCallHandler(this, 0));
+        channel.setMethodCallHandler(new MallFlutterMethodHandler(this, 0));
         // channel 建立成功后立刻把缓存的 homeTab 重发给 Dart。
         if (homeTab != defaultHomeTab) {
             try {
@@ -60,7 +60,7 @@ public class MallFragment extends FlutterFragment {
         dispatchOpenMall();
         // A second handler instance, with the other variant, is registered through
         // ChannelRegistrar.
-        ChannelRegistrar.register(flutterEngine, new MallMethodCallHandler(this, 1), null);
+        ChannelRegistrar.register(flutterEngine, new MallFlutterMethodHandler(this, 1), null);
     }
     @Override
     public final RenderMode getRenderMode() { return RenderMode.texture; }
@@ -144,7 +144,7 @@ public class MallFragment extends FlutterFragment {
                             Uri uri = data.getData();
                             // On devices that need it, the gallery Uri is copied into a temp file.
                             // Otherwise it is resolved to a file directly.
-                            if (DeviceChecks.requiresCopy()) {
+                            if (DeviceChecks.useUriCopy()) {
                                 String p = TempFiles.createTempPath();
                                 if (p != null) {
                                     File target = new File(p);
@@ -160,7 +160,7 @@ public class MallFragment extends FlutterFragment {
                                     replyPickError("创建临时文件失败");
                                 }
                             } else {
-                                resultFile = UriFileResolver.resolve(getActivity(), uri);
+                                resultFile = UriFileResolver.resolveFile(getActivity(), uri);
                                 if (resultFile != null && resultFile.exists()) {
                                     String path = resultFile.getAbsolutePath();
                                     if (pendingResult != null) pendingResult.success(path);
@@ -211,7 +211,7 @@ public class MallFragment extends FlutterFragment {
                 }
                 WindowInsetsController insetsController = window.getInsetsController();
                 if (insetsController != null) {
-                    InsetsCompat.setLightNavigationBars(insetsController);
+                    InsetsUtils.setLightNavigationBars(insetsController);
                 }
             }
         }

@@ -15,10 +15,9 @@ public class MallMainFragment extends BaseListFragment {
     public final View createContentView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         // Inflated without attaching, since the caller attaches the returned view.
         View inflate = layoutInflater.inflate(R.layout.common_mall_main_fragment, viewGroup, false);
-        // Both objects are built only for what their constructors do. No reference to either is
-        // kept here.
-        new RecyclableHolder(this);
-        new MallViewBinder(this, inflate);
+        // The goods list is built only for what its constructor does. No reference to it is kept
+        // here.
+        new DeviceListHolder(this, inflate);
         return inflate;
     }
 }

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.util.Log;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.amap.api.maps.AMap;
 import com.selsatec.chat.MyApplication;
 import com.selsatec.chat.logic.chat_root.model.LocationMeta;
@@ -141,7 +143,7 @@ public final class MapScreenShotListener implements AMap.OnMapScreenShotListener
                 String savedFileName2 = savedFile.getName();
                 Intent previewIntent = new Intent("__bc_action_location_msg_preview_saved__");
                 previewIntent.putExtra("fname", savedFileName2);
-                LocalBroadcastHub.getInstance(activity).send(previewIntent);
+                LocalBroadcastManager.getInstance(activity).sendBroadcast(previewIntent);
 
                 // Upload the preview
                 DispatchingAsyncTask uploadTask = new DispatchingAsyncTask(3, MyApplication.sInstance, false);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.markers.KMutableCollection;
+
 import java.util.AbstractCollection;
 import java.util.Collection;
 import java.util.Iterator;
@@ -10,7 +12,7 @@ import kotlin.collections.builders.MapBuilder;
  * A live view of the builder's values: reads and removals go straight to the builder. Adding is
  * unsupported because a value has no key.
  */
-public final class MapValuesCollection extends AbstractCollection implements MutableCollectionMarker {
+public final class MapValuesCollection extends AbstractCollection implements KMutableCollection {
     public final MapBuilder builder;
 
     public MapValuesCollection(MapBuilder builder) {

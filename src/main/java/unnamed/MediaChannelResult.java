@@ -5,8 +5,7 @@ import com.selsatec.chat.logic.main.GroupMediaFlutterActivity;
 import io.flutter.plugin.common.MethodChannel;
 
 /**
- * Reports Flutter call outcomes by posting to the main handler: code 0 for a success that is not
- * true, 1 for not implemented, 2 for an error.
+ * Every outcome except a success of Boolean true closes the activity on its main handler.
  */
 public final class MediaChannelResult implements MethodChannel.Result {
     public final GroupMediaFlutterActivity activity;
@@ -17,19 +16,19 @@ public final class MediaChannelResult implements MethodChannel.Result {
 
     @Override
     public final void error(String errorCode, String errorMessage, Object errorDetails) {
-        activity.mainHandler.post(new MediaChannelResultRunnable(this, 2));
+        activity.mainHandler.post(this.activity::finish);
     }
 
     @Override
     public final void notImplemented() {
-        activity.mainHandler.post(new MediaChannelResultRunnable(this, 1));
+        activity.mainHandler.post(this.activity::finish);
     }
 
     @Override
     public final void success(Object result) {
         // A Boolean true posts nothing; any other value posts code 0, null included.
         if (!(result instanceof Boolean && (Boolean)result)) {
-            activity.mainHandler.post(new MediaChannelResultRunnable(this, 0));
+            activity.mainHandler.post(this.activity::finish);
         }
     }
 }

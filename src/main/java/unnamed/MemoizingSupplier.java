@@ -1,13 +1,14 @@
 package unnamed;
 
 import java.util.Objects;
+import com.google.common.base.Supplier;
 
 /**
  * Double-checked locking makes the delegate run at most once on success. value is not volatile,
  * but it is written before the volatile flag, so readers who see the flag see the value.
  */
-public final class MemoizingSupplier implements ValueSupplier {
-    public volatile ValueSupplier delegate;
+public final class MemoizingSupplier implements Supplier {
+    public volatile Supplier delegate;
     public volatile boolean initialized;
     public Object value;
 
@@ -16,7 +17,7 @@ public final class MemoizingSupplier implements ValueSupplier {
         if (!this.initialized) {
             synchronized (this) {
                 if (!this.initialized) {
-                    ValueSupplier supplier = this.delegate;
+                    Supplier supplier = this.delegate;
                     Objects.requireNonNull(supplier);
                     // If this throws, initialized stays false and the delegate is kept, so the
                     // next call retries.

@@ -3,6 +3,9 @@ package unnamed;
 import com.google.common.collect.ImmutableList;
 
 import java.util.List;
+import com.google.common.base.Preconditions;
+import androidx.media3.exoplayer.LoadingInfo;
+import androidx.media3.exoplayer.source.SequenceableLoader;
 
 public final class MergedSampleStream implements SequenceableLoader {
    public long lastSeekPositionUs;
@@ -98,7 +101,7 @@ public final class MergedSampleStream implements SequenceableLoader {
       for (int i = 0; i < this.loaders.size(); ++i) {
          CompositeSequenceableLoader loader = (CompositeSequenceableLoader) this.loaders.get(i);
          long nextLoadPositionUs = loader.delegate.getNextLoadPositionUs();
-         ImmutableList trackTypes = loader.trackTypes;
+         ImmutableList trackTypes = loader.loaders;
          if ((trackTypes.contains(1) || trackTypes.contains(2) || trackTypes.contains(4)) && nextLoadPositionUs != Long.MIN_VALUE) {
             avOrImagePositionUs = Math.min(avOrImagePositionUs, nextLoadPositionUs);
          }

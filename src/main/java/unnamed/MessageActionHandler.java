@@ -439,7 +439,7 @@ public final class MessageActionHandler implements ItemClickListener3, DeferredA
                     String msgType = String.valueOf(msg.getMsgType());
                     String msgContent = msg.getText() == null ? "" : msg.getText();
 
-                    int reportFlags = MessageReportFlutterActivity.FLAGS;
+                    int reportFlags = MessageReportFlutterActivity.DEFAULT_CODE;
                     Intent intent = new Intent(context, MessageReportFlutterActivity.class);
                     intent.putExtra("reported_uid", reportedUid != null ? reportedUid : "");
                     intent.putExtra("chat_type", chatTypeStr);

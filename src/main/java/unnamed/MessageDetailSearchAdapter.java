@@ -107,7 +107,7 @@ public final class MessageDetailSearchAdapter extends AbstractSearchScope {
             if(isChatingWithMyself && user != null){
                 userName = user.getNickname();
             }else if(!isChatingWithMyself && StringUtils2.isEmpty(userName, true) && userId != null){
-                UserEntity chatTargetUser = manager.heartbeatManager.findUser(userId);
+                UserEntity chatTargetUser = manager.heartbeatManager.getFriend(userId);
                 if (chatTargetUser != null) {
                     userName = chatTargetUser.getNickNameWithRemark();
                 } else {
@@ -125,7 +125,7 @@ public final class MessageDetailSearchAdapter extends AbstractSearchScope {
                     isLoadByDefaultAvatar = false;
 
                 }else{
-                    UserEntity chatTargetUser = manager.heartbeatManager.findUser(userId);
+                    UserEntity chatTargetUser = manager.heartbeatManager.getFriend(userId);
                     if(chatTargetUser != null) {
                         userAvatar = chatTargetUser.getUserAvatarFileName();
                         isLoadByDefaultAvatar = StringUtils2.isEmpty(userAvatar, true);
@@ -160,7 +160,7 @@ public final class MessageDetailSearchAdapter extends AbstractSearchScope {
                 String userAvatar = null;
                 boolean isLoadByDefaultAvatar;
                 if(!isChatingWithMyself){
-                    UserEntity chatTargetUser = manager.heartbeatManager.findUser(userId);
+                    UserEntity chatTargetUser = manager.heartbeatManager.getFriend(userId);
                     if (chatTargetUser != null) {
                         userAvatar = chatTargetUser.getUserAvatarFileName();
                         userName = chatTargetUser.getNickNameWithRemark();

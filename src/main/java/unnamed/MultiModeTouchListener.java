@@ -138,7 +138,7 @@ public final class MultiModeTouchListener implements View.OnTouchListener {
                         if (!(imgView.originalHeight * scale <= viewHeight)) {
                             fixY = dy;
                         }
-                        imgView.displayMatrix.postTranslate(fixX, fixY);
+                        imgView.matrix.postTranslate(fixX, fixY);
                         // Keeps the translated image within the bounds that method enforces.
                         imgView.constrainTranslation();
                         if (Math.abs(dy) > 1.0F || Math.abs(dx) > 1.0F) {
@@ -162,7 +162,7 @@ public final class MultiModeTouchListener implements View.OnTouchListener {
         }
 
         // The matrix is reapplied after every event, not only after moves.
-        imgView.setImageMatrix(imgView.displayMatrix);
+        imgView.setImageMatrix(imgView.matrix);
         imgView.invalidate();
         return true;
     }

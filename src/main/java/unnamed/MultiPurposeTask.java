@@ -9,6 +9,8 @@ import android.util.Log;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.selsatec.android.widget.DataLoadableActivity;
 import com.selsatec.android.widget.WidgetUtils;
 import com.selsatec.chat.MyApplication;
@@ -127,13 +129,12 @@ public final class MultiPurposeTask extends AsyncTaskBase
 			case 0:
 			{
 				String[] params = (String[]) values;
-				return ((DataLoadableActivity) this.target).queryData(params);
+				return ((DataLoadableActivity) this.target).requestData(params);
 			}
 			case 1:
 			{
-				String[] params = (String[]) values;
-				String email = String.valueOf(((ForgetPassWordActivity) this.target).emailEdit.getText()).trim();
-				DataFromClient dc = DataFromClient.newInstance().setProcessorId(1008).setJobDispatchId(3).setActionId(9)
+				String email = String.valueOf(((ForgetPassWordActivity) this.target).accountEdit.getText()).trim();
+				DataFromClient dc = DataFromClient.create().setProcessorId(1008).setJobDispatchId(3).setActionId(9)
 						.setNewData(email);
 				dc.setDoInput(false);
 				return HttpApi.sendRequest(dc);
@@ -158,12 +159,12 @@ public final class MultiPurposeTask extends AsyncTaskBase
 				DataFromServer msgDto;
 				int launchState2 = MyApplication.launchState;
 				MyApplication application2 = (MyApplication) context.getApplicationContext();
-				I_IMManager imManager2 = application2.imManager;
+				ChatClient imManager2 = application2.imManager;
 				UserEntity loginedUser = imManager2.currentUser;
 				if(loginedUser != null)
 				{
 					String uid = loginedUser.getUser_uid();
-					DataFromClient dto = MiscUtils.buildDataRequest(1012, 21, 9);
+					DataFromClient dto = MiscUtils2.buildDataRequest(1012, 21, 9);
 					Gson gson = new Gson();
 					String jsonData = gson.toJson(RestHashMap.newInstance().add("src_uid", uid));
 					msgDto = HttpApi.sendRequest(dto.setNewData(jsonData));
@@ -176,91 +177,84 @@ public final class MultiPurposeTask extends AsyncTaskBase
 			}
 			case 4:
 			{
-				String[] aa = (String[]) values;
 				InviteFriendActivity iFriendActivity = (InviteFriendActivity) this.target;
 				String mail = String.valueOf(iFriendActivity.mailEdit.getText()).trim();
 				int launchState = MyApplication.launchState;
 				MyApplication myApplication = (MyApplication) iFriendActivity.getApplicationContext();
-				I_IMManager iMManager = myApplication.imManager;
+				ChatClient iMManager = myApplication.imManager;
 				String nickname = iMManager.currentUser.getNickname();
 				MyApplication myApplication2 = (MyApplication) iFriendActivity.getApplicationContext();
-				I_IMManager iMManager2 = myApplication2.imManager;
+				ChatClient iMManager2 = myApplication2.imManager;
 				String currentMail = iMManager2.currentUser.getUser_mail();
 				MyApplication myApplication3 = (MyApplication) iFriendActivity.getApplicationContext();
-				I_IMManager iMManager3 = myApplication3.imManager;
+				ChatClient iMManager3 = myApplication3.imManager;
 				String localUid = iMManager3.currentUser.getUser_uid();
 				Gson gson1 = new Gson();
-				RestHashMap rhm = MiscUtils.buildRestParams("receiver_mail", mail, "local_nickname", nickname).add("local_mail", currentMail).add("local_uid", localUid);
-				DataFromClient dc = MiscUtils.buildDataRequest(1008, 3, 7).setNewData(gson1.toJson(rhm));
+				RestHashMap rhm = MiscUtils2.buildRestParams("receiver_mail", mail, "local_nickname", nickname).add("local_mail", currentMail).add("local_uid", localUid);
+				DataFromClient dc = MiscUtils2.buildDataRequest(1008, 3, 7).setNewData(gson1.toJson(rhm));
 				dc.setDoInput(false);
 				DataFromServer dfs = HttpApi.sendRequest(dc);
 				return dfs;
 			}
 			case 5:
 			{
-				String[] data = (String[]) values;
 				OrderComfirmActivity activity = (OrderComfirmActivity) this.target;
 				SO so = new SO();
 				so.setOrder_status("0");
 				so.setOrder_currency("0");
-				so.setSoDetails(((ShopCarHolder) activity.shopCarHolder.data).items);
-				so.setSoConsigneeInfo((SOConsigneeInfo) activity.consigneeHolder.value);
+				so.setSoDetails(((ObserverRegistry) AppEnvironment.getInstance().observers).items);
+				so.setSoConsigneeInfo((SOConsigneeInfo) activity.consigneeHolder.consigneeInfo);
 				so.setPay_type("0");
-				so.setFor_user_uid(AppEnvironment.getInstance().userSession.getUid());
+				so.setFor_user_uid(AppEnvironment.getInstance().getUserUid());
 				so.setOrder_type("1");
 				so.setTransfer_id("1");
 				so.setFare_amount(String.valueOf(35.0));
-				String order_amount = String.valueOf(((ObserverRegistry) AppEnvironment.getInstance().userSession.observers).totalAmount());
+				String order_amount = String.valueOf(((ObserverRegistry) AppEnvironment.getInstance().observers).totalAmount());
 				so.setOrder_amount(order_amount);
-				String order_total = ((TextView) activity.amountHolder.view).getText().toString();
+				String order_total = ((TextView) activity.amountHolder.totalAmountView).getText().toString();
 				so.setOrder_total(order_total);
 				activity.order = so;
-				DataFromClient dfc = MiscUtils.buildDataRequest(8002, 1, 0).setNewData(activity.order);
-				return AppEnvironment.getClient().execute(dfc);
+				DataFromClient dfc = MiscUtils2.buildDataRequest(8002, 1, 0).setNewData(activity.order);
+				return AppEnvironment.defaultServiceBase().sendRequest(dfc);
 			}
 			case 6:
 			{
-				String[] data2 = (String[]) values;
 				OrderConfirmCommentActivity activity2 = (OrderConfirmCommentActivity) this.target;
-				DataFromClient dfc2 = MiscUtils.buildDataRequest(8002, 1, 9).setNewData(activity2.comment);
-				return AppEnvironment.getClient().execute(dfc2);
+				DataFromClient dfc2 = MiscUtils2.buildDataRequest(8002, 1, 9).setNewData(activity2.comment);
+				return AppEnvironment.defaultServiceBase().sendRequest(dfc2);
 			}
 			case 7:
 			{
-				String[] data3 = (String[]) values;
-				DataFromClient dfc3 = MiscUtils.buildDataRequest(8002, 1, 8).setNewData(AppEnvironment.getInstance().userSession.getUid());
-				return AppEnvironment.getClient().execute(dfc3);
+				DataFromClient dfc3 = MiscUtils2.buildDataRequest(8002, 1, 8).setNewData(AppEnvironment.getInstance().getUserUid());
+				return AppEnvironment.defaultServiceBase().sendRequest(dfc3);
 			}
 			case 8:
 			{
-				String[] data4 = (String[]) values;
 				VoiceItem voiceItem = (VoiceItem) ((DialogClickHandler2) this.target).data;
 				return HttpApi.requestWithParams(voiceItem.voicePath, voiceItem.voiceName, "1");
 			}
 			case 9:
 			{
-				String[] data5 = (String[]) values;
-				AppEnvironment clientSession = AppEnvironment.getInstance().userSession;
+				AppEnvironment clientSession = AppEnvironment.getInstance();
 				if(!clientSession.isLoggedIn())
 				{
 					return new DataFromServer().setSuccess(false);
 				}
 				else
 				{
-					String uid = clientSession.getUid();
+					String uid = clientSession.getUserUid();
 					// 单引号转义，避免拼接SQL时被注入
 					String sql = "select current_token_count from token_user_token where user_uid = '"
 							+ (uid == null ? null : uid.replace("'", "''")) + "'";
-					DataFromServer ret5 = DatabaseQuery.query(AppEnvironment.getClient(), sql);
+					DataFromServer ret5 = DatabaseQuery.query(AppEnvironment.defaultServiceBase(), sql);
 					return ret5;
 				}
 			}
 			case 10:
 			{
-				String[] data6 = (String[]) values;
 				try
 				{
-					String md5Value = AppUtilsKt.computeMd5(((FileUploader) this.target).filePath);
+					String md5Value = AppUtilsKt.computeMd5(((FileUploader2) this.target).uploadName);
 					return md5Value;
 				}
 				catch(Exception e)
@@ -271,7 +265,6 @@ public final class MultiPurposeTask extends AsyncTaskBase
 			}
 			case 11:
 			{
-				String[] data7 = (String[]) values;
 				try
 				{
 					String md5Value = AppUtilsKt.computeMd5(((ShortVideoSender) this.target).filePath);
@@ -285,7 +278,6 @@ public final class MultiPurposeTask extends AsyncTaskBase
 			}
 			default:
 			{
-				String[] data0 = (String[]) values;
 				ViewPhotoActivity vp = (ViewPhotoActivity) ((DialogClickHandler) this.target).target;
 				return HttpApi.requestWithParams(vp.photoUrl, vp.senderUid, "0");
 			}
@@ -314,11 +306,11 @@ public final class MultiPurposeTask extends AsyncTaskBase
 			}
 			case 1:
 			{
-				AlertDialogBuilder dialog = new AlertDialogBuilder((ForgetPassWordActivity) this.target);
-				dialog.setTitleResource(R.string.general_tip);
-				dialog.setMessageResource(R.string.forget_password_send_request_message);
-				dialog.setNegativeButtonResource(R.string.general_ok, new DialogClickHandler(this, 3));
-				dialog.showDialog();
+				AlertDialog.Builder dialog = new AlertDialog.Builder((ForgetPassWordActivity) this.target);
+				dialog.setTitle(R.string.general_tip);
+				dialog.setMessage(R.string.forget_password_send_request_message);
+				dialog.setNegativeButton(R.string.general_ok, new DialogClickHandler(this, 3));
+				dialog.show();
 				break;
 			}
 			case 2:
@@ -340,18 +332,18 @@ public final class MultiPurposeTask extends AsyncTaskBase
 					return;
 				}
 				String json = (String) result;
-				GiftProcessResult gpr = (GiftProcessResult) MiscUtils.fromJsonStr(GiftProcessResult.class, json);
+				GiftProcessResult gpr = (GiftProcessResult) MiscUtils2.fromJson2(GiftProcessResult.class, json);
 				try
 				{
 					if(gpr.getResultCode() == 0)
 					{
-						int score = StringUtils.parseInt(gpr.getResultValue());
+						int score = StringUtils2.toInt(gpr.getResultValue());
 						exchangeGiftScore(score);
 					}
 					else if(gpr.getResultCode() == 3)
 					{
 						String value = gpr.getResultValue();
-						int score = StringUtils.parseInt(value);
+						int score = StringUtils2.toInt(value);
 						((GiftHolder) dialogBtnCallback.target).popupView.setScore(score);
 						Context act = (Activity) ((GiftHolder) dialogBtnCallback.target).popupView.matrixCache;
 						ImageUtils.showToast(act, act.getString(R.string.chatting_gift_score_exchang_faild), 0, WidgetUtils.ToastType.WARN);
@@ -374,11 +366,11 @@ public final class MultiPurposeTask extends AsyncTaskBase
 				{
 					break;
 				}
-				AlertDialogBuilder dialog1 = new AlertDialogBuilder(inviteActivity);
-				dialog1.setTitleResource(R.string.general_tip);
-				dialog1.setMessageResource(R.string.sns_invite_friend_form_send_invite_success_message);
-				dialog1.setNegativeButtonResource(R.string.general_ok, null);
-				dialog1.showDialog();
+				AlertDialog.Builder dialog1 = new AlertDialog.Builder(inviteActivity);
+				dialog1.setTitle(R.string.general_tip);
+				dialog1.setMessage(R.string.sns_invite_friend_form_send_invite_success_message);
+				dialog1.setNegativeButton(R.string.general_ok, null);
+				dialog1.show();
 				break;
 			}
 			case 5:
@@ -388,7 +380,7 @@ public final class MultiPurposeTask extends AsyncTaskBase
 				if(result != null)
 				{
 					SO so = (SO) result;
-					((ObserverRegistry) AppEnvironment.getInstance().userSession.observers).items.clear();
+					((ObserverRegistry) AppEnvironment.getInstance().observers).items.clear();
 					Intent intent = new Intent(activity, OrderConfirmResultActivity.class);
 					intent.putExtra("SO", so);
 					activity.startActivity(intent);
@@ -457,12 +449,12 @@ public final class MultiPurposeTask extends AsyncTaskBase
 					break;
 				}
 				String file_md = (String) result;
-				FileUploader uploadTask = (FileUploader) this.target;
+				FileUploader2 uploadTask = (FileUploader2) this.target;
 				String url = uploadTask.uploadPath;
-				String sender_uid = uploadTask.senderUid;
-				int msgType = uploadTask.msgType;
-				String filePath = uploadTask.filePath;
-				FileUploader.startFileUpload(this.context, false, url, sender_uid, msgType, filePath, file_md, 0L, null);
+				String sender_uid = uploadTask.uploadMd5;
+				int msgType = uploadTask.uploadState;
+				String filePath = uploadTask.uploadName;
+				FileUploader2.startFileUpload(this.context, false, url, sender_uid, msgType, filePath, file_md, 0L, null);
 				break;
 			}
 			case 11:
@@ -475,7 +467,7 @@ public final class MultiPurposeTask extends AsyncTaskBase
 				}
 				String file_md = (String) result;
 				File tempFile = new File(vsSender.filePath);
-				long duration_second_mill = vsSender.duration;
+				long duration_second_mill = vsSender.durationMillis;
 				File renamedFile = null;
 				try
 				{
@@ -509,11 +501,11 @@ public final class MultiPurposeTask extends AsyncTaskBase
 					String fileName = renamedFile.getName();
 					renamedFile.length();
 					String url = renamedFile.getAbsolutePath(); // 文件的新路径
-					UploadTaskManager taskManager = MyApplication.instance.imManager.uploadTaskManager;
+					UploadTaskManager taskManager = MyApplication.sInstance.imManager.uploadTaskManager;
 					if(taskManager != null && taskManager.containsTask(file_md))
 					{
-						StringHelper.logJoined("【短视频上传】要上传的短视频：", url, "， 已存在相同的上传任务，本次任务没有继续！", "as5");
-						ImageUtils.showToast(context, LocaleStrings.format(context, "short_video_duplicate_sending_format", fileName), 0, WidgetUtils.ToastType.INFO);
+						Log.w("as5", "【短视频上传】要上传的短视频：" + url + "， 已存在相同的上传任务，本次任务没有继续！");
+						ImageUtils.showToast(context, LocaleStrings.formatText(context, "short_video_duplicate_sending_format", fileName), 0, WidgetUtils.ToastType.INFO);
 					}
 					else
 					{
@@ -522,7 +514,7 @@ public final class MultiPurposeTask extends AsyncTaskBase
 							Bitmap firstBitmap = AppUtilsKt.getVideoFrame(url);
 							if(firstBitmap != null)
 							{
-								float decreaseToPercent = BitmapUtils.computeScale(ImageUtils.dpToPx(MyApplication.instance, 160.0F), ImageUtils.dpToPx(MyApplication.instance, 160.0F), firstBitmap);
+								float decreaseToPercent = BitmapUtils.computeScale(ImageUtils.dpToPx(MyApplication.sInstance, 160.0F), ImageUtils.dpToPx(MyApplication.sInstance, 160.0F), firstBitmap);
 								if(decreaseToPercent >= 1.0F)
 								{
 									decreaseToPercent = 0.6f;
@@ -563,7 +555,7 @@ public final class MultiPurposeTask extends AsyncTaskBase
 						catch(Exception e)
 						{
 							// 生成首帧图异常【注意：不影响视频发送逻辑】
-							Log.w("as5", StringHelper.builderOf("【短视频上传-首帧预览图生成】视频", url, "的首帧生成过程中出错了，原因：")
+							Log.w("as5", new StringBuilder("【短视频上传-首帧预览图生成】视频").append(url).append("的首帧生成过程中出错了，原因：")
 									.append(e.getMessage()).toString(), e);
 						}
 						String receiverUid = vsSender.receiverUid;

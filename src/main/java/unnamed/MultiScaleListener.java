@@ -3,11 +3,10 @@ package unnamed;
 import android.view.ScaleGestureDetector;
 
 import com.selsatec.android.widget.TouchableImageView;
-import com.yalantis.ucrop.view.GestureCropImageView;
 
 /**
- * One listener serves three targets chosen by kind: 1 is a crop image view, 0 is a camera
- * controller, and any other value is a TouchableImageView.
+ * Scale listener of a TouchableImageView (the crop-view and camera-controller kinds 1 and 0 live in
+ * MultiScaleListenerLibraryKinds).
  */
 public final class MultiScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
     public final int kind;
@@ -21,14 +20,7 @@ public final class MultiScaleListener extends ScaleGestureDetector.SimpleOnScale
 
     @Override
     public final boolean onScale(ScaleGestureDetector scaleGestureDetector) {
-        // Case 0 comes after the default label, but Java matches labels first, so kind 0 still
-        // reaches the camera branch.
         switch (this.kind) {
-            case 1:
-                GestureCropImageView gestureCropImageView = (GestureCropImageView) this.target;
-                float scaleFactor = scaleGestureDetector.getScaleFactor();
-                gestureCropImageView.j(scaleFactor, gestureCropImageView.J, gestureCropImageView.K);
-                return true;
             default:
                 float scaleFactor2 = scaleGestureDetector.getScaleFactor();
                 TouchableImageView touchableImageView = (TouchableImageView) this.target;
@@ -57,23 +49,6 @@ public final class MultiScaleListener extends ScaleGestureDetector.SimpleOnScale
                     touchableImageView.matrix.postScale(scaleFactor2, scaleFactor2, scaleGestureDetector.getFocusX(), scaleGestureDetector.getFocusY());
                 }
                 touchableImageView.updateMatrix();
-                return true;
-            case 0:
-                CameraController cameraController = (CameraController) this.target;
-                float scaleFactor3 = scaleGestureDetector.getScaleFactor();
-                BoundCamera boundCamera = cameraController.camera;
-                if (boundCamera != null) {
-                    // The zoom ratio is multiplied by the gesture factor, then clamped to the
-                    // camera's min and max ratios before it is applied. Nothing happens when no
-                    // camera is bound.
-                    float zoomRatio = ((ZoomState) ((CameraInfoImpl) boundCamera.getCameraInfo()).zoomSource.getZoomLiveData().getValue()).getZoomRatio() * scaleFactor3;
-                    BoundCamera boundCamera2 = cameraController.camera;
-                    if (boundCamera2 != null) {
-                        ZoomState zoomState = (ZoomState) ((CameraInfoImpl) boundCamera2.getCameraInfo()).zoomSource.getZoomLiveData().getValue();
-                        zoomRatio = Math.max(Math.min(zoomRatio, zoomState.getMaxZoomRatio()), zoomState.getMinZoomRatio());
-                        ((CameraControl) cameraController.camera.getCameraControl()).setZoomRatio(zoomRatio);
-                    }
-                }
                 return true;
         }
     }

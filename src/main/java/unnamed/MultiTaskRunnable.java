@@ -6,6 +6,10 @@ import com.selsatec.chat.MyApplication;
 import com.selsatec.chat.logic.chat_root.model.Message;
 import com.selsatec.chat.logic.chat_root.sendimg.PreviewAndSendActivity;
 import com.selsatec.chat.logic.main.ForwardTargetFlutterActivity;
+import com.selsatec.chat.logic.redpacket.RedPacketPaymentActivity;
+import com.selsatec.chat.network.http.HttpApi;
+import com.selvanor.framework.dto.DataFromServer;
+import com.alibaba.fastjson.JSON;
 import com.selvanor.chat.im.dto.RevokedMeta;
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.Promise;
@@ -35,6 +39,22 @@ public final class MultiTaskRunnable implements Runnable {
     public final Object extra;
     public final int mode;
     public final Object callback;
+
+    /**
+     * kind 24: checks whether a red packet on the payment screen (context) has been paid. Run on
+     * the main thread; the check itself goes to the screen's executor, and an unpaid packet is
+     * checked again 3 s later, at most 60 times, then the payment counts as timed out. Nothing
+     * runs once the screen has stopped polling.
+     */
+    public MultiTaskRunnable(RedPacketPaymentActivity activity, int kind) {
+        this.kind = kind;
+        this.context = activity;
+        this.payload = null;
+        this.items = null;
+        this.extra = null;
+        this.mode = 0;
+        this.callback = null;
+    }
 
     /**
      * kind 0. Here payload holds the title and extra holds the payload text. items must not be
@@ -178,6 +198,30 @@ public final class MultiTaskRunnable implements Runnable {
                 DAO.updateQuoteMessages(mode, chatRealmConnModel.toId, curFriendFpForQuery);
                 BroadcastHelper.broadcastRevokeCommand(MyApplication.sInstance, fpForRevokeCmd, curFriendFpForQuery);
                 break;
+            case 24: {
+                RedPacketPaymentActivity activity = (RedPacketPaymentActivity) context;
+                if (!activity.polling.get()) {
+                    return;
+                }
+                activity.pollCount++;
+                activity.executor.execute(() -> {
+                    DataFromServer result = HttpApi.queryRedPacketStatus(activity.packetId, activity.drixpayToken);
+                    activity.handler.post(() -> {
+                        if (!activity.polling.get()) {
+                            return;
+                        }
+                        if (result != null && result.isSuccess() && result.getReturnValue() != null
+                                && JSON.parseObject(String.valueOf(result.getReturnValue())).getIntValue("status") >= 1) {
+                            activity.showSuccess();
+                        } else if (activity.pollCount < 60) {
+                            activity.handler.postDelayed(this, 3000);
+                        } else {
+                            activity.showFailure(LocaleStrings.translate(activity, "red_packet_payment_timeout"));
+                        }
+                    });
+                });
+                return;
+            }
             default:
                 SessionDescriptionObserver observer = (SessionDescriptionObserver) context;
                 PeerConnection peerConnection = (PeerConnection) payload;

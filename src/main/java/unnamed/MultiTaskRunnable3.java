@@ -15,7 +15,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.valsaza.webrtc.utils.AnyThreadResult;
 import com.valsaza.webrtc.utils.AnyThreadSink;
-import com.selsatec.android.widget.WidgetUtils$ToastType;
+import com.selsatec.android.widget.WidgetUtils;
 import com.selsatec.chat.MyApplication;
 import com.selsatec.chat.logic.chat_friend.FriendChattingActivity;
 import com.selsatec.chat.logic.chat_root.model.Message;
@@ -104,7 +104,7 @@ public final class MultiTaskRunnable3 implements Runnable {
                MethodChannel.Result callResult = (MethodChannel.Result) this.result;
                Handler handler = activity.mainHandler;
                try {
-                  UserEntity user = MyApplication.instance.imManager.currentUser;
+                  UserEntity user = MyApplication.sInstance.imManager.currentUser;
                   if (user != null && user.getMaxFriend() != null) {
                      try {
                         Integer.parseInt(user.getMaxFriend());
@@ -264,7 +264,7 @@ public final class MultiTaskRunnable3 implements Runnable {
                      if (code != 0) {
                         ImageUtils.showToast(activity,
                               serverMessage == null ? LocaleStrings.translate(activity, "red_packet_claim_failed") : serverMessage, 0,
-                              WidgetUtils$ToastType.WARN);
+                              WidgetUtils.ToastType.WARN);
                         return;
                      }
                      String amount = object.getString("claim_amount");
@@ -283,12 +283,12 @@ public final class MultiTaskRunnable3 implements Runnable {
                      } catch (Exception ignored) {
                      }
                      ImageUtils.showToast(activity, LocaleStrings.formatText(activity, "red_packet_claim_success_format", amount, currency), 0,
-                           WidgetUtils$ToastType.OK);
+                           WidgetUtils.ToastType.OK);
                      // The packet is marked opened only after the server reports code 0.
                      activity.markRedPacketOpened(redPacketMessage);
                      // Notify the friend that the red packet was claimed; failures here are only logged.
                      try {
-                        UserEntity user = MyApplication.instance.imManager.currentUser;
+                        UserEntity user = MyApplication.sInstance.imManager.currentUser;
                         String notice = LocaleStrings.formatText(activity, "red_packet_claim_notice_format",
                               user != null && user.getNickname() != null ? user.getNickname()
                                     : LocaleStrings.translate(activity, "red_packet_user"), amount, currency, packetId);
@@ -308,12 +308,12 @@ public final class MultiTaskRunnable3 implements Runnable {
                      // success path after the code check. Both show the generic failure toast.
                      LogUtils.logError(e, new StringBuilder("\u89e3\u6790\u9886\u53d6\u7ed3\u679c\u5931\u8d25: "),
                            "FriendChattingActivity", e);
-                     ImageUtils.showToast(activity, LocaleStrings.translate(activity, "red_packet_claim_failed"), 0, WidgetUtils$ToastType.WARN);
+                     ImageUtils.showToast(activity, LocaleStrings.translate(activity, "red_packet_claim_failed"), 0, WidgetUtils.ToastType.WARN);
                   }
                } else {
                   ImageUtils.showToast(activity,
                         LocaleStrings.formatText(activity, "red_packet_claim_failed_format", String.valueOf(response.getReturnValue())), 0,
-                        WidgetUtils$ToastType.WARN);
+                        WidgetUtils.ToastType.WARN);
                }
                return;
             }
@@ -331,7 +331,7 @@ public final class MultiTaskRunnable3 implements Runnable {
                map.put("ok", Boolean.FALSE);
                map.put("reason", "failed");
                try {
-                  UserEntity user = MyApplication.instance.imManager.currentUser;
+                  UserEntity user = MyApplication.sInstance.imManager.currentUser;
                   String userUid;
                   // A missing uid becomes empty, so the next check rejects it.
                   if (user == null || (userUid = user.getUser_uid()) == null) {
@@ -347,7 +347,7 @@ public final class MultiTaskRunnable3 implements Runnable {
                      handler.post(new ReplyRunnable(callResult, map, 13));
                      return;
                   }
-                  FriendComponent friendComponent = MyApplication.instance.imManager.friendComponent;
+                  FriendComponent friendComponent = MyApplication.sInstance.imManager.friendComponent;
                   // A uid already in the friend map is reported as "already".
                   if (friendComponent != null && ((ConcurrentHashMap) friendComponent.friendMap).containsKey(friendUid)) {
                      map.put("reason", "already");

@@ -801,10 +801,10 @@ public final class MyFlutterMethodHandler implements MethodChannel.MethodCallHan
                             // timeout task and result, so the two of them decide which one
                             // answers.
                             AtomicBoolean replied = new AtomicBoolean(false);
-                            ParticipantsTimeoutTask timeoutRunnable = new ParticipantsTimeoutTask(replied, result, 0);
+                            ParticipantsTimeoutRunnable timeoutRunnable = new ParticipantsTimeoutRunnable(replied, result, 0);
                             h.postDelayed(timeoutRunnable, 2500);
 
-                            service.retrieveParticipantsInfo(new ParticipantsResultCallback(h, replied, timeoutRunnable, result, 0));
+                            service.retrieveParticipantsInfo(new ParticipantsInfoCallback(h, replied, timeoutRunnable, result, 0));
                         } catch (Exception e) {
                             Log.e("MyFlutter", "getVoiceRoomParticipants 失败: " + e.getMessage(), e);
                             result.error("PARTICIPANTS_ERROR", e.getMessage(), null);
@@ -1027,7 +1027,7 @@ public final class MyFlutterMethodHandler implements MethodChannel.MethodCallHan
                     case "hangUpVoiceRoom":
                         try {
                             Intent hangupIntent = BroadcastIntentHelper.buildHangUpIntent();
-                            LocalBroadcastHub.getInstance(therapistFragment.requireContext()).send(hangupIntent);
+                            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(therapistFragment.requireContext()).sendBroadcast(hangupIntent);
                             Log.d("MyFlutter", "[VoiceRoom] hangUpVoiceRoom: hangup broadcast sent");
                             result.success(null);
                         } catch (Exception e) {
@@ -1111,7 +1111,7 @@ public final class MyFlutterMethodHandler implements MethodChannel.MethodCallHan
                                 // getVoiceRoomMuteState reports this flag.
                                 MineImagePickerFragment.sPendingFlag = muted;
                                 Intent muteIntent = BroadcastIntentHelper.buildSetAudioMutedIntent(muted);
-                                LocalBroadcastHub.getInstance(therapistFragment.requireContext()).send(muteIntent);
+                                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(therapistFragment.requireContext()).sendBroadcast(muteIntent);
                             }
                             result.success(null);
                         } catch (Exception e) {

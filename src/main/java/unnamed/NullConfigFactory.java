@@ -1,10 +1,11 @@
 package unnamed;
 
-import androidx.camera.core.impl.UseCaseConfigFactory$CaptureType;
+import androidx.camera.core.impl.UseCaseConfigFactory;
+import androidx.camera.core.impl.Config;
 
 public final class NullConfigFactory implements CaptureConfigProvider {
     @Override
-    public final OptionsConfig createConfig(UseCaseConfigFactory$CaptureType useCaseConfigFactory$CaptureType, int i) {
+    public final Config createConfig(UseCaseConfigFactory.CaptureType useCaseConfigFactory$CaptureType, int i) {
         return null;
     }
 }

@@ -1,17 +1,20 @@
 package unnamed;
 
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.util.Preconditions;
+
 import java.security.MessageDigest;
 
 public final class ObjectKey implements Key {
     public final Object object;
 
     public ObjectKey(Object object) {
-        AndroidVersion.checkNotNull(object, "Argument must not be null");
+        Preconditions.checkNotNull(object, "Argument must not be null");
         this.object = object;
     }
 
     @Override
-    public final void updateDigest(MessageDigest messageDigest) {
+    public final void updateDiskCacheKey(MessageDigest messageDigest) {
         // The digest uses toString(), while equals and hashCode use the object's own methods.
         // Equal wrapped objects therefore need equal strings for their digests to match.
         messageDigest.update(this.object.toString().getBytes(Key.CHARSET));

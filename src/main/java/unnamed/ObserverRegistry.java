@@ -46,7 +46,7 @@ public final class ObserverRegistry {
         Iterator it = items.iterator();
         double d = 0.0d;
         while (it.hasNext()) {
-            d += StringUtils2.toDouble(((SODetail) it.next()).getPurchase_amount());
+            d += StringUtils2.parseDouble(((SODetail) it.next()).getPurchase_amount());
         }
         return d;
     }

@@ -318,7 +318,7 @@ public final class OfflineDataTask extends AsyncTask {
 				Integer ret = (Integer) result;
 				VideoCallOutActivity activity = (VideoCallOutActivity) target;
 				if (ret.intValue() == 0) {
-					activity.showHint(ResUtils.getString(activity, "video_call_out_wait_response"), false);
+					activity.showHint(LocaleStrings.formatText(activity, "video_call_out_wait_response"), false);
 					VideoCallHelper.getInstance(activity);
 					int requestAction = P2PController.getInstance()
 							.requestAction(AccountManager.myAccount, Long.parseLong(activity.friendUid), NetworkUtil.getApn(activity), 2);
@@ -328,13 +328,13 @@ public final class OfflineDataTask extends AsyncTask {
 						OutgoingCallMonitor.getInstance(activity).start(activity.friendUid, VideoCallOutActivity.getCallInfo(activity), true);
 					}
 					if (requestAction != 0) {
-						activity.showHint(ResUtils.getString(activity, "video_call_out_send_invite_failure"), false);
-						ToastHelper.show(activity, ResUtils.getString(activity, "video_call_out_send_invite_failure"), 0, WidgetUtils.ToastType.WARN);
+						activity.showHint(LocaleStrings.formatText(activity, "video_call_out_send_invite_failure"), false);
+						ToastHelper.show(activity, LocaleStrings.formatText(activity, "video_call_out_send_invite_failure"), 0, WidgetUtils.ToastType.WARN);
 						activity.finish();
 					}
 				} else {
-					activity.showHint(ResUtils.getString(activity, "video_call_out_send_invite_failure"), false);
-					ToastHelper.show(activity, ResUtils.getString(activity, "video_call_out_send_invite_failure"), 0, WidgetUtils.ToastType.WARN);
+					activity.showHint(LocaleStrings.formatText(activity, "video_call_out_send_invite_failure"), false);
+					ToastHelper.show(activity, LocaleStrings.formatText(activity, "video_call_out_send_invite_failure"), 0, WidgetUtils.ToastType.WARN);
 					activity.reportFailure("video-out-im-send-failed");
 					activity.closeCall();
 				}

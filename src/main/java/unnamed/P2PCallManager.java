@@ -40,9 +40,9 @@ public final class P2PCallManager {
             P2PCallManager manager = new P2PCallManager();
             manager.loginListener = null;
             P2PController.getInstance().initNet(appContext);
-            int flag = MyApplication.initFlag;
+            int flag = MyApplication.launchState;
             // The application context must be a MyApplication instance, or this cast throws.
-            P2PController.getInstance().registryRequestEventListener(((MyApplication) appContext.getApplicationContext()).callController.requestEventListener);
+            P2PController.getInstance().registryRequestEventListener(((MyApplication) appContext.getApplicationContext()).imManager.messageSender);
             // The listener is created once and kept on the instance.
             if (manager.loginListener == null) {
                 LoginEventListener loginListener = new LoginEventListener();

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Intent;
 import android.view.View;
 
+import com.selsatec.chat.logic.redpacket.RedPacketPaymentActivity;
 import com.selsatec.mall.CommonPaymentActivity;
 import com.selsatec.mall.WebPostActivity;
 
@@ -18,13 +19,36 @@ public final class PaymentClickListener implements View.OnClickListener {
    public final CommonPaymentActivity activity;
    public final int mode;
 
+   public final RedPacketPaymentActivity redPacketActivity;
+
    public PaymentClickListener(CommonPaymentActivity activity, int mode) {
       this.mode = mode;
       this.activity = activity;
+      this.redPacketActivity = null;
+   }
+
+   /**
+    * The red packet payment screen's buttons: mode 0 asks whether to cancel the payment, any other
+    * mode checks the payment now instead of waiting for the next poll.
+    */
+   public PaymentClickListener(RedPacketPaymentActivity activity, int mode) {
+      this.mode = mode;
+      this.activity = null;
+      this.redPacketActivity = activity;
    }
 
    @Override
    public final void onClick(View v) {
+      if (this.redPacketActivity != null) {
+         if (this.mode == 0) {
+            this.redPacketActivity.showCancelDialog();
+         } else {
+            this.redPacketActivity.handler.removeCallbacks(this.redPacketActivity.pollTask);
+            this.redPacketActivity.polling.set(true);
+            this.redPacketActivity.handler.post(this.redPacketActivity.pollTask);
+         }
+         return;
+      }
       switch(this.mode) {
          case 0: {
             String payType = this.activity.rechargeType;
@@ -38,7 +62,7 @@ public final class PaymentClickListener implements View.OnClickListener {
             } else if (this.activity.rechargeType.equals("__integral__")) {
                // The description is the history token and the local uid joined by "_", for example
                // "tok_42".
-               String payDesc = this.activity.rechargeHistory.getHistory_token() + "_" + AppEnvironment.getInstance().provider.getLocalUid();
+               String payDesc = this.activity.rechargeHistory.getHistory_token() + "_" + AppEnvironment.getInstance().getUserUid();
                Intent payIntent = PayPalIntents.createPaymentIntent(this.activity, this.activity.rechargeHistory.getHistory_amount(), payDesc);
                this.activity.startActivityForResult(payIntent, 999);
             }
@@ -52,17 +76,17 @@ public final class PaymentClickListener implements View.OnClickListener {
                // With no order, payMap stays empty and the form is still posted, with empty data.
                if (this.activity.order != null) {
                   payMap.put("cmd", "_xclick");
-                  payMap.put("business", (String) AppEnvironment.getInstance().provider.getConfigMap().get("__seller_acount__"));
+                  payMap.put("business", (String) AppEnvironment.getInstance().getConfigMap().get("__seller_acount__"));
                   payMap.put("item_name", "ACMESTORE - Shop");
                   payMap.put("item_number", this.activity.order.getOrder_id());
                   payMap.put("amount", this.activity.order.getOrder_total());
                   payMap.put("currency_code", "USD");
                   payMap.put("custom", this.activity.rechargeType);
                   payMap.put("invoice", this.activity.order.getSign());
-                  payMap.put("return", (String) AppEnvironment.getInstance().provider.getConfigMap().get("__express_check_out_return_url__"));
+                  payMap.put("return", (String) AppEnvironment.getInstance().getConfigMap().get("__express_check_out_return_url__"));
                }
 
-               String serverURL = (String) AppEnvironment.getInstance().provider.getConfigMap().get("__express_check_out_url__");
+               String serverURL = (String) AppEnvironment.getInstance().getConfigMap().get("__express_check_out_url__");
                String formData = FormEncoder.encode(payMap);
                System.out.println("!!!!!!!!!!>>>>>>>url=" + serverURL);
                System.out.println("!!!!!!!!!!>>>>>>>data=" + formData);
@@ -74,7 +98,7 @@ public final class PaymentClickListener implements View.OnClickListener {
                // With no recharge history, an empty form is posted, the same as the order case.
                if (this.activity.rechargeHistory != null) {
                   payMap.put("cmd", "_xclick");
-                  payMap.put("business", (String) AppEnvironment.getInstance().provider.getConfigMap().get("__seller_acount__"));
+                  payMap.put("business", (String) AppEnvironment.getInstance().getConfigMap().get("__seller_acount__"));
                   payMap.put("item_name", "ACMESTORE - Shop");
                   payMap.put("item_number", this.activity.rechargeHistory.getUser_uid() + "_" + this.activity.rechargeHistory.getHistory_token());
                   payMap.put("amount", this.activity.rechargeHistory.getHistory_amount());
@@ -95,10 +119,10 @@ public final class PaymentClickListener implements View.OnClickListener {
                   } while(invoice.length() < 20);
 
                   payMap.put("invoice", invoice);
-                  payMap.put("return", (String) AppEnvironment.getInstance().provider.getConfigMap().get("__express_check_out_return_url__"));
+                  payMap.put("return", (String) AppEnvironment.getInstance().getConfigMap().get("__express_check_out_return_url__"));
                }
 
-               String serverURL = (String) AppEnvironment.getInstance().provider.getConfigMap().get("__express_check_out_url__");
+               String serverURL = (String) AppEnvironment.getInstance().getConfigMap().get("__express_check_out_url__");
                String formData = FormEncoder.encode(payMap);
                System.out.println("!!!!!!!!!!>>>>>>>url=" + serverURL);
                System.out.println("!!!!!!!!!!>>>>>>>data=" + formData);

@@ -31,6 +31,11 @@ public final class PaymentServiceConnection implements ServiceConnection {
 		this.kind = i;
 	}
 
+	public PaymentServiceConnection(Activity activity, int i) {
+		this.kind = i;
+		this.activity = activity;
+	}
+
 	@Override
 	public final void onServiceConnected(ComponentName name, IBinder service) {
 		// kind tells which activity this connection is bound for
@@ -38,7 +43,7 @@ public final class PaymentServiceConnection implements ServiceConnection {
 			case 0: {
 				AbstractMainActivity mainActivity = (AbstractMainActivity) this.activity;
 				GeniusService geniusService = ((GeniusServiceBinder) service).geniusService;
-				int flags = AbstractMainActivity.flags;
+				int flags = AbstractMainActivity.INITIAL_STATE;
 				mainActivity.getClass();
 				return;
 			}
@@ -117,7 +122,7 @@ public final class PaymentServiceConnection implements ServiceConnection {
 		switch (this.kind) {
 			case 0: {
 				AbstractMainActivity mainActivity = (AbstractMainActivity) this.activity;
-				int flags = AbstractMainActivity.flags;
+				int flags = AbstractMainActivity.INITIAL_STATE;
 				mainActivity.getClass();
 				return;
 			}

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.extractor.SeekMap;
+
 /**
  * Adds position, status and a seek call returning a long to SeekMap.
  */

@@ -21,7 +21,7 @@ public final class PlaybackProgressRunnable implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0: {
-                this.activity.hostActivity.coverView.setVisibility(0);
+                this.activity.hostActivity.continueImage.setVisibility(0);
                 break;
             }
             default:{

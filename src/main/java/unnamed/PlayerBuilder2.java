@@ -11,11 +11,11 @@ public final class PlayerBuilder2 {
     /**
      * This one dispatcher is shared by every player the builder creates.
      */
-    public final TaggedHolder dispatcher;
+    public final TaggedHolderZxing dispatcher;
 
 
     public PlayerBuilder2() {
-        this.dispatcher = new TaggedHolder(7);
+        this.dispatcher = new TaggedHolderZxing(7);
     }
 
     public final PlayerImpl createPlayer(
@@ -33,7 +33,7 @@ public final class PlayerBuilder2 {
             loadControl = new MultiDispatcher().buildOptions();
         }
 
-        TaggedHolder dispatcher2 = this.dispatcher;
+        TaggedHolderZxing dispatcher2 = this.dispatcher;
         return new PlayerImpl(lazyInit,
                 context,
                 delegatedRendererBuilder,

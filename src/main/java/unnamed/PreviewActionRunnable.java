@@ -29,23 +29,23 @@ public final class PreviewActionRunnable implements Runnable {
       PreviewAndSendActivity activity = this.activity;
       switch (this.action) {
          case 0:
-            activity.switchMode(1);
+            activity.selectTool(1);
             return;
          case 1:
-            activity.editOverlay.update();
+            activity.editOverlay.resetCropRect();
             return;
          case 2:
-            activity.finishEditing();
+            activity.rotateImage();
             return;
          case 3:
-            activity.switchMode(3);
+            activity.selectTool(3);
             return;
          case 4:
-            activity.switchMode(2);
+            activity.selectTool(2);
             return;
          case 5:
             // Ask for a text to place on the image.
-            if (activity.editTarget != null) {
+            if (activity.imageBitmap != null) {
                EditText text = new EditText(activity);
                text.setSingleLine(false);
                text.setMinLines(1);
@@ -83,7 +83,7 @@ public final class PreviewActionRunnable implements Runnable {
             }
             return;
          default:
-            activity.switchMode(1);
+            activity.selectTool(1);
             return;
       }
    }

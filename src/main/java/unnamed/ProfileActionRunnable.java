@@ -31,12 +31,12 @@ public final class ProfileActionRunnable implements Runnable
     public final void run() {
        switch (this.action) {
             case 0: {
-                int activityState = UserInfoFlutterActivity.launchState;
+                int activityState = UserInfoFlutterActivity.NO_VALUE;
                 ProfileImageUploader.upload(this.activity, this.path, new FileUploadStatusCallback(this.activity, this.path, this.result), true);
                 break;
             }
             case 1: {
-                int activityState = UserInfoFlutterActivity.launchState;
+                int activityState = UserInfoFlutterActivity.NO_VALUE;
                 VoiceFileUtils.sendVoice(this.activity, this.path, new AvatarUploadCallback(this.activity, this.path, this.result), true);
                 break;
             }

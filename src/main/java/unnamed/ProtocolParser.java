@@ -11,22 +11,22 @@ public final class ProtocolParser {
      */
     public static Protocol parseProtocol(String protocol) throws IOException {
         MaterialUtils.checkNotNullParameter(protocol, "protocol");
-        if (protocol.equals(Protocol.HTTP_1_0.protocol)) {
+        if (protocol.equals(Protocol.HTTP_1_0.toString())) {
             return Protocol.HTTP_1_0;
         }
-        if (protocol.equals(Protocol.HTTP_1_1.protocol)) {
+        if (protocol.equals(Protocol.HTTP_1_1.toString())) {
             return Protocol.HTTP_1_1;
         }
-        if (protocol.equals(Protocol.H2_PRIOR_KNOWLEDGE.protocol)) {
+        if (protocol.equals(Protocol.H2_PRIOR_KNOWLEDGE.toString())) {
             return Protocol.H2_PRIOR_KNOWLEDGE;
         }
-        if (protocol.equals(Protocol.HTTP_2.protocol)) {
+        if (protocol.equals(Protocol.HTTP_2.toString())) {
             return Protocol.HTTP_2;
         }
-        if (protocol.equals(Protocol.SPDY_3.protocol)) {
+        if (protocol.equals(Protocol.SPDY_3.toString())) {
             return Protocol.SPDY_3;
         }
-        if (protocol.equals(Protocol.QUIC.protocol)) {
+        if (protocol.equals(Protocol.QUIC.toString())) {
             return Protocol.QUIC;
         }
         throw new IOException("Unexpected protocol: " + protocol);

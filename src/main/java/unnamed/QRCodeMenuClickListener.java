@@ -32,9 +32,9 @@ public final class QRCodeMenuClickListener implements View.OnClickListener {
                 QRCodeGenerateActivity activity = this.activity;
                 // The popup's buttons use action 1, which takes the default branch below.
                 QRCodeMenuClickListener listener = new QRCodeMenuClickListener(activity, 1);
-                (activity.popupMenu = new PopupMenuWindow(activity, listener, R.layout.qrcode_generate_activity_popmenu_dialog,
+                (activity.popupMenu = new SendPicPopupWindow(activity, listener, R.layout.qrcode_generate_activity_popmenu_dialog,
                         R.id.qrcode_generator_activity_popmenu_dialog_pop_layout, 1))
-                        .showAtLocation(activity.findViewById(R.id.qrcode_generate_activity_MainLL), 81, 0, 0);
+                        .showAtLocation((View) activity.findViewById(R.id.qrcode_generate_activity_MainLL), 81, 0, 0);
                 return;
             }
             default: {
@@ -45,7 +45,7 @@ public final class QRCodeMenuClickListener implements View.OnClickListener {
                 int id = view.getId();
                 if (id == R.id.qrcode_generator_activity_popmenu_dialog_btn_save) {
                     // render the displayed view into a bitmap and save it to the gallery
-                    View contentView = activity.qrContentView;
+                    View contentView = activity.contentLayout;
                     Bitmap bitmap = null;
                     try {
                         // A view that has not been laid out has zero width or height. createBitmap
@@ -65,21 +65,21 @@ public final class QRCodeMenuClickListener implements View.OnClickListener {
                     // message instead of the save result.
                     if (bitmap != null) {
                         if (GalleryUtils.saveBitmap(activity, bitmap)) {
-                            ToastUtils.show(activity, activity.getStringByRes(R.string.qrcode_generate_activity_qr_save_sucess), 1,
+                            ImageUtils.showToast(activity, activity.getResString(R.string.qrcode_generate_activity_qr_save_sucess), 1,
                                     WidgetUtils.ToastType.OK);
                         } else {
-                            ToastUtils.show(activity, activity.getStringByRes(R.string.qrcode_generate_activity_qr_save_fail), 1,
+                            ImageUtils.showToast(activity, activity.getResString(R.string.qrcode_generate_activity_qr_save_fail), 1,
                                     WidgetUtils.ToastType.WARN);
                         }
                     } else {
                         Log.w("QRCodeGenerateActivity",
                                 "\u5c062\u7ef4\u7801\u4fdd\u5b58\u5230\u76f8\u518c\u65f6\u5931\u8d25\u4e86\uff0c\u4eceview\u751f\u6210Bitmap\u5bf9\u8c61\u5931\u8d25\uff0c\u751f\u6210\u540e\u7684bmp=null!");
-                        ToastUtils.show(activity, activity.getStringByRes(R.string.qrcode_generate_activity_qr_generate_fail), 1,
+                        ImageUtils.showToast(activity, activity.getResString(R.string.qrcode_generate_activity_qr_generate_fail), 1,
                                 WidgetUtils.ToastType.WARN);
                     }
                 } else if (id == R.id.qrcode_generator_activity_popmenu_dialog_btn_scan) {
                     // Scanning starts only after the permission request completes.
-                    PermissionHelper.request(activity, new ActivityAction(activity, 3));
+                    PermissionHelper.requestPermissions(activity, new ActivityAction(activity, 3), null, true, android.Manifest.permission.CAMERA);
                 }
                 return;
             }

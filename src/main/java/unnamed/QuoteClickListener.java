@@ -86,7 +86,7 @@ public final class QuoteClickListener implements View.OnClickListener{
 					|| msgType == 6
 					|| msgType == 13) {
 				VariantHolder builder = new VariantHolder(context);
-				DialogParams params = (DialogParams) builder.value;
+				AlertParams params = (AlertParams) builder.value;
 				params.title = context.getResources().getString(life.dp.app.R.string.chat_resend_prompt_title);
 				params.message = LocaleStrings.translate(context, "chat_send_failed_resend_confirm");
 				builder.setPositiveButton(context.getResources().getString(life.dp.app.R.string.general_ok),

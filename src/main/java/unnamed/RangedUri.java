@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.common.util.UriUtil;
+
 /**
  * Byte span of a URI. A length of -1 means the span is open-ended.
  */
@@ -26,11 +28,11 @@ public final class RangedUri {
      * a null, differing or non-adjacent span.
      */
     public final RangedUri tryMerge(RangedUri other, String baseUri) {
-        String resolvedUri = UriResolver.resolve(baseUri, referenceUri);
+        String resolvedUri = UriUtil.resolve(baseUri, referenceUri);
 
         if (other != null) {
             long otherLength = other.length;
-            String otherResolvedUri = UriResolver.resolve(baseUri, other.referenceUri);
+            String otherResolvedUri = UriUtil.resolve(baseUri, other.referenceUri);
             if (resolvedUri.equals(otherResolvedUri)) {
                 if (length != -1 && start + length == other.start) {
                     return new RangedUri(

@@ -143,7 +143,7 @@ public final class RealTimeVoiceWrapper extends ActivityPresenter implements IRe
         Analytics.getInstance(dataLoadableActivity.getApplicationContext()).register(this.stateListener);
         MyApplication.sInstance.imManager.lock = this;
         this.operationLayout.setVisibility(8);
-        UserEntity userEntity = MyApplication.sInstance.imManager.heartbeatManager.get(id);
+        UserEntity userEntity = MyApplication.sInstance.imManager.heartbeatManager.getFriend(id);
         if (userEntity != null) {
             MainThreadPoster2.post(new MultiEventRunnable(23, this, userEntity));
         }

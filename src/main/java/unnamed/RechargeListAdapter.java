@@ -1,9 +1,18 @@
 package unnamed;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
 import com.selsatec.mall.logic.score.RechargeActivity;
+import com.selvanor.mall.score.dto.TokenRechangeHistory;
 
 import java.util.ArrayList;
 
+/**
+ * The recharge choices (tokens and their price) on the recharge screen; a tap puts the choice's
+ * token count in the count field.
+ */
 public final class RechargeListAdapter extends ListAdapterBase {
     public final RechargeActivity activity;
 
@@ -27,5 +36,14 @@ public final class RechargeListAdapter extends ListAdapterBase {
             activity.emptyHintLayout.setVisibility(0);
         }
 
+    }
+
+    @Override
+    public final View getView(int position, View convertView, ViewGroup parent) {
+        final TokenRechangeHistory choice = (TokenRechangeHistory) items.get(position);
+        TextView row = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
+        row.setText(choice.getHistory_token() + "  " + FormEncoder.defaultCurrency + choice.getHistory_amount());
+        row.setOnClickListener(v -> activity.scoreCountEdit.setText(choice.getHistory_token()));
+        return row;
     }
 }

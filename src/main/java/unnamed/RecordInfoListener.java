@@ -30,7 +30,7 @@ public final class RecordInfoListener implements MediaRecorder.OnInfoListener {
         if (what == 800) {
             // The same configured limit is both logged and passed to finishRecording as the
             // recorded length.
-            int maxDuration = AppConstants.maxRecordDurationMs;
+            int maxDuration = AppConstants.maxShortVideoDuration;
             Log.v("ShortVideoRecordActivity",
                     "【视频录制】到达了最大录制时长（" + maxDuration + "ms）");
             // 停止录制并完成操作

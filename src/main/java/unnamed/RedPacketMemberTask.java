@@ -44,7 +44,7 @@ public final class RedPacketMemberTask implements Runnable {
                             sheet.showToast(sheet.getString2("red_packet_group_members_empty"));
                         } else {
                             Log.d("RedPacketSendSheet", "开始处理群成员列表，总数: " + arrayList.size());
-                            String currentUserUid = StorageUtils2.getCurrentUserUid();
+                            String currentUserUid = LoginInfoStore.getCurrentUserId();
                             Log.d("RedPacketSendSheet", "" + currentUserUid);
                             ArrayList availableMembers = new ArrayList();
                             for (int i6 = 0; i6 < arrayList.size(); i6++) {

@@ -72,7 +72,7 @@ public final class RedPacketPaymentPoller extends TimerTask {
                     jSONObject.put("message", message);
                     jSONObject.put("count", count);
                     jSONObject.put("type", redPacketSendSheet2.redPacketType);
-                    jSONObject.put("sender_uid", StorageUtils2.getCurrentUid());
+                    jSONObject.put("sender_uid", LoginInfoStore.getCurrentUserId());
                     jSONObject.put("status", 1);
                     // For chatType 1 the target is a group, and receiver_uid is added only for
                     // packet type 3. For any other chatType the target itself is the receiver.

@@ -23,10 +23,10 @@ public final class RedPacketPaymentTask implements Runnable {
         RedPacketPaymentActivity activity = this.activity;
         switch (mode) {
             case 0:
-                int state = RedPacketPaymentActivity.state;
+                int state = RedPacketPaymentActivity.DEFAULT_MODE;
 
                 try {
-                    DataFromServer serverResponse = HttpApi.payRedPacket(activity.packetId, activity.paymentToken);
+                    DataFromServer serverResponse = HttpApi.payRedPacket(activity.packetId, activity.drixpayToken);
                     activity.runOnUiThread(new PaymentResponseTask(0, activity, serverResponse));
                 } catch (Exception e) {
                     Log.e("RedPacketPaymentActivity", "" + e.getMessage());
@@ -34,7 +34,7 @@ public final class RedPacketPaymentTask implements Runnable {
 
                 return;
             default:
-                int currentState = RedPacketPaymentActivity.state;
+                int currentState = RedPacketPaymentActivity.DEFAULT_MODE;
                 Intent intent = new Intent();
                 intent.putExtra("packet_id", activity.packetId);
                 intent.putExtra("amount", activity.amount);

@@ -13,6 +13,6 @@ public final class ReleasableHandler implements Releasable {
 
     @Override
     public final void release() {
-        ArrayUtils.post(owner.handler, new TaskRunnable(this, 2));
+        ArrayUtils.post(owner.handler, new TaskRunnableLibraryKinds(this, 2));
     }
 }

@@ -1,28 +1,29 @@
 package unnamed;
 
-import com.selsatec.chat.logic.main.ContactsFlutterActivity;
+import android.app.Activity;
 
 import io.flutter.plugin.common.MethodChannel;
 
 /**
- * Closes the activity when a Flutter method call ends, unless it returns true.
+ * Closes the activity (with RESULT_OK) when a Flutter method call ends, unless it returns true:
+ * the answer of a Flutter page's "onBackPressed".
  */
 public final class ResultFinisher implements MethodChannel.Result {
-    public final ContactsFlutterActivity activity;
+    public final Activity activity;
 
-    public ResultFinisher(ContactsFlutterActivity contactsFlutterActivity) {
-        this.activity = contactsFlutterActivity;
+    public ResultFinisher(Activity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void error(String errorCode, String errorMessage, Object errorDetails) {
         // Errors and unimplemented methods both finish the activity.
-        this.activity.finish();
+        finish();
     }
 
     @Override
     public void notImplemented() {
-        this.activity.finish();
+        finish();
     }
 
     @Override
@@ -31,6 +32,11 @@ public final class ResultFinisher implements MethodChannel.Result {
         if (result instanceof Boolean ? ((Boolean) result).booleanValue() : false) {
             return;
         }
+        finish();
+    }
+
+    private void finish() {
+        this.activity.setResult(Activity.RESULT_OK);
         this.activity.finish();
     }
 }

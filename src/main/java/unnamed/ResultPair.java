@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.crypto.tink.KeyManager;
+import com.google.crypto.tink.util.SecretBytes;
+
 /**
  * Pairs a SecretBytes with a KeyManager. Both fields are final and are set once in the
  * constructor.

@@ -42,21 +42,21 @@ public final class ResultReplyRunnable implements Runnable {
             case 0: {
                 MethodChannel.Result result = this.result;
                 ArrayList data = items;
-                int n = ChatSearchFlutterActivity.defaultCode;
+                int n = ChatSearchFlutterActivity.DEFAULT_CODE;
                 result.success(data);
                 return;
             }
             case 1: {
                 MethodChannel.Result result = this.result;
                 ArrayList data = items;
-                int n = FriendInfoFlutterActivity.defaultCode;
+                int n = FriendInfoFlutterActivity.DEFAULT_CODE;
                 result.success(data);
                 return;
             }
             case 2: {
                 ArrayList data = items;
                 MethodChannel.Result result = this.result;
-                final int n = GroupMediaFlutterActivity.initialCode;
+                final int n = GroupMediaFlutterActivity.DEFAULT_CODE;
                 // The kind 2 reply is {"success": true, "msgs": list}. "success" is always true
                 // here.
                 HashMap hashMap = new HashMap();

@@ -3,21 +3,24 @@ package unnamed;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
 
+import kotlin.jvm.internal.Intrinsics;
+import okhttp3.Address;
+
 /**
  * Routes are equal only when address, proxy and socketAddress are all equal; hashCode combines the
  * same three.
  */
 public final class Route {
 
-    public final ga address;
+    public final Address address;
 
     public final Proxy proxy;
 
     public final InetSocketAddress socketAddress;
 
-    public Route(ga address, Proxy proxy, InetSocketAddress socketAddress) {
+    public Route(Address address, Proxy proxy, InetSocketAddress socketAddress) {
         // Only socketAddress is checked, but hashCode also calls address and proxy directly.
-        t63.i(socketAddress, "socketAddress");
+        Intrinsics.checkNotNullParameter(socketAddress, "socketAddress");
         this.address = address;
         this.proxy = proxy;
         this.socketAddress = socketAddress;
@@ -27,7 +30,7 @@ public final class Route {
     public final boolean equals(Object obj) {
         if (obj instanceof Route) {
             Route route = (Route) obj;
-            if (t63.b(route.address, this.address) && t63.b(route.proxy, this.proxy) && t63.b(route.socketAddress, this.socketAddress)) {
+            if (Intrinsics.areEqual(route.address, this.address) && Intrinsics.areEqual(route.proxy, this.proxy) && Intrinsics.areEqual(route.socketAddress, this.socketAddress)) {
                 return true;
             }
         }

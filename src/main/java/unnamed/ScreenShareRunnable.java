@@ -119,12 +119,12 @@ public final class ScreenShareRunnable implements Runnable {
                     } else {
                         code = "FGS_START_FAILED";
                     }
-                    String message = MiscUtils2.builderOf(code, ": ").append(e.getClass().getSimpleName()).append(": ")
+                    String message = DebugLogger.builderOf(code + ": ").append(e.getClass().getSimpleName()).append(": ")
                             .append(e.getMessage() == null
                             ? "\u65e0\u6cd5\u542f\u52a8\u524d\u53f0\u670d\u52a1" : e.getMessage())
                             .toString();
                     Log.e("VoiceRoomFlutter",
-                            StringBuilders.of("\u8bf7\u6c42\u542f\u52a8 FGS \u5931\u8d25: code=", code, ", sdk=")
+                            DebugLogger.builderOf("\u8bf7\u6c42\u542f\u52a8 FGS \u5931\u8d25: code=", code, ", sdk=")
                             .append(Build.VERSION.SDK_INT).append(", generation=")
                             .append(((ServiceStateSnapshot) startRequest.snapshot).generation)
                             .append(", state=").append(serviceState.snapshot().status)

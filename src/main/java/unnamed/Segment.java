@@ -81,11 +81,11 @@ package unnamed;
          // compacted instead.
          if (sink.limit + byteCount - sink.pos > 8192) throw new IllegalArgumentException();
 
-         ArrayUtils2.copyInto(sinkData, 0, sink.pos, sinkData, sink.limit);
+         kotlin.collections.ArraysKt.copyInto(sinkData, sinkData, 0, sink.pos, sink.limit);
          sink.limit -= sink.pos;
          sink.pos = 0;
       }
-      ArrayUtils2.copyInto(this.data, sink.limit, this.pos, sinkData, this.pos + byteCount);
+      kotlin.collections.ArraysKt.copyInto(this.data, sinkData, sink.limit, this.pos, this.pos + byteCount);
       sink.limit += byteCount;
       this.pos += byteCount;
    }

@@ -39,7 +39,7 @@ public final class SessionRowClickListener implements RowClickCallback {
             // Its button handler decides what happens next.
             if (((ConcurrentHashMap) MyApplication.sInstance.imManager.heartbeatManager.friendsMap).containsKey(str)) {
                 VariantHolder dialogBuilder = new VariantHolder(alarmsFragment.getContext());
-                DialogParams params = (DialogParams) dialogBuilder.value;
+                AlertParams params = (AlertParams) dialogBuilder.value;
                 params.title = LocaleStrings.translate(alarmsFragment.getContext(), "common_prompt");
                 params.message = LocaleStrings.formatText(alarmsFragment.getContext(), "message_already_friend", nickname);
                 dialogBuilder.setPositiveButton(LocaleStrings.translate(alarmsFragment.getContext(), "common_got_it"), new AlarmClickListener(alarmsFragment, message, str, nickname, 0));

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.crypto.tink.Key;
+import com.google.crypto.tink.util.SecretBytes;
+
 /**
  * Subclasses return their settings as SecretBytes through getSettings.
  */

@@ -86,7 +86,7 @@ public abstract class ShareHelper
 			}
 			else if(chatType == 1) {
 				// Type 1 is refused once the target is already a friend.
-				if(MyApplication.sInstance.(imManager.heartbeatManager.getFriend(targetUserOrGroupId) != null))   {
+				if(MyApplication.sInstance.imManager.heartbeatManager.getFriend(targetUserOrGroupId) != null)   {
 					ImageUtils.showToast(context,context.getString(R.string.temp_chat_has_already_be_friend),1, WidgetUtils.ToastType.WARN);
 					return;
 				}

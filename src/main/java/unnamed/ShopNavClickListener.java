@@ -32,9 +32,9 @@ public final class ShopNavClickListener implements View.OnClickListener {
                 return;
             default:
                 ActivityRoot context = (ActivityRoot) dialog.activity;
-                // Orders open only when the shop is enabled in config, otherwise the click is
-                // ignored. The cart branch has no such check.
-                if (AppEnvironment.getInstance().config.isShopEnabled()) {
+                // Orders open only for a logged-in user, otherwise the click is ignored. The cart
+                // branch has no such check.
+                if (AppEnvironment.getInstance().isLoggedIn()) {
                     Intent intent2 = new Intent(context, OrderManageActivity.class);
                     context.startActivity(intent2);
                     return;

@@ -67,8 +67,8 @@ public final class ShortVideoSender {
             validateAndSend();
             return;
         }
-        AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(activity);
-        AlertParams alertParams = (AlertParams) alertDialogBuilder.params;
+        VariantHolder alertDialogBuilder = new VariantHolder(activity);
+        AlertParams alertParams = (AlertParams) alertDialogBuilder.value;
         alertParams.title = LocaleStrings.translate(activity, "short_video_record_complete_title");
         alertParams.message = confirmText;
         alertDialogBuilder.setPositiveButton(LocaleStrings.translate(activity, "common_ok"), new DialogClickListener(this, 0));

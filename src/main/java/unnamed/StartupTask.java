@@ -124,7 +124,7 @@ public final class StartupTask implements Runnable {
                     autoLogin = LoginHelper.autoLogin(context3);
                 }
                 catch (Exception obj) {
-                    android.util.Log.e(LoginHelper.logTag, "【Demo.App】refreshToken 恢复异常: " + obj.getMessage(), (Throwable) obj);
+                    android.util.Log.e(LoginHelper.TAG, "【Demo.App】refreshToken 恢复异常: " + obj.getMessage(), (Throwable) obj);
                     autoLogin = b;
                 }
                 finally {
@@ -133,17 +133,17 @@ public final class StartupTask implements Runnable {
                 // Only a refresh token rejected by the server posts the re-login prompt to the
                 // main thread. Other failures keep the current login state.
                 if (autoLogin) {
-                    android.util.Log.d(LoginHelper.logTag, "【Demo.App】refreshToken 恢复成功，已重新登录 IM");
+                    android.util.Log.d(LoginHelper.TAG, "【Demo.App】refreshToken 恢复成功，已重新登录 IM");
                 }
                 else if (TokenManager.getInstance()
                             .refreshInvalid) {
-                    android.util.Log.w(LoginHelper.logTag, "【Demo.App】refreshToken 已被服务端拒绝，进入重新登录");
+                    android.util.Log.w(LoginHelper.TAG, "【Demo.App】refreshToken 已被服务端拒绝，进入重新登录");
                     final String string = context3.getString(R.string.token_invalid_title);
                     final String string2 = context3.getString(R.string.token_invalid_content_for_http);
                     MainThreadPoster2.post(new DappOpener(context3, 15, string, string2));
                 }
                 else {
-                    android.util.Log.w(LoginHelper.logTag, "【Demo.App】refreshToken 临时恢复失败，保留登录态");
+                    android.util.Log.w(LoginHelper.TAG, "【Demo.App】refreshToken 临时恢复失败，保留登录态");
                 }
                 return;
             }

@@ -88,4 +88,11 @@ public final class StringUtils2 {
         }
         return String.format(java.util.Locale.ROOT, "%." + decimals + "f", size) + units[unit];
     }
+
+    /**
+     * An amount of money with 2 decimals, halves away from zero: 12.5 gives "12.50".
+     */
+    public static String formatAmount(double v) {
+        return new java.math.BigDecimal(Double.toString(v)).setScale(2, java.math.RoundingMode.HALF_UP).toPlainString();
+    }
 }

@@ -68,7 +68,7 @@ public abstract class TargetChooseConfirmDialog {
         DialogInterface.OnClickListener cancelListener = new TextInputDialogListener(this, toSayEdit, 1);
 
         VariantHolder builder = new VariantHolder(context);
-        AlertParams p = (AlertParams) builder.params;
+        AlertParams p = (AlertParams) builder.value;
         // The dialog title stays null; the title is shown inside the custom layout.
         p.title = null;
         p.customView = layout;

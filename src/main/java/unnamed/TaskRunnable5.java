@@ -32,7 +32,7 @@ public final class TaskRunnable5 implements Runnable {
                 break;
             default:
                 MineImagePickerFragment host = this.fragment;
-                boolean active = MineImagePickerFragment.active;
+                boolean active = MineImagePickerFragment.sPendingFlag;
                 Context activity = host.getActivity();
                 // getActivity returns null once the fragment is detached, so the screen is only
                 // started while it is attached.

@@ -313,17 +313,17 @@ public final class TaskRunnable7 implements Runnable {
             case 8:
                 // When a start time is known, elapsed time is recomputed from the clock, so late
                 // ticks do not drift. Otherwise the counter just increments.
-                if (LiveKitCallActivity.callStartMillis > 0) {
-                    ((LiveKitCallActivity)target).elapsedSeconds = (int) Math.max(0, (System.currentTimeMillis() - LiveKitCallActivity.callStartMillis) / 1000);
+                if (LiveKitCallActivity.callStartTime > 0) {
+                    ((LiveKitCallActivity)target).elapsedSeconds = (int) Math.max(0, (System.currentTimeMillis() - LiveKitCallActivity.callStartTime) / 1000);
                 } else {
                     ((LiveKitCallActivity)target).elapsedSeconds++;
                 }
                 // For example, 125 seconds shows "02:05". Past 99 minutes the minutes take three
                 // digits, so 6000 seconds shows "100:00".
                 final String str = String.format("%02d:%02d", ((LiveKitCallActivity)target).elapsedSeconds / 60, ((LiveKitCallActivity)target).elapsedSeconds % 60);
-                if (((LiveKitCallActivity)target).durationText != null) ((LiveKitCallActivity)target).durationText.setText(str);
-                if (((LiveKitCallActivity)target).miniDurationText != null) ((LiveKitCallActivity)target).miniDurationText.setText(str);
-                ((LiveKitCallActivity)target).timerHandler.postDelayed(this, 1000);
+                if (((LiveKitCallActivity)target).livekitTimer != null) ((LiveKitCallActivity)target).livekitTimer.setText(str);
+                if (((LiveKitCallActivity)target).voipTimerView != null) ((LiveKitCallActivity)target).voipTimerView.setText(str);
+                ((LiveKitCallActivity)target).uiHandler.postDelayed(this, 1000);
                 break;
             case 9:
                 ((Refreshable)target).refresh();
@@ -446,16 +446,16 @@ public final class TaskRunnable7 implements Runnable {
             case 22:
                 RainbowAvVoiceCallActivity rainbowAvVoiceCallActivity = (RainbowAvVoiceCallActivity)target;
                 // Skipped once the activity is finishing or the call has ended.
-                if (!rainbowAvVoiceCallActivity.isFinishing() && !rainbowAvVoiceCallActivity.ended) {
-                    String myAccount = AccountManager.myAccount;
-                    String callId = rainbowAvVoiceCallActivity.callId;
+                if (!rainbowAvVoiceCallActivity.isFinishing() && !rainbowAvVoiceCallActivity.released) {
+                    long myAccount = AccountManager.myAccount;
+                    long callId = rainbowAvVoiceCallActivity.peerAccount;
                     int apn = NetworkUtil.getApn(rainbowAvVoiceCallActivity);
-                    int rc = rainbowAvVoiceCallActivity.avEngine.receiveAction(myAccount, callId, apn, 1, 0);
+                    int rc = rainbowAvVoiceCallActivity.p2pController.receiveAction(myAccount, callId, apn, 1, 0);
                     Log.i("RainbowAV_RAVVoice", "【WP7】switch 回 RainbowAV receiveAction(accept) 第 " + (rainbowAvVoiceCallActivity.retryCount + 1) + "/4 次 result=" + rc);
                     if (rc == 0) {
-                        boolean audioStartOk = RainbowAvVoiceCallActivity.startAudio(rainbowAvVoiceCallActivity);
+                        boolean audioStartOk = RainbowAvVoiceCallActivity.tryStartAudio(rainbowAvVoiceCallActivity);
                         if (audioStartOk) {
-                            Analytics.get(rainbowAvVoiceCallActivity).log("switch-back accept ok");
+                            Analytics.getInstance(rainbowAvVoiceCallActivity).log("switch-back accept ok");
                         } else {
                             Log.e("RainbowAV_RAVVoice", "【WP7】switch 回 RainbowAV 后 audioStart 失败，结束本页");
                             rainbowAvVoiceCallActivity.finish();

@@ -152,8 +152,8 @@ public final class TextWatcherDispatcher implements TextWatcher {
             case 3:
                 // The sum is read from both fields' current text rather than from s, so the result
                 // is the same whichever field changed.
-                AmountHolder amountHolder = (AmountHolder)this.target;
-                ((TextView)amountHolder.resultView).setText((CharSequence)StringUtils2.formatAmount(StringUtils2.parseAmount(((TextView)amountHolder.firstInputView).getText().toString()) + StringUtils2.parseAmount(((TextView)amountHolder.secondInputView).getText().toString())));
+                OrderAmountHolder amountHolder = (OrderAmountHolder)this.target;
+                ((TextView)amountHolder.totalAmountView).setText((CharSequence)StringUtils2.formatAmount(StringUtils2.parseDouble(((TextView)amountHolder.goodsAmountView).getText().toString()) + StringUtils2.parseDouble(((TextView)amountHolder.transferFareView).getText().toString())));
                 return;
             case 4:
                 EditTextHolder editHolder = (EditTextHolder)this.target;
@@ -462,7 +462,7 @@ public final class TextWatcherDispatcher implements TextWatcher {
                 // The pay amount is one hundredth of the score count. Example: 250 passes 2.5 to
                 // formatAmount. Empty input clears the view.
                 if(!FormEncoder.isEmpty(str)) {
-                    recharge.payAmountView.setText(String.valueOf(StringUtils2.formatAmount((double)(StringUtils2.parseAmount(str) * 0.01D))));
+                    recharge.payAmountView.setText(String.valueOf(StringUtils2.formatAmount((double)(StringUtils2.parseDouble(str) * 0.01D))));
                 } else {
                     recharge.payAmountView.setText("");
                 }

@@ -1,6 +1,10 @@
 package unnamed;
 
 import java.util.List;
+import androidx.media3.common.Format;
+import androidx.media3.common.TrackGroup;
+import androidx.media3.exoplayer.source.chunk.MediaChunkIterator;
+import androidx.media3.exoplayer.source.chunk.Chunk;
 
 /**
  * A chosen subset of one track group's formats. Indices here are positions within the selection,
@@ -11,17 +15,17 @@ public interface TrackSelection2 {
 
     int length();
 
-    androidx.media3.common.b getFormat(int index);
+    Format getFormat(int index);
 
     int getIndexInTrackGroup(int index);
 
-    int indexOf(androidx.media3.common.b format);
+    int indexOf(Format format);
 
     int indexOf(int indexInTrackGroup);
 
     int getSelectedIndexInTrackGroup();
 
-    androidx.media3.common.b getSelectedFormat();
+    Format getSelectedFormat();
 
     int getSelectedIndex();
 

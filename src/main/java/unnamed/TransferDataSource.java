@@ -10,12 +10,14 @@ import java.io.InterruptedIOException;
 import java.io.UnsupportedEncodingException;
 import java.util.Collections;
 import java.util.Map;
+import androidx.media3.datasource.DataSpec;
+import androidx.media3.datasource.TransferListener;
 
 public interface TransferDataSource extends ByteSource {
     /**
      * Must be called before open for the listener to observe that transfer.
      */
-    void addTransferListener(TransferObserver listener);
+    void addTransferListener(TransferListener listener);
 
     void close();
 

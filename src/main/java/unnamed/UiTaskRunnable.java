@@ -238,7 +238,7 @@ public final class UiTaskRunnable implements Runnable {
             case 0:
                 ContactsFlutterActivity contactsFlutterActivity = (ContactsFlutterActivity) this.target;
                 Uri uri = (Uri) this.extra;
-                int requestCode = ContactsFlutterActivity.REQUEST_CODE;
+                int requestCode = ContactsFlutterActivity.DEFAULT_CODE;
                 String phone = "";
                 try {
                     String authority = uri.getAuthority();
@@ -316,7 +316,7 @@ public final class UiTaskRunnable implements Runnable {
             case 1:
                 ContactsFlutterActivity contactsActivity = (ContactsFlutterActivity) this.target;
                 MethodChannel.Result result = (MethodChannel.Result) this.extra;
-                int contactsRequestCode = ContactsFlutterActivity.REQUEST_CODE;
+                int contactsRequestCode = ContactsFlutterActivity.DEFAULT_CODE;
                 ArrayList friendList = new ArrayList();
                 try {
                     ComponentHolder friendHolder = MyApplication.sInstance.imManager.friendHolder;
@@ -396,7 +396,7 @@ public final class UiTaskRunnable implements Runnable {
             case 2:
                 CreateGroupFlutterActivity createGroupFlutterActivity = (CreateGroupFlutterActivity) this.target;
                 MethodChannel.Result result2 = (MethodChannel.Result) this.extra;
-                int createGroupRequestCode = CreateGroupFlutterActivity.REQUEST_CODE;
+                int createGroupRequestCode = CreateGroupFlutterActivity.DEFAULT_CODE;
                 ArrayList memberList = new ArrayList();
                 try {
                     ComponentHolder friendHolder2 = MyApplication.sInstance.imManager.friendHolder;

@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import com.selsatec.android.widget.ViewPager4Fixed;
 import com.selsatec.chat.logic.chat_root.MessageContentBinder;
 import com.selsatec.chat.logic.chat_root.model.ImageAlbumMessage;
 import com.selsatec.chat.logic.main.MainActivity;
@@ -74,7 +75,7 @@ public final class UiUpdateTask implements Runnable {
         }
             default: {
             MainActivity mainActivity = (MainActivity) target;
-            ContentPager pager = mainActivity.contentPager;
+            ViewPager4Fixed pager = mainActivity.contentPager;
             if (pager != null && mainActivity.pageFragments != null) {
                 int targetIndex = size;
                 // An out-of-range index is ignored. The title bar, pager and tab are updated in

@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.media3.extractor.SeekMap;
+import androidx.media3.extractor.SeekMap.SeekPoints;
+import androidx.media3.extractor.SeekPoint;
+
 public final class VbrSeekMap implements PlaybackClock {
 
     public final int headerSize;
@@ -32,14 +36,14 @@ public final class VbrSeekMap implements PlaybackClock {
 
     @Override
     public final SeekPoints getSeekPoints(long positionUs) {
-        PlaybackClock2 seekPoint;
-        boolean seekable = hasSeekTable();
+        SeekPoint seekPoint;
+        boolean seekable = isSeekable();
         int headerSize = this.headerSize;
         long startPosition = this.dataStartPosition;
         if (!seekable) {
             // Without a table there is only one seek point: time 0 at the first byte after the
             // header.
-            seekPoint = new PlaybackClock2(0L, startPosition + headerSize);
+            seekPoint = new SeekPoint(0L, startPosition + headerSize);
             return new SeekPoints(seekPoint, seekPoint);
         }
         long timeUs = ArrayUtils.constrainValue(positionUs, 0L, this.durationUs);
@@ -62,7 +66,7 @@ public final class VbrSeekMap implements PlaybackClock {
         long size = this.dataSize;
         // Converts the 0..256 scale to bytes, clamps to [headerSize, size - 1] and adds the data
         // start. E.g. 65/256 of 25600 bytes is 6500.
-        seekPoint = new PlaybackClock2(timeUs, startPosition + ArrayUtils.constrainValue(Math.round((scaledPosition / 256.0d) * size), headerSize, size - 1));
+        seekPoint = new SeekPoint(timeUs, startPosition + ArrayUtils.constrainValue(Math.round((scaledPosition / 256.0d) * size), headerSize, size - 1));
         return new SeekPoints(seekPoint, seekPoint);
     }
 
@@ -73,7 +77,7 @@ public final class VbrSeekMap implements PlaybackClock {
         int headerSize = this.headerSize;
         // Any position inside the header, and every position when there is no table, maps to time
         // 0.
-        if (!hasSeekTable() || offset <= headerSize) {
+        if (!isSeekable() || offset <= headerSize) {
             return 0L;
         }
         long[] table = this.tableOfContents;
@@ -100,7 +104,7 @@ public final class VbrSeekMap implements PlaybackClock {
     }
 
     @Override
-    public final boolean hasSeekTable() {
+    public final boolean isSeekable() {
         return this.tableOfContents != null;
     }
 

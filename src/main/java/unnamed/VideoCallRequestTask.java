@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.selsatec.android.widget.WidgetUtils$ToastType;
+import com.selsatec.android.widget.WidgetUtils;
 import com.selsatec.chat.MyApplication;
 import com.selsatec.chat.logic.chat_friend.vv.VideoActivityNew;
 
@@ -8,7 +8,7 @@ import com.selsatec.chat.logic.chat_friend.vv.VideoActivityNew;
  * Sends a call request to the friend shown in the activity. Type 0 sends code 16 and uses the
  * voice-video failure text. Any other type sends 15 and uses the voice failure text.
  */
-public final class VideoCallRequestTask extends ProfileTask {
+public final class VideoCallRequestTask extends AsyncTaskBase {
     public final int type;
     public final VideoActivityNew activity;
 
@@ -23,16 +23,16 @@ public final class VideoCallRequestTask extends ProfileTask {
         VideoActivityNew videoActivityNew = this.activity;
         switch (type) {
             case 0: {
-                String userUid = videoActivityNew.friendInfo.getUser_uid();
+                String userUid = videoActivityNew.toFriend.getUser_uid();
                 int launchState = MyApplication.launchState;
                 // localUser must be non-null here, because the sender id is read from it without a
                 // check.
-                return MessageSender.sendMessage(16, userUid, ((MyApplication) videoActivityNew.getApplicationContext()).imManager.localUser.getUser_uid(), null);
+                return MessageSender.sendMessage(16, userUid, ((MyApplication) videoActivityNew.getApplicationContext()).imManager.currentUser.getUser_uid(), null);
             }
             default: {
-                String userUid = videoActivityNew.friendInfo.getUser_uid();
+                String userUid = videoActivityNew.toFriend.getUser_uid();
                 int launchState = MyApplication.launchState;
-                return MessageSender.sendMessage(15, userUid, ((MyApplication) videoActivityNew.getApplicationContext()).imManager.localUser.getUser_uid(), null);
+                return MessageSender.sendMessage(15, userUid, ((MyApplication) videoActivityNew.getApplicationContext()).imManager.currentUser.getUser_uid(), null);
             }
         }
     }
@@ -46,7 +46,7 @@ public final class VideoCallRequestTask extends ProfileTask {
                 int intValue = (Integer) result;
                 VideoActivityNew videoActivityNew = this.activity;
                 if (intValue != 0) {
-                    ToastUtils.showToast(videoActivityNew, StringResUtils.formatText(videoActivityNew, "video_call_send_voice_video_instruct_failure_format", videoActivityNew.friendInfo.getNickNameWithRemark(), videoActivityNew.friendInfo.getUser_uid(), videoActivityNew.friendInfo.getUser_mail()), 0, WidgetUtils$ToastType.WARN);
+                    ImageUtils.showToast(videoActivityNew, LocaleStrings.formatText(videoActivityNew, "video_call_send_voice_video_instruct_failure_format", videoActivityNew.toFriend.getNickNameWithRemark(), videoActivityNew.toFriend.getUser_uid(), videoActivityNew.toFriend.getUser_mail()), 0, WidgetUtils.ToastType.WARN);
                 }
                 // The pending flag is cleared whether or not the request was sent.
                 videoActivityNew.setVideoRequestPending(false);
@@ -56,7 +56,7 @@ public final class VideoCallRequestTask extends ProfileTask {
                 int intValue = (Integer) result;
                 VideoActivityNew videoActivityNew2 = this.activity;
                 if (intValue != 0) {
-                    ToastUtils.showToast(videoActivityNew2, StringResUtils.formatText(videoActivityNew2, "video_call_send_voice_instruct_failure_format", videoActivityNew2.friendInfo.getNickNameWithRemark(), videoActivityNew2.friendInfo.getUser_uid(), videoActivityNew2.friendInfo.getUser_mail()), 0, WidgetUtils$ToastType.WARN);
+                    ImageUtils.showToast(videoActivityNew2, LocaleStrings.formatText(videoActivityNew2, "video_call_send_voice_instruct_failure_format", videoActivityNew2.toFriend.getNickNameWithRemark(), videoActivityNew2.toFriend.getUser_uid(), videoActivityNew2.toFriend.getUser_mail()), 0, WidgetUtils.ToastType.WARN);
                 }
                 // Same as above for the voice request: the flag is cleared on success and failure
                 // alike.

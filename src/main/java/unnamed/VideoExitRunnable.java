@@ -12,7 +12,7 @@ import life.dp.app.R;
  */
 public final class VideoExitRunnable implements Runnable {
     public final int type;
-    public final BaseActivity activity;
+    public final VideoActivityNew activity;
     public final Context context;
 
     public VideoExitRunnable(VideoActivityNew videoActivityNew, Context context, int i) {
@@ -28,13 +28,13 @@ public final class VideoExitRunnable implements Runnable {
         switch (this.type) {
             default: {
                 String partnet_exit_talk = this.context.getString(R.string.partnet_exit_talk);
-                ((VideoActivityNew) this.activity).showTip(partnet_exit_talk, true);
+                ((VideoActivityNew) this.activity).setHint(partnet_exit_talk, true);
                 ((VideoActivityNew) this.activity).finish();
                 return;
             }
             case 0: {
                 String partnet_exit_talk = this.context.getString(R.string.partnet_exit_talk);
-                ((VideoActivityNew) this.activity).showTip(partnet_exit_talk, true);
+                ((VideoActivityNew) this.activity).setHint(partnet_exit_talk, true);
                 ((VideoActivityNew) this.activity).finish();
             }
         }

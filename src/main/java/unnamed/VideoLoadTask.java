@@ -19,7 +19,7 @@ public final class VideoLoadTask extends ViewModelUpdater {
     }
 
     @Override
-    public final void onFailure(Exception exception) {
+    public final void onError(Exception exception) {
         StringBuilder sb = new StringBuilder("【查看视频界面】从网络加载视频");
         sb.append(this.activity.videoData);
         sb.append("发生了异常，原因：");
@@ -30,7 +30,7 @@ public final class VideoLoadTask extends ViewModelUpdater {
     }
 
     @Override
-    public final void onSuccess(String videoPath) {
+    public final void onPostExecute(String videoPath) {
         StringBuilder sb = new StringBuilder("【查看视频界面】从网络加载视频");
         sb.append(this.activity.videoData);
         sb.append("成功完成！【OK】");
@@ -59,18 +59,18 @@ public final class VideoLoadTask extends ViewModelUpdater {
         sb.append("。。。。");
         Log.d("ShortVideoPlayerActivity", sb.toString());
         // Loading state and status text are set before any progress arrives.
-        this.activity.playerViews.setLoading(true);
-        ((TextView) this.activity.playerViews.statusText).setText("加载中");
+        this.activity.hintViews.setLoading(true);
+        ((TextView) this.activity.hintViews.hintText).setText("加载中");
     }
 
     @Override
     public final void onProgressUpdate(Object[] objArr) {
         Integer[] params = (Integer[]) objArr;
-        PlayerViews views = this.activity.playerViews;
+        HintViewHolder views = this.activity.hintViews;
         // Only the first value is read, as a percentage. A null element throws
         // NullPointerException on unboxing.
         int progress = params[0];
         ((ProgressBar) views.progressBar).setProgress(progress);
-        ((TextView) views.percentText).setText(progress + "%");
+        ((TextView) views.progressText).setText(progress + "%");
     }
 }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.selsatec.android.widget.WidgetUtils$ToastType;
+import com.selsatec.android.widget.WidgetUtils;
 import com.selsatec.chat.MyApplication;
 import com.selsatec.chat.logic.chat_friend.FriendChattingActivity;
 import com.selvanor.chat.http.logic.dto.UserEntity;
@@ -31,8 +31,9 @@ public final class VoiceCallIncomingDialog extends BaseDialog {
     public final String callId;
     public String friendUid = null;
     public boolean dismissed = false;
-    public OnlineStatusHandler onlineStatusListener = new OnlineStatusHandler(this, 1);
-    public CallEventListener callEventHandler = new CallEventListener(this, 1);
+    public boolean acceptClicked = false;
+    public ActivityListener onlineStatusListener = new ActivityListener(this, 4);
+    public ActivityCallback callEventHandler = new ActivityCallback(this, 6);
     public PresenterHolder timeoutTimer = new PresenterHolder(this, false, 4);
     public final VoiceChatInviteHandler inviteHandler;
 
@@ -51,8 +52,8 @@ public final class VoiceCallIncomingDialog extends BaseDialog {
     @Override
     public final void dismiss() {
         Context context = this.chattingActivity;
-        int marker = MyApplication.initMarker;
-        ((MyApplication) context.getApplicationContext()).imClientManager.chatMessageSender.callEventListener = null;
+        int marker = MyApplication.launchState;
+        ((MyApplication) context.getApplicationContext()).imManager.messageSender.videoHandler = null;
         Analytics.getInstance(context.getApplicationContext()).removeListener(this.onlineStatusListener);
         finishCall(false);
         super.dismiss();
@@ -65,7 +66,7 @@ public final class VoiceCallIncomingDialog extends BaseDialog {
             presenterHolder.cancel();
             this.timeoutTimer = null;
         }
-        Analytics.getInstance(this.chattingActivity.getApplicationContext()).stopCall();
+        Analytics.getInstance(this.chattingActivity.getApplicationContext()).clear();
         // A failure to stop the ringtone is only logged, so the rest of the cleanup still runs.
         try {
             MediaPlayer player = this.ringtonePlayer;
@@ -87,8 +88,8 @@ public final class VoiceCallIncomingDialog extends BaseDialog {
 
     public final void dismissAccepted() {
         Context context = this.chattingActivity;
-        int marker = MyApplication.initMarker;
-        ((MyApplication) context.getApplicationContext()).imClientManager.chatMessageSender.callEventListener = null;
+        int marker = MyApplication.launchState;
+        ((MyApplication) context.getApplicationContext()).imManager.messageSender.videoHandler = null;
         Analytics.getInstance(context.getApplicationContext()).removeListener(this.onlineStatusListener);
         finishCall(true);
         super.dismiss();
@@ -100,11 +101,11 @@ public final class VoiceCallIncomingDialog extends BaseDialog {
      */
     public final void respondToCall(boolean accepted) {
         Context context = this.chattingActivity;
-        int marker = MyApplication.initMarker;
-        UserEntity localUserInfoByUid = ((MyApplication) context.getApplicationContext()).imClientManager.friendsListProvider.getLocalUserInfoByUid(this.friendUid);
+        int marker = MyApplication.launchState;
+        UserEntity localUserInfoByUid = ((MyApplication) context.getApplicationContext()).imManager.heartbeatManager.getFriend(this.friendUid);
         String str = accepted ? "[Accepted.]" : "[Refused.]";
         if (!localUserInfoByUid.isOnline()) {
-            ToastHelper.showToast(context, LocaleStrings.formatText(context, "voip_peer_offline_format", String.valueOf(this.nicknameView.getText())), 0, WidgetUtils$ToastType.INFO);
+            ImageUtils.showToast(context, LocaleStrings.formatText(context, "voip_peer_offline_format", String.valueOf(this.nicknameView.getText())), 0, WidgetUtils.ToastType.INFO);
         } else if (accepted) {
             new ProfileLoader(this, str).load();
         } else {
@@ -154,13 +155,13 @@ public final class VoiceCallIncomingDialog extends BaseDialog {
         if (textView != null) {
             textView.setText(LocaleStrings.translate(context, "voip_voice_invite_status"));
         }
-        UserEntity localUserInfoByUid = MyApplication.instance.imClientManager.friendsListProvider.getLocalUserInfoByUid(str);
-        this.nicknameView.setText(CallUiHelper.getDisplayName(localUserInfoByUid, str));
-        CallUiHelper.loadAvatar(context, localUserInfoByUid, str, this.avatarView, imageView);
+        UserEntity localUserInfoByUid = MyApplication.sInstance.imManager.heartbeatManager.getFriend(str);
+        this.nicknameView.setText(WindowHelper.getDisplayName(localUserInfoByUid, str));
+        WindowHelper.loadAvatar(this.chattingActivity, localUserInfoByUid, str, this.avatarView, imageView);
         MediaPlayer player;
         // The ringtone plays only when the preference is enabled. It loops until finishCall stops
         // it; otherwise the player stays null.
-        if (AppPreferences.isEnabled(context, "__app_m_t__")) {
+        if (LoginInfoStore.getBoolean(context, "__app_m_t__")) {
             player = CallbackDispatcher.getInstance(context).createPlayer(R.raw.audio_calling2);
             player.setLooping(true);
             player.start();
@@ -172,23 +173,23 @@ public final class VoiceCallIncomingDialog extends BaseDialog {
         String displayName;
         try {
             // If the display-name lookup throws, the raw uid is used as the peer name.
-            displayName = CallUiHelper.getDisplayName(MyApplication.instance.imClientManager.friendsListProvider.getLocalUserInfoByUid(str), str);
+            displayName = WindowHelper.getDisplayName(MyApplication.sInstance.imManager.heartbeatManager.getFriend(str), str);
         } catch (Exception e) {
             displayName = str;
         }
-        analytics.setPeerInfo(str, displayName, false);
+        analytics.showCall(str, displayName, false);
         this.rejectButton.setOnClickListener(new VoipClickListener(this, 0));
         this.acceptButton.setOnClickListener(new VoipClickListener(this, 1));
         try {
             // 512 is FLAG_LAYOUT_NO_LIMITS. Window setup failures are logged and do not stop the
             // dialog.
             getWindow().setFlags(512, 512);
-            CallUiHelper.applyCallWindow(getWindow());
+            WindowHelper.setTransparent(getWindow());
         } catch (Exception e) {
             Log.w("ce4", e);
         }
-        int marker = MyApplication.initMarker;
-        ((MyApplication) context.getApplicationContext()).imClientManager.chatMessageSender.callEventListener = this.callEventHandler;
+        int marker = MyApplication.launchState;
+        ((MyApplication) context.getApplicationContext()).imManager.messageSender.videoHandler = this.callEventHandler;
         Analytics.getInstance(context.getApplicationContext()).addListener(this.onlineStatusListener);
     }
 
@@ -196,7 +197,7 @@ public final class VoiceCallIncomingDialog extends BaseDialog {
     public final void show() {
         super.show();
         // The permission request starts only after the dialog is on screen.
-        CallEventListener callEventListener = new CallEventListener(this, 0);
-        PermissionRequester.request(this.chattingActivity, new ObserverConfig(3), callEventListener);
+        ActivityCallback callEventListener = new ActivityCallback(this, 8);
+        PermissionHelper.requestPermissions(this.chattingActivity, null, callEventListener, true, android.Manifest.permission.RECORD_AUDIO);
     }
 }

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.selsatec.chat.MyApplication;
+import com.selsatec.chat.logic.chat_friend.vv.RainbowAvVoiceCallActivity;
 import com.selvanor.chat.http.logic.dto.UserEntity;
 import com.vc.core.P2PController;
 
@@ -39,9 +40,9 @@ public class VoiceCallOutDialog extends Dialog {
      */
     public boolean cancelSent = false;
 
-    public final CallEventListener eventReceiver = new CallEventListener(this, 1);
+    public final ActivityListener eventReceiver = new ActivityListener(this, 5);
 
-    public final UpdateDispatcher callStateListener = new UpdateDispatcher(this,18);
+    public final CallObserver callStateListener = new CallObserver(this,18);
 
 
 
@@ -67,7 +68,7 @@ public class VoiceCallOutDialog extends Dialog {
 
         // 注销回调
         P2PController.getInstance().unRegistryRequestEventListener(requestListener);
-        Analytics.getInstance(activity.getApplicationContext()).reset();
+        Analytics.getInstance(activity.getApplicationContext()).clear();
         // Nulled after cancelling, so a second release skips the timer.
         if (timeoutTimer != null) {
             timeoutTimer.cancel();
@@ -96,7 +97,7 @@ public class VoiceCallOutDialog extends Dialog {
      */
     public final void detachListeners() {
         int v = MyApplication.launchState;
-        ((MyApplication) activity.getApplicationContext()).imManager.eventHandler.callListener = null;
+        ((MyApplication) activity.getApplicationContext()).imManager.messageSender.eventHandler = null;
         Analytics.getInstance(activity.getApplicationContext()).removeListener(eventReceiver);
         if (requestListener != null) {
             requestListener.paused = true;
@@ -124,6 +125,8 @@ public class VoiceCallOutDialog extends Dialog {
     }
 
     public void onCallEnded() {
+        // The friend agreed: the voice call starts here as the calling side.
+        activity.startActivity(RainbowAvVoiceCallActivity.createIntent(activity, friendUid, String.valueOf(nickNameView.getText()), false));
     }
     /**
      * Listeners are detached before release, so no call events arrive during teardown.
@@ -167,10 +170,10 @@ public class VoiceCallOutDialog extends Dialog {
         }
 
         // -begin 初始化布局，有的即刻赋值
-        UserEntity friend = MyApplication.sInstance.imManager.friendsProvider.getFriend(this.friendUid);
-        String friendNickname = CallViewHelper.getDisplayName(friend, this.friendUid);
+        UserEntity friend = MyApplication.sInstance.imManager.heartbeatManager.getFriend(this.friendUid);
+        String friendNickname = WindowHelper.getDisplayName(friend, this.friendUid);
         this.nickNameView.setText((CharSequence)friendNickname);
-        CallViewHelper.loadAvatar(activity, friend, this.friendUid, avatarView, bgview);
+        WindowHelper.loadAvatar(activity, friend, this.friendUid, avatarView, bgview);
 
         // 注册回调
         this.requestListener = new ReceiveEventForwarder();
@@ -194,7 +197,7 @@ public class VoiceCallOutDialog extends Dialog {
             // 512 is FLAG_LAYOUT_NO_LIMITS. A failure in the window setup is only logged and the
             // dialog is still shown.
             getWindow().setFlags(512, 512);
-            CallViewHelper.setupWindow(getWindow());
+            WindowHelper.setTransparent(getWindow());
         } catch (Exception e) {
             Log.w("yy6", e);
         }
@@ -202,7 +205,7 @@ public class VoiceCallOutDialog extends Dialog {
         MyApplication baseApplication = (MyApplication)activity.getApplicationContext();
         // The listeners are registered last, after the views exist; detachListeners clears them in
         // the same three steps.
-        baseApplication.imManager.eventHandler.callListener = this.callStateListener;
+        baseApplication.imManager.messageSender.eventHandler = this.callStateListener;
         Analytics.getInstance(activity.getApplicationContext()).addListener(eventReceiver);
         if (requestListener!= null) {
             this.requestListener.paused = false;

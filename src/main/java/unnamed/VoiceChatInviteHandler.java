@@ -29,7 +29,7 @@ public final class VoiceChatInviteHandler extends EventSink {
         UserEntity entity = ((MyApplication) friendChattingActivity.getApplicationContext()).imManager.heartbeatManager.getFriend(str);
         if (this.voiceChatManager != null && RealTimeVoiceWrapper.active) {
             VariantHolder variantHolder = new VariantHolder(friendChattingActivity);
-            DialogParams params = (DialogParams) variantHolder.params;
+            AlertParams params = (AlertParams) variantHolder.value;
             params.title = friendChattingActivity.getString(R.string.general_prompt);
             Object[] objArr = new Object[1];
             objArr[0] = entity != null ? entity.getNickNameWithRemark() + " " : "";

@@ -3,12 +3,12 @@ package unnamed;
 import android.content.Context;
 import android.view.View;
 
-import com.selsatec.android.widget.WidgetUtils$ToastType;
+import com.selsatec.android.widget.WidgetUtils;
 import com.selsatec.chat.MyApplication;
 import com.selsatec.chat.logic.chat_root.model.VoipRecordMeta;
 import com.selvanor.chat.http.logic.dto.UserEntity;
 
-import java.util.LinkedHashSet;
+import android.media.MediaPlayer;
 
 /**
  * Incoming voice call buttons: action 0 rejects the call, and any other action accepts it.
@@ -30,14 +30,14 @@ public final class VoipClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 // reject the incoming call
-                dialog.closeDialog(false);
+                dialog.dismiss();
                 // The reject record is sent after the dialog closes, using the application
                 // context, so sending does not depend on the dialog's own context.
-                VoipRecordSender.send(MyApplication.instance, dialog.friendUid, new VoipRecordMeta(0, 1));
+                ShareHelper.sendVoipRecord(MyApplication.sInstance, dialog.friendUid, new VoipRecordMeta(0, 1));
                 return;
             default: {
                 // accept the incoming call, ignoring repeated clicks
-                Context context = dialog.context;
+                Context context = dialog.chattingActivity;
                 String friendUid = dialog.friendUid;
                 // The flag is set and both buttons are disabled before any other work, so a double
                 // tap cannot accept twice or reject after accepting.
@@ -47,12 +47,11 @@ public final class VoipClickListener implements View.OnClickListener {
                     dialog.acceptClicked = true;
                     dialog.acceptButton.setEnabled(false);
                     dialog.rejectButton.setEnabled(false);
-                    LinkedHashSet activeCalls = CallRegistry.activeCalls;
                     UserEntity localUser = null;
                     // If the local user cannot be read, it stays null and the accept notice is
                     // skipped, but the rest of the accept flow still runs.
                     try {
-                        localUser = MyApplication.instance.imManager.localUser;
+                        localUser = MyApplication.sInstance.imManager.currentUser;
                     } catch (Exception e) {
                         // local user not available; the accept notice is skipped
                     }
@@ -61,17 +60,17 @@ public final class VoipClickListener implements View.OnClickListener {
                         // peer id and the local user are known.
                         new Thread(new AcceptCallTask(localUser, friendUid), "md-mt62").start();
                     }
-                    ToastUtils.show(context, ResourceUtils.getString(context, "voip_connecting_status"), 0,
-                            WidgetUtils$ToastType.INFO);
+                    ImageUtils.showToast(context, LocaleStrings.translate(context, "voip_connecting_status"), 0,
+                            WidgetUtils.ToastType.INFO);
                     // Stops the ringing only if an alert player exists.
-                    AlertPlayer alertPlayer = dialog.alertPlayer;
+                    MediaPlayer alertPlayer = dialog.ringtonePlayer;
                     if (alertPlayer != null) {
                         alertPlayer.stop();
                     }
                     // Uses the application context, so the permission request does not depend on
                     // the dialog's own context.
-                    PermissionGate.of(context.getApplicationContext()).request(new DialogTask(dialog, 7));
-                    dialog.viewHolder.actionPanel.setVisibility(View.GONE);
+                    PermissionHelper.requestPermissions(dialog.chattingActivity, new ActivityCallback(dialog, 9), new ActivityCallback(dialog, 8), true, android.Manifest.permission.RECORD_AUDIO);
+                    ((View) dialog.acceptButton.getParent()).setVisibility(View.GONE);
                 }
                 return;
             }

@@ -18,22 +18,27 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import kotlin.Function;
+
+public interface ZeroArgFunction extends Function {
+    Object invoke();
+
 /**
  * kind selects the action. target and argument are cast per kind, so a mismatched pair throws
  * ClassCastException.
  */
-public final class ZeroArgFunction implements Invokable {
+final class Action implements ZeroArgFunction {
     public final Object argument;
     public final int kind;
     public final Object target;
 
-    public ZeroArgFunction(int i, Object obj, Object obj2) {
+    public Action(int i, Object obj, Object obj2) {
         this.kind = i;
         this.target = obj;
         this.argument = obj2;
     }
 
-    @Override // unnamed.Invokable
+    @Override // unnamed.ZeroArgFunction
     public final Object invoke() {
         Range range = null;
         int i = this.kind;
@@ -160,4 +165,5 @@ public final class ZeroArgFunction implements Invokable {
                 return i2 != 0;
         }
     }
+}
 }

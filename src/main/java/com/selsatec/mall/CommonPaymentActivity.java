@@ -64,10 +64,10 @@ public class CommonPaymentActivity
         {
           try
           {
-            Log.i("payment", confirm.d().toString(4));
-            System.out.println(confirm.d().toString(4));
+            Log.i("payment", confirm.toJSONObject().toString(4));
+            System.out.println(confirm.toJSONObject().toString(4));
 
-            JSONObject jsonCallBack = confirm.d();
+            JSONObject jsonCallBack = confirm.toJSONObject();
             JSONObject proof_of_payment = jsonCallBack.getJSONObject("proof_of_payment");
 
             JSONObject adaptivePayment = null;
@@ -112,11 +112,11 @@ public class CommonPaymentActivity
                 String classJO = JSON.toJSONString(this.order, true);
                 
                 dbHelper = new TaggedHolder(getApplication());
-                dbHelper.queryTokenHistory();
+                dbHelper.openDatabase();
                 ContentValues values = new ContentValues();
                 values.put("content", classJO);
                 values.put("cls_name", classForm);
-                String idCode = "" + ((SQLiteDatabase) dbHelper.database).insert("token_rechange_history", null, values);
+                String idCode = "" + ((SQLiteDatabase) dbHelper.secondary).insert("token_rechange_history", null, values);
                 dbHelper.closeDatabase();
 
                 new RechargeHistoryTask(this, this, 0).execute(new String[] { idCode, classJO });
@@ -133,11 +133,11 @@ public class CommonPaymentActivity
                 String classJO = JSON.toJSONString(this.rechargeHistory, true);
 
                 dbHelper = new TaggedHolder(getApplication());
-                dbHelper.queryTokenHistory();
+                dbHelper.openDatabase();
                 ContentValues values = new ContentValues();
                 values.put("content", classJO);
                 values.put("cls_name", classForm);
-                String idCode = "" + ((SQLiteDatabase) dbHelper.database).insert("token_rechange_history", null, values);
+                String idCode = "" + ((SQLiteDatabase) dbHelper.secondary).insert("token_rechange_history", null, values);
                 dbHelper.closeDatabase();
 
                 new RechargeHistoryTask(this, this, 1).execute(new String[] { idCode, classJO });

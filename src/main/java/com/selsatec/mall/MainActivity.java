@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
 
 import com.selsatec.android.widget.ActivityRoot;
@@ -15,8 +14,8 @@ import com.selsatec.android.widget.CustomeTitleBar;
 
 import unnamed.AppEnvironment;
 import unnamed.MallMainFragment;
-import unnamed.MallTitleBarController;
-import unnamed.ShopCarProvider;
+import unnamed.ConfirmDialog;
+import unnamed.ObserverRegistry;
 import unnamed.ShopNavClickListener;
 
 @Deprecated
@@ -40,16 +39,13 @@ public class MainActivity
     MallMainFragment mallMainFragment = new MallMainFragment();
     
     FragmentManager fragmentManager = getSupportFragmentManager();
-    BackStackRecord transaction = new BackStackRecord(fragmentManager);
-    transaction.i(life.dp.app.R.id.contentLayout, mallMainFragment, null);
-    transaction.d(false);
+    fragmentManager.beginTransaction().replace(life.dp.app.R.id.contentLayout, mallMainFragment, null).commit();
     
-    MallTitleBarController controller = new MallTitleBarController(this);
+    ConfirmDialog controller = new ConfirmDialog(this);
     controller.shoppingButton = null;
     controller.orderButton = null;
     controller.shopCarCountLayout = null;
     controller.shopCarCountView = null;
-    controller.prepare();
 
     // 订单按钮复用标题栏右侧的通用按钮
     CustomeTitleBar bar = this.titleBar;
@@ -82,7 +78,7 @@ public class MainActivity
     controller.shoppingButton.setOnClickListener(new ShopNavClickListener(controller, 0));
     controller.orderButton.setOnClickListener(new ShopNavClickListener(controller, 1));
 
-    int count = ((ShopCarProvider) AppEnvironment.getInstance().mallModule.shopCar).getCount();
+    int count = ((ObserverRegistry) AppEnvironment.getInstance().observers).totalQuantity();
     if (count == 0)
     {
       View countView = controller.shopCarCountView;

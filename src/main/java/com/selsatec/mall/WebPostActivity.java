@@ -15,7 +15,6 @@ import com.selsatec.android.widget.BaseActivity;
 import java.util.ArrayList;
 
 import unnamed.DefaultWebViewClient;
-import unnamed.FeatureGroupAdapter;
 import unnamed.PaymentWebChromeClient;
 
 public class WebPostActivity extends BaseActivity
@@ -56,8 +55,9 @@ public class WebPostActivity extends BaseActivity
 	    webSettings.setSupportZoom(true);
 	    webSettings.setDefaultZoom(WebSettings.ZoomDensity.FAR);
 	    webView.setWebViewClient(new DefaultWebViewClient());
-	    // 绑定点击完成
-	    webView.addJavascriptInterface(new FeatureGroupAdapter(), "mBack");
+	    // 绑定点击完成 (the object the page sees as mBack has no @JavascriptInterface method, so the
+	    // page can call nothing on it)
+	    webView.addJavascriptInterface(new Object(), "mBack");
 	    webView.setWebChromeClient(new PaymentWebChromeClient(this, 2));
 	    // 打印参数方便调试
 	    System.out.println(this.url);

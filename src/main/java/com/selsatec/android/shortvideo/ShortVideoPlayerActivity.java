@@ -180,7 +180,7 @@ public class ShortVideoPlayerActivity extends DataLoadableActivity {
 	public void  initView(Bundle b) {
 		this.setContentView(R.layout.common_short_video_player_activity);
 
-		WindowInsetsHelper.applyInsets(this, this.findViewById(R.id.toolbar), 0.0F);
+		WindowInsetsHelper.fitToolbar(this, this.findViewById(R.id.toolbar), 0.0F);
 
 		getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN // hide status bar
 			| View.SYSTEM_UI_FLAG_HIDE_NAVIGATION // hide navigation bar

@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.view.Window;
 
 /**
- * Base for screens built in order preInit, initData, initView, initListeners, with an optional
- * custom title bar found after setContentView.
+ * Base for screens built in order preInit, initData, initView, initListeners, initLiveDataObserver,
+ * with an optional custom title bar found after setContentView.
  */
 public abstract class ActivityRoot extends BaseActivity
 {
@@ -70,7 +70,13 @@ public abstract class ActivityRoot extends BaseActivity
         this.initData();
         this.initView(savedInstanceState);
         this.initListeners();
+        this.initLiveDataObserver(savedInstanceState);
     }
+
+    /**
+     * Runs last, once the views exist: the place to make view models and observe their data.
+     */
+    public void initLiveDataObserver(Bundle savedInstanceState) {}
     
     public void initData() {}
 

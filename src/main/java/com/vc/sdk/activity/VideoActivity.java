@@ -28,7 +28,7 @@ public class VideoActivity extends Activity {
 	protected GLView bigVideo;
 	protected SurfaceView localSurfaceView;
 	
-	protected VcCamera myCamera;
+	public VcCamera myCamera;
 	protected VcController myController;
 	protected P2PController p2pController;
 	protected OrientationEventListener orientationListener = null;

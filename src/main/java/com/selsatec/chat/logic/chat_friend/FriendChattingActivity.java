@@ -71,7 +71,7 @@ import unnamed.RedPacketDetailClickListener;
 import unnamed.RedPacketDetailSheet;
 import unnamed.StatusBarHelper;
 import unnamed.SwitchRunnable;
-import unnamed.TempFiles;
+import unnamed.MediaPickHelper;
 import unnamed.TextWatcherDispatcher;
 import unnamed.ToolBoxListener;
 import unnamed.VariantHolder;
@@ -101,7 +101,7 @@ public class FriendChattingActivity extends AbstractChattingActivity
 	public int recordState = 0;
 	public VoiceRecorder voicePlayer = null;// 麦克风播放器
 	public ChatInputHelper chatInputHelper = null;
-	public TempFiles activityResultHandler = null;
+	public MediaPickHelper activityResultHandler = null;
 	public LinearLayout rootLayout = null;
 	// 好友ID
 	public String friendId = null;
@@ -182,7 +182,7 @@ public class FriendChattingActivity extends AbstractChattingActivity
     public final void hideKeyboard() {
         super.hideKeyboard();
         if (faceBoard != null) faceBoard.hideToolbox();
-        if (bottomPanel != null) bottomPanel.dismiss();
+        if (bottomPanel != null) bottomPanel.hidePanel();
     }
     
     @Override
@@ -225,7 +225,7 @@ public class FriendChattingActivity extends AbstractChattingActivity
 		{
 			// 释放播放器（如果有开着）
 			if(voicePlayer != null)
-		    	voicePlayer.cancel();
+		    	voicePlayer.stop();
 		}
 	}
 	
@@ -236,7 +236,7 @@ public class FriendChattingActivity extends AbstractChattingActivity
 	{
 		// 释放播放器（如果有开着）
 		if(voicePlayer != null)
-			voicePlayer.cancel();
+			voicePlayer.stop();
 		
 		// 释放录音器（如果有开着）
 		if(voiceRecorder != null && voiceRecorder.recording)
@@ -244,7 +244,7 @@ public class FriendChattingActivity extends AbstractChattingActivity
 			// A failed stop is logged, and the temp file is still deleted afterwards; delete
 			// errors, including those from a null recordFilePath, are ignored.
 			try
-			{	voiceRecorder.stopRecording();	}
+			{	voiceRecorder.cancel();	}
 			catch (Exception e)
 			{
 				LogUtils.logError(e, new StringBuilder("按住说话-取消录音失败："), "FriendChattingActivity", e);
@@ -916,7 +916,7 @@ public class FriendChattingActivity extends AbstractChattingActivity
         
         // Activity结果处理类
         this.activityResultHandler =
-            new TempFiles(this, this.rootLayout, this.friendId, 0);
+            new MediaPickHelper(this, this.rootLayout, this.friendId, 0);
         
         // + 号按钮展开的底部面板
 		this.bottomPanel = new ChatPlusMenuBuilder(this, this, this.bottomContentLayout, 0);

@@ -66,7 +66,7 @@ import unnamed.MentionHelper;
 import unnamed.MsgTypeRegistry;
 import unnamed.ObservableList;
 import unnamed.StatusBarUtils;
-import unnamed.TempFiles;
+import unnamed.MediaPickHelper;
 import unnamed.ToolBoxListener;
 import unnamed.ChatClient;
 import unnamed.VoicePlayer;
@@ -108,7 +108,7 @@ public class GroupChattingActivity extends AbstractChattingActivity {
     public LinearLayout rootLayout = null;
     public Button openFaceBtn;
     public FaceBoardView faceBoard;
-    public TempFiles resultHandler = null;
+    public MediaPickHelper resultHandler = null;
     public FrameLayout bottomContentLayout = null;
     public ChatPlusMenuBuilder bottomPanel = null;
     public ChatTextWatcher atHandler = null;
@@ -189,7 +189,7 @@ public class GroupChattingActivity extends AbstractChattingActivity {
 
         ChattingBottomPanel panel = bottomPanel;
         if (panel != null) {
-            panel.hide();
+            panel.hidePanel();
         }
     }
 
@@ -325,7 +325,7 @@ public class GroupChattingActivity extends AbstractChattingActivity {
             case 1001:
             case 1002:
             case 1021: {
-                resultHandler.handleResult(requestCode, resultCode, data);
+                resultHandler.handleActivityResult(requestCode, resultCode, data);
                 return;
             }
             case 1004: {
@@ -411,15 +411,15 @@ public class GroupChattingActivity extends AbstractChattingActivity {
                         // data is null or reading or casting the extras throws.
                         handler.sending = false;
                         handler.waiting = false;
-                        chatActivity.mentionPicking = false;
+                        chatActivity.draftRestoreLocked = false;
                     }
-                    // Focus and the mentionAdded mark only follow an actual insertion.
-                    // refreshInputState runs either way.
+                    // Focus and the skipNextDraftRestore mark only follow an actual insertion.
+                    // The send and plus buttons are refreshed either way.
                     if (inserted) {
-                        chatActivity.focusInput();
-                        chatActivity.mentionAdded = true;
+                        chatActivity.focusInputAndShow(null);
+                        chatActivity.skipNextDraftRestore = true;
                     }
-                    refreshInputState(null);
+                    new GroupChatInputWatcher(this, 0).updateButtonVisibility();
                 }
                 return;
             }
@@ -656,7 +656,7 @@ public class GroupChattingActivity extends AbstractChattingActivity {
 
         rootLayout = (LinearLayout) findViewById(R.id.multi_chatting_list_view_rootLL);
         bottomContentLayout = (FrameLayout) findViewById(R.id.multi_chatting_list_view_bottomContentFL);
-        resultHandler = new TempFiles(this, rootLayout, forId, 2);
+        resultHandler = new MediaPickHelper(this, rootLayout, forId, 2);
 
         bottomPanel = new ChatPlusMenuBuilder(this, this, bottomContentLayout, 1);
 

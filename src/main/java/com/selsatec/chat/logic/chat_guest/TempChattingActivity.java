@@ -23,6 +23,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import unnamed.ChatListener;
 import unnamed.ChatDialog;
+import unnamed.ChatIntentFactory;
 import unnamed.LocaleStrings;
 import unnamed.ComponentHolder;
 import unnamed.LoginInfoStore;
@@ -38,7 +39,7 @@ import unnamed.ObserverHolder;
 import unnamed.ChatInputHelper;
 import unnamed.StatusBarUtils;
 import unnamed.MultiTouchListener;
-import unnamed.TempFiles;
+import unnamed.MediaPickHelper;
 import unnamed.ChatPlusMenuBuilder;
 import unnamed.TextWatcherDispatcher;
 import unnamed.ChatToolbarClickListener;
@@ -64,7 +65,7 @@ public class TempChattingActivity extends AbstractChattingActivity {
     public Button seeMoreBtn = null;
     public ChatInputHelper inputHelper = null;
     public LinearLayout rootLayout = null;
-    public TempFiles pluginManager = null;
+    public MediaPickHelper pluginManager = null;
     public Button openFaceBtn;
     public FaceBoardView faceBoardView;
     public ChatDialog loadingDialog = null;
@@ -90,6 +91,16 @@ public class TempChattingActivity extends AbstractChattingActivity {
         return msgEdit;
     }
 
+    /** True when the peer has become a friend: the friend chat then takes this guest chat's place. */
+    public final boolean checkAlreadyFriend() {
+        if (fromUid == null || MyApplication.sInstance.imManager.heartbeatManager.getFriend(fromUid) == null) {
+            return false;
+        }
+        startActivity(ChatIntentFactory.createFriendChattingIntent(this, fromUid, false, 0L, true));
+        finish();
+        return true;
+    }
+
     @Override
     public final void hideKeyboard() {
         super.hideKeyboard();
@@ -100,7 +111,7 @@ public class TempChattingActivity extends AbstractChattingActivity {
         }
 
         if (this.faceBoardController != null) {
-            this.faceBoardController.hide();
+            this.faceBoardController.hidePanel();
         }
     }
 
@@ -118,7 +129,7 @@ public class TempChattingActivity extends AbstractChattingActivity {
         // fromUid must not be null here, because ConcurrentHashMap.containsKey throws on a null
         // key.
         if (((ConcurrentHashMap) friendsProvider.friendsMap).containsKey(fromUid)) {
-            AppUtilsKt.hideSoftInput(this, msgEdit);
+            AppUtilsKt.hideKeyboard(this, msgEdit);
             ImageUtils.showConfirmDialog(this, MessageFormat.format(this.getResString(life.dp.app.R.string.temp_chat_has_already_be_friend_confirm), fromNickName), this.getResString(life.dp.app.R.string.temp_chat_has_already_be_friend_confirm_title), new MultiHandler(this, 0), null);
             return true;
         }
@@ -133,10 +144,10 @@ public class TempChattingActivity extends AbstractChattingActivity {
             case 1001:
             case 1002:
             case 1021:
-                this.pluginManager.onActivityResult(requestCode, resultCode, data);
+                this.pluginManager.handleActivityResult(requestCode, resultCode, data);
                 break;
             case 1004:
-                FileSendHelper.handleActivityResult(this, requestCode, resultCode, data, 1, fromUid, fromNickName);
+                FileSendHelper.handleFileResult(this, requestCode, resultCode, data, 1, fromUid, fromNickName);
                 break;
             case 1006:
                 this.sendShortVideo(data);
@@ -311,7 +322,7 @@ public class TempChattingActivity extends AbstractChattingActivity {
 
         this.rootLayout = (LinearLayout) this.findViewById(life.dp.app.R.id.chatting_list_view_rootLL);
         this.bottomContentLayout = (FrameLayout) this.findViewById(life.dp.app.R.id.temp_chatting_list_view_bottomContentFL);
-        this.pluginManager = new TempFiles(this, this.rootLayout, this.fromUid, 1);
+        this.pluginManager = new MediaPickHelper(this, this.rootLayout, this.fromUid, 1);
 
         this.faceBoardController = new ChatPlusMenuBuilder(this, this, this.bottomContentLayout, 2);
 

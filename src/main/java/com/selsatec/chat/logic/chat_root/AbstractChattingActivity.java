@@ -418,6 +418,11 @@ public abstract class AbstractChattingActivity extends DataLoadableActivity {
         new ShortVideoSender(this, this.chatType, this.forId, this.chatName, path, videoLengthMs, reachedMaxRecordTime, true).send();
     }
 
+    /** The input's text changed: the draft is stored as it is typed. */
+    public void onInputChanged() {
+        saveDraft();
+    }
+
     public final void saveDraft() {
         // Drafts are kept only for chat types 0 and 2, and only once the peer id is known.
         // onResume uses the same guard.

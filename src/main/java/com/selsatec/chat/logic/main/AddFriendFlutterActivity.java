@@ -12,7 +12,7 @@ import io.flutter.plugin.common.MethodChannel;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import unnamed.AddFriendBackResult;
+import unnamed.ResultFinisher;
 import unnamed.AddFriendMethodHandler;
 import unnamed.ChannelRegistrar;
 import unnamed.FlutterEngineProvider;
@@ -80,9 +80,9 @@ public class AddFriendFlutterActivity extends FlutterActivity {
     @Override
     public void onBackPressed() {
         if (channel != null) {
-            // Dart decides whether to leave, and AddFriendBackResult handles its answer. Without a
+            // Dart decides whether to leave, and ResultFinisher handles its answer. Without a
             // channel, the default back handling applies.
-            channel.invokeMethod("onBackPressed", null, new AddFriendBackResult(this));
+            channel.invokeMethod("onBackPressed", null, new ResultFinisher(this));
         } else {
             super.onBackPressed();
         }

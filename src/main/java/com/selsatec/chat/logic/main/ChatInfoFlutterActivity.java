@@ -40,7 +40,7 @@ public class ChatInfoFlutterActivity extends FlutterActivity {
      */
     public boolean isUserCached() {
         try {
-            return ((ConcurrentHashMap) MyApplication.sInstance.imManager.componentHolder.entries).containsKey(userId);
+            return ((ConcurrentHashMap) MyApplication.sInstance.imManager.heartbeatManager.friendsMap).containsKey(userId);
         } catch (Exception e) {
             return false;
         }

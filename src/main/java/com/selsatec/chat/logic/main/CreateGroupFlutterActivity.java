@@ -13,7 +13,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import unnamed.ChannelRegistrar;
-import unnamed.CreateGroupBackResult;
+import unnamed.ResultFinisher;
 import unnamed.CreateGroupMethodHandler;
 import unnamed.FlutterEngineProvider;
 
@@ -79,9 +79,9 @@ public class CreateGroupFlutterActivity extends FlutterActivity {
     @Override
     public void onBackPressed() {
         if (channel != null) {
-            // Dart decides whether to close, and CreateGroupBackResult handles the reply. Without
+            // Dart decides whether to close, and ResultFinisher handles the reply. Without
             // a channel, the default back handling applies.
-            channel.invokeMethod("onBackPressed", null, new CreateGroupBackResult(this));
+            channel.invokeMethod("onBackPressed", null, new ResultFinisher(this));
         } else {
             super.onBackPressed();
         }

@@ -21,7 +21,7 @@ import java.util.concurrent.Executors;
 import net.x52im.mobileimsdk.server.protocal.Protocal;
 
 import unnamed.ChannelRegistrar;
-import unnamed.ChatMessageSender;
+import unnamed.ShareHelper;
 import unnamed.ChatNotifier;
 import unnamed.FileSendHelper;
 import unnamed.FinishOnResultCallback;
@@ -62,7 +62,7 @@ public class ForwardTargetFlutterActivity extends FlutterActivity {
         }
 
         if (payload.isText()) {
-            ChatMessageSender.sendQuoteText(
+            ShareHelper.sendQuoteText(
                     this,
                     chatType,
                     toId,

@@ -18,7 +18,7 @@ import java.util.concurrent.Executors;
 
 import unnamed.ChannelRegistrar;
 import unnamed.ComponentHolder;
-import unnamed.FriendInfoBackResult;
+import unnamed.ResultFinisher;
 import unnamed.FriendInfoMethodHandler;
 
 /**
@@ -44,9 +44,9 @@ public class FriendInfoFlutterActivity extends FlutterActivity {
      */
     public boolean isFriendCached() {
         if (friendId == null || friendId.isEmpty()) return false;
-        ComponentHolder holder = MyApplication.sInstance.imManager.componentHolder;
+        ComponentHolder holder = MyApplication.sInstance.imManager.heartbeatManager;
         return holder != null
-                && ((ConcurrentHashMap) holder.entries).containsKey(friendId);
+                && ((ConcurrentHashMap) holder.friendsMap).containsKey(friendId);
     }
 
     /**
@@ -112,7 +112,7 @@ public class FriendInfoFlutterActivity extends FlutterActivity {
     @Override
     public void onBackPressed() {
         if (channel != null) {
-            channel.invokeMethod("onBackPressed", null, new FriendInfoBackResult(this));
+            channel.invokeMethod("onBackPressed", null, new ResultFinisher(this));
         } else {
             // Without a channel the screen still reports RESULT_OK before finishing.
             setResult(RESULT_OK);

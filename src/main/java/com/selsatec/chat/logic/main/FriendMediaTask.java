@@ -15,6 +15,7 @@ import java.util.Map;
 import java.util.Vector;
 
 import unnamed.AppConstants;
+import unnamed.AppEnvironment;
 import unnamed.ReplyRunnable2;
 import unnamed.ResultReplyRunnable;
 
@@ -41,7 +42,7 @@ public final class FriendMediaTask implements Runnable {
 
         try {
             // Blocking network call; it must run on a worker thread.
-            DataFromServer resp = HttpApi.listMedia(mediaType, this.activity.friendId);
+            DataFromServer resp = HttpApi.queryProfileMediaList(mediaType, this.activity.friendId);
             ArrayList<Map<String, String>> mediaList = new ArrayList<>();
             if (resp.isSuccess() && resp.getReturnValue() != null) {
                 // With Object elements, Gson turns JSON numbers into Double, so a numeric id 12
@@ -57,10 +58,10 @@ public final class FriendMediaTask implements Runnable {
                         String fileName = String.valueOf(row.get(1));
                         // Type 0 means photo; any other value is treated as voice.
                         String actionType = mediaType == 0 ? "photo_d" : "pvoice_d";
-                        // Example: friend "u1", file "x.jpg", type 0 give fileDownloadUrl +
+                        // Example: friend "u1", file "x.jpg", type 0 give httpFileDownloadUrl +
                         // "?action=photo_d&user_uid=u1&file_name=x.jpg". Values are not
                         // URL-encoded.
-                        String mediaUrl = AppConstants.fileDownloadUrl + "?action=" + actionType + "&user_uid=" + this.activity.friendId + "&file_name=" + fileName;
+                        String mediaUrl = AppEnvironment.route(AppConstants.httpFileDownloadUrl + "?action=" + actionType + "&user_uid=" + this.activity.friendId + "&file_name=" + fileName);
                         Map<String, String> item = new HashMap<>();
                         item.put("resourceId", String.valueOf(row.get(0)));
                         item.put("fileName", fileName);

@@ -29,6 +29,7 @@ import unnamed.FriendRequestsChannelHandler;
  * side starts at the friendRequestsMain entry point.
  */
 public class FriendRequestsFlutterActivity extends FlutterActivity {
+    public static final int DEFAULT_CODE = 0;
     public MethodChannel channel;
 
     public final Handler mainHandler = new Handler(Looper.getMainLooper());

@@ -21,13 +21,14 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import unnamed.ChannelRegistrar;
-import unnamed.GroupInfoBackResult;
+import unnamed.ResultFinisher;
 import unnamed.GroupInfoChannelHandler;
 
 /**
  * 群聊信息页面，界面由 Flutter 实现。
  */
 public class GroupInfoFlutterActivity extends FlutterActivity {
+    public static final int DEFAULT_CODE = 0;
 
     public MethodChannel channel;
 
@@ -100,7 +101,7 @@ public class GroupInfoFlutterActivity extends FlutterActivity {
     @Override
     public final void onBackPressed() {
         if (channel != null) {
-            channel.invokeMethod("onBackPressed", null, new GroupInfoBackResult(this));
+            channel.invokeMethod("onBackPressed", null, new ResultFinisher(this));
         } else {
             // Without a channel the page closes directly with RESULT_OK.
             setResult(Activity.RESULT_OK);

@@ -38,6 +38,7 @@ import unnamed.ProfileImageUploader;
 import unnamed.QrEncoder;
 
 public class GroupInviteFlutterActivity extends FlutterActivity {
+    public static final int DEFAULT_CODE = 0;
     private static final String TAG = "GroupInviteFlutterAct";
 
     public MethodChannel channel;

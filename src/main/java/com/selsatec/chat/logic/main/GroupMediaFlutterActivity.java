@@ -33,6 +33,7 @@ import unnamed.MediaChannelResult;
  * The group id and notice come from the "__gid__" and "__notice__" extras; either may be null.
  */
 public class GroupMediaFlutterActivity extends FlutterActivity {
+    public static final int DEFAULT_CODE = 0;
     private static final String TAG = "GroupMediaFlutterAct";
 
     public MethodChannel channel;
@@ -198,10 +199,10 @@ public class GroupMediaFlutterActivity extends FlutterActivity {
         // ignored. Returns null when there is no local user, no match, or an empty fingerprint.
         GroupMessageStore store = null;
         try {
-            final UserEntity currentUser = MyApplication.sInstance.imManager.localUser;
+            final UserEntity currentUser = MyApplication.sInstance.imManager.currentUser;
             if (currentUser == null) return null;
             store = GroupMessageStore.getInstance(this);
-            store.ensureOpen();
+            store.openDatabase();
             final String fp = store.findFingerPrint(currentUser.getUser_uid(), gid, anchorId);
             return (fp != null && !fp.isEmpty()) ? fp : null;
         } catch (Exception e) {

@@ -35,7 +35,7 @@ import java.util.concurrent.Executors;
 
 import unnamed.ChannelRegistrar;
 import unnamed.GroupQrMethodHandler;
-import unnamed.GroupQrResultCallback;
+import unnamed.ResultFinisher;
 import unnamed.ProfileImageUploader;
 import unnamed.QrWriter;
 import unnamed.k40;
@@ -301,9 +301,9 @@ public class GroupQRFlutterActivity extends FlutterActivity {
     @Override
     public final void onBackPressed() {
         if (methodChannel != null) {
-            // Dart decides what Back does, and the result goes to GroupQrResultCallback. The
+            // Dart decides what Back does, and the result goes to ResultFinisher. The
             // activity finishes directly only before the channel exists.
-            methodChannel.invokeMethod("onBackPressed", null, new GroupQrResultCallback(this));
+            methodChannel.invokeMethod("onBackPressed", null, new ResultFinisher(this));
         } else {
             finish();
         }

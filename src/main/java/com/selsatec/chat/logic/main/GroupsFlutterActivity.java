@@ -14,7 +14,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import unnamed.ChannelRegistrar;
-import unnamed.EngineProvider;
+import unnamed.FlutterEngineProvider;
 import unnamed.GroupsFlutterChannelHandler;
 import unnamed.GroupsResultCallback;
 
@@ -24,7 +24,7 @@ import unnamed.GroupsResultCallback;
 public class GroupsFlutterActivity extends FlutterActivity {
 
     private static final String CHANNEL_NAME = "com.selsatec.chat/groups";
-    private static final int DEFAULT_VALUE = 0;
+    public static final int DEFAULT_VALUE = 0;
 
 
     public MethodChannel methodChannel;
@@ -85,7 +85,7 @@ public class GroupsFlutterActivity extends FlutterActivity {
     public final FlutterEngine provideFlutterEngine(Context context) {
         // The engine is fetched under the key "engine_groups" with entrypoint "groupsMain". Keep
         // that entrypoint equal to getDartEntrypointFunctionName.
-        return EngineProvider.getOrCreateEngine(context, "engine_groups", "groupsMain");
+        return FlutterEngineProvider.getEngine(context, "engine_groups", "groupsMain");
     }
 
     @Override

@@ -20,6 +20,7 @@ import unnamed.SdkHelper;
  * 真人认证 Flutter Activity
  */
 public class KycFlutterActivity extends FlutterActivity {
+    public static final int DEFAULT_CODE = 0;
 
     private static final String CHANNEL_NAME = "com.selsatec.chat/kyc";
 

@@ -2,6 +2,8 @@ package com.selsatec.chat.logic.main;
 
 import android.content.Intent;
 import android.os.Bundle;
+
+import androidx.appcompat.app.AlertDialog;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.animation.Animation;
@@ -21,17 +23,16 @@ import life.dp.app.R;
 
 import unnamed.CheckedChangeDispatcher;
 import unnamed.ConfirmDialogClickListener;
-import unnamed.LoginActionListener;
+import unnamed.LoginClickListener;
 import unnamed.LoginHelper;
 import unnamed.LoginInfoStore;
-import unnamed.VariantHolder;
-import unnamed.pf;
 
 /**
  * Native login form. It restores saved credentials and asks for confirmation before leaving the
  * app on Back.
  */
 public class LoginActivity extends ActivityRoot {
+	public static final int DEFAULT_VALUE = 0;
 
 	public EditText uidEdit = null;
 	public EditText passwordEdit = null;
@@ -58,11 +59,10 @@ public class LoginActivity extends ActivityRoot {
 	// 覆盖父类的返回键事件去实现 用自定义对话框 提示询问退出程序
 	@Override
 	public final void onBackPressed() {
-		VariantHolder dialogHolder = new VariantHolder(this);
+		AlertDialog.Builder dialogHolder = new AlertDialog.Builder(this);
 		String title = getResources().getString(R.string.general_are_u_sure);
-		pf params = (pf) dialogHolder.params;
-		params.title = title;
-		params.message = getResources().getString(R.string.login_form_exit_app_tip);
+		dialogHolder.setTitle(title);
+		dialogHolder.setMessage(getResources().getString(R.string.login_form_exit_app_tip));
 		// Only the positive button acts, through ConfirmDialogClickListener with 7. Cancel just
 		// closes the dialog.
 		dialogHolder.setPositiveButton(getResources().getString(R.string.general_ok), new ConfirmDialogClickListener(this, 7));
@@ -158,11 +158,11 @@ public class LoginActivity extends ActivityRoot {
 	@Override
 	public final void initListeners() {
 		// 登陆按钮事件
-		this.submitButton.setOnClickListener(new LoginActionListener(this, 0));
+		this.submitButton.setOnClickListener(new LoginClickListener(this, 0));
 		// 注册按钮事件
-		this.registerButton.setOnClickListener(new LoginActionListener(this, 1));
+		this.registerButton.setOnClickListener(new LoginClickListener(this, 1));
 		// 忘记密码事件
-		this.forgotPasswordButton.setOnClickListener(new LoginActionListener(this, 2));
+		this.forgotPasswordButton.setOnClickListener(new LoginClickListener(this, 2));
 		
 		/** 设定密码的显示/隐藏 */
 		this.showPassCheckBox.setOnCheckedChangeListener(new CheckedChangeDispatcher(this, 3));
@@ -172,7 +172,7 @@ public class LoginActivity extends ActivityRoot {
 			// findViewById returns null when the layout has no such id, so the email listener is
 			// attached only when the button exists. Its tag 3 is separate from the checkbox's 3
 			// because they use different dispatcher classes.
-			this.emailLoginButton.setOnClickListener(new LoginActionListener(this, 3));
+			this.emailLoginButton.setOnClickListener(new LoginClickListener(this, 3));
 		}
 	}
 }

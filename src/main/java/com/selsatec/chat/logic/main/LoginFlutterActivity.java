@@ -31,6 +31,7 @@ import unnamed.WindowLayoutHelper;
  * 登录页 Flutter Activity。
  */
 public class LoginFlutterActivity extends FlutterActivity {
+    public MethodChannel loginChannel;
 
     /**
      * Initialises the IM SDK before building the intent. A failure is only logged, so the login
@@ -133,7 +134,7 @@ public class LoginFlutterActivity extends FlutterActivity {
         super.configureFlutterEngine(flutterEngine);
         // The channel name must match the one used by the Dart login page.
         ChannelRegistrar.register(flutterEngine, new LoginChannelHandler(this), null);
-        MethodChannel loginChannel = new MethodChannel(
+        loginChannel = new MethodChannel(
             flutterEngine.getDartExecutor().getBinaryMessenger(),
             "com.selsatec.chat/login");
         loginChannel.setMethodCallHandler(new LoginChannelHandler(this));

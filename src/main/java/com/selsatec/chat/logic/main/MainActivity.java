@@ -29,8 +29,11 @@ import com.selsatec.chat.MyApplication;
 import com.selsatec.chat.logic.discover.dapp.DappWebFlutterActivity;
 import com.selsatec.chat.logic.main.mainimpl.AbstractMainActivity;
 import com.selsatec.chat.logic.main.widget.NotchedBottomBar;
+import com.selsatec.chat.logic.meeting.MeetingFlutterActivity;
 import com.selsatec.chat.logic.meeting.VoiceRoomFlutterActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import androidx.lifecycle.ViewModelProvider;
 
 import io.flutter.plugin.common.MethodChannel;
 
@@ -40,55 +43,45 @@ import java.util.List;
 
 import life.dp.app.R;
 
-import unnamed.TaggedDispatcher;
-import unnamed.ViewModelCreationExtras;
 import unnamed.ApiCompat;
-import unnamed.ReflectionFactory;
-import unnamed.ViewModelFactory;
-import unnamed.StringResUtils;
-import unnamed.KClassRef;
+import unnamed.LocaleStrings;
 import unnamed.FriendsReqModel;
-import unnamed.ViewModelStoreCompat;
-import unnamed.FinanceFlutterPlugin;
-import unnamed.FlutterHostFragment;
-import unnamed.ConfirmHost;
+import unnamed.FinanceFragment;
+import unnamed.MineImagePickerFragment;
+import unnamed.AlarmsFragment;
 import unnamed.MainPagerAdapter;
-import unnamed.ToastUtils;
-import unnamed.MeetingHolder;
+import unnamed.ImageUtils;
+import unnamed.MyFragment;
 import unnamed.MeetingDeepLink;
 import unnamed.AlarmsTabRoot;
-import unnamed.PageChangeListener;
+import unnamed.MainPageListener;
 import unnamed.UiUpdateTask;
-import unnamed.Controller;
+import unnamed.AlarmsViewModel;
 import unnamed.MainThreadPoster2;
 import unnamed.LogUtils;
 import unnamed.InsetsUtils;
-import unnamed.NavigationBarCompat;
-import unnamed.FinanceFragment;
-import unnamed.StatusBarStyler;
+import unnamed.StatusBarHelper;
 import unnamed.ClientAppConfig;
 import unnamed.DiscoverFragment;
 import unnamed.BroadcastRecord;
-import unnamed.SessionHolder;
-import unnamed.DiscoverState;
-import unnamed.DiscoverHolder;
-import unnamed.KotlinIntrinsics;
-import unnamed.ResultReply;
+import unnamed.ContextHolder2;
+import unnamed.AiFlutterFragment;
+import unnamed.ThirdPageFragment;
+import unnamed.DeepLinkRouter;
 import unnamed.ActivityTask2;
 import unnamed.TabRoot;
 import unnamed.MainTabClickListener;
-import unnamed.QuoteLocator;
-import unnamed.ViewModelProviderCompat;
+import unnamed.ClientConfigLoader;
 import unnamed.CloudIconDrawable;
+import unnamed.MallFragment;
 import unnamed.MainRefreshRunnable;
-import unnamed.ChatFragmentHolder;
-import unnamed.AccessibilityNodeProviderCompat;
+import unnamed.HomeFragment;
 import unnamed.ShowFloatingVoiceBubble;
 import unnamed.MainActivityObserver;
 
 /**
  * Main screen with a five-page pager. The positions are fixed by the order of pageFragments: 0
- * ChatFragmentHolder, 1 DiscoverFragment, 2 DiscoverHolder, 3 ConfirmHost, 4 MeetingHolder.
+ * HomeFragment, 1 DiscoverFragment, 2 ThirdPageFragment, 3 AlarmsFragment, 4 MyFragment.
  * selectTab, onBackPressed, isAlarmsPageShown, updateTitleBarVisibility and the click listeners
  * all hard-code these numbers, so reordering the adds breaks them.
  */
@@ -100,11 +93,11 @@ public class MainActivity extends AbstractMainActivity {
     }
 
     // 页面Fragment
-    public ChatFragmentHolder homeFragment = null;
+    public HomeFragment homeFragment = null;
     public DiscoverFragment discoverFragment = null;
-    public DiscoverHolder cloudFragment = null;
-    public ConfirmHost alarmsFragment = null;
-    public MeetingHolder myFragment = null;
+    public ThirdPageFragment cloudFragment = null;
+    public AlarmsFragment alarmsFragment = null;
+    public MyFragment myFragment = null;
 
     // 主 ViewPager（5 个 Tab 页面）
     public ViewPager4Fixed contentPager;
@@ -131,7 +124,7 @@ public class MainActivity extends AbstractMainActivity {
     public int selectedTabColor, unselectedTabColor;
 
     // ==================== ViewModel ====================
-    public Controller mainViewModel = null;
+    public AlarmsViewModel mainViewModel = null;
     public FriendsReqModel roomViewModel = null;
 
     // 会议横幅
@@ -236,7 +229,7 @@ public class MainActivity extends AbstractMainActivity {
     }
 
     /**
-     * 当前是否正在展示 ConfirmHost（pager 位置 3）
+     * 当前是否正在展示 AlarmsFragment（pager 位置 3）
      */
     public final boolean isAlarmsPageShown() {
         return contentPager != null && contentPager.getCurrentItem() == 3;
@@ -282,19 +275,19 @@ public class MainActivity extends AbstractMainActivity {
 
         contentPager = (ViewPager4Fixed) findViewById(R.id.contentViewPager);
         
-        homeFragment = new ChatFragmentHolder();
+        homeFragment = new HomeFragment();
         pageFragments.add(homeFragment);
         
         discoverFragment = new DiscoverFragment();
         pageFragments.add(discoverFragment);
 
-        cloudFragment = new DiscoverHolder();
+        cloudFragment = new ThirdPageFragment();
         pageFragments.add(cloudFragment);
 
-        alarmsFragment = new ConfirmHost();
+        alarmsFragment = new AlarmsFragment();
         pageFragments.add(alarmsFragment);
 
-        myFragment = new MeetingHolder();
+        myFragment = new MyFragment();
         pageFragments.add(myFragment);
 
         // Only the current page and its direct neighbours keep their views. Pages further away are
@@ -303,14 +296,14 @@ public class MainActivity extends AbstractMainActivity {
         contentPager.setAdapter(new MainPagerAdapter(getSupportFragmentManager(), pageFragments));
 
         // 监听页面切换
-        contentPager.b(new PageChangeListener(this, 1));
+        contentPager.addOnPageChangeListener(new MainPageListener(this, 1));
 
         // 禁用手动滑动
         contentPager.setSwipeEnabled(false);
 
         // 底部导航栏点击切换 Tab
         bottomNavigation.setItemIconTintList(null);
-        bottomNavigation.setOnItemSelectedListener(new AccessibilityNodeProviderCompat(this, 26));
+        bottomNavigation.setOnItemSelectedListener(new MainPageListener(this, 26));
 
         // 底部导航长按Toast提示
         List<Integer> navItemIds = Arrays.asList(
@@ -320,7 +313,7 @@ public class MainActivity extends AbstractMainActivity {
                 R.id.main_bottom_nav_alarms,
                 R.id.main_bottom_nav_my
         );
-        ToastUtils.bindLongClickListeners(bottomNavigation, navItemIds);
+        ImageUtils.bindLongClickListeners(bottomNavigation, navItemIds);
         
         homeTabRoot = new TabRoot(this);
         discoverTabRoot = new TabRoot(this);
@@ -378,11 +371,9 @@ public class MainActivity extends AbstractMainActivity {
         updateTabVisibility();
         updateBottomBarLayout();
         // 后台线程拉取客户端配置
-        TaggedDispatcher configCallback = new TaggedDispatcher(this, 6);
-        Context applicationContext = getApplicationContext();
-        // Config is fetched off the main thread. The result goes through the dispatcher bound to
-        // this activity.
-        new Thread(new QuoteLocator(25, applicationContext, configCallback), "client-app-config").start();
+        // Config is fetched off the main thread; the loader hands the result back to this
+        // activity.
+        new Thread(new ClientConfigLoader(this), "client-app-config").start();
         selectTab(0);
         // onResume calls this again, so the labels and Flutter channels are refreshed on every
         // return to the screen.
@@ -434,11 +425,11 @@ public class MainActivity extends AbstractMainActivity {
         // connected, the connecting text wins regardless of unread. With unread 3 the title is
         // "<page title> (3)"; with 0 or less it is the plain title.
         String title;
-        boolean sdkReady = SessionHolder.getInstance().connected;
+        boolean sdkReady = ContextHolder2.getInstance().connected;
         if (!sdkReady) {
-            title = StringResUtils.translate(this, "message_connecting");
+            title = LocaleStrings.translate(this, "message_connecting");
         } else {
-            String pageTitle = StringResUtils.translate(this, "message_page_title");
+            String pageTitle = LocaleStrings.translate(this, "message_page_title");
             title = unread > 0 ? pageTitle + " (" + unread + ")" : pageTitle;
         }
         if (isAlarmsPageShown()) {
@@ -491,7 +482,7 @@ public class MainActivity extends AbstractMainActivity {
      * 刷新所有界面文字为当前本地语言
      */
     public final void refreshLanguage() {
-        String lang = StringResUtils.currentLanguage(this);
+        String lang = LocaleStrings.currentLanguage(this);
         Log.d("MainActivity", "【导航栏】更新语言: ".concat(lang));
         
         // 更新底部导航栏5个文字
@@ -501,21 +492,21 @@ public class MainActivity extends AbstractMainActivity {
         if (alarmsText != null) alarmsText.setText(tabLabel(lang, "message"));
         if (myText != null) myText.setText(tabLabel(lang, "mine"));
 
-        // 刷新 ConfirmHost Fragment 文字
+        // 刷新 AlarmsFragment Fragment 文字
         if (alarmsFragment != null) {
             alarmsFragment.refreshTexts();
-            // 如果当前正在展示 ConfirmHost，刷新标题栏本地化文本
+            // 如果当前正在展示 AlarmsFragment，刷新标题栏本地化文本
             if (isAlarmsPageShown() && alarmsController != null) {
                 alarmsController.refreshTitleBar();
                 // The unread count comes from the application-wide conversation manager, not from
                 // a view model.
-                updateTitle(MyApplication.sInstance.imManager.conversationManager.getTotalUnreadCount());
+                updateTitle(MyApplication.sInstance.imManager.notificationHelper.getTotalCount());
             }
         }
 
-        // 通知 ChatFragmentHolder 中的 Flutter 更新语言
+        // 通知 HomeFragment 中的 Flutter 更新语言
         if (homeFragment != null) {
-            FinanceFlutterPlugin cf = homeFragment.flutterPlugin;
+            FinanceFragment cf = homeFragment.flutterPlugin;
             if (cf != null && cf.channel != null) {
                 // Every Flutter page gets the same "onLanguageChanged" call with a single
                 // "language" entry. A page whose channel is still null is skipped, not retried.
@@ -526,7 +517,7 @@ public class MainActivity extends AbstractMainActivity {
 
         // 通知 Mall Flutter 更新语言
         if (discoverFragment != null) {
-            FinanceFragment mf = discoverFragment.mallFragment;
+            MallFragment mf = discoverFragment.mallFragment;
             if (mf != null && mf.channel != null) {
                 java.util.HashMap params = LogUtils.hashMapOf("language", lang);
                 mf.channel.invokeMethod("onLanguageChanged", params);
@@ -535,16 +526,16 @@ public class MainActivity extends AbstractMainActivity {
 
         // 通知 AI Flutter 更新语言
         if (cloudFragment != null) {
-            DiscoverState af = cloudFragment.flutterState;
+            AiFlutterFragment af = cloudFragment.flutterState;
             if (af != null && af.channel != null) {
                 java.util.HashMap params = LogUtils.hashMapOf("language", lang);
                 af.channel.invokeMethod("onLanguageChanged", params);
             }
         }
 
-        // 通知 MeetingHolder 中的 Flutter 更新语言
+        // 通知 MyFragment 中的 Flutter 更新语言
         if (myFragment != null) {
-            FlutterHostFragment mf = myFragment.hostFragment;
+            MineImagePickerFragment mf = myFragment.hostFragment;
             if (mf != null && mf.mineChannel != null) {
                 java.util.HashMap params = LogUtils.hashMapOf("language", lang);
                 mf.mineChannel.invokeMethod("onLanguageChanged", params);
@@ -557,7 +548,7 @@ public class MainActivity extends AbstractMainActivity {
         // Touches are recorded only while page 3 is showing. The event is always passed on to
         // super.
         if (isAlarmsPageShown()) {
-            ConfirmHost af = alarmsFragment;
+            AlarmsFragment af = alarmsFragment;
             if (af != null) {
                 af.recordTouch(event);
             }
@@ -569,9 +560,9 @@ public class MainActivity extends AbstractMainActivity {
     public final void onBackPressed() {
         // 拦截返回事件，转发给 FlutterFragment 处理
         if (contentPager != null && contentPager.getCurrentItem() == 0) {
-            ChatFragmentHolder cf = homeFragment;
+            HomeFragment cf = homeFragment;
             if (cf != null) {
-                FinanceFlutterPlugin plugin = cf.flutterPlugin;
+                FinanceFragment plugin = cf.flutterPlugin;
                 if (plugin != null && plugin.fullScreen) {
                     MethodChannel ch = plugin.channel;
                     if (ch != null) {
@@ -586,7 +577,7 @@ public class MainActivity extends AbstractMainActivity {
             // The discover page intercepts back only when its inner tab 0 is current and its
             // picker is active.
             if (df != null && df.currentTab == 0) {
-                FinanceFragment mf = df.mallFragment;
+                MallFragment mf = df.mallFragment;
                 if (mf != null && mf.pickerActive) {
                     MethodChannel ch = mf.channel;
                     if (ch != null) {
@@ -597,9 +588,9 @@ public class MainActivity extends AbstractMainActivity {
             }
         }
         if (contentPager != null && contentPager.getCurrentItem() == 2) {
-            DiscoverHolder af = cloudFragment;
+            ThirdPageFragment af = cloudFragment;
             if (af != null) {
-                DiscoverState state = af.flutterState;
+                AiFlutterFragment state = af.flutterState;
                 // Back is intercepted if either a sub page or a dialog is open.
                 if (state != null && (state.subPageOpen || state.dialogOpen)) {
                     MethodChannel ch = state.channel;
@@ -611,9 +602,9 @@ public class MainActivity extends AbstractMainActivity {
             }
         }
         if (contentPager != null && contentPager.getCurrentItem() == 4) {
-            MeetingHolder mf = myFragment;
+            MyFragment mf = myFragment;
             if (mf != null) {
-                FlutterHostFragment ff = mf.hostFragment;
+                MineImagePickerFragment ff = mf.hostFragment;
                 if (ff != null) {
                     // 先检查子页面
                     MethodChannel child = ff.meetingChannel;
@@ -688,14 +679,14 @@ public class MainActivity extends AbstractMainActivity {
         Handler handler = ClientAppConfig.mainHandler;
         // Debuggable builds always show the tab; release builds follow the fetched client config.
         boolean showDiscover = (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0
-                || ClientAppConfig.isTabVisible(this, "discover");
+                || ClientAppConfig.isTabEnabled(this, "discover");
         
         // 隐藏/显示 Discover Tab
         if (discoverNavItem != null) {
             discoverNavItem.setVisibility(showDiscover ? View.VISIBLE : View.GONE);
         }
         boolean showCloud = (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0
-                || ClientAppConfig.isTabVisible(this, "ai");
+                || ClientAppConfig.isTabEnabled(this, "ai");
         // 隐藏/显示 AI Tab
         if (cloudNavItem != null) {
             cloudNavItem.setVisibility(showCloud ? View.VISIBLE : View.GONE);
@@ -708,7 +699,7 @@ public class MainActivity extends AbstractMainActivity {
             // pager and tab highlight are all moved to position 0 so they agree.
             if ((!showDiscover && currentItem == 1) || (!showCloud && currentItem == 2)) {
                 updateTitleBarVisibility(0);
-                contentPager.v(0, false);
+                contentPager.setCurrentItem(0, false);
                 selectTab(0);
             }
         }
@@ -721,7 +712,7 @@ public class MainActivity extends AbstractMainActivity {
         Handler handler = ClientAppConfig.mainHandler;
         int cloudVisibility;
         if ((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0
-                || ClientAppConfig.isTabVisible(this, "ai")) {
+                || ClientAppConfig.isTabEnabled(this, "ai")) {
             cloudVisibility = View.VISIBLE;
         } else {
             cloudVisibility = View.GONE;
@@ -758,7 +749,7 @@ public class MainActivity extends AbstractMainActivity {
             return;
         }
         if (position == 4) {
-            StatusBarStyler.apply(this);
+            StatusBarHelper.apply(this);
         }
     }
 
@@ -772,27 +763,32 @@ public class MainActivity extends AbstractMainActivity {
         
         // Android 10+ 去掉系统栏对比度遮罩
         if (sdkVersion >= 29) {
-            NavigationBarCompat.disableContrastEnforcement(window);
+            ApiCompat.disableNavigationBarContrastEnforcement(window);
         }
         
-        StatusBarStyler.apply(this);
+        StatusBarHelper.apply(this);
     }
 
     @Override
     public final void onResume() {
         super.onResume();
         // 刷新 ViewModel 数据
-        Controller vm = mainViewModel;
+        AlarmsViewModel vm = mainViewModel;
         if (vm != null) {
             MainThreadPoster2.post(new ActivityTask2(vm, 4));
         }
         FriendsReqModel rvm = roomViewModel;
         if (rvm != null) {
-            rvm.refresh();
+            rvm.reloadUnreadCountData();
         }
         // 语言切换后刷新所有界面文字
         refreshLanguage();
-        // 处理深链接中待加入的会议房间
+        // 处理深链接中待加入的会议房间（含启动页保存下来的深链接）
+        Uri pendingLink = DeepLinkRouter.pendingLink;
+        DeepLinkRouter.pendingLink = null;
+        if (pendingLink != null) {
+            MeetingDeepLink.handleUri(pendingLink);
+        }
         joinPendingMeetingRoom();
         
         // 检查 Flutter 语音房是否请求切换到迷你窗口模式
@@ -850,7 +846,7 @@ public class MainActivity extends AbstractMainActivity {
         Log.d("MainActivity", "Deep link: joining meeting room ".concat(roomId));
         // Joining waits 800 ms on the main looper and is not cancelled if the activity goes away
         // first.
-        new Handler(Looper.getMainLooper()).postDelayed(new ResultReply(0, this, roomId), 800);
+        new Handler(Looper.getMainLooper()).postDelayed(() -> MeetingFlutterActivity.start(this, roomId), 800);
     }
 
     /**
@@ -860,47 +856,19 @@ public class MainActivity extends AbstractMainActivity {
     public final void initLiveDataObserver(Bundle savedInstanceState) {
         super.initLiveDataObserver(savedInstanceState);
         Log.i("MainActivity", "@@@@4【AlarmsViewModel】MainActivity中的initLiveDataObserver，被调用了？？？？？？");
-        ViewModelStoreCompat mainStore = getViewModelStore();
-        ViewModelFactory mainFactory = getDefaultViewModelProviderFactory();
-        ViewModelCreationExtras mainExtras = getDefaultViewModelCreationExtras();
-        KotlinIntrinsics.checkNotNullParameter(mainStore, "store");
-        KotlinIntrinsics.checkNotNullParameter(mainFactory, "factory");
-        KotlinIntrinsics.checkNotNullParameter(mainExtras, "defaultCreationExtras");
-        ViewModelProviderCompat mainVmProvider = new ViewModelProviderCompat(mainStore, mainFactory, mainExtras);
-        KClassRef mainVmClass = ReflectionFactory.createKotlinClass(Controller.class);
-        String mainClassName = mainVmClass.getQualifiedName();
-        // Local and anonymous classes have no qualified name. They are rejected here, before a key
-        // could be built from null.
-        if (mainClassName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        // The key is the same "DefaultKey:" plus qualified name that ViewModelProvider.get(Class)
-        // builds. Any other lookup of Controller in this store gets this same instance, not a new
-        // one.
-        mainViewModel = (Controller) mainVmProvider.get(mainVmClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(mainClassName));
-
-        ViewModelStoreCompat roomStore = getViewModelStore();
-        ViewModelFactory roomFactory = getDefaultViewModelProviderFactory();
-        ViewModelCreationExtras roomExtras = getDefaultViewModelCreationExtras();
-        KotlinIntrinsics.checkNotNullParameter(roomStore, "store");
-        KotlinIntrinsics.checkNotNullParameter(roomFactory, "factory");
-        KotlinIntrinsics.checkNotNullParameter(roomExtras, "defaultCreationExtras");
-        ViewModelProviderCompat roomVmProvider = new ViewModelProviderCompat(roomStore, roomFactory, roomExtras);
-        KClassRef roomVmClass = ReflectionFactory.createKotlinClass(FriendsReqModel.class);
-        String roomClassName = roomVmClass.getQualifiedName();
-        if (roomClassName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        roomViewModel = (FriendsReqModel) roomVmProvider.get(roomVmClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(roomClassName));
+        // ViewModelProvider.get(Class) uses the default key ("DefaultKey:" plus the class name), so
+        // the alarms fragment's lookup in this activity's store gets this same instance.
+        mainViewModel = new ViewModelProvider(this).get(AlarmsViewModel.class);
+        roomViewModel = new ViewModelProvider(this).get(FriendsReqModel.class);
 
         // Observers are tied to this activity's lifecycle and stop receiving once it is destroyed.
-        mainViewModel.friendsData.observe(this, new MainActivityObserver(this, 0));
+        mainViewModel.alarmsData.observe(this, new MainActivityObserver(this, 0));
 
-        mainViewModel.requestsData.observe(this, new MainActivityObserver(this, 1));
+        mainViewModel.alarmChanges.observe(this, new MainActivityObserver(this, 1));
 
-        mainViewModel.unreadData.observe(this, new MainActivityObserver(this, 2));
+        mainViewModel.alarmUpdates.observe(this, new MainActivityObserver(this, 2));
 
-        roomViewModel.requestCountData.observe(this, new MainActivityObserver(this, 3));
+        roomViewModel.frdReqMapLiveData.observe(this, new MainActivityObserver(this, 3));
     }
 
     /**

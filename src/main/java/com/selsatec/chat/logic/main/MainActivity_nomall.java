@@ -6,6 +6,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.selsatec.android.widget.ActivityRoot;
 import com.selsatec.android.widget.ViewPager4Fixed;
@@ -20,29 +21,22 @@ import life.dp.app.R;
 
 import unnamed.ActivityTask2;
 import unnamed.AppEnvironment;
+import unnamed.BroadcastRecord;
 import unnamed.AlarmsFragment;
-import unnamed.ChatFragmentHolder;
-import unnamed.Controller;
+import unnamed.HomeFragment;
+import unnamed.AlarmsViewModel;
 import unnamed.ContextHolder2;
 import unnamed.DiscoverFragment;
-import unnamed.DiscoverHolder;
+import unnamed.ThirdPageFragment;
 import unnamed.FriendsReqModel;
 import unnamed.ImageUtils;
 import unnamed.MainActivityLiveDataObserver;
 import unnamed.MainPagerAdapter;
 import unnamed.MainThreadPoster2;
-import unnamed.MeetingHolder;
-import unnamed.MultiDispatcher;
-import unnamed.PageChangeListener;
-import unnamed.PageHelper;
-import unnamed.TabHelper;
-import unnamed.c31;
-import unnamed.ce5;
-import unnamed.dw6;
-import unnamed.er0;
-import unnamed.fw6;
-import unnamed.t63;
-import unnamed.vd4;
+import unnamed.MyFragment;
+import unnamed.MainPageListener;
+import unnamed.AlarmsTabRoot;
+import unnamed.TabRoot;
 
 /**
  * App 主界面（nomall 版），底部五个 Tab。
@@ -57,14 +51,16 @@ public class MainActivity_nomall extends AbstractMainActivity {
     public final ArrayList<Fragment> fragments = new ArrayList<>(5);
 
     public AppEnvironment pageAdapterHelper = null;
+    public BroadcastRecord alarmsBadge = null;
+    public static final int REQUEST_CODE_PLACEHOLDER = 0;
     public AlarmsFragment alarmsFragment = null;
-    public PageHelper pageHelper = null;
-    public TabHelper titleBarHelper = null;
-    public TabHelper discoverTabHelper = null;
-    public TabHelper cloudTabHelper = null;
-    public TabHelper myTabHelper = null;
+    public AlarmsTabRoot pageHelper = null;
+    public TabRoot titleBarHelper = null;
+    public TabRoot discoverTabHelper = null;
+    public TabRoot cloudTabHelper = null;
+    public TabRoot myTabHelper = null;
 
-    public Controller alarmsViewModel = null;
+    public AlarmsViewModel alarmsViewModel = null;
     public FriendsReqModel secondaryViewModel = null;
 
     @Override
@@ -78,28 +74,28 @@ public class MainActivity_nomall extends AbstractMainActivity {
         bottomNavigationView = (BottomNavigationView) findViewById(R.id.bottomNavigationView);
         viewPager = (ViewPager4Fixed) findViewById(R.id.contentViewPager);
 
-        // Pager positions follow this add order: 0 ChatFragmentHolder, 1 DiscoverFragment, 2
-        // DiscoverHolder, 3 alarmsFragment, 4 MeetingHolder. isAlarmsTabSelected depends on the
+        // Pager positions follow this add order: 0 HomeFragment, 1 DiscoverFragment, 2
+        // ThirdPageFragment, 3 alarmsFragment, 4 MyFragment. isAlarmsTabSelected depends on the
         // alarms page staying at index 3.
-        fragments.add(new ChatFragmentHolder());
+        fragments.add(new HomeFragment());
         fragments.add(new DiscoverFragment());
-        fragments.add(new DiscoverHolder());
+        fragments.add(new ThirdPageFragment());
         alarmsFragment = new AlarmsFragment();
         fragments.add(alarmsFragment);
-        fragments.add(new MeetingHolder());
+        fragments.add(new MyFragment());
         // With five pages, a limit of 4 keeps every page attached once it is created, so switching
         // tabs does not rebuild fragments.
         viewPager.setOffscreenPageLimit(4);
         viewPager.setAdapter(new MainPagerAdapter(getSupportFragmentManager(), fragments));
 
-        viewPager.b(new PageChangeListener(this, 2));
+        viewPager.addOnPageChangeListener(new MainPageListener(this, 2));
         // Pages cannot be changed by swiping.
         viewPager.setSwipeEnabled(false);
 
         // A null tint list makes the menu icons show their own colours instead of a tint.
         bottomNavigationView.setItemIconTintList(null);
 
-        bottomNavigationView.setOnItemSelectedListener(new MultiDispatcher(this, 25));
+        bottomNavigationView.setOnItemSelectedListener(new MainPageListener(this, 25));
 
         // Ids of the bottom menu items that get long-click listeners.
         List<Integer> ids = Arrays.asList(
@@ -112,13 +108,13 @@ public class MainActivity_nomall extends AbstractMainActivity {
         ImageUtils.bindLongClickListeners(bottomNavigationView, ids);
 
         // 底部 tab 对应的 Helper 初始化
-        titleBarHelper = new TabHelper(this);
-        discoverTabHelper = new TabHelper(this);
-        cloudTabHelper = new TabHelper(this);
-        pageHelper = new PageHelper(this);
-        myTabHelper = new TabHelper(this);
+        titleBarHelper = new TabRoot(this);
+        discoverTabHelper = new TabRoot(this);
+        cloudTabHelper = new TabRoot(this);
+        pageHelper = new AlarmsTabRoot(this);
+        myTabHelper = new TabRoot(this);
 
-        ((ActivityRoot) titleBarHelper.host).titleBar.setVisibility(View.GONE);
+        ((ActivityRoot) titleBarHelper.activity).titleBar.setVisibility(View.GONE);
     }
 
     @Override
@@ -128,47 +124,14 @@ public class MainActivity_nomall extends AbstractMainActivity {
         Log.i("MainActivity_nomall", "@@@@4【AlarmsViewModel】MainActivity中的initLiveDataObserver，被调用了？？？？？？");
 
         // 按 ViewModelProvider 的默认 key 获取 ViewModel
-        fw6 viewModelStore = getViewModelStore();
-        dw6 defaultViewModelProviderFactory = getDefaultViewModelProviderFactory();
-        c31 defaultViewModelCreationExtras = getDefaultViewModelCreationExtras();
-        t63.i(viewModelStore, "store");
-        t63.i(defaultViewModelProviderFactory, "factory");
-        t63.i(defaultViewModelCreationExtras, "defaultCreationExtras");
-        vd4 alarmsProvider = new vd4(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras);
-        // A null class name means a local or anonymous class. These cannot be ViewModels, so this
-        // throws.
-        er0 alarmsModelClass = ce5.a(Controller.class);
-        String alarmsClassName = alarmsModelClass.b();
-        if (alarmsClassName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        // The key equals ViewModelProvider's default key. Any default lookup of Controller on this
-        // store therefore returns the same instance.
-        alarmsViewModel = (Controller) alarmsProvider.w(alarmsModelClass,
-            "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(alarmsClassName));
-
-        // The same default-key lookup, repeated for FriendsReqModel with freshly fetched store,
-        // factory and extras.
-        fw6 requestsViewModelStore = getViewModelStore();
-        dw6 requestsProviderFactory = getDefaultViewModelProviderFactory();
-        c31 requestsCreationExtras = getDefaultViewModelCreationExtras();
-        t63.i(requestsViewModelStore, "store");
-        t63.i(requestsProviderFactory, "factory");
-        t63.i(requestsCreationExtras, "defaultCreationExtras");
-        vd4 requestsProvider = new vd4(requestsViewModelStore, requestsProviderFactory, requestsCreationExtras);
-        er0 requestsModelClass = ce5.a(FriendsReqModel.class);
-        String requestsClassName = requestsModelClass.b();
-        if (requestsClassName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        secondaryViewModel = (FriendsReqModel) requestsProvider.w(requestsModelClass,
-            "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(requestsClassName));
+        alarmsViewModel = new ViewModelProvider(this).get(AlarmsViewModel.class);
+        secondaryViewModel = new ViewModelProvider(this).get(FriendsReqModel.class);
 
         // 观察 ViewModel 的状态
-        alarmsViewModel.loadingState.e(this, new MainActivityLiveDataObserver(this, 0));
-        alarmsViewModel.unreadCount.e(this, new MainActivityLiveDataObserver(this, 1));
-        alarmsViewModel.errorState.e(this, new MainActivityLiveDataObserver(this, 2));
-        secondaryViewModel.requests.e(this, new MainActivityLiveDataObserver(this, 3));
+        alarmsViewModel.alarmsData.observe(this, new MainActivityLiveDataObserver(this, 0));
+        alarmsViewModel.alarmChanges.observe(this, new MainActivityLiveDataObserver(this, 1));
+        alarmsViewModel.alarmUpdates.observe(this, new MainActivityLiveDataObserver(this, 2));
+        secondaryViewModel.frdReqMapLiveData.observe(this, new MainActivityLiveDataObserver(this, 3));
     }
 
     @Override
@@ -183,7 +146,7 @@ public class MainActivity_nomall extends AbstractMainActivity {
             MainThreadPoster2.post(new ActivityTask2(alarmsViewModel, 4));
         }
         if (secondaryViewModel != null) {
-            secondaryViewModel.refresh();
+            secondaryViewModel.reloadUnreadCountData();
         }
     }
 
@@ -215,7 +178,7 @@ public class MainActivity_nomall extends AbstractMainActivity {
      */
     public final void updateTitle(int unreadCount) {
         String title;
-        if (!ContextHolder2.get().networkConnected) {
+        if (!ContextHolder2.getInstance().networkConnected) {
             title = getResString(R.string.alarms_list_view_net_faild_hint);
         } else {
             String baseTitle = getResString(R.string.portal_activity_news);

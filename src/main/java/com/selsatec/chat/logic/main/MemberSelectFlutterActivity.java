@@ -31,6 +31,7 @@ import unnamed.ObservableList;
  * 成员选择 Flutter Activity
  */
 public class MemberSelectFlutterActivity extends FlutterActivity {
+    public static final int DEFAULT_CODE = 0;
 
     private static final String TAG = "MemberSelectFlutterAct";
     public MethodChannel methodChannel;
@@ -55,7 +56,7 @@ public class MemberSelectFlutterActivity extends FlutterActivity {
             // 获取已在群中的成员 ID
             String gid = this.groupId;
             HashSet inGroupIds = new HashSet();
-            String responseText = (String) HttpApi.getGroupMemberJson(gid).getReturnValue();
+            String responseText = (String) HttpApi.queryGroupMembers(gid).getReturnValue();
             // A null response is treated as empty, so no friend is flagged as already in the
             // group.
             if (responseText == null) {
@@ -63,7 +64,7 @@ public class MemberSelectFlutterActivity extends FlutterActivity {
             }
 
             if (!responseText.isEmpty()) {
-                ArrayList<GroupMemberEntity> memberList = HttpApi.parseMembers(responseText);
+                ArrayList<GroupMemberEntity> memberList = HttpApi.parseGroupMembers(responseText);
                 for (GroupMemberEntity member : memberList) {
                     inGroupIds.add(member.getUser_uid());
                 }
@@ -71,11 +72,11 @@ public class MemberSelectFlutterActivity extends FlutterActivity {
 
             // 获取所有好友
             MyApplication app = (MyApplication) getApplicationContext();
-            ObservableList friendList = (ObservableList) app.imManager.friendStore.friendList;
+            ObservableList friendList = (ObservableList) app.imManager.heartbeatManager.rosterData;
 
             // A null friend list yields an empty result.
             if (friendList != null) {
-                for (UserEntity friend : (ArrayList<UserEntity>) friendList.dataList) {
+                for (UserEntity friend : (ArrayList<UserEntity>) friendList.items) {
                     HashMap item = new HashMap<>();
                     item.put("userId", friend.getUser_uid() != null ? friend.getUser_uid() : "");
                     item.put("nickname", friend.getNickNameWithRemark() != null ? friend.getNickNameWithRemark() : "");

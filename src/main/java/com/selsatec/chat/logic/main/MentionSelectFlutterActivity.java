@@ -20,6 +20,7 @@ import unnamed.MentionSelectChannelHandler;
  * 用于输入时 @某人
  */
 public class MentionSelectFlutterActivity extends FlutterActivity {
+    public static final int DEFAULT_CODE = 0;
 
     public MethodChannel methodChannel;
     public String groupId;

@@ -20,6 +20,7 @@ import unnamed.MessageReportChannelHandler;
  * 用于用户举报消息内容。
  */
 public class MessageReportFlutterActivity extends FlutterActivity {
+    public static final int DEFAULT_CODE = 0;
 
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public final ExecutorService executor = Executors.newSingleThreadExecutor();

@@ -1,5 +1,7 @@
 package com.selsatec.chat.logic.main;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
@@ -16,8 +18,7 @@ import java.io.IOException;
 
 import unnamed.DeviceChecks;
 import unnamed.FileUtils2;
-import unnamed.FileUriProvider;
-import unnamed.PermissionHelper;
+import unnamed.FileProviderHelper;
 import unnamed.UriCopier;
 import unnamed.UriFileResolver;
 
@@ -87,11 +88,11 @@ public class MomentVideoPickActivity extends Activity {
     }
 
     public final void launchCamera() {
-        if (PermissionHelper.checkPermission(this, Manifest.permission.CAMERA)
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
                 != PackageManager.PERMISSION_GRANTED) {
             // Both CAMERA and RECORD_AUDIO are requested, but only the CAMERA grant is checked
             // here and in onRequestPermissionsResult.
-            PermissionHelper.requestPermissions(
+            ActivityCompat.requestPermissions(
                     this,
                     new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO},
                     REQ_PERM);
@@ -106,7 +107,7 @@ public class MomentVideoPickActivity extends Activity {
             // being overwritten.
             File outputFile = new File(dir, "moment_video_" + System.currentTimeMillis() + ".mp4");
             outputPath = outputFile.getAbsolutePath();
-            Uri outputUri = FileUriProvider.getUriForFile(this, outputFile);
+            Uri outputUri = FileProviderHelper.getUriForFile(this, outputFile);
             Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, outputUri);
             // The limits are 60 seconds, quality 1 (the high setting) and 50 * 1024 * 1024 =
@@ -135,7 +136,7 @@ public class MomentVideoPickActivity extends Activity {
         String extension = mimeType != null && mimeType.contains("quicktime") ? ".mov" : ".mp4";
         File out = new File(dir, "moment_video_" + System.currentTimeMillis() + extension);
         boolean ok;
-        if (DeviceChecks.prefersUriCopy()) {
+        if (DeviceChecks.useUriCopy()) {
             ok = UriCopier.copy(uri, out);
         } else {
             File src = UriFileResolver.resolveFile(this, uri);

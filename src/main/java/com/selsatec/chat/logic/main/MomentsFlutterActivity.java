@@ -1,5 +1,7 @@
 package com.selsatec.chat.logic.main;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -21,7 +23,6 @@ import unnamed.ChannelRegistrar;
 import unnamed.DeviceChecks;
 import unnamed.FileUtils2;
 import unnamed.MomentsMethodHandler;
-import unnamed.PermissionHelper;
 import unnamed.UriCopier;
 import unnamed.UriFileResolver;
 
@@ -92,9 +93,9 @@ public class MomentsFlutterActivity extends FlutterActivity {
     }
 
     public final void launchCamera() {
-        int permissionResult = PermissionHelper.checkPermission(this, Manifest.permission.CAMERA);
+        int permissionResult = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
         if (permissionResult != PackageManager.PERMISSION_GRANTED) {
-            PermissionHelper.requestPermissions(this,
+            ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.CAMERA},
                     REQUEST_CAMERA_PERMISSION);
             return;
@@ -169,7 +170,7 @@ public class MomentsFlutterActivity extends FlutterActivity {
             } else if (data.getData() != null) {
                 File destFile = new File(outputDir, "moment_" + System.currentTimeMillis() + ".jpg");
                 boolean ok;
-                if (DeviceChecks.prefersUriCopy()) {
+                if (DeviceChecks.useUriCopy()) {
                     ok = UriCopier.copy(data.getData(), destFile);
                 } else {
                     // If resolveFile returns null here, nothing is copied and Dart receives an

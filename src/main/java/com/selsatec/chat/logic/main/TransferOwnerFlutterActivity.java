@@ -14,7 +14,7 @@ import io.flutter.plugin.common.MethodChannel;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import unnamed.BackPressResultCallback;
+import unnamed.ResultFinisher;
 import unnamed.ChannelRegistrar;
 import unnamed.TransferOwnerCallHandler;
 
@@ -24,6 +24,7 @@ import unnamed.TransferOwnerCallHandler;
  * 通过 MethodChannel 与 Dart 通信。
  */
 public class TransferOwnerFlutterActivity extends FlutterActivity {
+    public static final int DEFAULT_CODE = 0;
 
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public MethodChannel channel;
@@ -72,9 +73,9 @@ public class TransferOwnerFlutterActivity extends FlutterActivity {
     public final void onBackPressed() {
         // 返回键先交给 Dart 端处理
         if (channel != null) {
-            // Dart decides whether to close the page, and BackPressResultCallback handles its
+            // Dart decides whether to close the page, and ResultFinisher handles its
             // reply. Native back runs only before the channel exists.
-            channel.invokeMethod("onBackPressed", null, new BackPressResultCallback(this));
+            channel.invokeMethod("onBackPressed", null, new ResultFinisher(this));
         } else {
             super.onBackPressed();
         }

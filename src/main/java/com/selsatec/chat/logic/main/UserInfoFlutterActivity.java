@@ -1,5 +1,7 @@
 package com.selsatec.chat.logic.main;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -33,11 +35,10 @@ import unnamed.AvatarHelper;
 import unnamed.ChannelRegistrar;
 import unnamed.DebugLogger;
 import unnamed.DeviceChecks;
-import unnamed.FileUriProvider;
+import unnamed.FileProviderHelper;
 import unnamed.FileUtils2;
 import unnamed.LogUtils;
 import unnamed.MiscUtils2;
-import unnamed.PermissionHelper;
 import unnamed.UriCopier;
 import unnamed.UriFileResolver;
 import unnamed.UserInfoMethodHandler;
@@ -195,7 +196,7 @@ public class UserInfoFlutterActivity extends FlutterActivity {
             // The fixed name means each pick overwrites the previous temp image.
             File imageFile = new File(tempFile, "uinfo_pick_temp.jpg");
             tempPath = imageFile.getAbsolutePath();
-            tempUri = FileUriProvider.getUriForFile(this, imageFile);
+            tempUri = FileProviderHelper.getUriForFile(this, imageFile);
         } catch (Exception e) {
             Log.e(TAG, "handlePickImage: 构建临时路径失败", e);
             reportPickError("临时路径生成失败: " + e.getMessage());
@@ -233,10 +234,10 @@ public class UserInfoFlutterActivity extends FlutterActivity {
      * The 5001 callback re-enters this method.
      */
     public final void startCameraCapture() {
-        int perm = PermissionHelper.checkSelfPermission(this, Manifest.permission.CAMERA);
+        int perm = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
         if (perm != PackageManager.PERMISSION_GRANTED) {
             Log.d(TAG, "startPickCamera: 请求相机权限");
-            PermissionHelper.requestPermissions(this,
+            ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.CAMERA},
                     5001);
             return;
@@ -368,7 +369,7 @@ public class UserInfoFlutterActivity extends FlutterActivity {
                 File tempFile = new File(tempPath);
                 // Either streams from the URI or resolves it to a real file first, depending on
                 // the device check.
-                if (DeviceChecks.shouldCopyFromUri()) {
+                if (DeviceChecks.useUriCopy()) {
                     copied = UriCopier.copy(uri, tempFile);
                 } else {
                     File srcFile = UriFileResolver.resolveFile(this, uri);
@@ -390,7 +391,7 @@ public class UserInfoFlutterActivity extends FlutterActivity {
             if (cropRequested) {
                 // Crop reads the local copy. The picked URI is used only if no provider URI could
                 // be made.
-                Uri fileUri = FileUriProvider.getUriForFile(this, new File(tempPath));
+                Uri fileUri = FileProviderHelper.getUriForFile(this, new File(tempPath));
                 startCrop(fileUri != null ? fileUri : uri, tempPath);
             } else {
                 returnPickResult(tempPath);

@@ -14,7 +14,8 @@ import java.util.Map;
 import unnamed.ImageHelper;
 import unnamed.ResultReplyRunnable;
 import unnamed.ResultReplyTask;
-import unnamed.VoiceHelper;
+import unnamed.AppConstants;
+import unnamed.AppEnvironment;
 
 /**
  * Loads the current user's media list on the activity's executor. URLs are built by the photo and
@@ -45,7 +46,7 @@ public final class UserMediaTask implements Runnable {
         UserInfoFlutterActivity activity = this.activity;
         android.os.Handler handle = activity.mainHandler;
         try {
-            DataFromServer resp = HttpApi.listMedia(mediaType, userUid);
+            DataFromServer resp = HttpApi.queryProfileMediaList(mediaType, userUid);
             ArrayList<Map<String, String>> mediaList = new ArrayList<>();
             if (resp.isSuccess() && resp.getReturnValue() != null) {
                 // Gson reads untyped JSON numbers as Double, so numeric columns arrive as strings
@@ -67,7 +68,7 @@ public final class UserMediaTask implements Runnable {
                         // Type 0 gets a photo URL; any other value gets a voice URL.
                         String mediaUrl = mediaType == 0
                                 ? ImageHelper.buildPhotoUrl(activity, String.valueOf(row.get(1)))
-                                : VoiceHelper.buildVoiceUrl(activity, String.valueOf(row.get(1)));
+                                : AppEnvironment.route(AppConstants.httpFileDownloadUrl + "?action=pvoice_d&user_uid=" + userUid + "&file_name=" + row.get(1));
                         item.put("url", mediaUrl);
                         mediaList.add(item);
                     }

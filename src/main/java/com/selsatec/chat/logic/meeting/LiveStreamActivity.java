@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.pedro.library.rtmp.RtmpCamera2;
 import com.pedro.library.view.OpenGlView;
 
 import io.flutter.plugin.common.EventChannel;
@@ -33,7 +34,6 @@ import unnamed.LogUtils;
 import unnamed.MiscUtils2;
 import unnamed.PermissionHelper;
 import unnamed.RtmpPublisher;
-import unnamed.StreamClient;
 import unnamed.SurfaceCallback;
 
 /**
@@ -103,8 +103,8 @@ public class LiveStreamActivity extends AppCompatActivity {
         if (timer != null) { timer.cancel(); timer = null; }
         if (rtmpPublisher != null) {
             try {
-                StreamClient client = rtmpPublisher.client;
-                if (client != null && client.streaming) {
+                RtmpCamera2 client = rtmpPublisher.session;
+                if (client != null && client.isStreaming()) {
                     client.stopStream();
                 }
             } catch (Exception e) {

@@ -17,6 +17,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
 import com.selsatec.chat.MyApplication;
 import com.selvanor.chat.http.logic.dto.UserEntity;
 
@@ -28,16 +32,13 @@ import java.util.Locale;
 
 import life.dp.app.R;
 import unnamed.AvatarHelper;
-import unnamed.CacheStrategy;
+import unnamed.BackgroundTask;
+import unnamed.DappOpener;
 import unnamed.ImageLoadListener;
-import unnamed.ImageLoadOptions;
-import unnamed.ImageTransformation;
 import unnamed.LogUtils;
-import unnamed.ManagerTask;
 import unnamed.MeetingDetailCallback;
 import unnamed.MeetingDetailClickListener;
 import unnamed.MeetingUpdateListener;
-import unnamed.RoomParticipantTask;
 import unnamed.StatusBarUtils;
 import unnamed.ToastHelper;
 
@@ -169,7 +170,7 @@ public class MeetingDetailActivity extends AppCompatActivity implements MeetingU
         noParticipantsText = findViewById(R.id.tv_no_participants);
         participantList.setLayoutManager(new LinearLayoutManager(this));
         participantAdapter = new ParticipantAdapter();
-        participantAdapter.context = this;
+        participantAdapter.activity = this;
         participantAdapter.participants = new ArrayList<>();
         participantList.setAdapter(participantAdapter);
 
@@ -183,7 +184,7 @@ public class MeetingDetailActivity extends AppCompatActivity implements MeetingU
         // main thread, and reports back through the callback.
         refreshLayout.setRefreshing(true);
         MeetingDetailCallback callback = new MeetingDetailCallback(this, 23);
-        repository.executor.execute(new ManagerTask(repository, 19, meetingId, callback));
+        repository.executor.execute(new DappOpener(repository, 19, meetingId, callback));
     }
 
     /**
@@ -258,16 +259,16 @@ public class MeetingDetailActivity extends AppCompatActivity implements MeetingU
         // placeholder and error image.
         if (hostAvatar != null && !hostAvatar.isEmpty() && hostAvatar.startsWith("http")) {
             int defaultAvatar = com.selsatec.chat.R.drawable.default_avatar_yuan_50_3x;
-            ImageLoadOptions options = new ImageLoadOptions()
-                    .transform(new ImageTransformation(), true)
+            RequestOptions options = new RequestOptions()
+                    .transform(new CircleCrop())
                     .placeholder(defaultAvatar)
                     .error(defaultAvatar)
-                    .diskCacheStrategy(CacheStrategy.AVATAR_CACHE)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .skipMemoryCache(true);
             // Memory cache is skipped, so each bind reads the avatar from the disk cache or the
             // network.
-            com.bumptech.glide.a.c(this).d(this).l(hostAvatar).a(options)
-                    .y(new ImageLoadListener(hostAvatar, 2)).x(hostAvatarView);
+            Glide.with(this).load(hostAvatar).apply(options)
+                    .listener(new ImageLoadListener(hostAvatar, 2)).into(hostAvatarView);
         } else {
             LogUtils.logWithValue("Invalid hostAvatar URL: ", hostAvatar, TAG);
             hostAvatarView.setImageResource(com.selsatec.chat.R.drawable.default_avatar_yuan_50_3x);
@@ -321,12 +322,12 @@ public class MeetingDetailActivity extends AppCompatActivity implements MeetingU
         String avatar = AvatarHelper.getAvatarUrl(userEntity.getUser_uid());
 
         // 会议存在时在后台线程中提交当前用户信息
-        MeetingInfo info = repository.getMeeting(meetingInfo.getMeetingId());
+        MeetingInfo info = repository.findByMeetingId(meetingInfo.getMeetingId());
         // The participant record is submitted in the background only when the repository knows
         // this meeting. The meeting screen opens either way.
         if (info != null) {
             String roomId = info.getRoomId();
-            repository.executor.execute(new RoomParticipantTask(repository, roomId, userId, nickname, avatar, 3));
+            repository.executor.execute(new BackgroundTask(repository, roomId, userId, nickname, avatar, 3));
         }
 
         boolean isHost = meetingInfo.getHostId() != null &&

@@ -8,14 +8,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
 import com.selsatec.chat.R;
 
 import java.util.List;
 
-import unnamed.AvatarTransformation;
-import unnamed.BaseImageOptions;
-import unnamed.DiskCacheMode;
-import unnamed.ImageRequestOptions;
 import unnamed.MiscUtils2;
 import unnamed.ParticipantViewHolder;
 
@@ -45,11 +45,11 @@ public final class ParticipantAdapter extends RecyclerView.Adapter<RecyclerView.
         if (av != null && !av.isEmpty() && av.startsWith("http")) {
             // The default drawable is used both while loading and on failure, so a bad URL looks
             // the same as having no avatar.
-            BaseImageOptions opt = ((ImageRequestOptions) ((ImageRequestOptions) ((ImageRequestOptions) new ImageRequestOptions().transform(new AvatarTransformation(), true))
-                .placeholder(R.drawable.default_avatar_yuan_50_3x))
-                .error(R.drawable.default_avatar_yuan_50_3x))
-                .diskCacheMode(DiskCacheMode.DEFAULT);
-            com.bumptech.glide.a.d(activity).l(av).a(opt).x(vh.avatarView);
+            RequestOptions opt = new RequestOptions().transform(new CircleCrop())
+                .placeholder(R.drawable.default_avatar_yuan_50_3x)
+                .error(R.drawable.default_avatar_yuan_50_3x)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
+            Glide.with(activity).load(av).apply(opt).into(vh.avatarView);
         } else {
             // Set explicitly so a recycled row does not keep the previous participant's image.
             vh.avatarView.setImageResource(R.drawable.default_avatar_yuan_50_3x);

@@ -33,10 +33,10 @@ import android.widget.TextView;
 
 import androidx.core.app.NotificationCompat;
 
-import unnamed.CircleCropOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+
 import unnamed.DragTouchListener;
-import unnamed.GlideRequest;
-import unnamed.GlideRequestBuilder;
 import unnamed.HeightAnimatorListener;
 import unnamed.InsetsAndServiceHelper;
 import unnamed.MiniWindowRunnable;
@@ -345,11 +345,11 @@ public final class VoiceRoomKeepAliveService extends Service {
         try {
             // An empty avatar string becomes null, so the placeholder is used instead of loading
             // an empty path. Any exception falls back to the same gallery icon.
-            GlideRequest request = com.bumptech.glide.a.d(getApplicationContext())
-                    .l(TextUtils.isEmpty(avatar) ? null : avatar);
-            ((GlideRequestBuilder) ((GlideRequestBuilder) request.transform(new CircleCropOptions()))
-                    .placeholder(android.R.drawable.ic_menu_gallery)).
-                    into(avatarView);
+            Glide.with(getApplicationContext())
+                    .load(TextUtils.isEmpty(avatar) ? null : avatar)
+                    .transform(new CircleCrop())
+                    .placeholder(android.R.drawable.ic_menu_gallery)
+                    .into(avatarView);
         } catch (Throwable ignored) {
             avatarView.setImageResource(android.R.drawable.ic_menu_gallery);
         }

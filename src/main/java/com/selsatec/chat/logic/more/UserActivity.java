@@ -33,14 +33,14 @@ import unnamed.AvatarUploadTask;
 import unnamed.AvatarUploader;
 import unnamed.BitmapUtils;
 import unnamed.DeviceChecks;
-import unnamed.FileUriProvider;
+import unnamed.FileProviderHelper;
 import unnamed.FileUtils2;
 import unnamed.GroupAvatarLoader;
 import unnamed.ImagePickerLauncher;
 import unnamed.LoginInfoStore;
 import unnamed.StringBuilderUtils;
 import unnamed.StringUtils2;
-import unnamed.ToastHelper;
+import unnamed.ImageUtils;
 import unnamed.UriCopier;
 import unnamed.UriFileResolver;
 import unnamed.UserDataLoader;
@@ -294,13 +294,13 @@ public class UserActivity extends DataLoadableActivity {
             // Without a temp avatar path there is no file to crop into or upload from, so the flow
             // stops with a toast.
             if (tempFilePath != null) {
-                uri = FileUriProvider.getUriForFile(activity, new File(tempFilePath));
+                uri = FileProviderHelper.getUriForFile(activity, new File(tempFilePath));
             } else {
                 uri = null;
             }
             String avatarPath = uploader.getTempAvatarFilePath();
             if (uri == null || avatarPath == null) {
-                ToastHelper.showToast(context, "Your sdcard has problems, please try again!", 0, WidgetUtils.ToastType.WARN);
+                ImageUtils.showToast(context, "Your sdcard has problems, please try again!", 0, WidgetUtils.ToastType.WARN);
                 return;
             }
 
@@ -318,7 +318,7 @@ public class UserActivity extends DataLoadableActivity {
                     Uri originalPhoto = data.getData();
                     File file = new File(avatarPath);
                     if (originalPhoto == null) {
-                        ToastHelper.showToast(context, "Your sdcard has problems, please try again![3]", 0, WidgetUtils.ToastType.WARN);
+                        ImageUtils.showToast(context, "Your sdcard has problems, please try again![3]", 0, WidgetUtils.ToastType.WARN);
                         return;
                     }
                     // On the stream branch, success is signalled only by the absence of an
@@ -342,7 +342,7 @@ public class UserActivity extends DataLoadableActivity {
                         // file the photo was just copied into.
                         ImagePickerLauncher.startCrop(activity, originalPhoto, file.getAbsolutePath());
                     } else {
-                        ToastHelper.showToast(context, "Your sdcard has problems, please try again![2]", 0, WidgetUtils.ToastType.WARN);
+                        ImageUtils.showToast(context, "Your sdcard has problems, please try again![2]", 0, WidgetUtils.ToastType.WARN);
                     }
                 }
             } else {
@@ -366,14 +366,14 @@ public class UserActivity extends DataLoadableActivity {
                         bitmap = null;
                     }
                 } catch (OutOfMemoryError e) {
-                    ToastHelper.showToast(context, context.getString(R.string.user_info_avatar_upload_faild3), 0,
+                    ImageUtils.showToast(context, context.getString(R.string.user_info_avatar_upload_faild3), 0,
                             WidgetUtils.ToastType.WARN);
                     Log.e(tag, "\u3010ChangeAvatar\u3011\u5c06\u5934\u50cf\u6587\u4ef6\u6570\u636edecodeUriAsBitmap\u5230\u5185\u5b58\u65f6\u5185\u5b58\u6ea2\u51fa\u4e86\uff0c\u4e0a\u4f20\u6ca1\u6709\u7ee7\u7eed\uff01",
                             e);
                     bitmap = null;
                 }
                 if (bitmap == null) {
-                    ToastHelper.showToast(context, context.getString(R.string.user_info_avatar_upload_faild1), 0,
+                    ImageUtils.showToast(context, context.getString(R.string.user_info_avatar_upload_faild1), 0,
                             WidgetUtils.ToastType.WARN);
                 } else {
                     File file = new File(uploader.getTempAvatarFilePath());
@@ -395,7 +395,7 @@ public class UserActivity extends DataLoadableActivity {
                         // The length is checked before the bytes are read, so an oversized file is
                         // never loaded into memory.
                         if (length > maxSize) {
-                            ToastHelper.showToast(context, context.getString(R.string.user_info_avatar_upload_faild2), 0,
+                            ImageUtils.showToast(context, context.getString(R.string.user_info_avatar_upload_faild2), 0,
                                     WidgetUtils.ToastType.WARN);
                             Log.e(tag, "\u3010ChangeAvatar\u3011\u8981\u4e0a\u4f20\u7684\u7528\u6237\u5934\u50cf\u6587\u4ef6\u5927\u5c0f\u5927\u4e8e"
                                     + maxSize + "\u5b57\u8282\uff0c\u4e0a\u4f20\u6ca1\u6709\u7ee7\u7eed\uff01");
@@ -403,7 +403,7 @@ public class UserActivity extends DataLoadableActivity {
                         }
                         fileData = FileUtils2.readBytes(file);
                     } catch (OutOfMemoryError e) {
-                        ToastHelper.showToast(context, context.getString(R.string.user_info_avatar_upload_faild3), 0,
+                        ImageUtils.showToast(context, context.getString(R.string.user_info_avatar_upload_faild3), 0,
                                 WidgetUtils.ToastType.WARN);
                         Log.e(tag, "\u3010ChangeAvatar\u3011\u5c06\u5934\u50cf\u6587\u4ef6\u6570\u636e\u8bfb\u53d6\u5230\u5185\u5b58\u65f6\u5185\u5b58\u6ea2\u51fa\u4e86\uff0c\u4e0a\u4f20\u6ca1\u6709\u7ee7\u7eed\uff01",
                                 e);

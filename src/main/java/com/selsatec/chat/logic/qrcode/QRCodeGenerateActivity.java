@@ -1,6 +1,7 @@
 package com.selsatec.chat.logic.qrcode;
 
 import com.bumptech.glide.Glide;
+import com.king.zxing.util.CodeUtils;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -28,7 +29,6 @@ import unnamed.ConfirmDialogClickListener;
 import unnamed.GroupAvatarLoader;
 import unnamed.ImageUtils;
 import unnamed.QRCodeMenuClickListener;
-import unnamed.QRDecoder;
 import unnamed.SendPicPopupWindow;
 import unnamed.StringUtils2;
 
@@ -55,7 +55,7 @@ public class QRCodeGenerateActivity extends ActivityRoot
 	public View qrLogoLayout = null;
 	
 	public Button moreButton = null;
-	public SendPicPopupWindow titleBarHelper = null;
+	public SendPicPopupWindow popupMenu = null;
 	
 	public String scheme = null;
 	public String targetId = null;
@@ -198,7 +198,7 @@ public class QRCodeGenerateActivity extends ActivityRoot
 			{
 				// The 230dp side is converted to pixels first. A null bitmap leaves the image
 				// empty, and exceptions are only logged.
-				Bitmap bitmap = QRDecoder.createQRCodeBitmap(ImageUtils.dpToPx(this, 230.0F), qrValue);
+				Bitmap bitmap = CodeUtils.createQRCode(qrValue, ImageUtils.dpToPx(this, 230.0F));
 				if (bitmap != null) {
 					qrImageView.setImageBitmap(bitmap);
 				}

@@ -107,7 +107,7 @@ public class QRCodeScanActivity extends com.king.zxing.CaptureActivity
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
 				WindowInsetsController insetsController = window.getInsetsController();
 				if (insetsController != null) {
-					InsetsUtils.configureAppearance(insetsController);
+					InsetsUtils.applyNavigationBarAppearance(insetsController);
 				}
 			} else {
 				// 老版本：清除导航栏浅色标志
@@ -116,7 +116,7 @@ public class QRCodeScanActivity extends com.king.zxing.CaptureActivity
 			}
 		}
 		// This is paired with unregister in onDestroy and must stay balanced.
-		ActivityRegistry.getInstance().register(this);
+		ActivityRegistry.getInstance().addActivity(this);
 		WindowInsetsHelper.fitToolbar(this, findViewById(R.id.toolbar),0.2f);
 
 		TextView tvTitle = findViewById(R.id.tvTitle);
@@ -131,7 +131,7 @@ public class QRCodeScanActivity extends com.king.zxing.CaptureActivity
 	@Override
 	public final void onDestroy()
 	{
-		ActivityRegistry.getInstance().unregister(this);
+		ActivityRegistry.getInstance().removeActivity(this);
 		super.onDestroy();
 	}
 
@@ -212,7 +212,7 @@ public class QRCodeScanActivity extends com.king.zxing.CaptureActivity
 				switch (type) {
 					case "demoapp://join_group/": {
 						// 用flutter 群聊邀请检查
-						int defaultJoinBy = GroupInviteFlutterActivity.defaultJoinBy;
+						int defaultJoinBy = GroupInviteFlutterActivity.DEFAULT_CODE;
 						Intent intent = new Intent(activity, GroupInviteFlutterActivity.class);
 						intent.putExtra("__qrcodeValue__", value);
 						// The join path is fixed at 0 for scanned group codes.

@@ -69,7 +69,7 @@ public class GroupRedPacketSendActivity extends BaseActivity {
 	 */
 	public String exclusiveTargetName = null;
 	
-	public String extraText1, extraText2, extraText3, extraText4;
+	public String totalAmount, packetCount, greeting, packetType;
 
 	public static final int DEFAULT_MODE = 0;
 

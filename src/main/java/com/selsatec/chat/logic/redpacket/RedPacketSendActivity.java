@@ -12,7 +12,7 @@ import com.selsatec.android.widget.WidgetUtils;
 
 import life.dp.app.R;
 
-import unnamed.ClickDispatcher;
+import unnamed.ActivityClickListener;
 import unnamed.ImageUtils;
 import unnamed.LocaleStrings;
 import unnamed.TextWatcherDispatcher;
@@ -82,10 +82,10 @@ public class RedPacketSendActivity extends BaseActivity {
         messageEdit.setHint(LocaleStrings.translate(this, "red_packet_default_message"));
 
         // 设置监听器
-        backButton.setOnClickListener(new ClickDispatcher(this, 0));
+        backButton.setOnClickListener(new ActivityClickListener(this, 0));
 
         amountEdit.addTextChangedListener(new TextWatcherDispatcher(this, 6));
 
-        sendButton.setOnClickListener(new ClickDispatcher(this, 1));
+        sendButton.setOnClickListener(new ActivityClickListener(this, 2));
     }
 }

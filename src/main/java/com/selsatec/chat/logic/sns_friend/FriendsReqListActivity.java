@@ -94,8 +94,7 @@ public class FriendsReqListActivity extends DataLoadableActivity
             {
                 // This last-read time is loaded before the new value is stored below, so isNew
                 // still reflects the previous visit.
-                long last_read_timestamp = LoginInfoStore
-                        .getLastFriendRequestTime(MyApplication.sInstance);
+                long last_read_timestamp = LoginInfoStore.getLastReadTime(MyApplication.sInstance);
 
                 //转成本界面listview中要显示的ui的数据模型
                 for(UserEntity friendEntity : reminders)

@@ -150,7 +150,7 @@ public class GroupInfoActivity extends DataLoadableActivity
             msgNoPromptSwitch.setChecked(!LoginInfoStore.isNotifyEnabled(this, groupInfo.getG_id()));
 
             AlarmMessage groupAlarm = MyApplication.sInstance.imManager
-                    .alarmsProvider.findAlarm(9, groupInfo.getG_id());
+                    .notificationHelper.findAlarm(9, groupInfo.getG_id());
             // If the group has no alarm entry, the pin switch shows unchecked.
             topSwitch.setChecked(groupAlarm != null ? groupAlarm.alwaysTop : false);
 

@@ -350,22 +350,22 @@ public class GroupInfoActivityV2 extends DataLoadableActivity {
         // 初始化群成员适配器
         membersAdapter = new GroupMemberGridAdapter();
         // 设置为非编辑状态（仅显示）
-        membersAdapter.editable = false;
+        membersAdapter.membersEditable = false;
         // This is a default only; it is overwritten from groupInfo a few lines below.
-        membersAdapter.noAddFriend = false;
+        membersAdapter.showInvite = false;
         // 设置收起功能：收起时最多显示14项
         membersAdapter.collapsedCount = 14;
         // collapsedCount 14 over the 7-column grid gives exactly two full rows while collapsed.
         membersAdapter.expanded = false;
-        membersAdapter.context = this;
+        membersAdapter.activity = this;
 
         // 设置成员列表
         membersAdapter.members = new ArrayList();
         // Owner data is copied into the adapter before it is attached to the RecyclerView.
-        membersAdapter.ownerUid = groupInfo.getG_owner_user_uid();
-        membersAdapter.isOwner = isOwner();
+        membersAdapter.currentUserUid = groupInfo.getG_owner_user_uid();
+        membersAdapter.canManageMembers = isOwner();
         // 禁止加好友设置
-        membersAdapter.noAddFriend = groupInfo.isNoAddFriend();
+        membersAdapter.showInvite = groupInfo.isNoAddFriend();
         // 设置RecyclerView
         GridLayoutManager layoutManager = new GridLayoutManager(this, 7);
         membersRecycler.setLayoutManager(layoutManager);
@@ -373,7 +373,7 @@ public class GroupInfoActivityV2 extends DataLoadableActivity {
         membersRecycler.setNestedScrollingEnabled(false);
         membersRecycler.setAdapter(membersAdapter);
         // 设置成员项点击监听
-        membersAdapter.itemClickListener = new RecyclableHolder(this, 23);
+        membersAdapter.pager = new RecyclableHolder(this, 23);
         
         // 注册加载更多按钮监听器
         loadMoreBtn.setOnClickListener(new GroupInfoClickListener2(this, 6));
@@ -426,7 +426,7 @@ public class GroupInfoActivityV2 extends DataLoadableActivity {
         membersRecycler.setLayoutParams(params);
         
         // 触发adapter刷新，让RecyclerView重新测量
-        membersAdapter.refresh();
+        membersAdapter.notifyDataSetChanged();
         
         // 使用 OnPreDrawListener 在布局完成后测量
         ViewTreeObserver measureObserver = membersRecycler.getViewTreeObserver();

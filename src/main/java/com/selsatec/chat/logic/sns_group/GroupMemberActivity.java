@@ -250,8 +250,8 @@ public class GroupMemberActivity
 			{
 				ArrayList<GroupMemberEntity> serverMemberList = HttpApi.parseGroupMembers((String) nullableResult);
 
-				int chatType = MyApplication.chatType;
-				ArrayList<UserEntity> friendList = ((ObservableList) ((MyApplication) getApplicationContext()).imManager.heartbeatManager.rosterData).items;
+				int chatType = MyApplication.launchState;
+				ArrayList<UserEntity> friendList = (ArrayList) ((ObservableList) ((MyApplication) getApplicationContext()).imManager.heartbeatManager.rosterData).items;
 				for (UserEntity friend : friendList)
 				{
 					// A friend is added only when the last index is reached without a match. With
@@ -288,7 +288,7 @@ public class GroupMemberActivity
 			members = lm;
 		} else if (this.usedFor == 3)
 		{
-			int chatType = MyApplication.chatType;
+			int chatType = MyApplication.launchState;
 			UserEntity currentUser = ((MyApplication) getApplicationContext()).imManager.currentUser;
 			if (currentUser != null)
 			{
@@ -317,7 +317,7 @@ public class GroupMemberActivity
 			}
 		}
 
-		memberAdapter.setListData(members);
+		memberAdapter.items = members;
 		memberAdapter.notifyDataSetChanged();
 	}
 
@@ -350,7 +350,7 @@ public class GroupMemberActivity
 	public final ArrayList getSelectedMembers()
 	{
 		ArrayList selectedMemberList = new ArrayList();
-		ArrayList<GroupMemberEntity> memberList = memberAdapter.listData;
+		ArrayList<GroupMemberEntity> memberList = memberAdapter.items;
 		for (GroupMemberEntity member : memberList)
 		{
 			if (member.isSelected())
@@ -370,7 +370,7 @@ public class GroupMemberActivity
 	public final ArrayList getSelectedMemberInfos()
 	{
 		ArrayList selected = new ArrayList();
-		ArrayList<GroupMemberEntity> list = memberAdapter.listData;
+		ArrayList<GroupMemberEntity> list = memberAdapter.items;
 		for (GroupMemberEntity gm : list)
 		{
 			if (gm.isSelected())
@@ -393,7 +393,7 @@ public class GroupMemberActivity
 	{
 		GroupMemberEntity member;
 
-		for (Iterator<GroupMemberEntity> iter = ga.memberAdapter.listData.iterator(); iter.hasNext(); )
+		for (Iterator<GroupMemberEntity> iter = ga.memberAdapter.items.iterator(); iter.hasNext(); )
 		{
 			member = iter.next();
 			if (member.isSelected())

@@ -7,6 +7,10 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.viewmodel.CreationExtras;
+
 import com.bumptech.glide.Glide;
 import com.selsatec.android.widget.BaseActivity;
 import com.selsatec.android.widget.DataLoadableActivity2;
@@ -17,25 +21,19 @@ import com.selvanor.chat.http.logic.dto.UserEntity;
 import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import life.dp.app.R;
 import unnamed.VariantHolder;
 import unnamed.AlertParams;
-import unnamed.BackgroundExecutor;
 import unnamed.ClickDispatcher2;
 import unnamed.ConfirmDialogClickListener;
 import unnamed.GroupAvatarLoader;
 import unnamed.GroupJoinHelper;
 import unnamed.JoinGroupLoadTask;
 import unnamed.JoinGroupResultObserver;
-import unnamed.KClassRef;
-import unnamed.ReflectionFactory;
 import unnamed.StringUtils2;
-import unnamed.ViewModelCreationExtras;
-import unnamed.ViewModelFactory;
-import unnamed.ViewModelProviderCompat;
-import unnamed.ViewModelStoreCompat;
 
 /**
  * <p>通过二维码信息（群id及分享者uid）加入群聊的界面。
@@ -97,23 +95,22 @@ public class JoinGroupActivity
 	public final void preInit()
 	{
 		// initialize ViewModel instance
-		final ViewModelStoreCompat viewModelStore = this.getViewModelStore();
-		final ViewModelFactory factory = this.getDefaultViewModelProviderFactory();
-		final ViewModelCreationExtras creationExtras = this.getDefaultViewModelCreationExtras();
-		final ViewModelProviderCompat provider = new ViewModelProviderCompat(viewModelStore, factory, creationExtras);
+		final ViewModelStore viewModelStore = this.getViewModelStore();
+		final ViewModelProvider.Factory factory = this.getDefaultViewModelProviderFactory();
+		final CreationExtras creationExtras = this.getDefaultViewModelCreationExtras();
+		final ViewModelProvider provider = new ViewModelProvider(viewModelStore, factory, creationExtras);
 
 		// The key follows the default-key format androidx ViewModelProvider uses, so the instance
 		// matches one fetched the standard way. Local and anonymous classes have no qualified
 		// name.
-		final KClassRef modelClass = ReflectionFactory.createKotlinClass(GroupJoinHelper.class);
-		final String qualifiedName = modelClass.getQualifiedName();
+		final String qualifiedName = GroupJoinHelper.class.getCanonicalName();
 		if (qualifiedName == null)
 		{
 			throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
 		}
 
-		this.viewModel = (GroupJoinHelper) provider.getViewModel(modelClass,
-			"androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName));
+		this.viewModel = provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName),
+			GroupJoinHelper.class);
 	}
 
 	@Override
@@ -133,7 +130,7 @@ public class JoinGroupActivity
 			return;
 		}
 		groupLoadingCount.incrementAndGet();
-		BackgroundExecutor.execute(new JoinGroupLoadTask(model, gid, 0));
+		((ExecutorService) MyApplication.sInstance.imManager.threadManager.executor).execute(new JoinGroupLoadTask(model, gid, 0));
 	}
 
 	@Override
@@ -214,7 +211,7 @@ public class JoinGroupActivity
 				if (userLoadingCount.get() <= 0)
 				{
 					userLoadingCount.incrementAndGet();
-					BackgroundExecutor.execute(new JoinGroupLoadTask(model, uid, 1));
+					((ExecutorService) MyApplication.sInstance.imManager.threadManager.executor).execute(new JoinGroupLoadTask(model, uid, 1));
 				}
 			}
 

@@ -25,7 +25,7 @@ import unnamed.MultiPurposeTask;
 import unnamed.PayPalIntents;
 import unnamed.RechargeClickListener;
 import unnamed.RechargeListAdapter;
-import unnamed.TextCounterWatcher;
+import unnamed.TextWatcherDispatcher;
 
 /**
  * 充值入口主窗口。
@@ -103,7 +103,7 @@ public class RechargeActivity extends DataLoadableActivity {
 		goToHistoryButton.setOnClickListener(new RechargeClickListener(this, 1));
 		refreshButton.setOnClickListener(new RechargeClickListener(this, 2));
 		
-		scoreCountEdit.addTextChangedListener(new TextCounterWatcher(this, 5));
+		scoreCountEdit.addTextChangedListener(new TextWatcherDispatcher(this, 5));
 	}
 
 	@Override
@@ -134,7 +134,7 @@ public class RechargeActivity extends DataLoadableActivity {
 		startService(PayPalIntents.createServiceIntent(this));
 		
 		// Without a logged-in session no request is made and the list stays empty.
-		if(!AppEnvironment.getInstance().session.isLoggedIn()){
+		if(!AppEnvironment.getInstance().isLoggedIn()){
 			return;
 		}
 		new MultiPurposeTask(this, this).execute();
@@ -151,8 +151,8 @@ public class RechargeActivity extends DataLoadableActivity {
 	public final DataFromServer requestData(String... params) {
         // Sends the session user with request codes 8001, 1, 9. RechargeHistoryActivity differs
         // only in the last code, 5.
-        return AppEnvironment.getNetwork().send(MiscUtils2.buildDataRequest(8001, 1, 9)
-        		.setNewData(AppEnvironment.getInstance().session.getUser()));
+        return AppEnvironment.defaultServiceBase().sendRequest(MiscUtils2.buildDataRequest(8001, 1, 9)
+        		.setNewData(AppEnvironment.getInstance().getUserUid()));
 	}
 
 	@Override

@@ -46,8 +46,8 @@ public class RechargeHistoryActivity extends DataLoadableActivity {
 	@Override
 	public final DataFromServer requestData(String... params) {
         // Same request as RechargeActivity except the last code: 5 here, 9 there.
-        DataFromServer resultFromServer = AppEnvironment.getNetwork().send(MiscUtils2.buildDataRequest(8001, 1, 5)
-        		.setNewData(AppEnvironment.getInstance().session.getUser()));
+        DataFromServer resultFromServer = AppEnvironment.defaultServiceBase().sendRequest(MiscUtils2.buildDataRequest(8001, 1, 5)
+        		.setNewData(AppEnvironment.getInstance().getUserUid()));
 		
         return resultFromServer;
 	}

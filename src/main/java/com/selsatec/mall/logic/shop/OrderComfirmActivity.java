@@ -17,15 +17,15 @@ import com.selvanor.mall.shop.dto.SOConsigneeInfo;
 import life.dp.app.R;
 import unnamed.AppEnvironment;
 import unnamed.ClickDispatcher;
-import unnamed.ConsigneeTask;
 import unnamed.FareProvider;
 import unnamed.FormEncoder;
 import unnamed.ObserverRegistry;
+import unnamed.OfflineDataTask;
 import unnamed.OrderAmountHolder;
 import unnamed.OrderConsigneeHolder;
 import unnamed.OrderGoodsAdapter;
 import unnamed.QuoteProvider;
-import unnamed.TextCounterWatcher;
+import unnamed.TextWatcherDispatcher;
 
 /**
  * 生成订单：确认下订单的基本信息。
@@ -70,7 +70,7 @@ public class OrderComfirmActivity extends DataLoadableActivity {
 				((TextView) holder.nameView).setText(info.getConsignee_surname() + " " + info.getConsignee_name());
 				((TextView) holder.addrView).setText(info.getAddr_of_consignee());
 				// Runs only when a consignee was returned.
-				new ConsigneeTask(holder, 2).execute();
+				new OfflineDataTask(holder, 2).execute();
 			}
 		}
 	}
@@ -98,7 +98,7 @@ public class OrderComfirmActivity extends DataLoadableActivity {
 		autoLoad = false;
 
 		// 订单信息
-		OrderAmountHolder amount = new OrderAmountHolder(13, false);
+		OrderAmountHolder amount = new OrderAmountHolder();
 		amount.goodsAmountCurrencyView = null;
 		amount.goodsAmountView = null;
 		amount.transferFareCurrencyView = null;
@@ -112,13 +112,13 @@ public class OrderComfirmActivity extends DataLoadableActivity {
 		amount.totalAmountCurrencyView = (TextView) findViewById(R.id.common_mall_shop_layout_order_confirm_amount_totalAmountCurrencyView);
 		amount.totalAmountView = (TextView) findViewById(R.id.common_mall_shop_layout_order_confirm_amount_totalAmountView);
 		// The same placeholder text goes into all three currency views.
-		String placeholder = FormEncoder.placeholder;
+		String placeholder = FormEncoder.defaultCurrency;
 		((TextView) amount.goodsAmountCurrencyView).setText(placeholder);
 		((TextView) amount.transferFareCurrencyView).setText(placeholder);
 		((TextView) amount.totalAmountCurrencyView).setText(placeholder);
 		// One watcher listens to both the goods amount and the fare. It is attached before those
 		// texts are written further down, so both writes reach it.
-		TextCounterWatcher amountWatcher = new TextCounterWatcher(amount, 3);
+		TextWatcherDispatcher amountWatcher = new TextWatcherDispatcher(amount, 3);
 		((TextView) amount.goodsAmountView).addTextChangedListener(amountWatcher);
 		((TextView) amount.transferFareView).addTextChangedListener(amountWatcher);
 		amountHolder = amount;
@@ -177,7 +177,7 @@ public class OrderComfirmActivity extends DataLoadableActivity {
 		((ListView) goods.secondary).setAdapter(goodsAdapter);
 
 		// 商品总额
-		double goodsSum = ((ObserverRegistry) AppEnvironment.getInstance().session.observers).totalAmount();
+		double goodsSum = ((ObserverRegistry) AppEnvironment.getInstance().observers).totalAmount();
 		((TextView) amountHolder.goodsAmountView).setText(String.valueOf(goodsSum));
 		goodsHolder = goods;
 	}

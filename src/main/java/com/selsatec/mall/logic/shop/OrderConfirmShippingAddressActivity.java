@@ -83,7 +83,7 @@ public class OrderConfirmShippingAddressActivity extends DataLoadableActivity {
 
         // loginUser can be null. The email is prefilled only for a logged-in user, and
         // setText(null) leaves the field empty.
-        UserEntity user = MyApplication.instance.session.loginUser;
+        UserEntity user = MyApplication.sInstance.imManager.currentUser;
         emailEdit.setText(user != null ? user.getUser_mail() : null);
 
         // set values for UI update

@@ -68,7 +68,7 @@ public class OrderManageActivity extends DataLoadableActivity {
     @Override
     public final void onResume() {
         // 购物车商品数角标
-        if ((orderCount = ((ObserverRegistry) AppEnvironment.getInstance().config.shopCar).goodsCount()) == 0) {
+        if ((orderCount = ((ObserverRegistry) AppEnvironment.getInstance().observers).totalQuantity()) == 0) {
             shopCarCountView.setVisibility(View.GONE);
         } else {
             shopCarCountView.setVisibility(View.VISIBLE);

@@ -12,6 +12,7 @@ import com.selvanor.framework.dto.DataFromServer;
 
 import life.dp.app.R;
 import unnamed.AppEnvironment;
+import unnamed.ClickDispatcher;
 import unnamed.FormEncoder;
 import unnamed.ObserverRegistry;
 import unnamed.ShopCarClickListener;
@@ -55,6 +56,8 @@ public class ShopCarActivity extends DataLoadableActivity {
 		settlementButton.setOnClickListener(new ShopCarClickListener(this,
 				0));
 		backView.setOnClickListener(new ShopCarClickListener(this, 1));
+		// Empties the whole cart after a confirmation.
+		deleteButton.setOnClickListener(new ClickDispatcher(adapter, 24));
 	}
 
 	@Override
@@ -80,7 +83,7 @@ public class ShopCarActivity extends DataLoadableActivity {
 		currencyView.setText(FormEncoder.defaultCurrency);
 		// The total is read once when the view is built. String.valueOf(double) always shows a
 		// decimal, so 12.5 gives "12.5" and 10 gives "10.0".
-		double amount = ((ObserverRegistry) AppEnvironment.getInstance().config.shopCar)
+		double amount = ((ObserverRegistry) AppEnvironment.getInstance().observers)
 				.totalAmount();
 		amountView.setText(String.valueOf(amount));
 	}

@@ -35,7 +35,7 @@ import unnamed.PermissionAction;
 import unnamed.PermissionDialog;
 import unnamed.TaskRunnable7;
 import unnamed.TypedMessageHandler;
-import unnamed.WindowUtils;
+import unnamed.WindowHelper;
 
 /**
  * Voice call screen over the P2P SDK. It can be minimized to a floating window while the call
@@ -115,7 +115,7 @@ public class RainbowAvVoiceCallActivity extends DataLoadableActivity implements 
 	}
 
 	@Override
-	public boolean isConnected() {
+	public boolean isInCall() {
 		return connected;
 	}
 
@@ -134,12 +134,12 @@ public class RainbowAvVoiceCallActivity extends DataLoadableActivity implements 
 
 	@Override
 	public void setTransparentStatusBar() {
-		WindowUtils.setImmersiveTransparentBar(getWindow());
+		WindowHelper.setTransparent(getWindow());
 	}
 
 	@Override
 	public void setStatusBarStyle() {
-		WindowUtils.setImmersiveTransparentBar(getWindow());
+		WindowHelper.setTransparent(getWindow());
 	}
 
 	/** 按返回键时最小化到悬浮窗，而不是结束通话。 */
@@ -195,7 +195,7 @@ public class RainbowAvVoiceCallActivity extends DataLoadableActivity implements 
 			VoipCallForegroundService.stop(this, false);
 		}
 		Log.i(TAG, "释放 RainbowAV 语音通话资源, needSendCloseAction=" + sendAction);
-		Analytics.getInstance(this).track("rainbowav voice released");
+		Analytics.getInstance(this).log("rainbowav voice released");
 
 		// Drops pending messages and timeoutRunnable so none run after the call is released.
 		handler.removeCallbacksAndMessages(null);
@@ -238,8 +238,8 @@ public class RainbowAvVoiceCallActivity extends DataLoadableActivity implements 
 			// Failures here, such as a missing application instance, are logged and do not stop
 			// the remaining cleanup.
 			ChatClient imManager = MyApplication.sInstance.imManager;
-			if (imManager.currentVoiceCall == this) {
-				imManager.currentVoiceCall = null;
+			if (imManager.lock == this) {
+				imManager.lock = null;
 			}
 		} catch (Exception e) {
 			Log.w(TAG, "清除全局语音通话引用失败", e);
@@ -266,7 +266,7 @@ public class RainbowAvVoiceCallActivity extends DataLoadableActivity implements 
 			Log.d(TAG, "onDestroy end (minimized)");
 			return;
 		}
-		Analytics.getInstance(this.getApplicationContext()).unregister(stateListener);
+		Analytics.getInstance(this.getApplicationContext()).removeListener(stateListener);
 		if (!released) {
 			releaseResources(false);
 		}
@@ -278,7 +278,7 @@ public class RainbowAvVoiceCallActivity extends DataLoadableActivity implements 
 	public void onPause() {
 		super.onPause();
 		if (!minimized) {
-			Analytics.getInstance(this).unregister(stateListener);
+			Analytics.getInstance(this).removeListener(stateListener);
 		}
 	}
 
@@ -301,10 +301,10 @@ public class RainbowAvVoiceCallActivity extends DataLoadableActivity implements 
 		if (activeInstance != this) {
 			FloatingCallWindow floatingWindow = FloatingCallWindow.INSTANCE;
 			floatingWindow.visible = false;
-			floatingWindow.hide();
-			floatingWindow.attachedWindow = null;
+			floatingWindow.removeWindow();
+			floatingWindow.activityRef = null;
 		}
-		Analytics.getInstance(this).register(stateListener);
+		Analytics.getInstance(this).addListener(stateListener);
 	}
 
 	@Override
@@ -329,7 +329,7 @@ public class RainbowAvVoiceCallActivity extends DataLoadableActivity implements 
 		}
 		if (nickname == null || nickname.length() == 0) {
 			try {
-				nickname = WindowUtils.getDisplayName(MyApplication.sInstance.imManager.friendsProvider.getFriend(peerUid), peerUid);
+				nickname = WindowHelper.getDisplayName(MyApplication.sInstance.imManager.heartbeatManager.getFriend(peerUid), peerUid);
 			} catch (Exception e) {
 				nickname = peerUid;
 			}
@@ -364,12 +364,12 @@ public class RainbowAvVoiceCallActivity extends DataLoadableActivity implements 
 				p2pController.registryRequestEventListener(this);
 			}
 			// Adopts an already-running foreground service and starts one only if none is running.
-			foregroundServiceStarted = VoipCallForegroundService.isRunning();
+			foregroundServiceStarted = VoipCallForegroundService.isActive();
 			if (!foregroundServiceStarted) {
 				VoipCallForegroundService.start(this, false);
 				foregroundServiceStarted = true;
 			}
-			try { MyApplication.sInstance.imManager.currentVoiceCall = this; } catch (Exception e) { Log.w(TAG, "恢复全局语音通话引用失败", e); }
+			try { MyApplication.sInstance.imManager.lock = this; } catch (Exception e) { Log.w(TAG, "恢复全局语音通话引用失败", e); }
 			if (audioController != null) {
 				audioController.start();
 			}
@@ -417,7 +417,7 @@ public class RainbowAvVoiceCallActivity extends DataLoadableActivity implements 
 		// Order matters: mark the call connected, publish it as the global current call, then
 		// start the duration timer.
 		connected = true;
-		MyApplication.sInstance.imManager.currentVoiceCall = this;
+		MyApplication.sInstance.imManager.lock = this;
 		audioController.start();
 	}
 
@@ -434,7 +434,7 @@ public class RainbowAvVoiceCallActivity extends DataLoadableActivity implements 
 	@Override
 	public void initView(Bundle savedInstanceState) {
 		setContentView(R.layout.rainbow_av_voice_call_activity);
-		WindowUtils.setImmersiveTransparentBar(getWindow());
+		WindowHelper.setTransparent(getWindow());
 		LocaleStrings.translateView(this, findViewById(android.R.id.content));
 
 		// 与最小化中的通话为同一对方时复用其语音提供者，否则新建
@@ -459,6 +459,6 @@ public class RainbowAvVoiceCallActivity extends DataLoadableActivity implements 
 			}
 		}
 		// requestData returns null, so automatic data loading is turned off.
-		isAutoLoadDataOnCreate = false;
+		autoLoad = false;
 	}
 }

@@ -69,10 +69,10 @@ import unnamed.LogUtils;
 import unnamed.Analytics;
 import unnamed.StatusBarUtils;
 import unnamed.MultiTouchListener;
-import unnamed.ChatMessageSender;
+import unnamed.ShareHelper;
 import unnamed.DelayedViewRunnable;
 import unnamed.DeviceActionListener;
-import unnamed.CallStateListener;
+import unnamed.ActivityListener;
 import unnamed.VideoCallClickListener;
 import unnamed.ActivityRunnable;
 
@@ -137,6 +137,11 @@ public class VideoActivityNew extends VideoActivity implements IReceiveEventList
     public EventBroadcastReceiver pipCloseReceiver = null;
     public boolean pipEntered = false;
     public boolean pipPending = false;
+    /** Set before a programmatic change of videoSwitchBox: its listener then skips one callback. */
+    public boolean skipNextCheckedChange = false;
+    /** A switch request (to video / to voice only) is on its way to the peer. */
+    public boolean videoRequestPending = false;
+    public boolean voiceRequestPending = false;
     public boolean wasInPipBeforePause = false;
     public boolean released = false;
     public boolean closeActionSent = false;
@@ -182,7 +187,7 @@ public class VideoActivityNew extends VideoActivity implements IReceiveEventList
             return;
         }
 
-        ActivityRegistry.getInstance().add(this);
+        ActivityRegistry.getInstance().addActivity(this);
         sActive = true;
 
         int apilevel = Build.VERSION.SDK_INT;
@@ -209,7 +214,7 @@ public class VideoActivityNew extends VideoActivity implements IReceiveEventList
 
         // The friend is looked up by the account number turned into a string. A missing friend
         // ends the activity before any view is inflated.
-        toFriend = MyApplication.instance.imClient.friendsProvider.getFriend("" + toAccount);
+        toFriend = MyApplication.sInstance.imManager.heartbeatManager.getFriend("" + toAccount);
 
         if (toFriend == null) {
             ImageUtils.showToast(this,
@@ -223,7 +228,7 @@ public class VideoActivityNew extends VideoActivity implements IReceiveEventList
         setContentView(R.layout.video_chatting_activity);
         {
             StatusBarUtils.applyTo(getWindow());
-            LocaleStrings.applyToViewTree(this, findViewById(android.R.id.content));
+            LocaleStrings.translateView(this, findViewById(android.R.id.content));
         }
 
         setTitle(LocaleStrings.formatText(this, "video_call_title_format", toFriend.getNickNameWithRemark()));
@@ -432,7 +437,7 @@ public class VideoActivityNew extends VideoActivity implements IReceiveEventList
 
         Log.d(TAG, "VideoChatActivity.onDestroy end");
 
-        ActivityRegistry.getInstance().remove(this);
+        ActivityRegistry.getInstance().removeActivity(this);
     }
 
     /**
@@ -472,14 +477,14 @@ public class VideoActivityNew extends VideoActivity implements IReceiveEventList
         }
 
         Log.i(TAG, "强制释放音视频通话资源: " + reason);
-        Analytics.getInstance(this).notifyPageReleased("rainbowav page released: " + reason);
+        Analytics.getInstance(this).log("rainbowav page released: " + reason);
 
 
         pipPending = false;
 
         handler.removeCallbacksAndMessages(null);
 
-        MyApplication.instance.imClient.currentVideoActivity = null;
+        MyApplication.sInstance.imManager.videoActivity = null;
 
         if (pipCloseReceiver != null) {
             try {
@@ -702,7 +707,7 @@ public class VideoActivityNew extends VideoActivity implements IReceiveEventList
         }
         super.onResume();
         StatusBarUtils.applyTo(getWindow());
-        MyApplication.instance.imClient.currentVideoActivity = this;
+        MyApplication.sInstance.imManager.videoActivity = this;
         // The wake lock is held only while resumed and is released in onPause and in
         // releaseResources.
         if (wakeLock != null) {
@@ -722,7 +727,7 @@ public class VideoActivityNew extends VideoActivity implements IReceiveEventList
 
         super.onPause();
 
-        MyApplication.instance.imClient.currentVideoActivity = wasInPipBeforePause ? this : null;
+        MyApplication.sInstance.imManager.videoActivity = wasInPipBeforePause ? this : null;
         if (wakeLock != null && wakeLock.isHeld()) {
             wakeLock.release();
         }
@@ -1159,6 +1164,14 @@ public class VideoActivityNew extends VideoActivity implements IReceiveEventList
         }
     }
 
+    public final void setVideoRequestPending(boolean pending) {
+        videoRequestPending = pending;
+    }
+
+    public final void setVoiceRequestPending(boolean pending) {
+        voiceRequestPending = pending;
+    }
+
     public final boolean isVideoEnabled() {
         // Inverted: a checked box means voice only. switchToVoiceChat checks it and
         // switchToVideoChat unchecks it when the user initiated the switch.
@@ -1307,7 +1320,7 @@ public class VideoActivityNew extends VideoActivity implements IReceiveEventList
         enterPip();
     }
 
-    public final CallStateListener callStateListener = new CallStateListener(this, 2);
+    public final ActivityListener callStateListener = new ActivityListener(this, 2);
 
     public final int sendHangupCommand(boolean notifyFailure) {
         // hangupSent is set whatever the send returns, so a failed send is not retried by later
@@ -1317,12 +1330,12 @@ public class VideoActivityNew extends VideoActivity implements IReceiveEventList
             return 0;
         }
         int code = MessageSender.sendMessage(14, toFriend.getUser_uid()
-                , MyApplication.instance.imClient.localUser.getUser_uid(), null);
+                , MyApplication.sInstance.imManager.currentUser.getUser_uid(), null);
         hangupSent = true;
 
         if (code == 0) {
             int callDuration = durationTimer != null ? durationTimer.centiseconds : 0;
-            ChatMessageSender.sendVoipRecord(MyApplication.instance,
+            ShareHelper.sendVoipRecord(MyApplication.sInstance,
                     toFriend.getUser_uid(),
                     new VoipRecordMeta(1, 3, callDuration));
         } else if (notifyFailure) {

@@ -1,6 +1,7 @@
 package com.selsatec.chat.logic.chat_friend.vv;
 
 import android.media.MediaPlayer;
+import android.Manifest;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -16,17 +17,16 @@ import com.selvanor.framework.dto.DataFromServer;
 import life.dp.app.R;
 import unnamed.Analytics;
 import unnamed.CallEndTask;
-import unnamed.CallEventListener;
 import unnamed.CallbackDispatcher;
 import unnamed.ClickListener;
-import unnamed.IncomingCallObserver;
+import unnamed.ActivityListener;
+import unnamed.ActivityCallback;
 import unnamed.LocaleStrings;
 import unnamed.LoginInfoStore;
 import unnamed.P2PCallManager;
 import unnamed.PermissionHelper;
 import unnamed.PresenterHolder;
 import unnamed.WindowHelper;
-import unnamed.ObserverConfig;
 
 /**
  * Screen for an incoming video call. finish() from any path sends a reject; finishInternal()
@@ -45,10 +45,11 @@ public class VideoCallComeActivity extends DataLoadableActivity {
 	public String friendUid = null;
 
 	public boolean rejectSent = false;
+	public boolean answerInProgress = false;
 	public boolean closing = false;
 
-	final public IncomingCallObserver observer = new IncomingCallObserver(this, 0);
-	final public CallEventListener evlistener = new CallEventListener(this, 0);
+	final public ActivityListener observer = new ActivityListener(this, 3);
+	final public ActivityCallback evlistener = new ActivityCallback(this, 4);
 
 	public PresenterHolder presenterHolder = new PresenterHolder(this, false, 2);
 
@@ -140,16 +141,16 @@ public class VideoCallComeActivity extends DataLoadableActivity {
 		// Paired with onResume: only the visible instance keeps the call manager's incoming
 		// listener and the Analytics observer.
 		isForeground = false;
-		MyApplication.sInstance.imManager.callManager.incomingListener=null;
-		Analytics.getInstance(this).removeObserver(observer);
+		MyApplication.sInstance.imManager.messageSender.callManager=null;
+		Analytics.getInstance(this).removeListener(observer);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
 		isForeground = true;
-		MyApplication.sInstance.imManager.callManager.incomingListener=evlistener;
-		Analytics.getInstance(this).addObserver(observer);
+		MyApplication.sInstance.imManager.messageSender.callManager=evlistener;
+		Analytics.getInstance(this).addListener(observer);
 	}
 
 	@Override
@@ -174,8 +175,8 @@ public class VideoCallComeActivity extends DataLoadableActivity {
 		setContentView(R.layout.video_call_come_activity_v9);
 		WindowHelper.setTransparent(getWindow());
 		final View root = findViewById(android.R.id.content);
-		LocaleStrings.translateViews(this, root);
-		setTitle(LocaleStrings.getString(this, "video_call_come_asking"));
+		LocaleStrings.translateView(this, root);
+		setTitle(LocaleStrings.translate(this, "video_call_come_asking"));
 
 		nickNameView = (TextView) findViewById(R.id.video_call_come_friendNickNameView);
 		hintView = (TextView) findViewById(R.id.video_call_come_hintView);
@@ -184,7 +185,7 @@ public class VideoCallComeActivity extends DataLoadableActivity {
 		avatarView = (ImageView)findViewById(R.id.voipcall_avatarView);
 		ImageView voipBlurBackground = (ImageView) findViewById(R.id.voip_blur_background);
 
-		final UserEntity userdto = MyApplication.sInstance.imManager.userCache.getUser(friendUid);
+		final UserEntity userdto = MyApplication.sInstance.imManager.heartbeatManager.getFriend(friendUid);
 		// With no cached user, the nickname keeps its layout text and the avatar loads with a null
 		// uid.
 		if(userdto!= null) {
@@ -194,12 +195,12 @@ public class VideoCallComeActivity extends DataLoadableActivity {
 		WindowHelper.loadAvatar(this,userdto, userdto == null ? null : userdto.getUser_uid(),avatarView,voipBlurBackground);
 
 		setHint(
-				LocaleStrings.getString(this, "video_call_come_invite_to"),
+				LocaleStrings.translate(this, "video_call_come_invite_to"),
 				false);
 
 
 		// 振铃
-		if (LoginInfoStore.isSoundEnabled((this), "__app_m_t__")) {
+		if (LoginInfoStore.getBoolean((this), "__app_m_t__")) {
 			ringPlayer = CallbackDispatcher.getInstance(this)
 					.createPlayer(R.raw.audio_calling);
 			ringPlayer.setLooping(true);
@@ -210,7 +211,7 @@ public class VideoCallComeActivity extends DataLoadableActivity {
 		String displayName;
 		// Any failure while resolving the name shows the raw friendUid instead.
 		try {
-			displayName = WindowHelper.getDisplayName(MyApplication.sInstance.imManager.userCache.getUser(friendUid), friendUid);
+			displayName = WindowHelper.getDisplayName(MyApplication.sInstance.imManager.heartbeatManager.getFriend(friendUid), friendUid);
 		} catch (Exception e) {
 			displayName = friendUid;
 		}
@@ -219,7 +220,7 @@ public class VideoCallComeActivity extends DataLoadableActivity {
 		// Nothing is fetched from the server here; requestData and onDataLoaded are empty.
 		this.autoLoad = false;
 		
-		PermissionHelper.request( this , new ObserverConfig(2) , new CallEventListener(this , 1));
+		PermissionHelper.requestPermissions(this, null, new ActivityCallback(this, 7), true, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
 	}
 
 	@Override

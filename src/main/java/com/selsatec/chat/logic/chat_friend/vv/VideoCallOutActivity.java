@@ -18,7 +18,7 @@ import life.dp.app.R;
 import unnamed.Assertions;
 import unnamed.ActivityCallback;
 import unnamed.LocaleStrings;
-import unnamed.OutgoingCallObserver;
+import unnamed.ActivityListener;
 import unnamed.ReceiveEventForwarder;
 import unnamed.LoginInfoStore;
 import unnamed.OfflineDataTask;
@@ -58,7 +58,7 @@ public class VideoCallOutActivity extends DataLoadableActivity {
 	 */
 	public static String getFriendDisplayName(VideoCallOutActivity activity) {
 		try {
-			return WindowHelper.getDisplayName(MyApplication.sInstance.imManager.userCache.getUser(activity.friendUid), activity.friendUid);
+			return WindowHelper.getDisplayName(MyApplication.sInstance.imManager.heartbeatManager.getFriend(activity.friendUid), activity.friendUid);
 		} catch (Exception e) {
 			return activity.friendUid;
 		}
@@ -79,7 +79,7 @@ public class VideoCallOutActivity extends DataLoadableActivity {
 			Log.w("VideoCallOutActivity", "cancelOutgoingSdkRequest failed|reason=" + reason + ",friendUid=" + friendUid, e);
 		}
 	}
-	final public OutgoingCallObserver observer = new OutgoingCallObserver(this, 0);
+	final public ActivityListener observer = new ActivityListener(this, 1);
 	final public ActivityCallback evlistener = new ActivityCallback(this, 3);
 
 	/**
@@ -155,8 +155,8 @@ public class VideoCallOutActivity extends DataLoadableActivity {
 	public void onPause() {
 		// Paired with onResume: the listener, observer and forwarder pause go away before
 		// super.onPause. The forwarder is null until initView has run.
-		MyApplication.sInstance.imManager.callManager.outgoingListener=null;
-		Analytics.getInstance(this).removeObserver(observer);
+		MyApplication.sInstance.imManager.messageSender.videoCallOutObserver=null;
+		Analytics.getInstance(this).removeListener(observer);
 		if (forwarder != null) {
 			forwarder.paused = true;
 		}
@@ -166,8 +166,8 @@ public class VideoCallOutActivity extends DataLoadableActivity {
 	@Override
 	public void onResume() {
 		// Restored before super.onResume, so events reach this screen again once it is visible.
-		MyApplication.sInstance.imManager.callManager.outgoingListener=evlistener;
-		Analytics.getInstance(this).addObserver(observer);
+		MyApplication.sInstance.imManager.messageSender.videoCallOutObserver=evlistener;
+		Analytics.getInstance(this).addListener(observer);
 
 		if (forwarder != null) {
 			forwarder.paused = false;
@@ -192,15 +192,15 @@ public class VideoCallOutActivity extends DataLoadableActivity {
 		WindowHelper.setTransparent(getWindow());
 
 		final View root = findViewById(android.R.id.content);
-		LocaleStrings.translateViews(this, root);
+		LocaleStrings.translateView(this, root);
 
-		setTitle(LocaleStrings.getString(this, "video_call_out_inviting"));
+		setTitle(LocaleStrings.translate(this, "video_call_out_inviting"));
 		nickNameView = (TextView) findViewById(R.id.video_call_out_friendNickNameView);
 		hintView = (TextView) findViewById(R.id.video_call_out_hintView);
 		endButton = findViewById(R.id.video_call_out_endBtn);
 		avatarView = (ImageView)findViewById(R.id.voipcall_avatarView);
 		ImageView voipBlurBackground = (ImageView) findViewById(R.id.voip_blur_background);
-		final UserEntity userdto = MyApplication.sInstance.imManager.userCache.getUser(friendUid);
+		final UserEntity userdto = MyApplication.sInstance.imManager.heartbeatManager.getFriend(friendUid);
 		if(userdto!= null) {
 			nickNameView.setText(userdto.getNickname());
 		}
@@ -213,7 +213,7 @@ public class VideoCallOutActivity extends DataLoadableActivity {
 		P2PController.getInstance().registryRequestEventListener(forwarder);
 
 		// 振铃
-		if (LoginInfoStore.isSoundEnabled(this, "__app_m_t__")) {
+		if (LoginInfoStore.getBoolean(this, "__app_m_t__")) {
 			ringPlayer = CallbackDispatcher.getInstance(this).createPlayer(R.raw.audio_calling);
 			ringPlayer.setLooping(true);
 			ringPlayer.start();

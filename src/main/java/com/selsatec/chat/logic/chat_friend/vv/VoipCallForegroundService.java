@@ -19,7 +19,6 @@ import androidx.core.app.NotificationCompat;
 
 import unnamed.LocaleStrings;
 import unnamed.ItemValue;
-import unnamed.PermissionHelper;
 import unnamed.InsetsAndServiceHelper;
 import unnamed.StateFlags;
 
@@ -150,7 +149,7 @@ public final class VoipCallForegroundService extends Service {
 		// Low importance and no sound keep this notification silent; the activities play the ring
 		// themselves.
 		NotificationChannel channel = new NotificationChannel(channelId,
-				LocaleStrings.getString(this, "voip_talking_label"), NotificationManager.IMPORTANCE_LOW);
+				LocaleStrings.translate(this, "voip_talking_label"), NotificationManager.IMPORTANCE_LOW);
 		channel.setSound(null, null);
 		channel.setShowBadge(false);
 		NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -159,7 +158,7 @@ public final class VoipCallForegroundService extends Service {
 		}
 
 		boolean includesVideo = (flags & 2) != 0;
-		String titleText = LocaleStrings.getString(this, includesVideo ? "video_call_common_hint" : "voip_voice_talking_status");
+		String titleText = LocaleStrings.translate(this, includesVideo ? "video_call_common_hint" : "voip_voice_talking_status");
 		NotificationCompat.Builder b = new NotificationCompat.Builder(this, channelId);
 		b.setContentTitle(titleText);
 		b.setContentText(titleText);
@@ -201,11 +200,11 @@ public final class VoipCallForegroundService extends Service {
 		if (Build.VERSION.SDK_INT >= 30) {
 			int fgType = 0;
 			if (((flags & 1) != 0)
-					&& PermissionHelper.check(this, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
+					&& checkSelfPermission(Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
 				fgType |= ServiceInfo.FOREGROUND_SERVICE_TYPE_MICROPHONE;
 			}
 			if (includesVideo
-					&& PermissionHelper.check(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+					&& checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
 				fgType |= ServiceInfo.FOREGROUND_SERVICE_TYPE_CAMERA;
 			}
 			if (fgType == 0) {

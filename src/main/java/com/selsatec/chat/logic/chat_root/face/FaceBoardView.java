@@ -17,7 +17,7 @@ import unnamed.EmojiLoader;
 import unnamed.FaceFragment;
 import unnamed.InputPanelListener;
 import unnamed.InputPanelWatcher;
-import unnamed.ToolBoxListener;
+import unnamed.PanelStateListener;
 
 /**
  * Chat face board. It hosts a FaceFragment inside its toolbox layout and hides that toolbox when
@@ -33,7 +33,7 @@ public class FaceBoardView extends LinearLayout implements InputPanelListener {
     public LinearLayout toolboxLayout;
     public EditText inputEt;
 
-    public ToolBoxListener toolBoxListener;
+    public PanelStateListener toolBoxListener;
 
     @Override
     public final void panelhidden() {
@@ -44,16 +44,21 @@ public class FaceBoardView extends LinearLayout implements InputPanelListener {
             // The listener is told only when toolboxState is 1. In any other state the toolbox is
             // simply hidden.
             if (toolboxState == 1) {
-                toolBoxListener.onToolboxHidden();
+                toolBoxListener.onPanelHidden();
             }
         }
+    }
+
+    /** Closes the toolbox, as when the input panel is hidden. */
+    public void hideToolbox() {
+        panelhidden();
     }
 
     public void setInputEt(EditText inputEt) {
         this.inputEt = inputEt;
     }
 
-    public void setOnToolBoxListener(ToolBoxListener toolBoxListener) {
+    public void setOnToolBoxListener(PanelStateListener toolBoxListener) {
         this.toolBoxListener = toolBoxListener;
     }
 

@@ -20,7 +20,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AlertDialogBuilder;
+import unnamed.VariantHolder;
 import unnamed.AlertParams;
 import unnamed.TaggedHolder;
 import unnamed.BigFileDownloadTask;
@@ -548,7 +548,7 @@ public class BigFileViewerActivity extends DataLoadableActivity
 		{
 			Log.d(TAG, "【文件查看】下载管理器中存在未完成的下载任务。。。");
 			// 提醒要在后台下载
-			final AlertDialogBuilder builder = new AlertDialogBuilder(this);
+			final VariantHolder builder = new VariantHolder(this);
 			AlertParams alertParams = (AlertParams) builder.value;
 			alertParams.title = LocaleStrings.translate(this,"common_prompt");
 			alertParams.message = LocaleStrings.formatText(this,"file_background_download_confirm_format", bfdm.fileName);

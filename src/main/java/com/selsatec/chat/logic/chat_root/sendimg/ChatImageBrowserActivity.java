@@ -64,7 +64,7 @@ public class ChatImageBrowserActivity extends AppCompatActivity {
         overridePendingTransition(0, 0);
         setContentView(R.layout.chat_image_browser_activity);
 
-        WindowInsetsHelper.applyToolbarInsets(this, findViewById(R.id.toolbar), 0);
+        WindowInsetsHelper.fitToolbar(this, findViewById(R.id.toolbar), 0);
         // Toolbar背景改为10%黑色
         {
             findViewById(R.id.toolbar).setBackgroundResource(R.color.common_transparent_10percent_black);

@@ -763,7 +763,7 @@ public class PreviewAndSendActivity extends ImageViewActivity
 		Bitmap oldBitmap = imageBitmap;
 		imageBitmap = bitmap;
 		if(imageView instanceof TouchableImageView)
-			((TouchableImageView)imageView).resetMatrix();
+			((TouchableImageView)imageView).fitImage();
 		imageView.setImageBitmap(imageBitmap);
 		if(editOverlay != null)
 		{

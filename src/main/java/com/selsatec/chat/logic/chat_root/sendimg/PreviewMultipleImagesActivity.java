@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -27,6 +28,7 @@ import net.x52im.mobileimsdk.server.protocal.Protocal;
 import unnamed.ActivityClickListener;
 import unnamed.ActivityItemClickListener;
 import unnamed.ActivityItemLongClickListener;
+import unnamed.CallObserver;
 import unnamed.ShareHelper;
 import unnamed.MessageDispatcher;
 import unnamed.FileSendCallback;
@@ -89,6 +91,36 @@ public class PreviewMultipleImagesActivity extends Activity {
     }
 
     /**
+     * The send button: every chosen image goes to the chat as its own image message (re-encoded,
+     * or as it is with "send original"); with "merge" (three or more) they go as one album of the
+     * re-encoded images. The screen then closes.
+     */
+    public final void sendImages() {
+        boolean original = sendOriginalCheckBox != null && sendOriginalCheckBox.isChecked();
+        boolean merge = mergeSendCheckBox != null && mergeSendCheckBox.isChecked() && validImages.size() >= ImageAlbumMessage.MERGE_MIN_COUNT;
+        final ArrayList<ImageAlbumMessage.Item> albumItems = new ArrayList<>();
+        for (final String path : new ArrayList<>(validImages)) {
+            if (merge) {
+                BitmapFactory.Options bounds = new BitmapFactory.Options();
+                bounds.inJustDecodeBounds = true;
+                BitmapFactory.decodeFile(path, bounds);
+                final int width = bounds.outWidth;
+                final int height = bounds.outHeight;
+                PreviewAndSendActivity.compressAndSaveImage(this, 0, path, null, 88,
+                        (observable, name) -> albumItems.add(new ImageAlbumMessage.Item((String) name, width, height)));
+            } else if (original) {
+                PreviewAndSendActivity.sendOriginalImage(this, path, new int[2], new CallObserver(this, 14));
+            } else {
+                PreviewAndSendActivity.compressAndSaveImage(this, 0, path, null, 88, new CallObserver(this, 14));
+            }
+        }
+        if (merge && !albumItems.isEmpty()) {
+            sendImageAlbum(this, false, friendUid, null, usedFor, ImageAlbumMessage.toJson(albumItems), null);
+        }
+        finish();
+    }
+
+    /**
      * Send needs at least one image. Merge needs three or more, and is unchecked below that so a
      * stale check cannot merge fewer.
      */
@@ -127,7 +159,7 @@ public class PreviewMultipleImagesActivity extends Activity {
         backBtn.setOnClickListener(new ActivityClickListener(this, 0));
 
         sendButton = (Button) findViewById(R.id.btn_send);
-        sendButton.setOnClickListener(new ActivityClickListener(this, 1));
+        sendButton.setOnClickListener(v -> sendImages());
         sendButton.setEnabled(false);
         
         mergeSendCheckBox = (CheckBox) findViewById(R.id.cb_merge_send);

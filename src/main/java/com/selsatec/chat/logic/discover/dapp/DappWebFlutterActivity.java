@@ -21,6 +21,7 @@ import org.json.JSONObject;
 
 import unnamed.ChannelRegistrar;
 import unnamed.DappWebChannelHandler;
+import unnamed.IconHttpPlugin;
 import unnamed.LogUtils;
 import unnamed.MiscUtils2;
 import unnamed.ReplyRunnable;
@@ -67,6 +68,8 @@ public class DappWebFlutterActivity extends FlutterActivity {
 
         ChannelRegistrar.register(flutterEngine,
                 new DappWebChannelHandler(this, 0), null);
+        // The app's own plugin behind "com.selsatec.chat/dapp_icon_http" (DApp icons).
+        flutterEngine.getPlugins().add(new IconHttpPlugin());
         // 接收dart侧（flutter）发来的消息
         new MethodChannel(flutterEngine.getDartExecutor().getBinaryMessenger(), "com.selsatec.chat/dappweb")
                 .setMethodCallHandler(new DappWebChannelHandler(this, 1));

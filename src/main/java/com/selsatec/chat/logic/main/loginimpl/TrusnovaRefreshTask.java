@@ -51,7 +51,7 @@ public final class TrusnovaRefreshTask implements Runnable
 			if (outcome == TrusnovaAccessKeeper.Outcome.OK)
 			{
 				// 续过了，把新的窗口算出来重排
-				TrusnovaAccessKeeper.mainHandler.post(new unnamed.TrusnovaScheduleTask(ctx, 7));
+				TrusnovaAccessKeeper.mainHandler.post(new unnamed.StartupTask(ctx, 7));
 			}
 			else if (outcome == TrusnovaAccessKeeper.Outcome.RETRY)
 			{

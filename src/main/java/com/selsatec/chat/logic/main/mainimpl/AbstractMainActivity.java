@@ -91,7 +91,7 @@ public class AbstractMainActivity extends ActivityRoot {
     @Override
     public final void onDestroy() {
         Log.i(TAG, "onDestroy？");
-        VideoChatMessageListener callback = MyApplication.sInstance.imManager.videoChatMessageListener;
+        VideoChatMessageListener callback = MyApplication.sInstance.imManager.messageSender;
         // This removes the callbacks from the shared listener so this activity no longer receives
         // call events.
         callback.chatObserver = null;
@@ -110,7 +110,7 @@ public class AbstractMainActivity extends ActivityRoot {
 
     @Override
     public void onResume() {
-        VideoChatMessageListener callback = MyApplication.sInstance.imManager.videoChatMessageListener;
+        VideoChatMessageListener callback = MyApplication.sInstance.imManager.messageSender;
         // The callbacks are reattached on each resume, because onDestroy of any instance clears
         // them.
         callback.chatObserver = primaryCallback;

@@ -134,7 +134,7 @@ public class GiftsMeta {
 	private static DataFromServer queryGiftsData()
 	{
 		// Unlike the package query, this sends no body and carries no user id.
-		final DataFromClient MY_GIFTS_QUERY = DataFromClient.n()
+		final DataFromClient MY_GIFTS_QUERY = DataFromClient.create()
 				.setProcessorId(1012)
 				.setJobDispatchId(21)
 				.setActionId(24);

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.selsatec.android.widget.DataLoadableActivity;
-import com.selsatec.android.widget.WidgetUtils$ToastType;
+import com.selsatec.android.widget.WidgetUtils;
 import com.selsatec.chat.MyApplication;
 import com.selsatec.chat.logic.chat_friend.vv.VoipCallForegroundService;
 import com.selsatec.chat.logic.chat_root.model.VoipRecordMeta;
@@ -46,10 +46,10 @@ import unnamed.ImageUtils;
 import unnamed.PeriodicTask;
 import unnamed.LiveKitManager;
 import unnamed.FloatingCallWindow;
-import unnamed.CallController;
-import unnamed.CallUiHelper;
+import unnamed.Analytics;
+import unnamed.WindowHelper;
 import unnamed.TaskRunnable7;
-import unnamed.ChatMessageSender;
+import unnamed.ShareHelper;
 import unnamed.TaskRunnable8;
 
 /**
@@ -119,12 +119,12 @@ public class LiveKitCallActivity extends DataLoadableActivity {
 
     @Override
     public final void setTransparentStatusBar() {
-        CallUiHelper.applyImmersiveStatusBar(getWindow());
+        WindowHelper.setTransparent(getWindow());
     }
 
     @Override
     public final void setStatusBarStyle() {
-        CallUiHelper.applyImmersiveStatusBar(getWindow());
+        WindowHelper.setTransparent(getWindow());
     }
 
     @Override
@@ -152,8 +152,8 @@ public class LiveKitCallActivity extends DataLoadableActivity {
     @Override
     public final void initView(Bundle savedInstanceState) {
         setContentView(life.dp.app.R.layout.livekit_call_activity);
-        CallUiHelper.applyImmersiveStatusBar(getWindow());
-        LocaleStrings.translateViewTree(this, findViewById(android.R.id.content));
+        WindowHelper.setTransparent(getWindow());
+        LocaleStrings.translateView(this, findViewById(android.R.id.content));
 
         TextView statusV = findViewById(life.dp.app.R.id.voip_voice_talking_statusView);
         if (statusV != null) {
@@ -180,14 +180,14 @@ public class LiveKitCallActivity extends DataLoadableActivity {
         // A failed friend lookup leaves peer null, and the display name and avatar then fall back
         // on peerUid.
         try {
-            peer = MyApplication.sInstance.imManager.friendsListProvider.getFriendInfo(peerUid);
+            peer = MyApplication.sInstance.imManager.heartbeatManager.getFriend(peerUid);
         } catch (Exception ex) {
             DebugLogger.logException(ex, new StringBuilder("好友信息获取失败: "), TAG);
             peer = null;
         }
         // A nickname passed in the intent takes priority over the friend profile.
         if (nickname == null || nickname.length() == 0) {
-            nickname = CallUiHelper.resolveDisplayName(peer, peerUid);
+            nickname = WindowHelper.getDisplayName(peer, peerUid);
         }
 
         if (isVideo) {
@@ -216,7 +216,7 @@ public class LiveKitCallActivity extends DataLoadableActivity {
                 Log.w(TAG, "FlutterView attach 失败（引擎不可用），本通降级为音频 UI 展示");
             }
             if (switchLineButton != null) {
-                switchLineButton.setVisibility(CallController.getInstance(this).hasMultipleLines()
+                switchLineButton.setVisibility(Analytics.getInstance(this).hasMultipleLines()
                         ? View.VISIBLE : View.GONE);
             }
             minimizeButton = findViewById(life.dp.app.R.id.livekit_minimize_btn);
@@ -243,9 +243,9 @@ public class LiveKitCallActivity extends DataLoadableActivity {
             if (nameView != null) {
                 nameView.setText(nickname);
             }
-            CallUiHelper.loadAvatar(this, peer, peerUid, avatar, blur);
+            WindowHelper.loadAvatar(this, peer, peerUid, avatar, blur);
             if (voipSwitchLineButton != null) {
-                voipSwitchLineButton.setVisibility(CallController.getInstance(this).hasMultipleLines()
+                voipSwitchLineButton.setVisibility(Analytics.getInstance(this).hasMultipleLines()
                         ? View.VISIBLE : View.GONE);
             }
             // The speaker state saved at minimize is applied before the route UI is drawn.
@@ -256,13 +256,13 @@ public class LiveKitCallActivity extends DataLoadableActivity {
         }
 
         // 从浮窗恢复但通话已不在：复位浮窗并关闭页面
-        if (restored && !CallController.getInstance(this).isInCall()) {
+        if (restored && !Analytics.getInstance(this).isInCall()) {
             FloatingCallWindow wm = FloatingCallWindow.INSTANCE;
             wm.resetState();
             finish();
             return;
         }
-        if (!(restored && CallController.getInstance(this).isInCall())) {
+        if (!(restored && Analytics.getInstance(this).isInCall())) {
             setStatusText(LocaleStrings.translate(this, "voip_request_agreed"));
         }
         // callStartTime is static and set only once per call, so a page restored from the floating
@@ -276,7 +276,7 @@ public class LiveKitCallActivity extends DataLoadableActivity {
             uiHandler.post(timerTick);
         }
         // 通话级前台服务
-        if (!VoipCallForegroundService.isRunning()) {
+        if (!VoipCallForegroundService.isActive()) {
             VoipCallForegroundService.start(this, isVideo);
         }
         foregroundStarted = true;
@@ -367,7 +367,7 @@ public class LiveKitCallActivity extends DataLoadableActivity {
         mainHandler.removeCallbacks(timeoutRunnable);
         if (overlay != null) {
             try {
-                CallController.getInstance(MyApplication.sInstance).removeListener(overlay);
+                Analytics.getInstance(MyApplication.sInstance).removeListener(overlay);
             } catch (Exception e) {
             }
         }
@@ -397,7 +397,7 @@ public class LiveKitCallActivity extends DataLoadableActivity {
             // Removes any earlier overlay listener first, so only one CallSwitchListener is ever
             // registered with CallController.
             clearActiveCall();
-            CallController.getInstance(getApplicationContext())
+            Analytics.getInstance(getApplicationContext())
                     .addListener(activeOverlay = new CallSwitchListener(this, uid, name));
             FloatingCallWindow.INSTANCE.show(this, uid, timeText, new TaskRunnable8(this, 12, uid, name));
             // Removing before posting leaves exactly one pending timeoutRunnable on the shared
@@ -444,7 +444,7 @@ public class LiveKitCallActivity extends DataLoadableActivity {
             clearActiveCall();
         }
         uiHandler.removeCallbacks(timerTick);
-        CallController.getInstance(this).removeListener(stateListener);
+        Analytics.getInstance(this).removeListener(stateListener);
 
         // 视频通话：detach Flutter 视图（引擎由 LiveKitManager 持有，不销毁）
         if (flutterView != null) {
@@ -465,7 +465,7 @@ public class LiveKitCallActivity extends DataLoadableActivity {
         // 有通话时长且为挂断结束时发送通话记录
         int duration = elapsedSeconds;
         if (duration > 0 && "hangup".equals(endReason)) {
-            ChatMessageSender.sendVoipRecord(MyApplication.sInstance, peerUid,
+            ShareHelper.sendVoipRecord(MyApplication.sInstance, peerUid,
                     new VoipRecordMeta(isVideo ? 1 : 0, 3, duration));
         }
     }
@@ -494,7 +494,7 @@ public class LiveKitCallActivity extends DataLoadableActivity {
             ImageUtils.showToast(this,
                     LocaleStrings.translate(this, "video_pip_enter_failed"),
                     Toast.LENGTH_SHORT,
-                    WidgetUtils$ToastType.WARN);
+                    WidgetUtils.ToastType.WARN);
         }
     }
 
@@ -553,9 +553,9 @@ public class LiveKitCallActivity extends DataLoadableActivity {
     @Override
     public final void onDestroy() {
         // 未经正常清理而通话仍在（如画中画被系统关闭）时补挂断
-        if (!cleanedUp && CallController.getInstance(this).isInCall()) {
+        if (!cleanedUp && Analytics.getInstance(this).isInCall()) {
             Log.i(TAG, "[LiveKitCallActivity] onDestroy 时通话仍在（PiP 被系统关闭？），补挂断");
-            CallController.getInstance(this).hangup();
+            Analytics.getInstance(this).hangup();
         }
         // The foreground service stays alive after a hand-off, because the call continues without
         // this page.
@@ -583,11 +583,11 @@ public class LiveKitCallActivity extends DataLoadableActivity {
         clearActiveCall();
         // 回到通话页：收起通话浮窗
         FloatingCallWindow floatingWindow = FloatingCallWindow.INSTANCE;
-        floatingWindow.showing = false;
-        floatingWindow.dismiss();
-        floatingWindow.onClickAction = null;
-        CallController.getInstance(this).addListener(stateListener);
-        CallController.getInstance(this).pageVisible = true;
+        floatingWindow.visible = false;
+        floatingWindow.removeWindow();
+        floatingWindow.dismissAction = null;
+        Analytics.getInstance(this).addListener(stateListener);
+        Analytics.getInstance(this).pageVisible = true;
     }
 
     @Override
@@ -607,8 +607,8 @@ public class LiveKitCallActivity extends DataLoadableActivity {
     public final void onPause() {
         super.onPause();
         // stateListener is registered only while the page is resumed, mirroring onResume.
-        CallController.getInstance(this).removeListener(stateListener);
-        CallController.getInstance(this).pageVisible = false;
+        Analytics.getInstance(this).removeListener(stateListener);
+        Analytics.getInstance(this).pageVisible = false;
         if (flutterAttached) {
             FlutterEngine eng = LiveKitManager.getInstance(this).flutterEngine;
             if (eng != null) {
@@ -637,7 +637,7 @@ public class LiveKitCallActivity extends DataLoadableActivity {
         // Hidden in PiP; outside PiP it is shown only when more than one line exists.
         if (switchLineButton != null) {
             // 切线按钮：PiP 隐藏；非 PiP 按是否有多条线路显示
-            switchLineButton.setVisibility(isInPip || !CallController.getInstance(this).hasMultipleLines()
+            switchLineButton.setVisibility(isInPip || !Analytics.getInstance(this).hasMultipleLines()
                     ? View.GONE : View.VISIBLE);
         }
         if (minimizeButton != null) {

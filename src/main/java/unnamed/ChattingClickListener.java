@@ -1,0 +1,67 @@
+package unnamed;
+
+import android.view.View;
+
+import com.selsatec.chat.R;
+import com.selsatec.chat.logic.chat_friend.FriendChattingActivity;
+
+/**
+ * Clicks of the friend chat page, by kind: 0 the friend's name, status or more button (the
+ * friend's profile), 1 the input (the face toolbox and the "+" panel close, the list goes to its
+ * end), 2 send the typed text, 3 back, 4 switch between typing and hold-to-talk.
+ */
+public final class ChattingClickListener implements View.OnClickListener {
+    public final FriendChattingActivity activity;
+    public final int kind;
+
+    public ChattingClickListener(FriendChattingActivity activity, int kind) {
+        this.activity = activity;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (kind) {
+            case 0:
+                new ChattingListener(activity, 2).update(null, null);
+                return;
+            case 1:
+                activity.messageAdapter.scrollToBottom();
+                activity.faceBoard.hideToolbox();
+                activity.bottomPanel.hidePanel();
+                return;
+            case 2: {
+                String text = activity.msgEditText.getText() != null ? activity.msgEditText.getText().toString() : "";
+                if (text.trim().length() == 0) {
+                    return;
+                }
+                activity.sendBtn.setEnabled(false);
+                QuoteProvider quote = activity.quoteView;
+                ShareHelper.sendQuoteText(activity, activity.chatType, activity.friendId, null, text,
+                        quote != null ? quote.getQuote(activity.chatType) : null, null, new SendResultCallback(activity, 0, 0));
+                return;
+            }
+            case 3:
+                activity.finish();
+                return;
+            default: {
+                activity.isVoiceMode = !activity.isVoiceMode;
+                if (activity.isVoiceMode) {
+                    activity.msgEditWrapper.setVisibility(View.GONE);
+                    activity.holdToTalkBtn.setVisibility(View.VISIBLE);
+                    FriendChattingActivity.setTintedBackground(activity.voiceRecordBtn, R.drawable.chat_keyboard_btn);
+                    AppUtilsKt.hideKeyboard(activity, activity.msgEditText);
+                    activity.faceBoard.hideToolbox();
+                    activity.bottomPanel.hidePanel();
+                } else {
+                    activity.holdToTalkBtn.setVisibility(View.GONE);
+                    activity.msgEditWrapper.setVisibility(View.VISIBLE);
+                    FriendChattingActivity.setTintedBackground(activity.voiceRecordBtn, R.drawable.chat_realvoice_btn);
+                    activity.msgEditText.requestFocus();
+                    AppUtilsKt.showKeyboard(activity, activity.msgEditText);
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Told when a red packet's status changes (packetId, its new status).
+ */
+public interface TaskRunnable257 {
+    void onPacketStatus(int newStatus, String packetId);
+}

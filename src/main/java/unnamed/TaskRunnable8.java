@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.selsatec.chat.MyApplication;
+import com.selsatec.chat.logic.chat_friend.vv.livekit.LiveKitCallActivity;
+
+/**
+ * One of several jobs chosen by kind; target, first and second are cast per kind. Kind 12 is the
+ * floating window's tap on a minimized LiveKit call: the call screen comes back (first: the peer's
+ * uid, second: the nickname), restored into the running call.
+ */
+public final class TaskRunnable8 implements Runnable {
+    public final Object target;
+    public final int kind;
+    public final Object first;
+    public final Object second;
+
+    public TaskRunnable8(Object target, int kind, Object first, Object second) {
+        this.target = target;
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override
+    public void run() {
+        switch (kind) {
+            case 12: {
+                LiveKitCallActivity activity = (LiveKitCallActivity) target;
+                Context context = MyApplication.sInstance;
+                Intent intent = LiveKitCallActivity.createIntent(context, (String) first, (String) second, activity.isVideo);
+                intent.putExtra("extra_restored", true);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(intent);
+                return;
+            }
+            default:
+                throw new IllegalStateException("TaskRunnable8 kind " + kind);
+        }
+    }
+}

@@ -1,7 +1,0 @@
-package unnamed;
-
-import kotlin.Function;
-
-public interface ZeroArgFunction extends Function {
-    Object invoke();
-}
