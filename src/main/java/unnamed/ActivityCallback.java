@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.Toast;
 
@@ -11,7 +12,9 @@ import java.util.Observable;
 import java.util.Observer;
 
 /**
- * An observer of one screen's IM notifications; kind picks the screen and what arrives:
+ * An observer of one screen's IM notifications; kind picks the screen and what arrives: 1 and 2 -
+ * the main screen gets a friend's real-time voice (1) or video (2) request (the friend's uid) and
+ * opens the chat with that friend;
  * 3 - the outgoing video invite gets the peer's answer (1 agreed: the video call starts as the
  * caller; 0 refused); 4 - the incoming video invite gets the caller's cancel (the caller's uid);
  * 6 - the incoming voice dialog gets the caller's cancel; 7 and 8 - the camera or microphone was
@@ -21,8 +24,14 @@ import java.util.Observer;
  */
 public final class ActivityCallback implements Observer, AudioRecorder2 {
     public final Object target;
-    public final Object activity;
+    public Object activity;
     public final int kind;
+
+    /** Kind 1: the main screen's observer of a friend's real-time voice request (activity set after). */
+    public ActivityCallback() {
+        this.target = null;
+        this.kind = 1;
+    }
 
     public ActivityCallback(Object target, int kind) {
         this.target = target;
@@ -33,6 +42,12 @@ public final class ActivityCallback implements Observer, AudioRecorder2 {
     @Override
     public void update(Observable observable, Object data) {
         switch (kind) {
+            case 1:
+                ((Activity) activity).startActivity(ChatIntentFactory.createFriendChattingIntent((Activity) activity, String.valueOf(data), true, System.currentTimeMillis(), true));
+                return;
+            case 2:
+                ((Activity) activity).startActivity(ChatIntentFactory.createFriendChattingIntent((Activity) activity, String.valueOf(data), false, 0L, true));
+                return;
             case 3: {
                 VideoCallOutActivity out = (VideoCallOutActivity) target;
                 if (data instanceof Integer && ((Integer) data).intValue() == 1) {

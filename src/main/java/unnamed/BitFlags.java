@@ -1,9 +1,11 @@
 package unnamed;
 
-public final class BitFlags {
-    public final TrackSelection bits;
+import androidx.media3.common.FlagSet;
 
-    public BitFlags(TrackSelection bits) {
+public final class BitFlags {
+    public final FlagSet bits;
+
+    public BitFlags(FlagSet bits) {
         this.bits = bits;
     }
 
@@ -12,7 +14,7 @@ public final class BitFlags {
      */
     public final boolean hasAnyBit(int... flags) {
         for (int flag : flags) {
-            if(bits.flags.get(flag)) {
+            if(bits.contains(flag)) {
                 return true;
             }
         }

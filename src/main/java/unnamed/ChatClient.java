@@ -235,8 +235,8 @@ public final class ChatClient {
         AppEnvironment.baseUrl = "https://chat.example/rainbowchat-pro/";
         AppEnvironment.activeUrl = AppEnvironment.defaultUrl;
         ClaimResult result = new ClaimResult();
-        result.success = false;
-        result.errors = new ArrayList<>();
+        result.loaded = false;
+        result.devices = new ArrayList<>();
         env.claimResult = result;
         ObserverRegistry registry = new ObserverRegistry();
         registry.items = new ArrayList<>();

@@ -49,7 +49,7 @@ public final class ChatInfoClickListener implements View.OnClickListener {
                             "对方还不是你的好友，无法创建群聊。点击\"" + this.activity.getResString(R.string.general_ok) + "\"按钮进入用户资料页面，可进行加好友操作！",
                             this.activity.getResString(R.string.general_prompt),
                             new MultiDispatchAdapter(this.activity, 12),
-                            new DialogActionHandler(16));
+                            null);
                 }
                 return;
             }

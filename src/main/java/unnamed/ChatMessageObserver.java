@@ -31,7 +31,7 @@ public final class ChatMessageObserver implements Observer
 		{
 			case 0:
 			message=MessageExt.createChatMsgEntity_OUTGO_GIFT$FOR$SEND(payload,ext);
-			ChatNotifier.sendMessage(this.activity,this.chatId,this.toId,message);
+			MessageDispatcher.dispatch(this.activity,this.chatId,this.toId,message);
 			if(listener!=null) 
 			{
 				// The listener gets the sent message, with a null Observable, after the send call
@@ -42,7 +42,7 @@ public final class ChatMessageObserver implements Observer
 			
 			case 1:
 			message=MessageExt.createChatMsgEntity_OUTGO_GIFT$FOR$GET(payload,ext);
-			ChatNotifier.sendMessage(activity,chatId,toId,message);
+			MessageDispatcher.dispatch(activity,chatId,toId,message);
 			if(listener!=null) 
 			{
 				listener.update(null, message);
@@ -51,7 +51,7 @@ public final class ChatMessageObserver implements Observer
 			
 			case 2:
 			message=MessageExt.createChatMsgEntity_OUTGO_MEETING(payload, ext);
-			ChatNotifier.sendMessage(activity,chatId,toId,message);
+			MessageDispatcher.dispatch(activity,chatId,toId,message);
 			if(listener!=null) 
 			{
 				listener.update(null, message);
@@ -60,7 +60,7 @@ public final class ChatMessageObserver implements Observer
 
 			default:
 			message=MessageExt.createChatMsgEntity_OUTGO_DAPP(payload, ext);
-			ChatNotifier.sendMessage(activity,chatId,toId,message);
+			MessageDispatcher.dispatch(activity,chatId,toId,message);
 			if(listener!=null) 
 			{
 				listener.update(null, message);

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 
+import com.selsatec.android.widget.WidgetUtils;
 import com.selsatec.chat.R;
 import com.selsatec.chat.logic.chat_friend.FriendChattingActivity;
 
@@ -35,10 +36,18 @@ public final class ChattingClickListener implements View.OnClickListener {
                 if (text.trim().length() == 0) {
                     return;
                 }
+                if (activity.sending) {
+                    ImageUtils.showToast(activity, LocaleStrings.translate(activity, "chat_sending_wait"), 0, WidgetUtils.ToastType.WARN);
+                    return;
+                }
+                // As in the group chat: the send button waits for the result, at most 10 s.
+                activity.sending = true;
+                int sequence = ++activity.pendingSendId;
                 activity.sendBtn.setEnabled(false);
+                activity.sendBtn.postDelayed(new DispatchRunnable5(activity, sequence, 6), 10000L);
                 QuoteProvider quote = activity.quoteView;
                 ShareHelper.sendQuoteText(activity, activity.chatType, activity.friendId, null, text,
-                        quote != null ? quote.getQuote(activity.chatType) : null, null, new SendResultCallback(activity, 0, 0));
+                        quote != null ? quote.getQuote(activity.chatType) : null, null, new SendResultCallback(activity, sequence, 0));
                 return;
             }
             case 3:

@@ -29,8 +29,8 @@ public final class CompositeKey {
         // as equal.
         return x == compositeKey.x
                 && y == compositeKey.y
-                && ObjectEquality.equalsSafely(this.primary, compositeKey.primary)
-                && ObjectEquality.equalsSafely(this.secondary, compositeKey.secondary);
+                && ArrayUtils.areEqual(this.primary, compositeKey.primary)
+                && ArrayUtils.areEqual(this.secondary, compositeKey.secondary);
     }
 
     @Override

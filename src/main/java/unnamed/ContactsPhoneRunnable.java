@@ -8,8 +8,8 @@ import android.util.Log;
 import life.dp.app.R;
 
 /**
- * Invites a phone contact (kind 1): opens the messaging app with the invitation addressed to the
- * number.
+ * Invites a phone contact: opens the messaging app with the invitation addressed to the number
+ * (kind 1 a number from the contacts screen, kind 0 one picked from the system contacts).
  */
 public final class ContactsPhoneRunnable implements Runnable {
     public final Activity activity;

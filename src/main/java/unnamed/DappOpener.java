@@ -50,8 +50,6 @@ import com.google.common.collect.ImmutableList;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.reactnativepagerview.NestedScrollableHost;
-import com.reactnativepagerview.PagerViewViewManager;
 
 import io.flutter.plugin.common.MethodChannel;
 
@@ -75,8 +73,6 @@ import life.dp.app.R;
 
 import net.x52im.mobileimsdk.server.protocal.c.PLoginInfo;
 
-import org.libpag.PAGFile;
-import org.libpag.PAGView;
 import org.webrtc.AudioTrack;
 import org.webrtc.MediaStream;
 import org.webrtc.MediaStreamTrack;
@@ -102,43 +98,6 @@ public final class DappOpener implements Runnable {
         this.extraData = obj3;
     }
 
-    private void showPermissionPopup() {
-        PermissionDescriptionPopup popup = (PermissionDescriptionPopup) this.target;
-        Activity activity = (Activity) this.extra;
-        ViewGroup parent = (ViewGroup) this.extraData;
-        // The popup is shown only while it is marked visible and the activity is neither finishing
-        // nor destroyed.
-        if (popup.visible && !activity.isFinishing() && !activity.isDestroyed()) {
-            String message = popup.message;
-            // The window is built once, on first show, and reused after that. Later calls only
-            // update the message text.
-            if (popup.popupWindow == null) {
-                View view = LayoutInflater.from(activity).inflate(R.layout.permission_description_popup, parent, false);
-                popup.popupWindow = new PopupWindow(activity);
-                popup.popupWindow.setContentView(view);
-                // Width -1 and height -2 are MATCH_PARENT and WRAP_CONTENT.
-                popup.popupWindow.setWidth(-1);
-                popup.popupWindow.setHeight(-2);
-                popup.popupWindow.setAnimationStyle(android.R.style.Animation_Dialog);
-                // A transparent background drawable goes with the outside-touch setting below.
-                popup.popupWindow.setBackgroundDrawable(new ColorDrawable(0));
-                popup.popupWindow.setTouchable(true);
-                popup.popupWindow.setOutsideTouchable(true);
-            }
-            ((TextView) popup.popupWindow.getContentView().findViewById(R.id.tv_permission_description_message)).setText(message);
-            // 48 is Gravity.TOP, so the popup is pinned to the top edge of the parent.
-            popup.popupWindow.showAtLocation(parent, 48, 0, 0);
-        }
-    }
-
-    private void unregisterListeners() {
-        ComponentActivity componentActivity = (ComponentActivity) this.target;
-        // The same listener instances that were registered must be passed here, or the removal has
-        // no effect.
-        componentActivity.removeOnPictureInPictureModeChangedListener((PipModeChangedListener) this.extra);
-        componentActivity.removeOnUserLeaveHintListener((UserLeaveHintListener) this.extraData);
-    }
-
     public final Object target;
     public final Object extra;
     public final Object extraData;
@@ -148,22 +107,22 @@ public final class DappOpener implements Runnable {
         MemberSelectFlutterActivity activity = (MemberSelectFlutterActivity) this.target;
         MethodChannel.Result result = (MethodChannel.Result) this.extra;
         List list = (List) this.extraData;
-        handler = activity.handler;
+        handler = activity.mainHandler;
         try {
-            UserEntity user = ((MyApplication) activity.getApplicationContext()).chatContext.localUser;
+            UserEntity user = ((MyApplication) activity.getApplicationContext()).imManager.currentUser;
             // With no local user, the reply is posted and no request is made.
             if (user == null) {
-                handler.post(new ReplyTask(29, result));
+                handler.post(new ReplyRunnable2(29, result));
                 return;
             }
-            String groupKey = GroupChatHelper.resolveGroupKey(activity, activity.groupId);
+            String groupKey = GroupChatHelper.getGroupMemberNickname(activity, activity.groupId);
             ObservableList observableList =
-                    (ObservableList) ((MyApplication) activity.getApplicationContext()).chatContext.friendsProvider.friendList;
+                    ((MyApplication) activity.getApplicationContext()).imManager.heartbeatManager.rosterData;
             HashMap hashMap = new HashMap();
             if (observableList != null) {
                 // Builds a map from user id to nickname from the friend list. Entries with a null
                 // or empty id are skipped, and a null nickname becomes "".
-                Iterator it = ((ArrayList<UserEntity>) observableList.items).iterator();
+                Iterator it = observableList.items.iterator();
                 while (it.hasNext()) {
                     UserEntity userEntity = (UserEntity) it.next();
                     String userId = userEntity.getUser_uid();
@@ -193,7 +152,7 @@ public final class DappOpener implements Runnable {
             HttpApi.addGroupMembers("0", myId, groupKey, str, arrayList);
             // Both the success and error replies go through the activity handler, not straight to
             // the result.
-            handler.post(new ListResultRunnable(activity, result, 1));
+            handler.post(new ReplyRunnable(result, Boolean.TRUE, 20));
         }
         catch (Exception e) {
             handler.post(new ErrorResultRunnable(result, e, 25));
@@ -335,148 +294,21 @@ public final class DappOpener implements Runnable {
         result.success(map);
     }
 
-    private void setupNestedScrollHost() {
-        PagerViewViewManager.a((ViewPager2) this.target, (PagerViewViewManager) this.extra, (NestedScrollableHost) this.extraData);
-    }
-
-    /**
-     * Looks up the transceiver whose receiver id matches the new receiver. If none matches, the
-     * method returns before any track is registered and no event is sent.
-     */
-    private void onRemoteTrackAdded() {
-        RtpTransceiver transceiver;
-        com.oney.WebRTCModule.c observer = (com.oney.WebRTCModule.c) this.target;
-        RtpReceiver rtpReceiver = (RtpReceiver) this.extra;
-        MediaStream[] mediaStreamArr = (MediaStream[]) this.extraData;
-        Iterator<RtpTransceiver> it = observer.d.getTransceivers().iterator();
-        while (true) {
-            if (!it.hasNext()) {
-                transceiver = null;
-                break;
-            }
-            transceiver = it.next();
-            if (Objects.equals(transceiver.getReceiver().id(), rtpReceiver.id())) {
-                break;
-            }
-        }
-        if (transceiver == null) {
-            return;
-        }
-        MediaStreamTrack mediaStreamTrackTrack = rtpReceiver.track();
-        // Each track is registered only once per track id, so a repeated callback for the same
-        // track neither adds a second sink nor restarts its timer.
-        if (!observer.g.containsKey(mediaStreamTrackTrack.id())) {
-            if (mediaStreamTrackTrack.kind().equals("video")) {
-                ContactResultHandler contactResultHandler = observer.h;
-                VideoTrack videoTrack = (VideoTrack) mediaStreamTrackTrack;
-                String trackId = videoTrack.id();
-                // If an adapter already exists for this track id, only a warning is logged. The
-                // existing tracker keeps its sink and timer.
-                if (((HashMap) contactResultHandler.adapters).containsKey(trackId)) {
-                    LogUtils.warn("Attempted to add adapter twice for track ID: ", trackId, "eb4");
-                }
-                else {
-                    TrackMuteTracker muteTracker = new TrackMuteTracker(contactResultHandler, trackId);
-                    DebugLog.debug("Created adapter for ", trackId, "eb4");
-                    ((HashMap) contactResultHandler.adapters).put(trackId, muteTracker);
-                    videoTrack.addSink(muteTracker);
-                    if (!muteTracker.disposed) {
-                        // Under the tracker's lock, any pending mute task is cancelled before its
-                        // replacement is stored, so at most one task runs per tracker. The check
-                        // on disposed keeps a disposed tracker from being rescheduled.
-                        synchronized (muteTracker) {
-                            TimerTask timerTask = muteTracker.muteTask;
-                            if (timerTask != null) {
-                                timerTask.cancel();
-                            }
-                            TimerTask muteCheckTask = new MuteCheckTask(muteTracker);
-                            muteTracker.muteTask = muteCheckTask;
-                            ((Timer) contactResultHandler.timer).schedule(muteCheckTask, 3000L, 1500L);
-                        }
-                    }
-                }
-            }
-            observer.g.put(mediaStreamTrackTrack.id(), mediaStreamTrackTrack);
-        }
-        WritableMap writableMapCreateMap = Arguments.createMap();
-        WritableArray writableArrayCreateArray = Arguments.createArray();
-        for (MediaStream mediaStream : mediaStreamArr) {
-            String streamId = mediaStream.getId();
-            // A stream keeps the tag it got first. A random UUID is made only for a stream id not
-            // seen before, so later track events for the same stream reuse the tag the JS side
-            // already knows.
-            String id = (String) observer.e.get(streamId);
-            if (id == null) {
-                id = UUID.randomUUID().toString();
-                observer.e.put(streamId, id);
-            }
-            observer.f.put(id, mediaStream);
-            // Every track, receiver and transceiver in this event is serialized with the same
-            // peer-connection id, and that id is also sent as pcId.
-            int i = observer.b;
-            WritableMap writableMapCreateMap2 = Arguments.createMap();
-            writableMapCreateMap2.putString("streamId", mediaStream.getId());
-            writableMapCreateMap2.putString("streamReactTag", id);
-            WritableArray writableArrayCreateArray2 = Arguments.createArray();
-            Iterator<VideoTrack> it2 = mediaStream.videoTracks.iterator();
-            while (it2.hasNext()) {
-                writableArrayCreateArray2.pushMap(WebRtcSerializer.serializeTrack(i, it2.next()));
-            }
-            for (AudioTrack audioTrack : mediaStream.audioTracks) {
-                writableArrayCreateArray2.pushMap(WebRtcSerializer.serializeTrack(i, audioTrack));
-            }
-            writableMapCreateMap2.putArray("tracks", writableArrayCreateArray2);
-            writableArrayCreateArray.pushMap(writableMapCreateMap2);
-        }
-        writableMapCreateMap.putArray("streams", writableArrayCreateArray);
-        writableMapCreateMap.putMap("receiver", WebRtcSerializer.serializeReceiver(observer.b, rtpReceiver));
-        writableMapCreateMap.putInt("transceiverOrder", observer.a());
-        writableMapCreateMap.putMap("transceiver", WebRtcSerializer.serializeTransceiver(observer.b, transceiver));
-        writableMapCreateMap.putInt("pcId", observer.b);
-        observer.i.sendEvent("peerConnectionOnTrack", writableMapCreateMap);
-    }
-
   @Override
   public void run() 
   {
 	    int taskId = this.taskId;
 	    switch (taskId) 
 	    {
-	      case 0:
-	        AuthContextWrapper b = (AuthContextWrapper) this.target;
-	        Subscriber subscriber = (Subscriber) this.extra;
-	        ThreadPoolExecutor threadPoolExecutor = (ThreadPoolExecutor) this.extraData;
-	        try
-	        {
-	          FontProviderHolder holder = FontProviderLoader.load(b.context);
-	          if (holder == null) {
-	            // A missing font provider is treated like any load failure. The subscriber is told
-	            // and the executor is shut down.
-	            throw new RuntimeException("EmojiCompat font provider not available on this device.");
-	          }
-	          FontMetadataLoader metadataLoader = (FontMetadataLoader) holder.loader;
-	          // The loader's executor is set under its lock before loading starts.
-	          synchronized (metadataLoader.lock) {
-	            metadataLoader.executor = threadPoolExecutor;
-	          }
-	          ((MetadataLoader) holder.loader).load(new ExecutorShutdownSubscriber(subscriber, threadPoolExecutor));
-	          break;
-	        }
-	        catch (Throwable e)
-	        {
-	          subscriber.onFailed(e);
-	          threadPoolExecutor.shutdown();
-	          break;
-	        }
 	      case 1:
 	    	  String string = (String) this.target;
-	          ContextProvider ctx = (ContextProvider) this.extra;
+	          ContextProvider provider = (ContextProvider) this.extra;
 	          MethodChannel.Result mainResult = (MethodChannel.Result) this.extraData;
 	          
 	          try 
 	          {
-	              String str = ChannelConfig.getInstance().refresh(string);
-	              Context activity = ctx.getContext();
+	              String str = TokenManager.getInstance().refreshIfNeeded(string);
+	              Context activity = provider.getContext();
 	              if (activity != null) {
 	                  // The reply is posted to the main looper. If the context is gone, no reply
 	                  // is sent, on success or on failure.
@@ -490,9 +322,9 @@ public final class DappOpener implements Runnable {
 	              // The error reply is guarded by its own try, so a failure while replying cannot
 	              // escape run().
 	              try {
-	                  Context activity = ctx.getContext();
+	                  Context activity = provider.getContext();
 	                  if (activity != null) {
-	                      new Handler(activity.getMainLooper()).post(new ReplyTask(4, mainResult));
+	                      new Handler(activity.getMainLooper()).post(new ReplyRunnable2(4, mainResult));
 	                  }
 	              } catch (Exception ignored) {}
 	              break;
@@ -672,7 +504,7 @@ public final class DappOpener implements Runnable {
 	            	    try
 	            	    {
 	            	        // A false result is only logged as a warning and nothing is retried.
-	            	        boolean ok = FriendAlarmTable.getInstance( (MyApplication) c6.application).saveFriends( s7, l6);
+	            	        boolean ok = FriendAlarmTable.getInstance( (MyApplication) c6.application).saveAllFriends( s7, l6);
 	            	        if (ok)
 	            	        {
 	            	        	Log.d("eb2", "\u4fdd\u5b58\u597d\u53cb\u5217\u8868\u5230\u672c\u5730\u6570\u636e\u5e93\u6210\u529f\uff0c\u5171 " + l6.size() + " " +
@@ -699,7 +531,7 @@ public final class DappOpener implements Runnable {
 	                GroupMemberEntity m1 = (GroupMemberEntity) this.extraData;
 	      
 	      
-	                DataFromServer removeResult = HttpApi.removeGroupMembers(MyApplication.sInstance.imManager.localUser.getUser_uid(), GroupChatHelper.resolveGroupKey(c, c.groupInfo.getG_id()), c.groupInfo.getG_id(), b7);
+	                DataFromServer removeResult = HttpApi.removeGroupMembers(MyApplication.sInstance.imManager.currentUser.getUser_uid(), GroupChatHelper.getGroupMemberNickname(c, c.groupInfo.getG_id()), c.groupInfo.getG_id(), b7);
 	                // The network call above runs on the calling thread. Task 8 then applies the
 	                // result on the UI thread with the same activity and the member being removed.
 	                c.runOnUiThread(new DappOpener(c, 8, removeResult, m1));
@@ -719,8 +551,8 @@ public final class DappOpener implements Runnable {
 	                    ImageUtils.showToast(c7, "已移出群聊", 0, WidgetUtils.ToastType.OK);
 	                    if (c7.memberList != null) {
 	                        c7.memberList.remove(m);
-	                        c7.memberAdapter.setMembers(c7.memberList);
-	                        c7.updateMemberViews();
+	                        c7.membersAdapter.setMemberList(c7.memberList);
+	                        c7.updateLoadMoreButton();
 	                    }
 	                    try {
 	                        // The member count is kept as a string and lowered by one, for example
@@ -740,9 +572,9 @@ public final class DappOpener implements Runnable {
 
 	                // All three forward fields are static. Clearing the message and extra keeps
 	                // data left over from an earlier forward from going along with this text.
-	                ForwardTargetFlutterActivity.forwardMessage = null;
-	                ForwardTargetFlutterActivity.forwardText = decodedQr;
-	                ForwardTargetFlutterActivity.forwardExtra = null;
+	                ForwardTargetFlutterActivity.pendingMessage = null;
+	                ForwardTargetFlutterActivity.pendingSource = decodedQr;
+	                ForwardTargetFlutterActivity.pendingTargets = null;
 	                ctx.startActivity(new Intent(ctx, ForwardTargetFlutterActivity.class));
 	                // The channel call is answered as soon as the activity is started, without
 	                // waiting for the forward to finish.
@@ -760,7 +592,7 @@ public final class DappOpener implements Runnable {
 	                    // An empty canonical JSON opens nothing. The channel result succeeds even
 	                    // when opening fails.
 	                    if (newJson.length() > 0) {
-	                        DappWebFlutterActivity.open(mItem, newJson);
+	                        DappWebFlutterActivity.start(mItem, newJson);
 	                    }
 	                } catch (Exception ex) {
 	                    Log.w("GroupMediaFlutterAct", "openDapp failed", ex);
@@ -774,9 +606,9 @@ public final class DappOpener implements Runnable {
 	                String decodedQr = (String) this.extra;
 	                MethodChannel.Result result2 = (MethodChannel.Result) this.extraData;
 
-	                ForwardTargetFlutterActivity.forwardMessage = null;
-	                ForwardTargetFlutterActivity.forwardText = decodedQr;
-	                ForwardTargetFlutterActivity.forwardExtra = null;
+	                ForwardTargetFlutterActivity.pendingMessage = null;
+	                ForwardTargetFlutterActivity.pendingSource = decodedQr;
+	                ForwardTargetFlutterActivity.pendingTargets = null;
 	                ctx.startActivity(new Intent(ctx, ForwardTargetFlutterActivity.class));
 	                result2.success(null);
 	                break;
@@ -787,12 +619,12 @@ public final class DappOpener implements Runnable {
 	                String wsUrl = (String) this.extra;
 	                String shallowToken = (String) this.extraData;
 
-	                NativeFloatingCallWindow fw = NativeFloatingCallWindow.INSTANCE;
-	                fw.dismiss(ctx);
+	                FloatingCallWindow fw = FloatingCallWindow.INSTANCE;
+	                fw.resetState();
 	                // After the floating window is dismissed, the call restarts from the host
 	                // activity if one is found, otherwise from the call activity itself.
 	                // extra_restored marks the intent as a restore.
-	                Activity target = fw.findHostActivity(ctx);
+	                Activity target = fw.resolveActivity(ctx);
 	                if (target == null) target = ctx;
 	                Intent intent = LiveKitCallActivity.createIntent(target, wsUrl, shallowToken, false);
 	                intent.putExtra("extra_restored", true);
@@ -811,8 +643,8 @@ public final class DappOpener implements Runnable {
 	                if (!keepAlive[0]) {
 	                    keepAlive[0] = true;
 	                    methodChannel.setMethodCallHandler(null);
-	                    lkm.release();
-	                    lkm.active = false;
+	                    lkm.restoreMediaAudioState();
+	                    lkm.isTearingDown = false;
 	                    Log.i("RainbowAV_LK", "[LiveKit] teardown done (shutdown acked)");
 	                }
 	                break;
@@ -821,9 +653,9 @@ public final class DappOpener implements Runnable {
 	            case 14:{
 	                GroupChatHelper m = (GroupChatHelper) this.target;
 	                String trackSid = (String) this.extra;
-	                ChannelResponse source = (ChannelResponse) this.extraData;
+	                okhttp3.Response source = (okhttp3.Response) this.extraData;
 
-	                LiveKitManager.subscribeTrack((LiveKitManager) m.manager, trackSid, source.payload, null);
+	                LiveKitManager.onTokenFetched((LiveKitManager) m.target, trackSid, source.code(), null);
 	                break;
 	              }
 	              case 15:{
@@ -851,8 +683,8 @@ public final class DappOpener implements Runnable {
 	                      // A result of -1 means the session-ended screen could not be launched.
 	                      // Then a toast is shown when there is no activity, or else a dialog that
 	                      // cannot be cancelled by back or by touching outside.
-	                      if (SessionEndedFlutterActivity.launch(dialogContext,
-	                              SessionEndedFlutterActivity.createArguments(logoutReason, detail)) == -1) {
+	                      if (SessionEndedFlutterActivity.show(dialogContext,
+	                              SessionEndedFlutterActivity.classifyReason(logoutReason, detail)) == -1) {
 	                          if (activity == null) {
 	                              ImageUtils.showToast(session, detail, 0, WidgetUtils.ToastType.WARN);
 	                          } else {
@@ -871,60 +703,6 @@ public final class DappOpener implements Runnable {
 	                }
 	              
 
-	            case 16: {
-	                QueueUpdateHandler updateHandler = (QueueUpdateHandler) this.target;
-	                PeriodQueueSnapshot snapshot = (PeriodQueueSnapshot) this.extra;
-	                PeriodId readingPeriod = (PeriodId) this.extraData;
-	      
-	                ErrorDispatcher collector = updateHandler.collector;
-	                List list = snapshot.toList();
-	                PeriodQueueTracker tracker = collector.queueTracker;
-	                PlayerApi player = collector.player;
-	      
-	      
-	                // The queue is replaced with an immutable copy of the snapshot. The playing
-	                // and reading periods change only when the queue is non-empty, so an empty
-	                // snapshot keeps the previous ones.
-	                tracker.queue = ImmutableList.copyOf(list);
-	      
-	                if (!list.isEmpty()) {
-	                    tracker.playingPeriod = (PeriodId) list.get(0);
-	                    tracker.readingPeriod = readingPeriod;
-	                }
-	      
-	                // The current period is derived only when none is set yet. An existing one is
-	                // kept across queue updates.
-	                if (tracker.currentPeriod == null) {
-	                    tracker.currentPeriod = PeriodQueueTracker.findCurrentPeriod(
-	                            player, (ImmutableList) tracker.queue, (PeriodId) tracker.playingPeriod,
-	                            (TimelinePeriod) tracker.period
-	                    );
-	                }
-	      
-	                tracker.updateTimelines(((PlayerImpl) player).getCurrentTimeline());
-	                break;
-	              }
-	              
-	            case 17: {
-	                ApiClientInfo dispatcher = (ApiClientInfo) this.target;
-	                Object listener = this.extra;
-	                LoadInfo loadInfo = (LoadInfo) this.extraData;
-	      
-	      
-	                ((MediaSourceListener) listener).onMediaEvent(dispatcher.windowIndex, (PeriodId) dispatcher.periodId, loadInfo);
-	                break;
-	              }
-	              
-	            case 18: {
-	                ConferenceRoom room = (ConferenceRoom) this.target;
-	                Pair<Integer, PeriodId> errorInfo = (Pair<Integer, PeriodId>) this.extra;
-	                Exception e2 = (Exception) this.extraData;
-	      
-	                ((ErrorDispatcher) ((ServiceContext) room.owner).errorDispatcher)
-	                        .dispatchError((Integer) errorInfo.first, (PeriodId) errorInfo.second, e2);
-	                break;
-	              }
-	              
 	            case 19: {
 	                MeetingManager mm = (MeetingManager) this.target;
 	                String meetingId = (String) this.extra;
@@ -990,7 +768,7 @@ public final class DappOpener implements Runnable {
 	      
 	                // Whether @all is allowed is decided per group and returned next to the member
 	                // list.
-	                boolean canAtAll = GroupChatHelper.canMentionAll(context.groupId);
+	                boolean canAtAll = GroupChatHelper.canManageGroup(context.groupId);
 	                HashMap<String, Object> result2 = new HashMap<>();
 	                result2.put("members", members);
 	                result2.put("canAtAll", canAtAll);
@@ -999,42 +777,6 @@ public final class DappOpener implements Runnable {
 	              }
 	            case 22: checkForUpdates(); break;
 	            case 23: fetchWalletBalance(); break;
-	            case 24: {
-	                PAGView pagView = (PAGView) this.target;
-	                String url = (String) this.extra;
-	                PAGFile.LoadListener listener = (PAGFile.LoadListener) this.extraData;
-	      
-	      
-	                PAGView.a(pagView, url, listener);
-	                break;
-	              }
-	              
-	            case 25: setupNestedScrollHost(); break;
-	            case 26: onRemoteTrackAdded(); break;
-	            case 27: showPermissionPopup(); break;
-	            case 28: unregisterListeners(); break;
-
-	            default: {
-	              SurfaceSyncHelper helper = (SurfaceSyncHelper) this.target;
-	              android.view.SurfaceView surfaceView = (android.view.SurfaceView) this.extra;
-	              Runnable finishAction = (Runnable) this.extraData;
-	      
-	              // The sync runs only when the view is attached to a root surface control.
-	              // Without one, finishAction is not run either.
-	              android.view.AttachedSurfaceControl surfaceControl = surfaceView.getRootSurfaceControl();
-	              if (null != surfaceControl) {
-	                  helper.syncGroup = SyncGroupFactory.create();
-	                  // The order matters. The surface is added to the new sync group before
-	                  // finishAction runs, and the transaction is applied on the next draw only
-	                  // after that.
-	                  StateAssert.check(helper.syncGroup.add(surfaceControl, new ParcelHolder(4)));
-	                  finishAction.run();
-	                  SurfaceTransactions.applyOnDraw(
-	                          surfaceControl, SurfaceHelper.newTransaction()
-	                  );
-	              }
-	              break;
-	            }
 	        
 	      }
   

@@ -246,7 +246,7 @@ class DispatchRunnable3(val target: Any, val kind: Int) : Runnable {
                 // saveCallback runs only after the latch handed to CropBitmapRunnable is released.
                 // An interrupt is rethrown, so saveCallback is skipped.
                 val latch = CountDownLatch(1)
-                pd.handler.post(CropBitmapRunnable(this, pd.bitmap, latch))
+                pd.handler.post(CropBitmapRunnable(pd, pd.bitmap, latch))
                 try {
                     latch.await()
                 } catch (ex: InterruptedException) {

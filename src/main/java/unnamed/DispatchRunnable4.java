@@ -201,7 +201,7 @@ public final class DispatchRunnable4 implements Runnable {
                 }
             case 8:
                 {
-                    BaseAdapter adapter = ((GroupChattingActivity) ((GroupChatController) ((TaggedHolder) target).secondary).activity).chatAdapter;
+                    BaseAdapter adapter = ((GroupChattingActivity) ((ChattingModeAdapter) ((TaggedHolder) target).secondary).activity).chatAdapter;
                     // The adapter may not exist yet, and then nothing is refreshed.
                     if (adapter != null) {
                         adapter.notifyDataSetChanged();

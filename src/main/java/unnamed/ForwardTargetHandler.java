@@ -45,20 +45,20 @@ public final class ForwardTargetHandler implements MethodChannel.MethodCallHandl
                 String targetName = (String) ((Map) call.arguments).get("targetName");
                 Boolean isGroup = (Boolean) ((Map) call.arguments).get("isGroup");
                 int targetType = (isGroup == null || !isGroup.booleanValue()) ? 0 : 2;
-                List sharedItems = ForwardTargetFlutterActivity.sharedItems;
+                List sharedItems = ForwardTargetFlutterActivity.systemSharePayloads;
                 // Sources are tried in a fixed order: shared items, pending messages, a single
                 // pending message, then pending content. Only the first present one is forwarded.
                 // With none, an error is returned.
                 if (sharedItems != null && !sharedItems.isEmpty()) {
                     // Copied before posting so later changes to the static list don't reach the
                     // queued task. The pendingMessages list below is passed as is.
-                    final ArrayList sharedCopy = new ArrayList(ForwardTargetFlutterActivity.sharedItems);
+                    final ArrayList sharedCopy = new ArrayList(ForwardTargetFlutterActivity.systemSharePayloads);
                     handler.post(new MultiTaskRunnable(activity, targetType, targetId, targetName, sharedCopy, result));
                     return;
                 }
-                List pendingMessages = ForwardTargetFlutterActivity.pendingMessages;
+                List pendingMessages = ForwardTargetFlutterActivity.pendingTargets;
                 if (pendingMessages != null && !pendingMessages.isEmpty()) {
-                    final ArrayList messages = ForwardTargetFlutterActivity.pendingMessages;
+                    final ArrayList messages = ForwardTargetFlutterActivity.pendingTargets;
                     handler.post(new MultiTaskRunnable(activity, messages, targetType, targetId, targetName, result));
                     return;
                 }
@@ -66,8 +66,8 @@ public final class ForwardTargetHandler implements MethodChannel.MethodCallHandl
                     handler.post(new DispatchTask4(activity, targetType, targetId, targetName, result, 2));
                     return;
                 } else {
-                    if (ForwardTargetFlutterActivity.pendingContent != null) {
-                        handler.post(new MultiTaskRunnable(activity, targetId, targetName, targetType, ForwardTargetFlutterActivity.pendingContent, result));
+                    if (ForwardTargetFlutterActivity.pendingSource != null) {
+                        handler.post(new MultiTaskRunnable(activity, targetId, targetName, targetType, ForwardTargetFlutterActivity.pendingSource, result));
                         return;
                     }
                     result.error("NO_MSG", "没有待转发的消息", null);
@@ -75,7 +75,7 @@ public final class ForwardTargetHandler implements MethodChannel.MethodCallHandl
                 }
             case "getForwardTargetMode":
                 HashMap map = new HashMap();
-                List items = ForwardTargetFlutterActivity.sharedItems;
+                List items = ForwardTargetFlutterActivity.systemSharePayloads;
                 map.put("systemShareMode", Boolean.valueOf(items != null && !items.isEmpty()));
                 result.success(map);
                 return;
@@ -88,9 +88,9 @@ public final class ForwardTargetHandler implements MethodChannel.MethodCallHandl
                 // These fields are static and outlive the activity. They are cleared before
                 // finishing so nothing pending carries over to the next forward.
                 ForwardTargetFlutterActivity.pendingMessage = null;
-                ForwardTargetFlutterActivity.pendingMessages = null;
-                ForwardTargetFlutterActivity.pendingContent = null;
-                ForwardTargetFlutterActivity.sharedItems = null;
+                ForwardTargetFlutterActivity.pendingTargets = null;
+                ForwardTargetFlutterActivity.pendingSource = null;
+                ForwardTargetFlutterActivity.systemSharePayloads = null;
                 activity.finish();
                 result.success(null);
                 return;

@@ -32,7 +32,7 @@ public final class GroupMemberLoader implements Runnable {
         switch (taskType) {
             case 0:
                 RedPacketDetailSheet sheet = this.sheet;
-                String userUid = SessionUtils.getUserUid(sheet.getContext());
+                String userUid = LoginInfoStore.getCurrentUserId();
                 // Both queries run in sequence on the calling thread, and their results reach the
                 // handler together as MultiTaskRunnable2 mode 2.
                 final DataFromServer detailResult = HttpApi.queryRedPacketDetail(sheet.redPacketId, userUid);
@@ -69,18 +69,18 @@ public final class GroupMemberLoader implements Runnable {
                             // receives null.
                             UserEntity localUser = null;
                             try {
-                                localUser = MyApplication.sInstance.session.localUser;
+                                localUser = MyApplication.sInstance.imManager.currentUser;
                             } catch (Exception e) {
                                 Log.e("RedPacketDetailSheet", "获取本地用户失败", e);
                             }
 
-                            Iterator<ReceiverItem> receiverIterator = sheet.receivers.iterator();
+                            Iterator<RedPacketRecord> receiverIterator = sheet.records.iterator();
                             while(true) {
                                 if (!receiverIterator.hasNext()) {
                                     break;
                                 }
 
-                                ReceiverItem receiver = receiverIterator.next();
+                                RedPacketRecord receiver = receiverIterator.next();
                                 String uid = receiver.uid;
                                 if (uid == null) {
                                     continue;
@@ -97,18 +97,18 @@ public final class GroupMemberLoader implements Runnable {
                                     }
 
                                     if (!TextUtils.isEmpty(((CharSequence) nickname))) {
-                                        receiver.displayName = nickname;
+                                        receiver.senderName = nickname;
                                     }
 
                                     // A null avatar keeps the current file name rather than
                                     // clearing it.
                                     if (groupMember.getUserAvatarFileName() != null) {
-                                        receiver.avatarFileName = groupMember.getUserAvatarFileName();
+                                        receiver.avatarUrl = groupMember.getUserAvatarFileName();
                                     }
                                 } else {
                                     // Receivers missing from the member list get a name from
                                     // resolveDisplayName instead.
-                                    receiver.displayName = sheet.resolveDisplayName(localUser, receiver.uid);
+                                    receiver.senderName = sheet.resolveDisplayName(localUser, receiver.uid);
                                 }
                             }
                             // Receivers are updated in place before posting, so the refresh shows

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.media3.common.util.Clock;
+import androidx.media3.common.util.HandlerWrapper;
+
 import android.os.Handler;
 import android.os.Looper;
 
@@ -10,6 +13,6 @@ public final class HandlerFactory2 {
      * Each call builds a new Handler bound to the given looper and callback.
      */
     public final HandlerWrapper createHandler(Looper looper, Handler.Callback callback) {
-        return new HandlerWrapper(new Handler(looper, callback));
+        return Clock.DEFAULT.createHandler(looper, callback);
     }
 }

@@ -30,7 +30,7 @@ public final class HeightAnimatorListener implements ValueAnimator.AnimatorUpdat
             case 0:
                 View view2 = this.view;
                 int i = this.baseTop;
-                int i2 = MainActivity.currentIndex;
+                int i2 = MainActivity.STABLE;
                 // This requires an integer ValueAnimator and a view inside a FrameLayout.
                 // Otherwise these casts throw.
                 int intValue = ((Integer) animation.getAnimatedValue()).intValue();

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import com.google.gson.Gson;
 import com.selsatec.chat.MyApplication;
 import com.selsatec.chat.R;
 import com.selsatec.chat.logic.chat_friend.gift.model.GiftInPackageMeta;
@@ -90,7 +91,7 @@ public abstract class ImEventHandler {
         if (root != null && root.getTy() == 3) {
             String giftContent = root.getM();
             MessageDispatcher.saveMessage(context, 0, fingerPrint, friendUid, displayName, root.getTy(), root.getM(), 0L, true, true, root);
-            GiftInPackageMeta packageMeta = (GiftInPackageMeta) ApiClientInfo.get().giftInPackageMeta;
+            GiftInPackageMeta packageMeta = (GiftInPackageMeta) ApiClientInfo.getInstance().giftPackage;
             if (!packageMeta.isHasLoaded()) {
                 Object[] params = {packageMeta, new MessageObserver(firstObserver, giftContent, packageMeta, secondObserver)};
                 MultiPurposeTask task = new MultiPurposeTask(context);
@@ -102,19 +103,19 @@ public abstract class ImEventHandler {
             MessageObserver messageObserver = new MessageObserver(giftContent, packageMeta, firstObserver, secondObserver);
             DispatchingAsyncTask task = new DispatchingAsyncTask(context);
             task.showProgress = false;
-            params[0] = (GiftsMeta) ApiClientInfo.get().giftsMeta;
+            params[0] = (GiftsMeta) ApiClientInfo.getInstance().giftsMeta;
             params[1] = messageObserver;
             task.execute(params);
             return;
         }
-        MessageDispatcher.saveMessage(context, 0, fingerPrint, friendUid, displayName, root.getTy(), root.getM(), 0L, true, true, root);
+        MessageDispatcher.saveMessage(context, 0, fingerPrint, friendUid, displayName, root.getTy(), root.getM(), 0L, true, true, dataContent);
     }
 
     public static void showFriendRequest(Context context, String friendInfo) {
         ChatClient chatClient = MyApplication.sInstance.imManager;
         Object[] textArgs = new Object[1];
         Object[] tickerArgs = new Object[1];
-        UserEntity friendInfoEntity = (UserEntity) JsonHelper.fromJson(UserEntity.class, friendInfo);
+        UserEntity friendInfoEntity = (UserEntity) new Gson().fromJson(friendInfo, UserEntity.class);
         Log.d("g88", "收到了来自" + friendInfoEntity.getNickname() + "(" + friendInfoEntity.getUser_uid() + ")的加好友请求！！！");
         Intent intent = new Intent(context, FriendReqProcessActivity.class);
         intent.putExtra("__friendInfo__", friendInfoEntity);
@@ -128,16 +129,16 @@ public abstract class ImEventHandler {
         String text = context.getResources().getString(life.dp.app.R.string.notification_sns_add_friend_reauest_info_text);
         textArgs[0] = friendInfoEntity.getNickname();
         NotificationPoster.post(1, context, intent, icon, ticker, title, MessageFormat.format(text, textArgs), true, false);
-        long ex10 = TextHelper.toLong(friendInfoEntity.getEx10());
+        long ex10 = StringUtils2.toLong(friendInfoEntity.getEx10());
         chatClient.notificationHelper.addFriendRequestAlarm(friendInfoEntity.getUser_uid(), friendInfoEntity.getNickname(), ex10, 1, true);
         ValueHolder2 counterHolder = chatClient.fileTransferManager;
         int count = ((AtomicInteger) counterHolder.primary).incrementAndGet();
-        ((CountObservable) counterHolder.observable).postCount(count);
+        ((ObserverRegistry) counterHolder.secondary).notifyObservers(count);
     }
 
     public static void onFriendAdded(Context context, String friendInfo) {
         ChatClient chatClient = MyApplication.sInstance.imManager;
-        UserEntity added = (UserEntity) JsonHelper.fromJson(UserEntity.class, friendInfo);
+        UserEntity added = (UserEntity) new Gson().fromJson(friendInfo, UserEntity.class);
         String user_uid = added.getUser_uid();
         String nickNameWithRemark = added.getNickNameWithRemark();
         Log.d("g88", "新好友" + added.getNickname() + "(" + added.getUser_uid() + ")已成功添加在好友列表中，可以聊天了！");
@@ -151,7 +152,7 @@ public abstract class ImEventHandler {
             auto_uid = null;
         }
         if (auto_uid != null && !auto_uid.isEmpty()) {
-            new Thread(new FriendTaskRunnable(friendCache, 4, added, auto_uid)).start();
+            new Thread(new DappOpener(friendCache, 4, added, auto_uid)).start();
         }
         MsgBodyRoot j = MsgBody4Friend.constructFriendSystemMsgBody(user_uid, ((PLoginInfo) ContextHolder2.getInstance().loginInfo).getLoginUserId(), "你们已经是好友了，现在可以好友模式聊天了。");
         MessageDispatcher.saveMessage(context, 0, null, user_uid, nickNameWithRemark, j.getTy(), j.getM(), 0L, true, true, null);
@@ -159,7 +160,7 @@ public abstract class ImEventHandler {
 
     public static void onFriendRequestRejected(Context context, String userInfo) {
         ChatClient chatClient = MyApplication.sInstance.imManager;
-        UserEntity rejectedInfo = (UserEntity) JsonHelper.fromJson(UserEntity.class, userInfo);
+        UserEntity rejectedInfo = (UserEntity) new Gson().fromJson(userInfo, UserEntity.class);
         String user_uid = rejectedInfo.getUser_uid();
         String nickname = rejectedInfo.getNickname();
         Log.d("g88", nickname + "(" + user_uid + ")拒绝了你的加好友请求哦！");
@@ -200,7 +201,7 @@ public abstract class ImEventHandler {
             if (userEntity != null) {
                 displayName = userEntity.getNickNameWithRemark();
             } else {
-                displayName = JsonHelper.concat("null(", friendUid, ")");
+                displayName = StringConcat.concat("null(", friendUid, ")");
             }
             NotificationPoster.post(5, context, ChatIntentFactory.createFriendChattingIntent(context, friendUid, false, 0L, true), R.drawable.main_alarms_chat_opr_realtime_video_icon, MessageFormat.format(context.getResources().getString(life.dp.app.R.string.notification_video_and_voice_chat_request_ticker_text), displayName), context.getResources().getString(life.dp.app.R.string.notification_video_and_voice_chat_request_info_title), MessageFormat.format(context.getResources().getString(life.dp.app.R.string.notification_video_and_voice_chat_request_info_text), displayName), true, true);
             return;
@@ -234,7 +235,7 @@ public abstract class ImEventHandler {
             if (userEntity != null) {
                 displayName = userEntity.getNickNameWithRemark();
             } else {
-                displayName = JsonHelper.concat("null(", friendUid, ")");
+                displayName = StringConcat.concat("null(", friendUid, ")");
             }
             NotificationPoster.post(9, context, ChatIntentFactory.createFriendChattingIntent(context, friendUid, true, System.currentTimeMillis(), true), R.drawable.main_alarms_chat_opr_realtime_voice_icon, MessageFormat.format(context.getResources().getString(life.dp.app.R.string.notification_real_time_chat_request_ticker_text), displayName), context.getResources().getString(life.dp.app.R.string.notification_real_time_chat_request_info_title), MessageFormat.format(context.getResources().getString(life.dp.app.R.string.notification_real_time_chat_request_info_text), displayName), true, true);
             return;
@@ -247,7 +248,7 @@ public abstract class ImEventHandler {
         Object callStateListener = chatClient.lock;
         if (callStateListener != null && ((CallStateListener) callStateListener).isInCall()) {
             Log.d("g88", "收到了来自" + friendUid + "的实时语音聊天：对方结束通话，立即关闭当前 Android 原生语音通话.");
-            MainThreadPoster2.postToMain(new ActivityTask(callStateListener, 16));
+            MainThreadPoster2.postToMain(((CallStateListener) callStateListener)::onCallEnded);
             return;
         }
         VideoActivityNew va = chatClient.videoActivity;
@@ -260,7 +261,7 @@ public abstract class ImEventHandler {
 
     public static void handleGroupChatMessage(Context context, String mfrom, String dataContent) {
         ChatClient chatClient = MyApplication.sInstance.imManager;
-        MsgBody4Group group = (MsgBody4Group) JsonHelper.fromJson(MsgBody4Group.class, dataContent);
+        MsgBody4Group group = (MsgBody4Group) new Gson().fromJson(dataContent, MsgBody4Group.class);
         Log.d("g88", group.toString());
         String gid = group.getT();
         if (GroupEntity.isWorldChat(gid)) {
@@ -281,7 +282,7 @@ public abstract class ImEventHandler {
         }
         String groupName = g != null && g.getG_name() != null ? g.getG_name() : gid;
         if (groupId != null && !groupId.isEmpty()) {
-            GroupMessages.saveGroupMessage(context, mfrom, groupId, groupName, group, 0L, true, true, group);
+            GroupMessages.saveGroupMessage(context, mfrom, groupId, groupName, group, 0L, true, true, dataContent);
             return;
         }
         Log.w("g88", "收到群聊消息但协议体缺少群ID，无法入库，from=" + group.getF());
@@ -289,12 +290,12 @@ public abstract class ImEventHandler {
 
     public static void handleGroupInviteResponse(Context context, String requestorUid) {
         ChatClient chatClient = MyApplication.sInstance.imManager;
-        CMDBody4MyselfBeInvitedGroupResponse body = (CMDBody4MyselfBeInvitedGroupResponse) JsonHelper.fromJson(CMDBody4MyselfBeInvitedGroupResponse.class, requestorUid);
+        CMDBody4MyselfBeInvitedGroupResponse body = (CMDBody4MyselfBeInvitedGroupResponse) new Gson().fromJson(requestorUid, CMDBody4MyselfBeInvitedGroupResponse.class);
         Log.d("g88", body != null ? body.toString() : null);
         if (body != null) {
             chatClient.sessionManager.addGroup(body);
             String g_name = body.getG_name();
-            NotificationPoster.post(12, context, ChatIntentFactory.createGroupChattingIntent(context, body.getG_id(), g_name, true), R.drawable.main_alarms_sns_addgroupok_cmd_icon, JsonHelper.concat("您已加入群聊\"", g_name, "\""), "已加入群聊", JsonHelper.concat("您已加入群聊\"", g_name, "\"，点击进入..."), true, false);
+            NotificationPoster.post(12, context, ChatIntentFactory.createGroupChattingIntent(context, body.getG_id(), g_name, true), R.drawable.main_alarms_sns_addgroupok_cmd_icon, StringConcat.concat("您已加入群聊\"", g_name, "\""), "已加入群聊", StringConcat.concat("您已加入群聊\"", g_name, "\"，点击进入..."), true, false);
             String systemMessage = "\"" + body.getInitveBeNickName() + "\"邀请您加入了群聊";
             GroupMessages.saveSystemMessage(context, body.getG_id(), body.getG_name(), systemMessage, true, true);
             return;
@@ -304,7 +305,7 @@ public abstract class ImEventHandler {
 
     public static void handleGroupSettingsMessage(Context context, String mfrom, String dataContent) {
         ChatClient chatClient = MyApplication.sInstance.imManager;
-        MsgBody4Group group = (MsgBody4Group) JsonHelper.fromJson(MsgBody4Group.class, dataContent);
+        MsgBody4Group group = (MsgBody4Group) new Gson().fromJson(dataContent, MsgBody4Group.class);
         Log.d("g88", group != null ? group.toString() : null);
         String gid = group.getT();
         GroupChatHelper groupCache = chatClient.sessionManager;
@@ -356,7 +357,7 @@ public abstract class ImEventHandler {
                 }
             }
             if (retentionMode >= 0) {
-                SessionResolver.applyRetention(context, ge, retentionMode);
+                SessionResolver.saveRetentionDays(context, ge, retentionMode);
                 groupCache.updateGroup(ge);
                 SessionResolver.clearGroupMessages(context, gid);
             }
@@ -367,7 +368,7 @@ public abstract class ImEventHandler {
 
     public static void handleGroupSystemMt48(Context context, String mfrom, String dataContent) {
         ChatClient chatClient = MyApplication.sInstance.imManager;
-        MsgBody4Group group = (MsgBody4Group) JsonHelper.fromJson(MsgBody4Group.class, dataContent);
+        MsgBody4Group group = (MsgBody4Group) new Gson().fromJson(dataContent, MsgBody4Group.class);
         Log.d("g88", group != null ? group.toString() : null);
         String gid = group.getT();
         GroupEntity ge = GroupEntity.isWorldChat(gid) ? GroupChatHelper.createWorldGroup() : chatClient.sessionManager.findGroupById(gid);
@@ -382,7 +383,7 @@ public abstract class ImEventHandler {
 
     public static void handleGroupSystemMt49(Context context, String mfrom, String dataContent) {
         ChatClient chatClient = MyApplication.sInstance.imManager;
-        MsgBody4Group group = (MsgBody4Group) JsonHelper.fromJson(MsgBody4Group.class, dataContent);
+        MsgBody4Group group = (MsgBody4Group) new Gson().fromJson(dataContent, MsgBody4Group.class);
         Log.d("g88", group != null ? group.toString() : null);
         String gid = group.getT();
         GroupEntity ge;
@@ -402,7 +403,7 @@ public abstract class ImEventHandler {
 
     public static void handleGroupRemovedMessage(Context context, String mfrom, String dataContent) {
         ChatClient chatClient = MyApplication.sInstance.imManager;
-        MsgBody4Group group = (MsgBody4Group) JsonHelper.fromJson(MsgBody4Group.class, dataContent);
+        MsgBody4Group group = (MsgBody4Group) new Gson().fromJson(dataContent, MsgBody4Group.class);
         Log.d("g88", group != null ? group.toString() : null);
         String gid = group.getT();
         GroupEntity ge;
@@ -421,13 +422,13 @@ public abstract class ImEventHandler {
 
     public static void handleGroupNameChanged(Context context, String dataContent) {
         ChatClient chatClient = MyApplication.sInstance.imManager;
-        CMDBody4GroupNameChangedNotification notification = (CMDBody4GroupNameChangedNotification) JsonHelper.fromJson(CMDBody4GroupNameChangedNotification.class, dataContent);
+        CMDBody4GroupNameChangedNotification notification = (CMDBody4GroupNameChangedNotification) new Gson().fromJson(dataContent, CMDBody4GroupNameChangedNotification.class);
         Log.d("g88", notification != null ? notification.toString() : null);
         String gid = notification.getGid();
         GroupEntity ge = chatClient.sessionManager.findGroupById(gid);
         if (ge != null) {
             String nnewGroupName = notification.getNnewGroupName();
-            if (!TextHelper.isEmpty(nnewGroupName, true)) {
+            if (!StringUtils2.isEmpty(nnewGroupName, true)) {
                 ge.setG_name(nnewGroupName);
             }
             String notificationContent = notification.getNotificationContent();
@@ -439,37 +440,37 @@ public abstract class ImEventHandler {
             Intent intent = new Intent("__bc_action_group_name_changed__");
             intent.putExtra("gid", gid2);
             intent.putExtra("newGroupName", groupName);
-            LocalBroadcastHub.getInstance(myApplication).sendBroadcast(intent);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(myApplication).sendBroadcast(intent);
             return;
         }
         Log.w("g88", "来自gid=" + gid + "的群名被改通知，但ge==null，本条通知将被忽略！！");
     }
 
-    public static void handleCallCapsMessage(Context context, String from, String dataContent) {
+    public static void handleTaskScheduler(Context context, String from, String dataContent) {
         String video = "video";
-        CallCapsMessage message = null;
+        TaskScheduler message = null;
         if (dataContent != null && dataContent.length() != 0) {
             try {
                 JSONObject object = new JSONObject(dataContent);
                 String op = object.optString("op", "");
                 if ("caps".equals(op) || "pick".equals(op) || "switch".equals(op)) {
-                    CallCapsMessage parsed = CallCapsMessage.create(op);
+                    TaskScheduler parsed = TaskScheduler.create(op);
                     ArrayList<String> caps = new ArrayList<>();
                     JSONArray array = object.optJSONArray("caps");
                     if (array != null) {
                         for (int i = 0; i < array.length(); i++) {
                             String cap = array.optString(i, "");
-                            if (CallCapsMessage.isKnownCap(cap)) {
+                            if (TaskScheduler.isSupportedChannel(cap)) {
                                 caps.add(cap);
                             }
                         }
                     }
-                    parsed.caps = caps;
+                    parsed.futures = caps;
                     String prefer = object.optString("prefer", "");
-                    parsed.prefer = !CallCapsMessage.isKnownCap(prefer) ? null : prefer;
+                    parsed.tasks = !TaskScheduler.isSupportedChannel(prefer) ? null : prefer;
                     String mode = object.optString("mode", "");
-                    parsed.mode = !CallCapsMessage.isKnownCap(mode) ? null : mode;
-                    parsed.media = !"video".equals(object.optString("media", "")) ? "audio" : video;
+                    parsed.executor = !TaskScheduler.isSupportedChannel(mode) ? null : mode;
+                    parsed.type = !"video".equals(object.optString("media", "")) ? "audio" : video;
                     message = parsed;
                 }
             } catch (Exception e) {
@@ -477,7 +478,7 @@ public abstract class ImEventHandler {
             }
         }
         Log.i("g88", DebugLogger.builderOf("【MT61】收到协商消息 from=", from, " op=")
-                .append(message != null ? (String) message.op : "unparsable").toString());
+                .append(message != null ? (String) message.config : "unparsable").toString());
         new Handler(Looper.getMainLooper()).post(new CallbackTask(context, 14, from, message));
     }
 

@@ -15,7 +15,7 @@ public abstract class ImageHelper {
     public static String buildPhotoUrl(Context context, String fileName) {
         int launchState = MyApplication.launchState;
         if (((MyApplication) context.getApplicationContext()).imManager.currentUser != null) {
-            return AppConstants.serverUrl + "?action=photo_d&user_uid=" + ((MyApplication) context.getApplicationContext()).imManager.currentUser.getUser_uid() + "&file_name=" + fileName;
+            return AppConstants.baseUrl + "?action=photo_d&user_uid=" + ((MyApplication) context.getApplicationContext()).imManager.currentUser.getUser_uid() + "&file_name=" + fileName;
         }
         return null;
     }

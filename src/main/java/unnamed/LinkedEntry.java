@@ -17,6 +17,6 @@ public final class LinkedEntry {
 
     @Override
     public final String toString() {
-        return MiscUtils2.appendToString(new StringBuilder("LinkedEntry(key: "), key, ")");
+        return MiscUtils2.appendIntAndString(new StringBuilder("LinkedEntry(key: "), key, ")");
     }
 }

@@ -12,7 +12,12 @@ import io.flutter.plugin.common.MethodChannel;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
-import java.util.regex.Pattern;
+
+import okhttp3.Call;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import org.json.JSONObject;
 
@@ -51,8 +56,8 @@ public final class LiveKitManager {
     public MethodChannel channel;
 
     /** token 预取状态机 */
-    public DataStore httpClient;
-    public ActionHandler2 tokenCall;
+    public OkHttpClient httpClient;
+    public Call tokenCall;
     public String joinKey; // 当前 token 对应的 userId|peerId|media
     public JSONObject tokenData; // {token, wsUrl}
     public String tokenError;
@@ -121,7 +126,7 @@ public final class LiveKitManager {
             return false;
         }
         try {
-            flutterEngine = FlutterEngineFactory.create(appContext, "engine_livekit_call", "liveKitCallMain");
+            flutterEngine = FlutterEngineProvider.getEngine(appContext, "engine_livekit_call", "liveKitCallMain");
         } catch (Throwable t) {
             Log.w(TAG, "" + t.getMessage());
             return false;
@@ -181,7 +186,7 @@ public final class LiveKitManager {
 
     /** 作废当前 token 预拉（key 变化 / teardown）。 */
     public final void resetPrefetch() {
-        ActionHandler2 call = tokenCall;
+        Call call = tokenCall;
         if (call != null) {
             call.cancel();
             tokenCall = null;
@@ -275,21 +280,20 @@ public final class LiveKitManager {
             return;
         }
         if (httpClient == null) {
-            ClientBuilder builder = new ClientBuilder();
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
             builder.connectTimeout(15L, TimeUnit.SECONDS);
             builder.readTimeout(15L, TimeUnit.SECONDS);
             builder.writeTimeout(15L, TimeUnit.SECONDS);
-            httpClient = new DataStore(builder);
+            httpClient = builder.build();
         }
-        RequestBuilder reqBuilder = new RequestBuilder();
-        reqBuilder.url(TOKEN_URL);
+        Request.Builder reqBuilder = new Request.Builder();
+        reqBuilder.url(AppEnvironment.route(TOKEN_URL));
         String json = body.toString();
-        Pattern pattern = MediaTypePatterns.PATTERN;
-        reqBuilder.method("POST", RequestBodies.create(json, MediaTypes.parse("application/json; charset=utf-8")));
-        HttpRequest request = reqBuilder.build();
-        ActionHandler2 call = new ActionHandler2(httpClient, request, false);
+        reqBuilder.method("POST", RequestBody.create(json, MediaType.parse("application/json; charset=utf-8")));
+        Request request = reqBuilder.build();
+        Call call = httpClient.newCall(request);
         tokenCall = call;
-        call.enqueue(new GroupChatHelper(this, 28));
+        call.enqueue(new LiveKitTokenCallback(this));
     }
 
     /** token 预取结束（成功/失败）——更新缓存，flush 挂起 join。 */

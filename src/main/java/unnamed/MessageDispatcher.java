@@ -3,10 +3,14 @@ package unnamed;
 import android.content.Context;
 import android.util.Log;
 
+import com.google.gson.Gson;
 import com.selsatec.chat.MyApplication;
 import com.selsatec.chat.cache.ChatMessageCache;
 import com.selsatec.chat.logic.chat_root.model.Message;
 import com.selsatec.chat.logic.chat_root.model.MessageExt;
+import com.selvanor.chat.http.logic.dto.GroupEntity;
+import com.selvanor.chat.http.logic.dto.UserEntity;
+import com.selvanor.chat.im.dto.QuoteMeta;
 
 import net.x52im.mobileimsdk.server.protocal.c.PLoginInfo;
 
@@ -24,7 +28,8 @@ public final class MessageDispatcher {
      * up to date. A message whose fingerprint is already cached (the same message from the link and
      * from the offline query) is ignored. A time of 0 or less means now. live is true for what the
      * link delivers now, false for what the offline query brings; notify asks for the sender's
-     * alarm to show it as unread. Returns the message filed, or null.
+     * alarm to show it as unread. body may be the message body's JSON, whose quote_* fields are
+     * copied into the message. Returns the message filed, or null.
      */
     public static Message saveMessage(Context context, int chatType, String fingerPrint, String fromUid, String nickname,
             int msgType, String content, long time, boolean live, boolean notify, Object body) {
@@ -45,6 +50,7 @@ public final class MessageDispatcher {
             return null;
         }
         message.setFingerPrintOfProtocal(fingerPrint);
+        copyQuote(message, body);
         cache.addMessage(context, fromUid, message);
         AlarmsProvider alarms = client.notificationHelper;
         if (alarms != null) {
@@ -59,14 +65,54 @@ public final class MessageDispatcher {
     }
 
     /**
-     * Adds an outgoing message to the cache of its chat: chatType 2 is a group chat, the others a
-     * one-to-one chat.
+     * Adds an outgoing message to the cache of its chat (chatType 2 is a group chat, 1 a guest
+     * chat, the others a friend chat) and shows it as the last message of the chat's row in the
+     * alarms list, without counting it as unread.
      */
     public static void dispatch(Context context, int chatType, String toId, Message message) {
         ChatClient client = MyApplication.sInstance.imManager;
         ChatMessageCache cache = chatType == 2 ? client.chatHistory : client.userCache;
         if (cache != null && toId != null && message != null) {
             cache.addMessage(context, toId, message);
+            AlarmsProvider alarms = client.notificationHelper;
+            if (alarms == null) {
+                return;
+            }
+            if (chatType == 2) {
+                GroupEntity group = client.sessionManager != null ? client.sessionManager.findGroupById(toId) : null;
+                alarms.addAlarm(message.getMsgType(), toId, group != null ? group.getG_name() : toId, null,
+                        message.getText(), message.getDate(), 0, true);
+            } else {
+                UserEntity friend = client.heartbeatManager != null ? client.heartbeatManager.getFriend(toId) : null;
+                String hint = MessageExt.parseMessageContentPreview(context, message.getText(), message.getMsgType());
+                alarms.addSingleChatAlarm(context, toId, friend != null ? friend.getNickNameWithRemark() : null, hint,
+                        message.getDate(), 0, chatType == 1 ? ALARM_GUEST_CHAT : ALARM_FRIEND_CHAT);
+            }
         }
+    }
+
+    /**
+     * Copies the quote_* fields that a sender puts beside the body's own fields (body is that
+     * JSON) into the message. Anything else leaves the message as it is.
+     */
+    public static void copyQuote(Message message, Object body) {
+        if (!(body instanceof String)) {
+            return;
+        }
+        QuoteMeta quote;
+        try {
+            quote = new Gson().fromJson((String) body, QuoteMeta.class);
+        } catch (Exception e) {
+            return;
+        }
+        if (quote == null || quote.getQuote_fp() == null) {
+            return;
+        }
+        message.setQuote_fp(quote.getQuote_fp());
+        message.setQuote_sender_uid(quote.getQuote_sender_uid());
+        message.setQuote_sender_nick(quote.getQuote_sender_nick());
+        message.setQuote_status(quote.getQuote_status());
+        message.setQuote_content(quote.getQuote_content());
+        message.setQuote_type(quote.getQuote_type());
     }
 }

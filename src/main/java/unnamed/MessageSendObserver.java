@@ -13,7 +13,7 @@ import net.x52im.mobileimsdk.server.protocal.c.PLoginInfo;
 
 /**
  * Reports the outcome of a send. Kinds 0 and 1 pass the result to ChatSendHelper.onSendResult. Any
- * other kind stores a system notice message in MessageStore.
+ * other kind stores a system notice message in MessageDispatcher.
  */
 public final class MessageSendObserver implements Observer {
     // 0、1：交给聊天界面处理；其它：插入一条系统提示消息
@@ -82,7 +82,7 @@ public final class MessageSendObserver implements Observer {
                 Message message = MessageExt.createChatMsgEntity_INCOME_SYSTEAMINFO(
                         ((PLoginInfo) ContextHolder2.getInstance().loginInfo).getLoginUserId(), text, 0L);
                 message.setFingerPrintOfProtocal(fingerPrint);
-                MessageStore.add(activity, toUserId, messageType, message);
+                MessageDispatcher.dispatch(activity, toUserId, messageType, message);
                 return;
             }
         }

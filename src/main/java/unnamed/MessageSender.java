@@ -11,21 +11,6 @@ import net.x52im.mobileimsdk.server.protocal.c.PLoginInfo;
 
 public abstract class MessageSender {
     /**
-     * Passing no callbacks yields a no-op, a single callback is returned as is, and several are
-     * wrapped in a ListChain.
-     */
-    public static ChainLink chainOf(final ChainLink... callbacks) {
-        final List<ChainLink> list = Arrays.asList(callbacks);
-        if (list.isEmpty()) {
-            return new NoOpCallbacks();
-        }
-        if (list.size() == 1) {
-            return list.get(0);
-        }
-        return new ListChain(list);
-    }
-
-    /**
      * Returns 0 without sending when content is null or empty or no ClientCore instance exists;
      * otherwise returns what ClientCore.send returns.
      */

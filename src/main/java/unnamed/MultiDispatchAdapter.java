@@ -1,5 +1,7 @@
 package unnamed;
 
+
+
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
@@ -8,6 +10,7 @@ import androidx.media3.common.Metadata;
 
 import com.selsatec.chat.logic.sns_friend.ChatInfoActivity;
 import com.google.common.collect.ImmutableList;
+import com.google.firebase.encoders.EncodingException;
 import com.google.gson.internal.ConstructorConstructor;
 import com.google.gson.internal.ObjectConstructor;
 
@@ -29,6 +32,7 @@ import java.util.UUID;
 import java.util.WeakHashMap;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
+
 
 /**
  * Holds a target for the chat screens: the multi-select host (kind 0), the search input's owner

@@ -136,7 +136,7 @@ public final class MultiDispatcher implements MenuCallback, ConnectionFailedCall
     }
 
     @Override
-    public double getLevel() {
+    public double getAmplitude() {
         GroupChattingActivity groupChattingActivity = (GroupChattingActivity) this.target;
         AudioRecorder audioRecorder = groupChattingActivity.voiceRecorder;
         if (audioRecorder != null) {
@@ -358,7 +358,7 @@ public final class MultiDispatcher implements MenuCallback, ConnectionFailedCall
         GroupChattingActivity groupChattingActivity = (GroupChattingActivity) this.target;
         AudioRecorder audioRecorder = groupChattingActivity.voiceRecorder;
         if (audioRecorder != null) {
-            return ((ScreenShareSession) audioRecorder.session).durationMs;
+            return audioRecorder.getDuration();
         }
         return 0L;
     }

@@ -112,7 +112,6 @@ public final class MultiEventRunnable implements Runnable {
             case 14: {
                 PreviewMultipleImagesActivity activity = (PreviewMultipleImagesActivity) target;
                 JSONArray items = (JSONArray) payload;
-                int requestCode = PreviewMultipleImagesActivity.requestCode;
                 // An empty selection shows a warning and re-enables the send button. The activity
                 // stays open.
                 if (items.length() < 1) {

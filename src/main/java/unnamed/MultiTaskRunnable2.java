@@ -1,15 +1,20 @@
 package unnamed;
 
 import com.selsatec.chat.logic.meeting.VoiceRoomFlutterActivity;
+import com.selsatec.chat.logic.redpacket.RedPacketDetailActivity;
+import com.selvanor.chat.http.logic.dto.UserEntity;
+import com.selvanor.framework.dto.DataFromServer;
 
 import io.flutter.plugin.common.MethodChannel;
 
 import java.util.HashMap;
 
 /**
- * One of several jobs chosen by kind; target, first and second are cast per kind. Kind 12 hands a
- * voice room event (first: its name, second: its data or null) to the room page's Dart side as
- * "onVoiceRoomEvent" with the name under "type".
+ * One of several jobs chosen by kind; target, first and second are cast per kind. Kinds 1 and 2
+ * hand a red packet's detail and records (first, second) to its detail screen or sheet; kind 4
+ * claims a red packet (first: the user, second: the token). Kind 12 hands a voice room event
+ * (first: its name, second: its data or null) to the room page's Dart side as "onVoiceRoomEvent"
+ * with the name under "type".
  */
 public final class MultiTaskRunnable2 implements Runnable {
     public final Object target;
@@ -27,6 +32,15 @@ public final class MultiTaskRunnable2 implements Runnable {
     @Override
     public void run() {
         switch (kind) {
+            case 1:
+                ((RedPacketDetailActivity) target).onDetailLoaded((DataFromServer) first, (DataFromServer) second);
+                return;
+            case 2:
+                ((RedPacketDetailSheet) target).onDetailLoaded((DataFromServer) first, (DataFromServer) second);
+                return;
+            case 4:
+                ((RedPacketOpenDialog) target).claim((UserEntity) first, (String) second);
+                return;
             case 12: {
                 VoiceRoomFlutterActivity activity = (VoiceRoomFlutterActivity) target;
                 MethodChannel channel = activity.channel;

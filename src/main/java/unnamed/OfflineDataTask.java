@@ -88,7 +88,7 @@ public final class OfflineDataTask extends AsyncTask {
 					}
 				}
 			case 2:
-				return CountryListLoader.load((OrderComfirmActivity) ((ConsigneeViewHolder) target).activity);
+				return ComboItemProvider.loadCountries((OrderComfirmActivity) ((OrderConsigneeHolder) target).activity);
 			case 3: {
 				String[] uids = (String[]) params;
 				ImManager imManager = MyApplication.sInstance.imManager;
@@ -235,11 +235,11 @@ public final class OfflineDataTask extends AsyncTask {
 				// nothing to do for the job work processor
 				return;
 			case 2: {
-				CountryList countries = (CountryList) result;
-				ConsigneeViewHolder holder = (ConsigneeViewHolder) target;
+				ComboItems countries = (ComboItems) result;
+				OrderConsigneeHolder holder = (OrderConsigneeHolder) target;
 				if (countries != null) {
-					((TextView) holder.locationView)
-							.setText(countries.getName(((SOConsigneeInfo) holder.consigneeInfo).getCountry_of_consignee()) + ", "
+					((TextView) holder.countryAndCityView)
+							.setText(countries.getLabel(((SOConsigneeInfo) holder.consigneeInfo).getCountry_of_consignee()) + ", "
 							+ ((SOConsigneeInfo) holder.consigneeInfo).getCity_of_consignee());
 				}
 				return;

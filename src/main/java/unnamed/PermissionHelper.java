@@ -1,11 +1,19 @@
 package unnamed;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Fragment;
+import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Observer;
 
 /**
@@ -14,6 +22,49 @@ import java.util.Observer;
  */
 public final class PermissionHelper {
     private static final String TAG = "PermissionHelper";
+
+    /** The main-thread handler the permission checkers post on. */
+    public static final Handler HANDLER = new Handler(Looper.getMainLooper());
+
+    public static int checkSelfPermission(Context context, String permission) {
+        return ContextCompat.checkSelfPermission(context, permission);
+    }
+
+    public static int checkPermission(Context context, String permission) {
+        return ContextCompat.checkSelfPermission(context, permission);
+    }
+
+    public static int check(Context context, String permission) {
+        return ContextCompat.checkSelfPermission(context, permission);
+    }
+
+    /** The plain request; the result comes to the activity's onRequestPermissionsResult. */
+    public static void requestPermissions(Activity activity, String[] permissions, int requestCode) {
+        ActivityCompat.requestPermissions(activity, permissions, requestCode);
+    }
+
+    public static boolean shouldShowRationale(Activity activity, String permission) {
+        return ActivityCompat.shouldShowRequestPermissionRationale(activity, permission);
+    }
+
+    public static boolean equalsPermission(String permission, String other) {
+        return permission != null && permission.equals(other);
+    }
+
+    /** The camera for the QR scanner: onGranted runs once it is granted, a refusal is told as a toast. */
+    public static void requestCameraPermission(Activity activity, Observer onGranted) {
+        requestPermissions(activity, onGranted, new PermissionResultObserver(activity, 0), true, Manifest.permission.CAMERA);
+    }
+
+    /** The text telling the user which permissions were refused. */
+    public static String buildDeniedMessage(Context context, List denied) {
+        StringBuilder names = new StringBuilder();
+        for (Object permission : denied) {
+            String name = String.valueOf(permission);
+            names.append(names.length() == 0 ? "" : ", ").append(name.substring(name.lastIndexOf('.') + 1));
+        }
+        return "权限被拒绝: " + names;
+    }
 
     public static void requestPermissions(Activity activity, Observer onGranted, Observer onDenied, boolean showRationale, String... permissions) {
         ArrayList<String> missing = new ArrayList<>();

@@ -19,6 +19,6 @@ public final class PointerEventsParser {
         String upperCase = str.toUpperCase(locale);
         MaterialUtils.checkNotNullWithSuffix(upperCase, "toUpperCase(...)");
         // An unknown name throws IllegalArgumentException from valueOf.
-        return PointerEvents.valueOf(Strings.replaceAll(upperCase, "-", "_"));
+        return PointerEvents.valueOf(upperCase.replace("-", "_"));
     }
 }

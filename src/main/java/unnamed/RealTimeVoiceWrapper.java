@@ -75,6 +75,11 @@ public final class RealTimeVoiceWrapper extends ActivityPresenter implements IRe
         return active;
     }
 
+    @Override
+    public final boolean isInCall() {
+        return active;
+    }
+
     /**
      * An active call is stopped without sending a close action. Otherwise only the global lock is
      * released.
@@ -203,6 +208,12 @@ public final class RealTimeVoiceWrapper extends ActivityPresenter implements IRe
         clearCurrent();
         this.timer.stop();
         Log.d("pa5", "RealTimeVoiceWrapper.stop end");
+    }
+
+    /** The peer hung up: the running call ends here without telling the peer again. */
+    @Override
+    public final void onCallEnded() {
+        stop(false);
     }
 
     /**

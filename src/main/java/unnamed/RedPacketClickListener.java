@@ -51,7 +51,7 @@ public final class RedPacketClickListener implements View.OnClickListener {
                     return;
                 }
                 
-                String token = TokenStore.getToken(context);
+                String token = CacheCleaner.getPaymentToken(context);
                 if (token == null || token.isEmpty()) {
                     dialog.openButton.clearAnimation();
                     dialog.openButton.setEnabled(true);
@@ -64,10 +64,10 @@ public final class RedPacketClickListener implements View.OnClickListener {
                 executor.shutdown();
                 break;
             default:
-            	final RedPacketDialogListener dismisslistener = dialog.dismissListener;
+            	final TaggedHolder dismisslistener = dialog.dismissListener;
             	if(dismisslistener != null) {
             		final String packetId = dialog.redPacketId;
-            		final GroupChattingModelData modelData = (GroupChattingModelData)dismisslistener.secondary;
+            		final ChattingModeAdapter modelData = (ChattingModeAdapter)dismisslistener.secondary;
             		final GroupChattingActivity activity = (GroupChattingActivity)modelData.activity;
 					final int currentUid = GroupChattingActivity.DEFAULT_FLAG;
 					final String gid = activity.forId;
@@ -81,7 +81,7 @@ public final class RedPacketClickListener implements View.OnClickListener {
 					}
                     innerDialog.setArguments(args);
                     // 设置交互监听器
-                    innerDialog.handler = new MultiTaskListener(dismisslistener, 24);
+                    innerDialog.callback = new MultiTaskListener(dismisslistener, 24);
                     // 显示详情对话框
                     innerDialog.show(activity.getSupportFragmentManager(), "RedPacketDetailSheet");
             	}

@@ -66,7 +66,7 @@ public final class RedPacketOpenDialog extends Dialog {
 
     public TaggedHolder dismissListener;
 
-    public Handler handler;
+    public Handler handler = new Handler(android.os.Looper.getMainLooper());
 
     public RedPacketOpenDialog(Context context, int themeResId) {
         super(context, themeResId);
@@ -139,13 +139,13 @@ public final class RedPacketOpenDialog extends Dialog {
         }
 
         // 关闭按钮
-        closeButton.setOnClickListener(new RedPacketDialogClickListener(this, 0));
+        closeButton.setOnClickListener(new RedPacketClickListener(this, 0));
 
         // 抢红包按钮
-        openButton.setOnClickListener(new RedPacketDialogClickListener(this, 1));
+        openButton.setOnClickListener(new RedPacketClickListener(this, 1));
 
         // 查看详情
-        viewDetailView.setOnClickListener(new RedPacketDialogClickListener(this, 2));
+        viewDetailView.setOnClickListener(new RedPacketClickListener(this, 2));
 
         // 格式化发送者名称
         String message = this.message;
@@ -263,5 +263,28 @@ public final class RedPacketOpenDialog extends Dialog {
                     .setInterpolator(new DecelerateInterpolator())
                     .start();
         }
+    }
+
+    /**
+     * Claims the packet for user (off the main thread: RedPacketClickListener 1 runs it as
+     * MultiTaskRunnable2 4) and shows the result on the main thread: the amount got, or why not.
+     */
+    public final void claim(UserEntity user, String token) {
+        com.selvanor.framework.dto.DataFromServer result =
+                com.selsatec.chat.network.http.HttpApi.claimRedPacket(redPacketId, user.getUser_uid(), user.getNickname());
+        handler.post(() -> {
+            openButton.clearAnimation();
+            openButton.setEnabled(true);
+            com.alibaba.fastjson.JSONObject answer = result != null && result.isSuccess() && result.getReturnValue() != null
+                    ? com.alibaba.fastjson.JSON.parseObject(result.getReturnValue().toString()) : null;
+            if (answer != null && answer.getIntValue("code") == 0 && answer.getBigDecimal("amount") != null) {
+                String currency = answer.getString("currency");
+                showClaimedAmount(answer.getBigDecimal("amount"), currency != null ? currency : "USDT");
+            } else if (answer != null && answer.getString("message") != null) {
+                showStatusHint(answer.getString("message"));
+            } else {
+                showStatusHint(LocaleStrings.translate(getContext(), "red_packet_claim_failed"));
+            }
+        });
     }
 }

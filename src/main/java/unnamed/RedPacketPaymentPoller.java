@@ -41,7 +41,7 @@ public final class RedPacketPaymentPoller extends TimerTask {
                 redPacketSendSheet.hideTimer.cancel();
                 redPacketSendSheet.hideTimer = null;
             }
-            redPacketSendSheet.mainHandler.post(new TypingIndicatorRunnable(this, 9));
+            redPacketSendSheet.mainHandler.post(new DispatchRunnable(this, 9));
             return;
         }
         double amount = this.amount;

@@ -28,6 +28,11 @@ public final class RedPacketRecordAdapter extends RecyclerView.Adapter {
         this.fragment = redPacketDetailSheet;
     }
 
+    /** Redraws every row after the sheet's records changed. */
+    public final void refresh() {
+        notifyDataSetChanged();
+    }
+
     @Override
     public final int getItemCount() {
         // The count reads the sheet's list live, so that list must only change together with a

@@ -35,7 +35,7 @@ import life.dp.app.R;
  * 发送红包底部弹窗
  * 支持群红包和私聊红包
  */
-public class RedPacketSendSheet extends EdgeToEdgeBottomSheetFragment {
+public class RedPacketSendSheet extends com.google.android.material.bottomsheet.BottomSheetDialogFragment {
 
     /**
      * Any chat type other than CHAT_TYPE_PRIVATE (0) is treated as a group chat throughout this
@@ -119,7 +119,7 @@ public class RedPacketSendSheet extends EdgeToEdgeBottomSheetFragment {
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
         // The cast assumes the superclass builds a Cancelable dialog; any other dialog type fails
         // here with ClassCastException.
-        Cancelable dialog = (Cancelable) super.onCreateDialog(savedInstanceState);
+        com.google.android.material.bottomsheet.BottomSheetDialog dialog = (com.google.android.material.bottomsheet.BottomSheetDialog) super.onCreateDialog(savedInstanceState);
         // 键盘弹出时调整对话框大小
         if (dialog.getWindow() != null) {
             // Resizing instead of panning keeps the amount and message fields above the keyboard.
@@ -130,8 +130,8 @@ public class RedPacketSendSheet extends EdgeToEdgeBottomSheetFragment {
         dialog.setOnShowListener(dialogInterface->{
             // The sheet container is looked up only once the dialog is shown, when its views
             // exist. If the id is not found, the sheet keeps its default size and state.
-            Cancelable d = (Cancelable) dialogInterface;
-            FrameLayout bottomSheet = d.findViewById(R.id.dialog_bottom_sheet);
+            com.google.android.material.bottomsheet.BottomSheetDialog d = (com.google.android.material.bottomsheet.BottomSheetDialog) dialogInterface;
+            FrameLayout bottomSheet = d.findViewById(com.google.android.material.R.id.design_bottom_sheet);
             if (bottomSheet != null) {
                 BottomSheetBehavior<FrameLayout> behavior = BottomSheetBehavior.from(bottomSheet);
                 // 跳过折叠状态，直接展开
@@ -153,7 +153,7 @@ public class RedPacketSendSheet extends EdgeToEdgeBottomSheetFragment {
     @Override
     public final void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        applyDialogStyle();
+        setStyle(STYLE_NORMAL, R.style.BottomSheetDialogTheme);
         // Created here, before onViewCreated, because the wallet fetch posts its results through
         // this handler.
         mainHandler = new Handler(Looper.getMainLooper());
@@ -560,13 +560,13 @@ public class RedPacketSendSheet extends EdgeToEdgeBottomSheetFragment {
             needLayout = true;
         }
         
-        int currentPeekHeight = behavior.f ? BottomSheetBehavior.PEEK_HEIGHT_AUTO : behavior.e;
+        int currentPeekHeight = behavior.getPeekHeight();
         if (currentPeekHeight != targetHeight) {
-            behavior.H(targetHeight);
+            behavior.setPeekHeight(targetHeight);
         }
         
-        if (behavior.L != BottomSheetBehavior.STATE_EXPANDED) {
-            behavior.I(BottomSheetBehavior.STATE_EXPANDED);
+        if (behavior.getState() != BottomSheetBehavior.STATE_EXPANDED) {
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         }
         
         // A relayout is requested only when the height changed, so repeated shows at the same size

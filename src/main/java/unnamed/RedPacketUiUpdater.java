@@ -17,8 +17,8 @@ public final class RedPacketUiUpdater implements Runnable {
         try {
             // The view may have been reused for another packet. The update runs only when its tag
             // matches expectedPacketId. With no content view, the check is skipped.
-            if (this.holder.contentView != null) {
-                Object rpidTag = this.holder.contentView.getTag(R.id.tag_red_packet_id);
+            if (this.holder.titleText != null) {
+                Object rpidTag = this.holder.titleText.getTag(R.id.tag_red_packet_id);
                 if (rpidTag == null || !this.expectedPacketId.equals(rpidTag.toString())) {
                     Log.d("a", "【红包】视图已被回收复用，跳过UI更新: 期望=" + this.expectedPacketId + ", 当前=" + rpidTag);
                     return;
@@ -38,7 +38,7 @@ public final class RedPacketUiUpdater implements Runnable {
 
             // A null or empty amount leaves the amount view unchanged. Unparseable text is skipped
             // silently by the catch below.
-            if (this.holder.amountView != null && this.amountText != null && !this.amountText.isEmpty()) {
+            if (this.holder.amountText != null && this.amountText != null && !this.amountText.isEmpty()) {
                 try {
                     double amountValue = Double.parseDouble(this.amountText);
                     String formattedAmount;
@@ -49,17 +49,17 @@ public final class RedPacketUiUpdater implements Runnable {
                     } else {
                         formattedAmount = String.format("%.2f", amountValue);
                     }
-                    this.holder.amountView.setText(formattedAmount + " " + actualCurrency);
+                    this.holder.amountText.setText(formattedAmount + " " + actualCurrency);
                     // Statuses 2 and 3 use the dimmed colours here, for the bubble and for the
                     // coin style.
                     int textColor = (this.status == 2 || this.status == 3)
                             ? theme.dimmedAmountColor : theme.amountColor;
-                    this.holder.amountView.setTextColor((int) textColor);
+                    this.holder.amountText.setTextColor((int) textColor);
                 } catch (NumberFormatException e) {
                 }
             }
 
-            if (this.holder.statusView != null) {
+            if (this.holder.descText != null) {
                 String statusText;
                 // A status of 2 or 3 takes precedence over packetType. The type only picks the
                 // text while the packet is still open.
@@ -76,16 +76,16 @@ public final class RedPacketUiUpdater implements Runnable {
                         statusText = LocaleStrings.translate(this.context, "red_packet_claim_action");
                     }
                 }
-                this.holder.statusView.setText(statusText);
+                this.holder.descText.setText(statusText);
             }
 
-            if (this.holder.bubbleView != null && this.holder.bubbleView.getContext() != null) {
+            if (this.holder.bgView != null && this.holder.bgView.getContext() != null) {
                 android.graphics.drawable.Drawable targetDrawable;
 
                 // 10 dp in pixels. At density 3 that is 30 px.
                 float radiusPx = TypedValue.applyDimension(
                         TypedValue.COMPLEX_UNIT_DIP, 10,
-                        this.holder.bubbleView.getContext().getResources().getDisplayMetrics());
+                        this.holder.bgView.getContext().getResources().getDisplayMetrics());
 
                 if (this.status == 2 || this.status == 3) {
                     android.graphics.drawable.GradientDrawable redrawable = new android.graphics.drawable.GradientDrawable(
@@ -103,7 +103,7 @@ public final class RedPacketUiUpdater implements Runnable {
 
                 // A failure here is ignored so the coin style below is still applied.
                 try {
-                    this.holder.bubbleView.setBackground(targetDrawable);
+                    this.holder.bgView.setBackground(targetDrawable);
                 } catch (Exception ignored2) {
                 }
             }

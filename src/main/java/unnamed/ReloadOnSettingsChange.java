@@ -7,7 +7,7 @@ import com.facebook.react.devsupport.DevSupportManagerBase;
  * Turns dev-settings change callbacks into a settings reload on the manager. Each change causes a
  * reload.
  */
-public final class ReloadOnSettingsChange implements DevInternalSettings.Listener, SettingsListener {
+public final class ReloadOnSettingsChange implements DevInternalSettings.Listener {
 
   public final DevSupportManagerBase manager;
 

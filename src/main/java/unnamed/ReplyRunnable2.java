@@ -29,6 +29,7 @@ public final class ReplyRunnable2 implements Runnable {
                 return;
             case 1:
             case 2:
+            case 4:
             case 6:
                 // no such user / no refreshed token
                 result.success(null);
@@ -49,6 +50,7 @@ public final class ReplyRunnable2 implements Runnable {
                 return;
             case 14:
             case 23:
+            case 29:
                 result.error("NOT_LOGGED_IN", "未登录", null);
                 return;
             case 15:

@@ -44,8 +44,8 @@ public final class ResultTask {
     }
 
     public final synchronized void addOnFailureListener(MessageCallback un) {
-        if (this.result != null && this.result.error != null) {
-            un.onResult(this.result.error);
+        if (this.result != null && this.result.throwable != null) {
+            un.onResult(this.result.throwable);
         }
         this.failureListeners.add(un);
     }

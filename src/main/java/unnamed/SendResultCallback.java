@@ -49,7 +49,10 @@ public final class SendResultCallback implements Observer {
             }
             default: {
                 FriendChattingActivity friend = (FriendChattingActivity) activity;
-                friend.sendBtn.setEnabled(true);
+                if (friend.pendingSendId == sequence) {
+                    friend.sending = false;
+                    friend.sendBtn.setEnabled(true);
+                }
                 break;
             }
         }

@@ -35,14 +35,8 @@ import com.selsatec.chat.network.http.ImTokenRefresher;
 import com.selvanor.chat.http.logic.dto.GroupEntity;
 import com.selvanor.chat.http.logic.dto.UserEntity;
 import com.selvanor.framework.dto.DataFromServer;
-import com.facebook.react.bridge.ReactContext;
-import com.giphy.sdk.ui.views.GiphySearchBar;
-import com.giphy.sdk.ui.views.dialogview.GiphyDialogView;
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
-import com.oney.WebRTCModule.MediaProjectionService;
 
 import io.flutter.plugin.common.MethodChannel;
-import io.flutter.plugins.webviewflutter.JavaScriptChannel;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -60,9 +54,7 @@ import life.dp.app.R;
 import net.x52im.mobileimsdk.server.protocal.Protocal;
 import net.x52im.mobileimsdk.server.protocal.ProtocalFactory;
 
-import org.jitsi.meet.sdk.JitsiMeetActivity;
-import org.webrtc.MediaStreamTrack;
-import org.webrtc.VideoTrack;
+
 
 /**
  * One Runnable type serves many unrelated jobs, chosen by taskType. Each case casts target and
@@ -93,7 +85,7 @@ public final class SwitchRunnable implements Runnable {
                 try {
                     // This is a blocking network call, so this case must run off the UI thread.
                     // The list refresh at the end is posted back with runOnUiThread.
-                    DataFromServer dataFromServer = HttpApi.queryRedPacketStatus(packetId, TokenHelper.getToken(tChat));
+                    DataFromServer dataFromServer = HttpApi.queryRedPacketStatus(packetId, CacheCleaner.getPaymentToken(tChat));
                     if (dataFromServer.isSuccess() && dataFromServer.getReturnValue() != null) {
                         JSONObject responseJson = JSON.parseObject(dataFromServer.getReturnValue().toString());
                         if (responseJson.getIntValue("code") == 0) {
@@ -197,69 +189,6 @@ public final class SwitchRunnable implements Runnable {
             case 5:
                 NetworkSession networkSession = (NetworkSession) this.target;
                 ((ExecutorHolder) networkSession.executorHolder).executor.execute(new DispatchRunnable4((GroupChatHelper) this.argument, 2));
-                return;
-            case 6:
-                ScreenCaptureTarget screenCaptureTarget = (ScreenCaptureTarget) this.target;
-                Activity activity = (Activity) this.argument;
-                // The notification channel and the foreground service are set up only when the
-                // config enables them. Screen capture below goes ahead either way.
-                if (ServiceConfig.getInstance().foregroundServiceEnabled) {
-                    if (activity == null) {
-                        Log.d("af7", " Cannot create notification channel: no current context");
-                    } else {
-                        NotificationManager notificationManager = (NotificationManager) activity.getSystemService("notification");
-                        // The channel is created only once. On later runs the existing channel and
-                        // any user changes to it are kept. Importance 3 is IMPORTANCE_DEFAULT.
-                        if (notificationManager.getNotificationChannel("OngoingConferenceChannel") == null) {
-                            NotificationChannel notificationChannel = new NotificationChannel("OngoingConferenceChannel", activity.getString(R.string.ongoing_notification_channel_name), 3);
-                            notificationChannel.enableLights(false);
-                            notificationChannel.enableVibration(false);
-                            notificationChannel.setShowBadge(false);
-                            notificationManager.createNotificationChannel(notificationChannel);
-                        }
-                    }
-                    Intent intent = new Intent(activity, MediaProjectionService.class);
-                    try {
-                        ComponentName componentName = activity.startForegroundService(intent);
-                        if (componentName == null) {
-                            Log.w("MediaProjectionService", "Media projection service not started");
-                        } else {
-                            Log.i("MediaProjectionService", "Media projection service started");
-                        }
-                    } catch (RuntimeException e) {
-                        Log.w("MediaProjectionService", "Media projection service not started", e);
-                    }
-                }
-                com.oney.WebRTCModule.b screenShareHolder = (com.oney.WebRTCModule.b) screenCaptureTarget.holder;
-                ReactContext reactContext = screenShareHolder.b;
-                Activity currentActivity = reactContext.getCurrentActivity();
-                DisplayMetrics displayMetrics = new DisplayMetrics();
-                ((WindowManager) currentActivity.getApplication().getSystemService("window")).getDefaultDisplay().getRealMetrics(displayMetrics);
-                int widthPixels = displayMetrics.widthPixels;
-                int heightPixels = displayMetrics.heightPixels;
-                ScreenTrackSource screenTrackSource = new ScreenTrackSource(reactContext.getCurrentActivity(), widthPixels, heightPixels, screenShareHolder.f);
-                VideoTrack screenTrack = screenShareHolder.b(screenTrackSource);
-                if (screenTrack == null) {
-                    screenShareHolder.e.reject(new RuntimeException("ScreenTrack is null."));
-                } else {
-                    screenShareHolder.a(new MediaStreamTrack[]{screenTrack}, new DelegatingHandler(screenShareHolder, 23));
-                }
-                screenShareHolder.f = null;
-                screenShareHolder.e = null;
-                return;
-            case 7:
-                ImageView imageView = (ImageView) this.target;
-                GiphyDialogView giphyDialogView = (GiphyDialogView) this.argument;
-                CharSequence searchText = null;
-                GiphySearchBar giphySearchBar = giphyDialogView.getSearchBar$giphy_ui_2_3_17_release();
-                if (giphySearchBar != null) {
-                    EditText searchInput = giphySearchBar.getSearchInput();
-                    if (searchInput != null) {
-                        searchText = searchInput.getText();
-                    }
-                }
-                // the back button is only shown while there is search text
-                imageView.setVisibility(searchText == null || searchText.length() == 0 ? 8 : 0);
                 return;
             case 8:
                 GroupChattingActivity groupChattingActivity = (GroupChattingActivity) this.target;
@@ -396,81 +325,12 @@ public final class SwitchRunnable implements Runnable {
                     handler.post(new ErrorResultRunnable(groupsResult, e, 23));
                     return;
                 }
-            case 11:
-                ((pi0) this.target).B((PendingResult) this.argument);
-                return;
-            case 12:
-                FileObserverHolder fileObserverHolder = (FileObserverHolder) this.target;
-                UriEvent uriEvent = (UriEvent) this.argument;
-                Uri uri = uriEvent.uri;
-                ((ValueHolder) ((CacheHolder) fileObserverHolder.link.target).store.entries.get(uri)).markChanged(true);
-                return;
-            case 13:
-                CallbackPair callbackPair = (CallbackPair) this.target;
-                CallbackPair otherPair = (CallbackPair) this.argument;
-                callbackPair.complete();
-                // The second pair is optional. The first is always completed, and completed first.
-                if (otherPair != null) {
-                    otherPair.complete();
-                }
-                return;
-            case 14:
-                JsCallbackTask jsCallbackTask = (JsCallbackTask) this.target;
-                List items = (List) this.argument;
-                try {
-                    // A React Native callback may be invoked only once. It is cleared in finally
-                    // so it is never invoked again, even if the error path throws.
-                    jsCallbackTask.callback.invoke(DisplayUtil.buildResult(items, jsCallbackTask.fields, jsCallbackTask.mode));
-                    return;
-                } catch (RuntimeException e) {
-                    jsCallbackTask.callback.invoke(new Object[]{DisplayUtil.buildError("others", e.getMessage())});
-                    return;
-                } finally {
-                    jsCallbackTask.callback = null;
-                }
-            case 15:
-                JavaScriptChannel.a((JavaScriptChannel) this.target, (String) this.argument);
-                return;
-            case 16:
-                JitsiMeetActivity.l((View) this.target, (View) this.argument);
-                return;
-            case 17:
-                JobService jobService = (JobInfoSchedulerService) this.target;
-                JobParameters jobParameters = (JobParameters) this.argument;
-                // Passing false tells JobScheduler the job finished and should not be rescheduled.
-                jobService.jobFinished(jobParameters, false);
-                return;
-            case 18:
-                SetHolder setHolder = (SetHolder) this.target;
-                ResolverHolder resolverHolder = (ResolverHolder) this.argument;
-                Set collected = new HashSet();
-                if (setHolder != null) {
-                    collected.addAll(setHolder.items);
-                }
-                ((HandlerHolder) resolverHolder.handler).getClass();
-                return;
-            case 19:
-                BiometricPromptInfo biometricPromptInfo = (BiometricPromptInfo) this.target;
-                ResultCollector resultCollector = (ResultCollector) this.argument;
-                ValueWrapper valueWrapper = (ValueWrapper) ((ResultCallback6) biometricPromptInfo.taskType).getValue();
-                // Nothing is delivered when no value is present. The collector is not told about
-                // the absence.
-                if (valueWrapper != null) {
-                    resultCollector.onValue(valueWrapper.value);
-                    return;
-                }
-                return;
-            case 20:
-                Map.Entry entry = (Map.Entry) this.target;
-                ValueWrapper valueWrapper2 = (ValueWrapper) this.argument;
-                ((ResultCollector) entry.getKey()).onValue(valueWrapper2.value);
-                return;
             case 21:
                 // The ack flag is a one-element array so the shutdown-ack handler can set it and
                 // this delayed check can read it. If the ack has not arrived, the cleanup task is
                 // forced.
                 boolean[] ackReceived = (boolean[]) this.target;
-                TaskRunnable8 taskRunnable8 = (TaskRunnable8) this.argument;
+                Runnable taskRunnable8 = (Runnable) this.argument;
                 if (!ackReceived[0]) {
                     Log.w("RainbowAV_LK", "[LiveKit] shutdown ack 超时（2s），强制收尾");
                     taskRunnable8.run();
@@ -482,7 +342,7 @@ public final class SwitchRunnable implements Runnable {
                 return;
             case 23:
                 GroupChatHelper groupChatHelper = (GroupChatHelper) this.target;
-                LiveKitManager.reportFailure((LiveKitManager) groupChatHelper.owner, null, null, ((IOException) this.argument).getMessage());
+                LiveKitManager.onTokenFetched((LiveKitManager) groupChatHelper.target, null, null, ((IOException) this.argument).getMessage());
                 return;
             case 24:
                 LiveStreamActivity liveStreamActivity = (LiveStreamActivity) this.target;

@@ -17,7 +17,7 @@ import life.dp.app.R;
  * A grid of profile voice clips. playingItem marks the clip currently playing, and is compared by
  * identity.
  */
-public final class VoiceGridAdapter extends ListItemAdapter {
+public final class VoiceGridAdapter extends GridAdapter {
     public static final int DEFAULT_FLAG;
     public final PVoiceViewActivity activity;
     public LocaleResult playingHolder;
@@ -35,10 +35,10 @@ public final class VoiceGridAdapter extends ListItemAdapter {
         // The holder points back to this adapter, and getView reads playingItem through it.
         LocaleResult holder = new LocaleResult();
         holder.adapter = this;
-        holder.observer = null;
+        holder.player = null;
         ObserverHolder observer = new ObserverHolder(4);
-        holder.observer = observer;
-        observer.listener = new VoiceViewClickListener(holder, 5);
+        holder.player = observer;
+        observer.observer = new VoiceViewClickListener(holder, 5);
         this.playingHolder = holder;
     }
 
@@ -47,7 +47,7 @@ public final class VoiceGridAdapter extends ListItemAdapter {
         if (position < 0 || position > this.items.size() - 1) {
             return null;
         }
-        ImageSource entry = (ImageSource) this.items.get(position);
+        GridItem entry = (GridItem) this.items.get(position);
         return entry != null ? (VoiceItem) entry.data : null;
     }
 
@@ -58,7 +58,7 @@ public final class VoiceGridAdapter extends ListItemAdapter {
         if (item == null) {
             return null;
         }
-        Message.DownloadStatus downloadStatus = item.downloadStatus;
+        Message.DownloadStatus downloadStatus = item.playState;
         if (needInit) {
             convertView = inflater.inflate(this.itemLayout, null);
         }

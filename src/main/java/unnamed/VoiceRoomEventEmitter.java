@@ -55,7 +55,7 @@ public final class VoiceRoomEventEmitter implements ConferenceSink {
     public final void onMuteChanged(boolean isMuted) {
         // Keeps the last reported mute state so that conferenceTerminated can still send it after
         // the room closes.
-        VoiceRoomState.sPendingFlag = isMuted;
+        MineImagePickerFragment.sPendingFlag = isMuted;
         HashMap<String, Object> m = new HashMap<>();
         m.put("muted", isMuted);
         VoiceRoomFlutterActivity.postToActivity(activity, "muteChanged", m);
@@ -70,7 +70,7 @@ public final class VoiceRoomEventEmitter implements ConferenceSink {
     @Override
     public final void onConferenceTerminated() {
         HashMap<String, Object> m = new HashMap<>();
-        m.put("muted", VoiceRoomState.sPendingFlag);
+        m.put("muted", MineImagePickerFragment.sPendingFlag);
         VoiceRoomFlutterActivity.postToActivity(activity, "conferenceTerminated", m);
         // 会议结束后注销广播接收器，忽略注销时的异常。
         if (activity.jitsiEventReceiver != null) {

@@ -2,9 +2,10 @@ package unnamed;
 
 /**
  * A callback with one job per kind. Kind 3: the progress of a big file download
- * (BigFileDownloadTask, the target), handed to the task as its percent.
+ * (BigFileDownloadTask, the target), handed to the task as its percent. Kind 5: a profile voice clip
+ * played to its end (the player's observer; target = the grid's LocaleResult), so none plays now.
  */
-public final class VoiceViewClickListener implements ProgressListener {
+public final class VoiceViewClickListener implements ProgressListener, java.util.Observer {
     public final Object target;
     public final int kind;
 
@@ -18,6 +19,17 @@ public final class VoiceViewClickListener implements ProgressListener {
         switch (kind) {
             case 3:
                 BigFileDownloadTask.publish((BigFileDownloadTask) target, new Integer[]{percent});
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public void update(java.util.Observable observable, Object data) {
+        switch (kind) {
+            case 5:
+                ((LocaleResult) target).setResult(null, true);
                 return;
             default:
                 return;

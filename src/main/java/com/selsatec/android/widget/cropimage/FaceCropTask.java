@@ -111,7 +111,7 @@ public final class FaceCropTask implements Runnable {
         // selected.
         if (cropImage.imageView.highlightViews.size() == 1) {
             cropImage.selectedHighlight = (HighlightView)cropImage.imageView.highlightViews.get(0);
-            cropImage.selectedHighlight.isHidden = true;
+            cropImage.selectedHighlight.isFocused = true;
         }
 
         // 检测到多张人脸时提示用户

@@ -1,12 +1,10 @@
 package com.selsatec.android.widget.cropimage;
 
-import unnamed.ImeControllerBase;
-
 public final class ImageViewTouchTask implements Runnable {
     public final ImageViewTouchBase view;
-    public final ImeControllerBase callback;
+    public final RotateBitmap callback;
 
-    public ImageViewTouchTask(ImageViewTouchBase view, ImeControllerBase callback) {
+    public ImageViewTouchTask(ImageViewTouchBase view, RotateBitmap callback) {
         this.view = view;
         this.callback = callback;
     }

@@ -93,6 +93,9 @@ public class FriendChattingActivity extends AbstractChattingActivity
 	public ViewGroup msgEditWrapper = null;
 	// 输入模式布局：录音模式和文字模式来回切换
 	public boolean isVoiceMode = false;
+	/** a typed text being sent, and the number of the latest send (its 10 s timeout checks it) */
+	public boolean sending = false;
+	public int pendingSendId = 0;
 	// 按住说话按钮的状态
 	public int state = 0;
 	public boolean isTalking = false;

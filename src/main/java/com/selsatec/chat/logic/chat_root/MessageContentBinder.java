@@ -66,7 +66,7 @@ import unnamed.ChatMessageDao;
 import unnamed.ShareHelper;
 import unnamed.ChatStatusObserver;
 import unnamed.ChatAdapter;
-import unnamed.ColorResolver;
+import androidx.core.content.ContextCompat;
 import unnamed.DatabaseHelperBase;
 import unnamed.DebugLogger;
 import unnamed.EmojiTextRenderer;
@@ -95,7 +95,6 @@ import unnamed.StringUtils2;
 import unnamed.ThumbnailCallback;
 import unnamed.UploadNextCallback;
 import unnamed.VoiceFileUtils;
-import unnamed.VoipIconProvider;
 
 /**
  * Static binders that fill a reused chat row holder for one message content type. Because rows are
@@ -455,13 +454,13 @@ public abstract class MessageContentBinder {
 							if (chatType == 2) {
 								GroupMessageStore store = GroupMessageStore.getInstance(context);
 								db = store;
-								db.open();
-								updated = store.updateTextByFingerPrint(currentUser.getUser_uid(), fingerPrint, newText);
+								db.openDatabase();
+								updated = store.updateMessageText(currentUser.getUser_uid(), fingerPrint, newText);
 							} else {
 								ChatMessageDao dao = ChatMessageDao.getInstance(context);
 								db = dao;
-								db.open();
-								updated = dao.updateTextByFingerPrint(currentUser.getUser_uid(), fingerPrint, newText);
+								db.openDatabase();
+								updated = dao.updateMessageText(currentUser.getUser_uid(), fingerPrint, newText);
 							}
 						} finally {
 							if (db != null) {
@@ -724,12 +723,12 @@ public abstract class MessageContentBinder {
 							break;
 					}
 					holder.titleText.setText(receivedText);
-					int iconBgColor = ColorResolver.getColor(recordCtx, life.dp.app.R.color.chat_voip_record_icon);
-					holder.titleText.setTextColor(ColorResolver.getColor(recordCtx, life.dp.app.R.color.chat_voip_record_text));
+					int iconBgColor = ContextCompat.getColor(recordCtx, life.dp.app.R.color.chat_voip_record_icon);
+					holder.titleText.setTextColor(ContextCompat.getColor(recordCtx, life.dp.app.R.color.chat_voip_record_text));
 					// This clears any text shadow left on the reused title view by another message
 					// type.
 					holder.titleText.setShadowLayer(0f, 0f, 0f, 0);
-					holder.iconView.setImageDrawable(VoipIconProvider.getDrawable(recordCtx, iconResId));
+					holder.iconView.setImageDrawable(ContextCompat.getDrawable(recordCtx, iconResId));
 					holder.iconView.setColorFilter(iconBgColor, PorterDuff.Mode.SRC_IN);
 				}
                 break;

@@ -32,7 +32,6 @@ import unnamed.LiveStreamClickListener;
 import unnamed.LiveStreamTask;
 import unnamed.LogUtils;
 import unnamed.MiscUtils2;
-import unnamed.PermissionHelper;
 import unnamed.RtmpPublisher;
 import unnamed.SurfaceCallback;
 
@@ -160,13 +159,13 @@ public class LiveStreamActivity extends AppCompatActivity {
         String[] perms = {Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO};
         boolean allGranted = true;
         for (String p : perms) {
-            if (PermissionHelper.checkPermission(this, p) != PackageManager.PERMISSION_GRANTED) {
+            if (checkSelfPermission(p) != PackageManager.PERMISSION_GRANTED) {
                 allGranted = false; break;
             }
         }
         if (!allGranted) {
             // The request code 101 must match the check in onRequestPermissionsResult.
-            PermissionHelper.requestPermissions(this, perms, 101);
+            requestPermissions(perms, 101);
         } else {
             permissionsGranted = true;
             // Posting this task lets it run after onCreate returns, whether or not permission was

@@ -40,9 +40,9 @@ import unnamed.EventBroadcastReceiver;
 import unnamed.FlagActionRunnable;
 import unnamed.InsetsHelper;
 import unnamed.LogUtils;
-import unnamed.MultiHandler;
+import unnamed.ChannelRegistrar;
+import unnamed.EngineCallback;
 import unnamed.MultiTaskRunnable2;
-import unnamed.PermissionHelper;
 import unnamed.ScreenShareStartCallback;
 import unnamed.ServiceStateSnapshot;
 import unnamed.SdkHelper;
@@ -288,7 +288,7 @@ public class VoiceRoomFlutterActivity extends FlutterActivity {
             flutterEngine.getDartExecutor().getBinaryMessenger(),
             "com.selsatec.chat/finance"
         );
-        financeChannel.setMethodCallHandler(new MultiHandler(this, 8));
+        ChannelRegistrar.register(flutterEngine, new VoiceRoomMethodHandler(this), new EngineCallback(23));
 
         channel = new MethodChannel(
             flutterEngine.getDartExecutor().getBinaryMessenger(),
@@ -331,9 +331,9 @@ public class VoiceRoomFlutterActivity extends FlutterActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // Returns after requesting; onRequestPermissionsResult resumes the launch with the
             // stored pending arguments.
-            if (PermissionHelper.checkPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+            if (checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
                 Log.d(TAG, "【VoiceRoom】POST_NOTIFICATIONS 权限未授权，发起申请");
-                PermissionHelper.requestPermissions(this, new String[]{Manifest.permission.POST_NOTIFICATIONS}, REQUEST_POST_NOTIFICATIONS);
+                requestPermissions(new String[]{Manifest.permission.POST_NOTIFICATIONS}, REQUEST_POST_NOTIFICATIONS);
                 return;
             }
         }
@@ -471,7 +471,7 @@ public class VoiceRoomFlutterActivity extends FlutterActivity {
             }
             Log.w(TAG, "【VoiceRoom】RECORD_AUDIO 权限被拒绝");
             // 不再提示授权理由时视为永久拒绝
-            boolean permanentlyDenied = !PermissionHelper.shouldShowRationale(this, Manifest.permission.RECORD_AUDIO);
+            boolean permanentlyDenied = !shouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO);
             if (!isFinishing() && !isDestroyed()) {
                 runOnUiThread(new FlagActionRunnable(this, permanentlyDenied, 11));
             }

@@ -306,4 +306,20 @@ public class RedPacketDetailActivity extends BaseActivity {
 		}
 		statusText.setText(statusStr);
 	}
+
+	/**
+	 * The answers of DispatchRunnable 7 (posted back as MultiTaskRunnable2 1): the packet's detail
+	 * and its records ({"records": [...], "refund_records": [...]}).
+	 */
+	public final void onDetailLoaded(com.selvanor.framework.dto.DataFromServer detail, com.selvanor.framework.dto.DataFromServer records) {
+		if (detail == null || !detail.isSuccess() || detail.getReturnValue() == null) {
+			ImageUtils.showToast(this, LocaleStrings.formatText(this, "red_packet_network_failed_format",
+					detail == null ? "" : String.valueOf(detail.getReturnValue())), 0, ToastType.WARN);
+			return;
+		}
+		bindPacketDetail(com.alibaba.fastjson.JSON.parseObject(detail.getReturnValue().toString()));
+		if (records != null && records.isSuccess() && records.getReturnValue() != null) {
+			bindClaimRecords(com.alibaba.fastjson.JSON.parseObject(records.getReturnValue().toString()));
+		}
+	}
 }

@@ -29,7 +29,7 @@ import unnamed.DebugLogger;
 import unnamed.GroupAvatarLoader;
 import unnamed.ImageUtils;
 import unnamed.LoginInfoStore;
-import unnamed.ProfileUpdateRequest;
+import unnamed.ChatHistoryClearTask;
 import unnamed.SearchScope;
 import unnamed.StorageUtils2;
 import unnamed.StringUtils2;
@@ -63,7 +63,7 @@ public class ChatInfoActivity extends ActivityRoot
 	public String nickname = null;
 	
 	public static void openChatInfo(Context context, int chatType, String dataId) {
-		new ProfileUpdateRequest(context, context, chatType, dataId).execute();
+		new ChatHistoryClearTask(context, context, chatType, dataId).execute();
 	}
 
 	/**

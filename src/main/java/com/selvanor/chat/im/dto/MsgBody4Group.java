@@ -31,6 +31,11 @@ public class MsgBody4Group
 		return res;
 	}
 
+	public String getNickName()
+	{
+		return nickName;
+	}
+
 	@Override
 	public String getParentFp()
 	{

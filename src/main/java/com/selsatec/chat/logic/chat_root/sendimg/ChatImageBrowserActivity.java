@@ -110,7 +110,20 @@ public class ChatImageBrowserActivity extends AppCompatActivity {
         pager.setCurrentItem(selectedIndex, false);
         updatePageIndicator(selectedIndex);
         // 注册页面切换回调
-        ((ArrayList) pager.c.b).add(new PageChangeForwarder(this));
+        final PageChangeForwarder forwarder = new PageChangeForwarder(this);
+        // The forwarder's kind 0 takes the selected page in scrollStateChanged and the scroll
+        // state in pageSelected.
+        pager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+            @Override
+            public void onPageSelected(int position) {
+                forwarder.scrollStateChanged(position);
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+                forwarder.pageSelected(state);
+            }
+        });
         saveButton.setOnClickListener(new ImageBrowserClickListener(this, 0));
 
         ImageView rightButton = findViewById(R.id.ivRight);
@@ -134,7 +147,7 @@ public class ChatImageBrowserActivity extends AppCompatActivity {
             return;
         }
 
-        RecyclerView.ViewHolder holder = ((RecyclerView) pager.getChildAt(0)).I(selectedIndex);
+        RecyclerView.ViewHolder holder = ((RecyclerView) pager.getChildAt(0)).findViewHolderForAdapterPosition(selectedIndex);
         // Null, or any other holder type, fails this check and is reported as not loaded.
         if (!(holder instanceof ImagePageHolder)) {
             ImageUtils.showToast(this, LocaleStrings.translate(this, "chat_image_not_loaded"), 1, WidgetUtils.ToastType.WARN);

@@ -207,7 +207,7 @@ public class TargetChooseActivity extends DataLoadableActivity
 
         listView = (RecyclerView)this.findViewById(R.id.target_choose_list_listView);
         listView.setHasFixedSize(true);
-        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(RecyclerView.VERTICAL);
+        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this);
         listView.setLayoutManager(mLayoutManager);
 
         // The adapter must exist before any data load, because filterByKeyword and onResume both
@@ -643,9 +643,9 @@ public class TargetChooseActivity extends DataLoadableActivity
 
             target.setTargetChatType(newTargetChatType);
             target.setTargetId(originalData.getUser_uid());
-            // The name comes from GroupChatHelper.firstNonBlank over the nickname and then the
+            // The name comes from GroupChatHelper.chooseName over the nickname and then the
             // in-group nickname, in that order.
-            target.setTargetName(GroupChatHelper.firstNonBlank(originalData.getNickname(), originalData.getNickname_ingroup()));
+            target.setTargetName(GroupChatHelper.chooseName(originalData.getNickname_ingroup(), originalData.getNickname()));
             target.setUserAvatarFileName(originalData.getUserAvatarFileName());
 
             // default to be false

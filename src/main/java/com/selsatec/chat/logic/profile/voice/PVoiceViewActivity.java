@@ -21,13 +21,12 @@ import java.util.Vector;
 import life.dp.app.R;
 import unnamed.ClickDispatcher;
 import unnamed.GridItemData;
-import unnamed.ImageSource;
+import unnamed.GridItem;
 import unnamed.LoadingDialog;
 import unnamed.MediaGridView;
-import unnamed.PromptDialog;
+import unnamed.ObserverHolder;
 import unnamed.VoiceGridAdapter;
 import unnamed.VoiceItem;
-import unnamed.VoicePlayer;
 
 /**
  * 个人声音列表的查看/管理界面。
@@ -44,7 +43,7 @@ public class PVoiceViewActivity extends DataLoadableActivity
 	public MediaGridView gridView = null;
 	
 	// ## 进度对话框相关的变量
-	public PromptDialog dialog = null;
+	public LoadingDialog dialog = null;
 	public LoadingDialog uploadingDialog = null;
 	
 	@Override
@@ -64,10 +63,10 @@ public class PVoiceViewActivity extends DataLoadableActivity
 		if(gridView.getGridViewAdapter() != null)
 		{
 			// 释放语音播放器
-			VoicePlayer player = (VoicePlayer)((VoiceGridAdapter)gridView.getGridViewAdapter()).playerHolder.target;
+			ObserverHolder player = (ObserverHolder)((VoiceGridAdapter)gridView.getGridViewAdapter()).playingHolder.player;
 			try
 			{
-				((MediaPlayer)player.mediaPlayer).release();
+				((MediaPlayer)player.player).release();
 			}
 			catch (Exception e)
 			{
@@ -134,7 +133,7 @@ public class PVoiceViewActivity extends DataLoadableActivity
 				.findViewById(R.id.main_more_profile_pvoice_gridview_list_noAlarmsLL);
 		
 		// gridview初始化
-		ArrayList<ImageSource> items = new ArrayList<>();
+		ArrayList<GridItem> items = new ArrayList<>();
 
 		gridView = new MediaGridView(this, this, items);
 		((ViewGroup)this.findViewById(R.id.main_more_profile_pvoice_gridview_list_contentLL)).addView(gridView);
@@ -185,10 +184,10 @@ public class PVoiceViewActivity extends DataLoadableActivity
 			// array hands an empty list to setItems.
 			Vector<Vector> changeDatas = new Gson().fromJson(dataJson, new TypeToken<Vector<Vector>>(){}.getType());
 
-			ArrayList<ImageSource> urls = new ArrayList<>();
+			ArrayList<GridItem> urls = new ArrayList<>();
 			for (Vector changeData : changeDatas) {
 				VoiceItem voiceItem = PhotosViewActivity.parseMediaItem(changeData, 1);
-				urls.add(new ImageSource(new GridItemData(voiceItem,5),""));
+				urls.add(new GridItem(new GridItemData(voiceItem,5),""));
 			}
 			this.gridView.getGridViewAdapter().setItems(urls);
 

@@ -14,7 +14,6 @@ import com.google.gson.reflect.TypeToken;
 import java.util.Vector;
 
 import unnamed.GiftDataStore;
-import unnamed.GiftDialogHolder;
 import unnamed.GiftIdResolver;
 
 /**
@@ -161,7 +160,7 @@ public class GiftsMeta {
 		}
 		catch (Exception e)
 		{
-			Log.w(GiftDialogHolder.class.getSimpleName(), e);
+			Log.w("GiftDialogHolder", e);
 		}
 	}
 }

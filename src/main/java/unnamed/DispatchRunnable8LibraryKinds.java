@@ -1,3 +1,4 @@
+// Copy of library internals (Guava futures callback, netty, Fresco, Media3/VAP animation, recyclerview, androidx concurrent/biometric/media, kotlinx coroutines, Glide, React Native, Google Sign-In/API client, PayPal) split out of DispatchRunnable8; left out of the build: no app path reaches these kinds and their library siblings are absent. Kinds 9/10 (update-download toasts, DownloadProgress absent) are app code nothing starts. The app part (kind 14, CropImage's save) is unnamed/app/DispatchRunnable8.java.
 package unnamed;
 
 import android.app.Activity;
@@ -46,7 +47,7 @@ import kotlinx.coroutines.DispatchException;
 /**
  * Runnable that performs one of several small deferred actions, selected by {@link #kind}.
  */
-public final class DispatchRunnable8 implements Runnable {
+public final class DispatchRunnable8LibraryKinds implements Runnable {
     /**
      * Not final, because case 20 replaces it with each next task.
      */
@@ -54,7 +55,7 @@ public final class DispatchRunnable8 implements Runnable {
     public final Object target;
     public final int kind;
 
-    public DispatchRunnable8(int code, Object arg2, Object arg3) {
+    public DispatchRunnable8LibraryKinds(int code, Object arg2, Object arg3) {
         this.kind = code;
         this.value = arg2;
         this.target = arg3;
@@ -64,7 +65,7 @@ public final class DispatchRunnable8 implements Runnable {
      * The argument order is reversed from the other constructor: arg2 becomes target and arg3
      * becomes value. The boolean only tells the two overloads apart.
      */
-    public DispatchRunnable8(Object arg2, int code, Object arg3, boolean notUsed) {
+    public DispatchRunnable8LibraryKinds(Object arg2, int code, Object arg3, boolean notUsed) {
         this.kind = code;
         this.target = arg2;
         this.value = arg3;
@@ -401,50 +402,6 @@ public final class DispatchRunnable8 implements Runnable {
                 }
                 // This throws NullPointerException if no handler was stored.
                 pendingHandler.getClass();
-                return;
-            case 14:
-                OutputStream outputStream = null;
-                CropImage cropImage = (CropImage) this.target;
-                Bitmap bitmap = (Bitmap) this.value;
-                Uri uri = cropImage.c;
-                if (uri != null) {
-                    try {
-                        outputStream = cropImage.m.openOutputStream(uri);
-                        if (outputStream != null) {
-                            // 90 is the compression quality passed to Bitmap.compress. Failures
-                            // from closing the stream are ignored.
-                            bitmap.compress(cropImage.b_3, 90, outputStream);
-                        }
-                    } catch (IOException e6) {
-                        Log.e("CropImage", "Cannot open file: " + cropImage.c, e6);
-                        // 0 is RESULT_CANCELED; the activity finishes early on this path.
-                        cropImage.setResult(0);
-                        cropImage.finish();
-                        return;
-                    } finally {
-                        if (outputStream != null) {
-                            try {
-                                outputStream.close();
-                            } catch (Throwable unused2) {
-                            }
-                        }
-                    }
-                    Bundle bundle = new Bundle();
-                    Intent intent = new Intent(cropImage.c.toString());
-                    intent.putExtras(bundle);
-                    intent.putExtra("image-path", cropImage.o);
-                    int rotation = cropImage.getWindowManager().getDefaultDisplay().getRotation();
-                    // Maps display rotation 0–3 to degrees, so 1 becomes 90 and 3 becomes 270. Any
-                    // other value maps to 0.
-                    intent.putExtra("orientation_in_degrees", rotation != 0 ? rotation != 1 ? rotation != 2 ? rotation != 3 ? 0 : 270 : 180 : 90 : 0);
-                    // -1 is RESULT_OK. The result intent's action is the output uri string.
-                    cropImage.setResult(-1, intent);
-                } else {
-                    // With no output uri, no result is set here before finishing.
-                    Log.e("CropImage", "not defined image url");
-                }
-                bitmap.recycle();
-                cropImage.finish();
                 return;
             case 15:
                 ((PipelineHolder) this.target).register((ChannelHelper) this.value, true);

@@ -1,3 +1,4 @@
+// Copy of library internals (Giphy, Media3 UI/audio sink, Fresco animated drawables, React Native borders, Lottie trim paths, protobuf writers, CameraX, appcompat menus, Material chips) split out of RecyclableHolder; left out of the build: no app path reaches these kinds and their library siblings are absent. Type 27 (PollingFragment absent) is app code nothing starts. The app part (the meeting list/creation callbacks, the group-member pager, the email-login holder) is unnamed/app/RecyclableHolder.java.
 package unnamed;
 
 import android.content.Context;
@@ -52,7 +53,7 @@ import life.dp.app.R;
  * the class it expects, so calling a method on a holder built for another purpose throws
  * ClassCastException.
  */
-public final class RecyclableHolder implements MenuModeListener, ErrorThrower, Source, ResultCallback8, CollapsedSizeSpec, FlowSource, DataSourceMapper, ObjectFactory, MessageCallback, ResultTransform, ResultCallback {
+public final class RecyclableHolderLibraryKinds implements MenuModeListener, ErrorThrower, Source, ResultCallback8, CollapsedSizeSpec, FlowSource, DataSourceMapper, ObjectFactory, MessageCallback, ResultTransform, ResultCallback {
     public final int type;
     public Object payload;
     /**
@@ -69,7 +70,7 @@ public final class RecyclableHolder implements MenuModeListener, ErrorThrower, S
         poolFactory = new ConfigImpl(29);
     }
 
-    public RecyclableHolder(final int type, final boolean flag) {
+    public RecyclableHolderLibraryKinds(final int type, final boolean flag) {
         this.type = type;
     }
 
@@ -365,39 +366,6 @@ public final class RecyclableHolder implements MenuModeListener, ErrorThrower, S
     }
 
     @Override
-    public void onError(String message) {
-        // Type 13 is the create-meeting dialog: its button is re-enabled so the user can retry.
-        // Every other type is the meeting list screen.
-        switch (this.type) {
-            case 13:
-                ViewHolderBinding binding = (ViewHolderBinding) this.payload;
-                binding.createButton.setEnabled(true);
-                binding.createButton.setText("创建会议");
-                Toast.makeText(binding.context, "创建失败: " + message, Toast.LENGTH_SHORT).show();
-                break;
-            default:
-                MeetingListActivity activity = (MeetingListActivity) this.payload;
-                activity.swipeRefresh.setRefreshing(false);
-                Toast.makeText(activity, "刷新失败: " + message, Toast.LENGTH_SHORT).show();
-                MeetingManager manager = activity.meetingManager;
-                ArrayList list;
-                // The copy is made under the manager's meetings lock, so the list cannot change
-                // while it is copied.
-                synchronized (manager.meetings) {
-                    list = new ArrayList<>(manager.meetings);
-                    Collections.sort(list, new ItemComparator(15));
-                }
-                // The load-failure empty state appears only when no meetings are held. A list that
-                // already has content stays on screen.
-                if (list.isEmpty()) {
-                    activity.emptyTitle.setText("加载失败");
-                    activity.emptyHint.setText("下拉重试或检查网络连接");
-                }
-                break;
-        }
-    }
-
-    @Override
     public int getCurrentUserPadding() {
         return ((ExtendedFloatingActionButton) this.payload).getCollapsedPadding();
     }
@@ -594,45 +562,6 @@ public final class RecyclableHolder implements MenuModeListener, ErrorThrower, S
         }
 
         logger.update(null, null);
-    }
-
-    @Override
-    public void onSuccess(final Object obj) {
-        MeetingInfo meetingInfo;
-        ViewHolderBinding binding;
-
-        switch (this.type) {
-            // Type 13 is the create-meeting dialog. When a listener is set, the list screen is
-            // refreshed through a new type-29 holder, which takes the default branches of
-            // onSuccess and onError. The dialog is dismissed whether or not a listener is set.
-            case 13: {
-                meetingInfo = (MeetingInfo) obj;
-                binding = (ViewHolderBinding) this.payload;
-                final MeetingCreatedListener l = binding.listener;
-                if (l != null) {
-                    final MeetingListActivity activity = l.activity;
-
-                    int defaultValue = MeetingListActivity.DEFAULT_VALUE;
-                    activity.swipeRefresh.setRefreshing(true);
-                    activity.meetingManager.loadMeetings(new RecyclableHolder(activity, 29));
-                    Toast.makeText(activity, "会议创建成功", Toast.LENGTH_SHORT).show();
-                }
-                binding.dismiss();
-                break;
-            }
-            // Type 26 ignores its result.
-            case 26: {
-                final Void ignored = (Void) obj;
-                break;
-            }
-            default: {
-                final List list = (List) obj;
-                final MeetingListActivity activity = (MeetingListActivity) this.payload;
-                activity.swipeRefresh.setRefreshing(false);
-                activity.refreshMeetings();
-                break;
-            }
-        }
     }
 
     public void onAudioSinkError(final Exception exception) {
@@ -887,12 +816,12 @@ public final class RecyclableHolder implements MenuModeListener, ErrorThrower, S
         return false;
     }
 
-    public RecyclableHolder(final Object payload, final int type) {
+    public RecyclableHolderLibraryKinds(final Object payload, final int type) {
         this.type = type;
         this.payload = payload;
     }
 
-    public RecyclableHolder(final int type) {
+    public RecyclableHolderLibraryKinds(final int type) {
         this.type = type;
         switch (type) {
             case 12:
@@ -931,7 +860,7 @@ public final class RecyclableHolder implements MenuModeListener, ErrorThrower, S
         }
     }
 
-    public RecyclableHolder(final Context context) {
+    public RecyclableHolderLibraryKinds(final Context context) {
         this.type = 22;
 
         final SharedPreferences preferences;
@@ -942,14 +871,14 @@ public final class RecyclableHolder implements MenuModeListener, ErrorThrower, S
         this.payload = preferences;
     }
 
-    public RecyclableHolder(final DrawableBackend animatedDrawableBackend) {
+    public RecyclableHolderLibraryKinds(final DrawableBackend animatedDrawableBackend) {
         this.type = 3;
 
         NullChecks.checkNotNullParameter(animatedDrawableBackend, "animatedDrawableBackend");
         this.payload = animatedDrawableBackend;
     }
 
-    public RecyclableHolder(final androidx.datastore.preferences.protobuf.CodedOutputStream output) {
+    public RecyclableHolderLibraryKinds(final androidx.datastore.preferences.protobuf.CodedOutputStream output) {
         this.type = 11;
 
         final Charset charset;
@@ -960,7 +889,7 @@ public final class RecyclableHolder implements MenuModeListener, ErrorThrower, S
         output.wrapper = this;
     }
 
-    public RecyclableHolder(final boolean b1) {
+    public RecyclableHolderLibraryKinds(final boolean b1) {
         this.type = 5;
 
         final AtomicBoolean boolean1;
@@ -969,14 +898,14 @@ public final class RecyclableHolder implements MenuModeListener, ErrorThrower, S
         this.payload = boolean1;
     }
 
-    public RecyclableHolder(final Resources resources) {
+    public RecyclableHolderLibraryKinds(final Resources resources) {
         this.type = 16;
 
         resources.getClass();
         this.payload = resources;
     }
 
-    public RecyclableHolder(final PollingFragment fragment) {
+    public RecyclableHolderLibraryKinds(final PollingFragment fragment) {
         this.type = 27;
 
         this.payload = fragment;
@@ -985,12 +914,6 @@ public final class RecyclableHolder implements MenuModeListener, ErrorThrower, S
 
         // The first run is after 5 s, then every 30 s.
         new Timer().schedule(backgroundTimerTask, 5000L, 30000L);
-    }
-
-    public RecyclableHolder(final EmailLoginActivity activity, final String str) {
-        this.type = 18;
-
-        this.payload = activity;
     }
 
     @Override

@@ -1,3 +1,4 @@
+// Copy of library internals (Google Play services tasks, Glide, React Native text, uCrop, Material, androidx webkit) split out of CallbackDispatcher; left out of the build: no app path reaches these kinds and their library siblings are absent (the app part is unnamed/app/CallbackDispatcher.java).
 package unnamed;
 
 import android.content.Context;
@@ -42,7 +43,7 @@ import org.chromium.support_lib_boundary.WebMessageCallbackBoundaryInterface;
  * casts `target` to the type it needs, so calling a method on an instance built for another kind
  * throws ClassCastException.
  */
-public final class CallbackDispatcher
+public final class CallbackDispatcherLibraryKinds
         implements ResultCallback8,
         InsetsListener2,
         TextMeasureFunction,
@@ -56,13 +57,11 @@ public final class CallbackDispatcher
     public final int kind;
     public Object target;
 
-    public static CallbackDispatcher instance;
-
     /**
      * Kind 9 starts with a fresh CompletableTask and kind 12 with an 8-byte buffer, the size of
      * one long. Every other kind gets a VariantFactory(13).
      */
-    public CallbackDispatcher(int kind) {
+    public CallbackDispatcherLibraryKinds(int kind) {
         this.kind = kind;
         switch (kind) {
             case 9:
@@ -98,26 +97,13 @@ public final class CallbackDispatcher
     /**
      * This leaves `target` null, so the caller must assign it before any callback runs.
      */
-    public CallbackDispatcher(int kind, boolean b) {
+    public CallbackDispatcherLibraryKinds(int kind, boolean b) {
         this.kind = kind;
     }
 
-    public CallbackDispatcher(Object target, int kind) {
+    public CallbackDispatcherLibraryKinds(Object target, int kind) {
         this.kind = kind;
         this.target = target;
-    }
-
-    /**
-     * The first context passed is kept for good. Later calls return the same instance and ignore
-     * their argument.
-     */
-    public static CallbackDispatcher getInstance(Context context) {
-        if (instance == null) {
-            CallbackDispatcher dispatcher = new CallbackDispatcher(0, false);
-            dispatcher.target = context;
-            instance = dispatcher;
-        }
-        return instance;
     }
 
     @Override
@@ -304,22 +290,6 @@ public final class CallbackDispatcher
         }
     }
 
-    /**
-     * This returns null when creation fails. MediaPlayer.create returns null on failure, so the
-     * listener call then throws, and the exception is logged and swallowed here.
-     */
-    public MediaPlayer createPlayer(int i) {
-        MediaPlayer mediaPlayer;
-        try {
-            mediaPlayer = MediaPlayer.create((Context) target, i);
-            mediaPlayer.setOnCompletionListener(new CompletionListener2(mediaPlayer, 0));
-        } catch (Exception e) {
-            mediaPlayer = null;
-            Log.e("jv3", e.getMessage(), e);
-        }
-        return mediaPlayer;
-    }
-
     @Override
     public String[] getSupportedFeatures() {
         return new String[]{"WEB_MESSAGE_CALLBACK_ON_MESSAGE"};
@@ -362,11 +332,6 @@ public final class CallbackDispatcher
         return windowInsets;
     }
 
-    @Override
-    public void onFailure2(String message) {
-        Toast.makeText((MeetingListActivity) this.target, "创建会议失败: " + message, Toast.LENGTH_SHORT).show();
-    }
-
     /**
      * A message that cannot be adapted (null) is dropped without notifying the listener.
      */
@@ -385,18 +350,6 @@ public final class CallbackDispatcher
     @Override
     public void onSuccess(Object o) {
         switch (kind) {
-            case 1: {
-                Toast toast;
-                MeetingInfo realO = (MeetingInfo) o;
-                MeetingListActivity activity = (MeetingListActivity) target;
-                if (realO != null) {
-                    ToastHelper.openMeeting(activity, realO, true, true, true);
-                } else {
-                    toast = Toast.makeText(activity, "创建会议失败", Toast.LENGTH_SHORT);
-                    toast.show();
-                }
-                break;
-            }
             default: {
                 ((SuccessRelay) ((WebSettingsAdapter) target).delegate).listener.onTaskSuccess();
             }
