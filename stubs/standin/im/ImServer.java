@@ -11,7 +11,8 @@
 // Data packets to a user are relayed as they are (friend messages typeu 3, guest messages 43, commands
 // and call signals); the receiver acknowledges to the sender through the server. Data packets to "0" are
 // for the server: typeu 44 a group message (relayed to the members as typeu 45), typeu 5 a friend
-// request (kept in the Store and passed on as typeu 7). Chat messages for a user who is offline are kept
+// request (kept in the Store and passed on as typeu 7), typeu 8 / 9 the answer to one (typeu 10 friend added
+// to both / 12 refused to the requester). Chat messages for a user who is offline are kept
 // as Store offline messages (for the HTTP offline query) and the server acknowledges them itself.
 package standin.im;
 
@@ -47,6 +48,11 @@ public final class ImServer implements Store.Pusher
 	public static final int TYPEU_FRIEND_MESSAGE = 3;
 	public static final int TYPEU_ADD_FRIEND_REQUEST = 5;
 	public static final int TYPEU_FRIEND_REQUEST_IN = 7;
+	public static final int TYPEU_FRIEND_REQUEST_AGREE = 8;
+	public static final int TYPEU_FRIEND_REQUEST_REJECT = 9;
+	public static final int TYPEU_FRIEND_ADDED = 10;
+	public static final int TYPEU_FRIEND_REQUEST_ERROR = 11;
+	public static final int TYPEU_FRIEND_REQUEST_REJECTED = 12;
 	public static final int TYPEU_GUEST_MESSAGE = 43;
 	public static final int TYPEU_GROUP_MESSAGE_OUT = 44;
 	public static final int TYPEU_GROUP_MESSAGE_IN = 45;
@@ -241,6 +247,8 @@ public final class ImServer implements Store.Pusher
 				onGroupMessage(s, p);
 			else if (p.getTypeu() == TYPEU_ADD_FRIEND_REQUEST)
 				onAddFriendRequest(s, p);
+			else if (p.getTypeu() == TYPEU_FRIEND_REQUEST_AGREE || p.getTypeu() == TYPEU_FRIEND_REQUEST_REJECT)
+				onFriendRequestAnswer(s, p);
 			ackByServer(s, p);
 			return;
 		}
@@ -312,6 +320,43 @@ public final class ImServer implements Store.Pusher
 		JsonObject user = gson.toJsonTree(me).getAsJsonObject();
 		user.addProperty("ex10", String.valueOf(System.currentTimeMillis()));
 		push(friendUid, TYPEU_FRIEND_REQUEST_IN, user.toString());
+	}
+
+	/**
+	 * typeu 8 / 9 from the user who was asked (body CMDBody4ProcessFriendRequest: localUserUid = who answers,
+	 * srcUserUid = who asked): 8 makes both friends and sends each typeu 10 with the other as a UserEntity; 9
+	 * sends the requester typeu 12 with the one who refused. Either drops the request; without a pending
+	 * request the answerer gets typeu 11.
+	 */
+	private void onFriendRequestAnswer(Session s, Protocal p)
+	{
+		JsonObject body = parseObject(p.getDataContent());
+		String src = str(body, "srcUserUid");
+		Store.User me = Store.get().user(s.uid);
+		Store.User asker = Store.get().user(src);
+		boolean agree = p.getTypeu() == TYPEU_FRIEND_REQUEST_AGREE;
+		boolean done = me != null && asker != null
+				&& (agree ? Store.get().acceptFriendRequest(s.uid, src) : Store.get().rejectFriendRequest(s.uid, src));
+		if (!done)
+		{
+			push(s.uid, TYPEU_FRIEND_REQUEST_ERROR, "no friend request from " + src);
+			return;
+		}
+		if (agree)
+		{
+			push(s.uid, TYPEU_FRIEND_ADDED, userJson(asker));
+			push(src, TYPEU_FRIEND_ADDED, userJson(me));
+		}
+		else
+			push(src, TYPEU_FRIEND_REQUEST_REJECTED, userJson(me));
+	}
+
+	/** A user as the app's UserEntity JSON, with liveStatus from the online state. */
+	private String userJson(Store.User u)
+	{
+		JsonObject o = gson.toJsonTree(u).getAsJsonObject();
+		o.addProperty("liveStatus", Store.get().isOnline(u.user_uid) ? 1 : 0);
+		return o.toString();
 	}
 
 	private void keepOffline(Protocal p, String toUid, String chatType, String gid, String groupName)

@@ -16,10 +16,13 @@ import static standin.server.RestHandler.str;
  * Gifts (1012-21), red packets (1012-25), DApp payments (1012-26), profile photos and voices (1008-10),
  * the version check (1010) and big-file upload progress (1018-1-7). See RestHandler for the table.
  * <p>
- * Red packets: status 0 unpaid, 1 paid (claimable), 2 all claimed, 3 expired. Answers:
- * detail {"code":0, packet fields, "my_amount"}; records {"code":0,"records":[{user_uid, nickname, amount, time}]};
- * status {"code":0,"status","claimed_count","count"}; pay {"code":0,"status":1} or {"code":1,"message"};
- * claim {"code":0,"amount"} or {"code":1,"message"}.
+ * Red packets: status 0 unpaid, 1 paid (claimable), 2 all claimed, 3 expired (after a day; what is left is
+ * refunded). A packet is paid when the payment service took it (Store.billing.isPaid(packet_id)). Answers:
+ * create (12) {"code":0,"packet_id","trade_no"}; detail (7) {"code":0, sender_uid, sender_nickname, message, amount,
+ * currency, type (1 normal, 2 lucky, 3 exclusive), count, status, claimed_count, claimed_amount, my_amount};
+ * records (8) {"code":0,"records":[[record_id, receiver_uid, amount, time ms]],"refund_records":[[refund_id, amount,
+ * time ms, status]]}; status (9) {"code":0,"status","claimed_count","count"}; pay (10) {"code":0,"status":1,"trade_no"}
+ * or {"code":1,"message":"unpaid"}; claim (11) {"code":0,"amount","currency"} or {"code":1,"message"}.
  */
 final class Extras
 {
@@ -49,14 +52,21 @@ final class Extras
 		String packet_id;
 		String sender_uid;
 		String target_id;
+		String group_id;
+		String receiver_uid;
+		int type;
 		String amount;
+		String currency;
+		String message;
 		int count;
 		int status;
-		String pay_token;
 		String trade_no;
 		long expire_time;
 		final ArrayList<JsonObject> records = new ArrayList<JsonObject>();
+		final ArrayList<JsonArray> refunds = new ArrayList<JsonArray>();
 	}
+
+	private final java.util.Random random = new java.util.Random();
 
 	/** A profile photo (res_type 0) or voice (1). */
 	static final class Media
@@ -220,12 +230,18 @@ final class Extras
 				}
 				case "1012-26-7":
 				{
-					Store.User u = store.user(str(p, "user_uid"));
+					Store.User u = store.user(str(p, "client_tag"));
 					JsonObject o = new JsonObject();
-					if (u == null || store.uidOfToken(str(p, "token")) == null)
+					if (u == null || str(p, "token") == null)
 					{
 						o.addProperty("code", 1);
 						o.addProperty("message", "invalid user or token");
+					}
+					else if (!Store.billing.isPaid(str(p, "order_id")))
+					{
+						o.addProperty("code", 2);
+						o.addProperty("status", "UNPAID");
+						o.addProperty("message", "unpaid");
 					}
 					else
 					{
@@ -239,12 +255,13 @@ final class Extras
 				case "1018-1-7":
 				{
 					Map<String, byte[]> files = area("bigfiles", LinkedHashMap.class);
-					Map<String, Long> parts = area("bigfile_parts", LinkedHashMap.class);
+					Map<String, Integer> chunks = area("bigfile_chunks", LinkedHashMap.class);
 					String md5 = str(p, "file_md5");
 					JsonObject o = new JsonObject();
 					boolean complete = md5 != null && files.containsKey(md5);
-					o.addProperty("uploaded_size", complete ? files.get(md5).length : parts.containsKey(md5) ? parts.get(md5) : 0L);
-					o.addProperty("complete", complete ? "1" : "0");
+					Integer done = md5 == null ? null : chunks.get(md5);
+					o.addProperty("retCode", complete ? "1" : done != null && done > 0 ? "2" : "0");
+					o.addProperty("chunkCount", complete || done == null ? "0" : String.valueOf(done));
 					return RestHandler.Answer.ok(o.toString());
 				}
 				default:
@@ -271,29 +288,85 @@ final class Extras
 		return a;
 	}
 
-	/** Adds a red packet (the sending side's payment service, which the app reaches elsewhere, makes them). */
+	private static final long RED_PACKET_LIFETIME_MS = 24L * 3600 * 1000;
+
+	/** 1012-25-12: a new red packet, unpaid until the payment service takes it. */
 	@SuppressWarnings("unchecked")
-	RedPacket addRedPacket(String senderUid, String targetId, String amount, int count, String payToken)
+	private RestHandler.Answer createRedPacket(JsonObject p)
 	{
-		synchronized (store)
+		JsonObject o = new JsonObject();
+		String sender = str(p, "sender_uid");
+		String gid = str(p, "group_id");
+		String receiver = str(p, "receiver_uid");
+		int type = Groups.toInt(str(p, "type"));
+		int count = Groups.toInt(str(p, "count"));
+		double amount;
+		try
 		{
-			RedPacket rp = new RedPacket();
-			rp.packet_id = "RP" + store.nextSeq();
-			rp.sender_uid = senderUid;
-			rp.target_id = targetId;
-			rp.amount = amount;
-			rp.count = count;
-			rp.pay_token = payToken;
-			rp.trade_no = "T" + store.nextSeq();
-			rp.expire_time = System.currentTimeMillis() + 24L * 3600 * 1000;
-			area("red_packets", LinkedHashMap.class).put(rp.packet_id, rp);
-			return rp;
+			amount = Double.parseDouble(str(p, "amount"));
 		}
+		catch (RuntimeException e)
+		{
+			amount = 0;
+		}
+		String problem = null;
+		if (store.user(sender) == null)
+			problem = "unknown sender";
+		else if (amount <= 0 || count < 1 || Math.round(amount * 100) < count)
+			problem = "invalid amount or count";
+		else if (gid != null && !store.groupMemberUids(gid).contains(sender))
+			problem = "not a member of the group";
+		else if ((gid == null || type == 3) && store.user(receiver) == null)
+			problem = "unknown receiver";
+		if (problem != null)
+		{
+			o.addProperty("code", 1);
+			o.addProperty("message", problem);
+			return RestHandler.Answer.ok(o.toString());
+		}
+		RedPacket rp = new RedPacket();
+		rp.packet_id = "RP" + store.nextSeq();
+		rp.sender_uid = sender;
+		rp.target_id = gid != null ? gid : receiver;
+		rp.group_id = gid;
+		rp.receiver_uid = receiver;
+		rp.type = type;
+		rp.amount = String.format(java.util.Locale.US, "%.2f", amount);
+		rp.currency = str(p, "currency");
+		rp.message = str(p, "message");
+		rp.count = gid == null || type == 3 ? 1 : count;
+		rp.trade_no = "T" + store.nextSeq();
+		rp.expire_time = System.currentTimeMillis() + RED_PACKET_LIFETIME_MS;
+		area("red_packets", LinkedHashMap.class).put(rp.packet_id, rp);
+		o.addProperty("code", 0);
+		o.addProperty("packet_id", rp.packet_id);
+		o.addProperty("trade_no", rp.trade_no);
+		return RestHandler.Answer.ok(o.toString());
+	}
+
+	private static long cents(String amount)
+	{
+		return Math.round(Double.parseDouble(amount) * 100);
+	}
+
+	private static String money(long cents)
+	{
+		return String.format(java.util.Locale.US, "%.2f", cents / 100.0);
+	}
+
+	private static long claimedCents(RedPacket rp)
+	{
+		long given = 0;
+		for (JsonObject rec : rp.records)
+			given += cents(rec.get("amount").getAsString());
+		return given;
 	}
 
 	@SuppressWarnings("unchecked")
 	private RestHandler.Answer redPacket(int action, JsonObject p)
 	{
+		if (action == 12)
+			return createRedPacket(p);
 		RedPacket rp = (RedPacket) area("red_packets", LinkedHashMap.class).get(str(p, "packet_id"));
 		JsonObject o = new JsonObject();
 		if (rp == null)
@@ -302,8 +375,17 @@ final class Extras
 			o.addProperty("message", "no such red packet");
 			return RestHandler.Answer.ok(o.toString());
 		}
-		if (rp.status < 2 && System.currentTimeMillis() > rp.expire_time)
+		long now = System.currentTimeMillis();
+		// paid through the payment service since the last look
+		if (rp.status == 0 && Store.billing.isPaid(rp.packet_id))
+			rp.status = 1;
+		if (rp.status < 2 && now > rp.expire_time)
+		{
 			rp.status = 3;
+			long left = cents(rp.amount) - claimedCents(rp);
+			if (left > 0 && rp.records.size() < rp.count)
+				rp.refunds.add(row("RF" + store.nextSeq(), money(left), String.valueOf(now), "1"));
+		}
 		o.addProperty("code", 0);
 		switch (action)
 		{
@@ -313,9 +395,14 @@ final class Extras
 				o.addProperty("sender_uid", rp.sender_uid);
 				Store.User s = store.user(rp.sender_uid);
 				o.addProperty("sender_nickname", s == null ? rp.sender_uid : s.nickname);
+				o.addProperty("message", rp.message);
 				o.addProperty("amount", rp.amount);
+				o.addProperty("currency", rp.currency);
+				o.addProperty("type", rp.type);
 				o.addProperty("count", rp.count);
 				o.addProperty("status", rp.status);
+				o.addProperty("claimed_count", rp.records.size());
+				o.addProperty("claimed_amount", money(claimedCents(rp)));
 				for (JsonObject rec : rp.records)
 					if (rec.get("user_uid").getAsString().equals(str(p, "user_uid")))
 						o.add("my_amount", rec.get("amount"));
@@ -325,8 +412,22 @@ final class Extras
 			{
 				JsonArray list = new JsonArray();
 				for (JsonObject rec : rp.records)
-					list.add(rec);
+				{
+					JsonArray r = row(rec.get("record_id").getAsString(), rec.get("user_uid").getAsString(),
+							rec.get("amount").getAsString());
+					r.add(rec.get("time").getAsLong());
+					list.add(r);
+				}
+				JsonArray refunds = new JsonArray();
+				for (JsonArray r : rp.refunds)
+				{
+					JsonArray copy = row(r.get(0).getAsString(), r.get(1).getAsString());
+					copy.add(Long.parseLong(r.get(2).getAsString()));
+					copy.add(Integer.parseInt(r.get(3).getAsString()));
+					refunds.add(copy);
+				}
 				o.add("records", list);
+				o.add("refund_records", refunds);
 				return RestHandler.Answer.ok(o.toString());
 			}
 			case 9:
@@ -335,13 +436,12 @@ final class Extras
 				o.addProperty("count", rp.count);
 				return RestHandler.Answer.ok(o.toString());
 			case 10:
-				if (rp.status != 0 || rp.pay_token == null || !rp.pay_token.equals(str(p, "token")))
+				if (rp.status != 1)
 				{
 					o.addProperty("code", 1);
-					o.addProperty("message", rp.status != 0 ? "not payable" : "wrong payment token");
+					o.addProperty("message", rp.status == 0 ? "unpaid" : "not payable");
 					return RestHandler.Answer.ok(o.toString());
 				}
-				rp.status = 1;
 				o.addProperty("status", rp.status);
 				o.addProperty("trade_no", rp.trade_no);
 				return RestHandler.Answer.ok(o.toString());
@@ -351,27 +451,36 @@ final class Extras
 				boolean already = false;
 				for (JsonObject rec : rp.records)
 					already |= rec.get("user_uid").getAsString().equals(uid);
-				if (rp.status != 1 || already || store.user(uid) == null)
+				boolean allowed = rp.group_id != null && rp.type != 3 ? store.groupMemberUids(rp.group_id).contains(uid)
+						: uid != null && uid.equals(rp.receiver_uid);
+				if (rp.status != 1 || already || !allowed)
 				{
 					o.addProperty("code", 1);
-					o.addProperty("message", already ? "already claimed" : rp.status == 0 ? "not paid" : "none left");
+					o.addProperty("message", already ? "already claimed" : !allowed ? "not for you"
+							: rp.status == 0 ? "not paid" : rp.status == 3 ? "expired" : "none left");
 					return RestHandler.Answer.ok(o.toString());
 				}
-				// equal shares, in cents; the last one takes the rest
-				long total = Math.round(Double.parseDouble(rp.amount) * 100);
-				long given = 0;
-				for (JsonObject rec : rp.records)
-					given += Math.round(rec.get("amount").getAsDouble() * 100);
-				long share = rp.records.size() == rp.count - 1 ? total - given : total / rp.count;
+				long left = cents(rp.amount) - claimedCents(rp);
+				int sharesLeft = rp.count - rp.records.size();
+				long share;
+				if (sharesLeft == 1)
+					share = left;
+				else if (rp.type == 2)
+					// lucky: at least a cent each, at most twice the mean of what is left
+					share = 1 + (long) (random.nextDouble() * (2 * left / sharesLeft - 1));
+				else
+					share = left / sharesLeft;
 				JsonObject rec = new JsonObject();
+				rec.addProperty("record_id", "RR" + store.nextSeq());
 				rec.addProperty("user_uid", uid);
 				rec.addProperty("nickname", str(p, "nickname") != null ? str(p, "nickname") : store.user(uid).nickname);
-				rec.addProperty("amount", String.format(java.util.Locale.US, "%.2f", share / 100.0));
-				rec.addProperty("time", String.valueOf(System.currentTimeMillis()));
+				rec.addProperty("amount", money(share));
+				rec.addProperty("time", now);
 				rp.records.add(rec);
 				if (rp.records.size() >= rp.count)
 					rp.status = 2;
 				o.add("amount", rec.get("amount"));
+				o.addProperty("currency", rp.currency);
 				return RestHandler.Answer.ok(o.toString());
 			}
 			default:

@@ -35,9 +35,10 @@ import static standin.server.RestHandler.str;
  * 22 remove a file       {material_id, g_id}                           "1" | "0"
  * 23 message history     {g_id, up, start_fp, include_start, anchor_fp, include_anchor}
  *                        [[src_uid, dest_uid, chat_type, msg_type, msg_content, msg_time2, fp, parent_fp, .., nickname at 15]]
+ * 24 the user's groups   {user_uid}                                    [group as in 7]
  * </pre>
  * Members hear of changes through the IM stand-in (Store.push): typeu 46 to a new member, 50 (a tip) to the
- * others, 47 for the no-add-friend switch, 51 for a new name.
+ * others, 47 for the no-add-friend and mute-all switches, 51 for a new name.
  */
 final class Groups
 {
@@ -175,6 +176,8 @@ final class Groups
 					if (m == null || !(uid.equals(g.g_owner_user_uid) || m.admin))
 						return RestHandler.Answer.ok("0");
 					g.g_mute_all = "1".equals(str(p, "mute_all")) ? "1" : "0";
+					tip(47, g, store.groupMemberUids(g.g_id), uid, (uid.equals(g.g_owner_user_uid) ? "群主" : "管理员")
+							+ ("1".equals(g.g_mute_all) ? "已开启全员禁言" : "已关闭全员禁言"));
 					return RestHandler.Answer.ok("1");
 				}
 				case 21:
@@ -189,6 +192,14 @@ final class Groups
 				}
 				case 23:
 					return history(p);
+				case 24:
+				{
+					String uid = str(p, "user_uid");
+					JsonArray list = new JsonArray();
+					for (Store.Group mine : store.groupsOf(uid))
+						list.add(groupJson(mine, uid));
+					return RestHandler.Answer.ok(list.toString());
+				}
 				default:
 					return RestHandler.Answer.fail("unknown request 1016-24-" + action);
 			}

@@ -26,9 +26,13 @@ import java.util.regex.Pattern;
  * 1001-1-7   table query       SQL text ("SELECT a,b FROM t [WHERE c=v [AND ..]] [ORDER BY c]")  Vector of Vector rows
  *            tables: sales_country(country_id, country_name, is_valid), token_user_token(user_uid, current_token_count)
  * 8001-1-5   recharge history  uid           ArrayList&lt;TokenRechangeHistory&gt; (paid recharges)
+ * 8001-1-6   recharge paid     TokenRechangeHistory (pay_key, history_token ..)  TRUE; adds the tokens (success
+ *                              false "unpaid" unless Store.billing took the pay_key)
  * 8001-1-9   recharge choices  uid           ArrayList&lt;TokenRechangeHistory&gt; (token amount and price)
  * 8002-1-0   submit an order   SO            the SO with its order_id, sign and create_time
  * 8002-1-8   orders of a user  uid           ArrayList&lt;SO&gt;, newest first
+ * 8002-1-10  order paid        SO (order_id, pay_key, pay_time, order_status)  TRUE (success false "unpaid" unless
+ *                              Store.billing took the pay_key)
  * 8002-1-9   comment an item   Comment       Boolean.TRUE, or FALSE for an unknown order item
  * 8002-1-22  order items       order_id      ArrayList&lt;SODetail&gt;
  * 8003-2-5   goods             -             ArrayList&lt;Device&gt;
@@ -67,6 +71,21 @@ final class MallHandler
 							list.add(h);
 					return res.setReturnValue(list);
 				}
+				case "8001-1-6":
+				{
+					// a recharge paid through PayPal: taken only when the payment service took its pay key
+					TokenRechangeHistory h = (TokenRechangeHistory) in;
+					if (h == null || store.user(h.getUser_uid()) == null || !Store.billing.isPaid(h.getPay_key()))
+						return new DataFromServer().setSuccess(false).setReturnValue("unpaid");
+					for (TokenRechangeHistory old : (ArrayList<TokenRechangeHistory>) extras.area("recharges", ArrayList.class))
+						if (h.getPay_key().equals(old.getPay_key()))
+							return res.setReturnValue(Boolean.TRUE);
+					extras.area("recharges", ArrayList.class).add(h);
+					Map<String, Integer> tokens = extras.area("token_user_token", LinkedHashMap.class);
+					Integer had = tokens.get(h.getUser_uid());
+					tokens.put(h.getUser_uid(), (had == null ? 0 : had) + Groups.toInt(h.getHistory_token()));
+					return res.setReturnValue(Boolean.TRUE);
+				}
 				case "8001-1-9":
 				{
 					ArrayList<TokenRechangeHistory> list = new ArrayList<TokenRechangeHistory>();
@@ -96,6 +115,22 @@ final class MallHandler
 						}
 					orders.add(so);
 					return res.setReturnValue(so);
+				}
+				case "8002-1-10":
+				{
+					// an order paid through PayPal: taken only when the payment service took its pay key
+					SO paid = (SO) in;
+					if (paid == null || !Store.billing.isPaid(paid.getPay_key()))
+						return new DataFromServer().setSuccess(false).setReturnValue("unpaid");
+					for (SO so : orders)
+						if (so.getOrder_id().equals(paid.getOrder_id()))
+						{
+							so.setPay_key(paid.getPay_key());
+							so.setPay_time(paid.getPay_time());
+							so.setOrder_status(paid.getOrder_status());
+							return res.setReturnValue(Boolean.TRUE);
+						}
+					return new DataFromServer().setSuccess(false).setReturnValue("no such order");
 				}
 				case "8002-1-8":
 				{

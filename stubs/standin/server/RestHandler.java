@@ -32,6 +32,7 @@ import java.util.Locale;
  * 1008-3-9   forgotten password        mail                    "1" | "0"
  * 1008-3-23  find users                {local_uid, sex_condition, online_condition}  [user]
  * 1008-3-24  search user               {mail, phone, by_mail}  user | null
+ * 1008-3-25  one user's info          uid                     user (success false when unknown)
  * 1008-4-7   pending friend requests   uid                     [requester, ex10 = time, ex1 = message]
  * 1008-4-8   offline messages          {user_uid, from_user_uid}  [OfflineMsgDTO] (handed out once)
  * 1008-10-22 photo preview             {user_uid}              [[file name]] (at most 4)
@@ -45,10 +46,11 @@ import java.util.Locale;
  * 1012-21-22 gifts received history    {local_uid, gif_ident}  [[rec id, uid, from, time, time2, consume id, ident, from nick, price, drawable]]
  * 1012-21-23 gifts in package          {local_uid}             [[ident, name, price, drawable, quantity]]
  * 1012-21-24 all gifts                 -                       [[ident, name, price, drawable, dialogue]]
- * 1012-25-7..11 red packet detail, records, status, pay, claim  {packet_id, ..}  see RedPackets
- * 1012-26-7  DApp order payment        {order_id, user_uid, ..}  {"code":0,"status":"SUCCESS","trade_no":..}
+ * 1012-25-7..12 red packet detail, records, status, pay, claim, create  {packet_id, ..}  see Extras
+ * 1012-26-7  DApp order payment        {order_id, client_tag = uid, token, ..}  {"code":0,"status":"SUCCESS","trade_no":..}
+ *                                      ({"code":2,"status":"UNPAID"} unless Store.billing took order_id)
  * 1016-24-7..23  groups: see Groups
- * 1018-1-7   uploaded part of a big file {file_md5, ..}        {"uploaded_size":..,"complete":"0|1"}
+ * 1018-1-7   uploaded part of a big file {file_md5, ..}        {"retCode":"1" all | "2" some | "0" none,"chunkCount":n}
  * </pre>
  */
 final class RestHandler
@@ -286,6 +288,11 @@ final class RestHandler
 						if (u.phoneNum != null && u.phoneNum.equals(str(p, "phone")))
 							found = u;
 				return Answer.ok(found == null ? null : userJson(found).toString());
+			}
+			case "3-25":
+			{
+				Store.User u = store.user(r.text());
+				return u == null ? Answer.fail("no such user") : Answer.ok(userJson(u).toString());
 			}
 			case "4-7":
 			{

@@ -21,12 +21,13 @@ import java.util.concurrent.Executors;
 
 /**
  * The stand-in server. Requests are routed by the last segment of the path, whatever comes before it
- * (so https://chat.example/rainbowchat-pro/rest_post and /api/rest_post both reach rest_post):
+ * (so https://chat.example/app/rest_post and /api/rest_post both reach rest_post):
  * <pre>
  * POST .../rest_post       JSON DataFromClient -> JSON DataFromServer      (RestHandler, Groups, Extras)
  * POST .../MyController    Java-serialized DataFromClient -> DataFromServer (MallHandler)
  * POST .../*Uploader       multipart upload                                 (UploadHandler)
  * GET  .../anything else   download (?action=ad&amp;user_uid=.. or ?file_name=..)  (UploadHandler)
+ * .../api/meetings..., /api/participants/join, /api/call/token   meetings and call tokens (Meetings)
  * </pre>
  * To start it: {@code java -cp <app classes and libraries> standin.server.StandInServer [port]} (port 18080 by
  * default; it listens on 127.0.0.1 only), or {@code StandInServer.start(port)} from a test (port 0 takes a
@@ -39,6 +40,7 @@ public final class StandInServer
 	private final RestHandler rest;
 	private final MallHandler mall;
 	private final UploadHandler files;
+	private final Meetings meetings;
 
 	private StandInServer(HttpServer http, Store store)
 	{
@@ -46,6 +48,7 @@ public final class StandInServer
 		this.rest = new RestHandler(store);
 		this.mall = new MallHandler(store);
 		this.files = new UploadHandler(store);
+		this.meetings = new Meetings(store);
 	}
 
 	public static void main(String[] args) throws IOException
@@ -83,7 +86,11 @@ public final class StandInServer
 			String path = ex.getRequestURI().getPath();
 			String servlet = path.substring(path.lastIndexOf('/') + 1);
 			byte[] body = readAll(ex.getRequestBody());
-			if ("POST".equals(ex.getRequestMethod()) && servlet.equals("rest_post"))
+			if (Meetings.serves(path))
+				reply(ex, 200, "application/json; charset=UTF-8", meetings.handle(ex.getRequestMethod(), path,
+						ex.getRequestURI().getRawQuery(), ex.getRequestHeaders().getFirst("Host"),
+						new String(body, StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8));
+			else if ("POST".equals(ex.getRequestMethod()) && servlet.equals("rest_post"))
 				reply(ex, 200, "application/json; charset=UTF-8", rest.handle(new String(body, StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8));
 			else if ("POST".equals(ex.getRequestMethod()) && servlet.equals("MyController"))
 				reply(ex, 200, "application/x-java-serialized-object", serialize(mall.handle(deserialize(body))));

@@ -36,6 +36,7 @@ import java.util.UUID;
  *   void addHistory(ChatRecord r)                   records a delivered chat message (group history)
  *   void setPusher(Pusher p)                        the IM stand-in delivers what the HTTP side sends
  *   boolean push(String toUid, int typeu, String dataContent)  false when no pusher or not delivered
+ *   Store.billing.markPaid(key)                     (tests) a payment the payment service has taken
  * </pre>
  */
 public final class Store
@@ -434,9 +435,37 @@ public final class Store
 		return p != null && p.push(toUid, typeu, dataContent);
 	}
 
+	/**
+	 * The payment service behind the app's payments (orders, recharges, red packets, DApp orders): a
+	 * payment counts as made only when a test marks its key paid (an order id, PayPal pay key or red
+	 * packet id); everything else answers unpaid.
+	 */
+	public static final class Billing
+	{
+		private final java.util.HashSet<String> paid = new java.util.HashSet<String>();
+
+		public synchronized void markPaid(String key)
+		{
+			paid.add(key);
+		}
+
+		public synchronized boolean isPaid(String key)
+		{
+			return key != null && paid.contains(key);
+		}
+
+		synchronized void clear()
+		{
+			paid.clear();
+		}
+	}
+
+	public static final Billing billing = new Billing();
+
 	/** Forgets everything (between tests). */
 	public synchronized void clear()
 	{
+		billing.clear();
 		users.clear();
 		tokens.clear();
 		online.clear();

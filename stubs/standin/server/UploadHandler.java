@@ -58,19 +58,23 @@ final class UploadHandler
 					return 400;
 				String key = md5 != null ? md5 : name;
 				Map<String, ByteArrayOutputStream> partial = extras.area("bigfile_partial", LinkedHashMap.class);
-				Map<String, Long> parts = extras.area("bigfile_parts", LinkedHashMap.class);
+				Map<String, Integer> done = extras.area("bigfile_chunks", LinkedHashMap.class);
 				ByteArrayOutputStream soFar = partial.get(key);
+				Integer last = done.get(key);
 				if (chunk == 1 || soFar == null)
 				{
 					soFar = new ByteArrayOutputStream();
 					partial.put(key, soFar);
 				}
+				else if (last == null || chunk != last + 1)
+					return 400;
 				soFar.write(file[0], 0, file[0].length);
-				parts.put(key, (long) soFar.size());
+				done.put(key, chunk);
 				if (chunk == chunks)
 				{
 					byte[] all = soFar.toByteArray();
 					partial.remove(key);
+					done.remove(key);
 					((Map<String, byte[]>) extras.area("bigfiles", LinkedHashMap.class)).put(key, all);
 					files().put(name, all);
 				}
@@ -90,6 +94,8 @@ final class UploadHandler
 				return 200;
 			}
 			files().put(name, file[0]);
+			// also by the content's md5, as short videos are asked for by md5
+			((Map<String, byte[]>) extras.area("bigfiles", LinkedHashMap.class)).put(md5Hex(file[0]), file[0]);
 			String lower = servlet.toLowerCase();
 			if (uid != null && (lower.contains("photo") || lower.contains("voice")))
 				extras.addMedia(uid, lower.contains("voice") ? "1" : "0", name, fields.get("file_desc"), file[0].length);
@@ -129,6 +135,21 @@ final class UploadHandler
 		byte[] rest = new byte[Math.max(0, file.length - skip)];
 		System.arraycopy(file, Math.min(skip, file.length), rest, 0, rest.length);
 		return rest;
+	}
+
+	static String md5Hex(byte[] data)
+	{
+		try
+		{
+			StringBuilder hex = new StringBuilder();
+			for (byte b : java.security.MessageDigest.getInstance("MD5").digest(data))
+				hex.append(String.format("%02x", b));
+			return hex.toString();
+		}
+		catch (java.security.NoSuchAlgorithmException e)
+		{
+			throw new IllegalStateException(e);
+		}
 	}
 
 	static Map<String, String> parseQuery(String query)

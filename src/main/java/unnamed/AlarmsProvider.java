@@ -753,6 +753,19 @@ public final class AlarmsProvider
         this.quaternary = quaternary;
     }
 
+    /**
+     * The chat list's voice player (kind 30: primary the chatting activity, tertiary the clip
+     * player ObserverHolder, quaternary the ChatAdapter): marks the message whose clip plays now
+     * (null: none), and redraws the list when asked.
+     */
+    public void setMessage(Message message, boolean refresh) {
+        ChatAdapter adapter = (ChatAdapter) this.quaternary;
+        adapter.playingMessage = message;
+        if (refresh) {
+            adapter.notifyDataSetChanged();
+        }
+    }
+
     public AlarmsProvider(ChatInputPanel quotePanel, AbstractChattingActivity activity, ChatInputPanel inputPanel) {
         this.kind = 4;
         this.quaternary = quotePanel;

@@ -24,11 +24,32 @@ public final class AppEnvironment {
     /** 购物车（由会话的创建者设置）. */
     public Object observers;
 
+    /** 商城的设置（如快捷结账的卖家账号、提交地址和返回地址），默认为空，由启动命令或测试填入. */
+    private final java.util.HashMap configMap = new java.util.HashMap();
+
     public static synchronized AppEnvironment getInstance() {
         if (instance == null) {
             instance = new AppEnvironment();
         }
         return instance;
+    }
+
+    /** 给出已登录用户的uid（未登录时为null）；由聊天客户端（ChatClient）在初始化时设置. */
+    public static java.util.function.Supplier<String> loggedInUid;
+
+    /** 是否有已登录的用户. */
+    public boolean isLoggedIn() {
+        return getUserUid() != null;
+    }
+
+    /** 已登录用户的uid，未登录时为null. */
+    public String getUserUid() {
+        java.util.function.Supplier<String> uid = loggedInUid;
+        return uid != null ? uid.get() : null;
+    }
+
+    public java.util.HashMap getConfigMap() {
+        return configMap;
     }
 
     /**

@@ -19,14 +19,6 @@ import com.selvanor.chat.http.logic.dto.UserEntity;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import io.flutter.plugin.common.EventChannel;
-import io.sentry.android.core.anr.AnrProfilingIntegration;
-import io.sentry.android.core.internal.modules.AssetsModulesLoader;
-import io.sentry.android.ndk.NdkScopeObserver;
-import io.sentry.android.replay.ReplayIntegration;
-import io.sentry.android.replay.RootViewsSpy;
-import io.sentry.android.replay.screenshot.PixelCopyStrategy;
-import io.sentry.logger.LoggerBatchProcessor;
-import io.sentry.metrics.MetricsBatchProcessor;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -148,60 +140,6 @@ public final class BackgroundTask3 implements Runnable {
                     // Each tick schedules the next one 1000 ms later.
                     callDurationTimer.handler.postDelayed(callDurationTimer.tickTask, 1000L);
                     return;
-                case 2:
-                    ResizableBottomSheetFragment resizableBottomSheetFragment = (ResizableBottomSheetFragment) obj;
-                    ArrayList arrayList = new ArrayList();
-                    HttpURLConnection httpURLConnection = null;
-                    try {
-                        try {
-                            String token = CacheCleaner.getToken(resizableBottomSheetFragment.getContext());
-                            // Without a token the load fails at once. The exception is logged
-                            // below and the default list is used.
-                            if (TextUtils.isEmpty(token)) {
-                                throw new IllegalStateException(resizableBottomSheetFragment.getLocalizedString("chat_transfer_wallet_login"));
-                            }
-                            httpURLConnection = (HttpURLConnection) new URL("https://api.wallet.example/api/user/usertoken").openConnection();
-                            httpURLConnection.setRequestMethod("GET");
-                            httpURLConnection.setRequestProperty("Authorization", "Bearer " + token);
-                            httpURLConnection.setRequestProperty("Accept", "application/json");
-                            httpURLConnection.setConnectTimeout(10000);
-                            httpURLConnection.setReadTimeout(10000);
-                            JSONObject readJson = ResizableBottomSheetFragment.readJson(httpURLConnection);
-                            JSONObject optJSONObject = readJson.optJSONObject("data");
-                            // Amounts are added only when isSuccess accepts the body and status
-                            // and a data object is present.
-                            if (ResizableBottomSheetFragment.isSuccess(readJson, httpURLConnection.getResponseCode()) && optJSONObject != null) {
-                                ResizableBottomSheetFragment.addAmount(arrayList, optJSONObject, "usdt_amount", "USDT");
-                                ResizableBottomSheetFragment.addAmount(arrayList, optJSONObject, "usd_amount", "USD");
-                                ResizableBottomSheetFragment.addAmount(arrayList, optJSONObject, "hkd_amount", "HKD");
-                            }
-                        } catch (Exception e2) {
-                            Log.w("TransferSendSheet", "加载转账币种失败", e2);
-                        }
-                    } finally {
-                        // The connection is released on every path that opened one.
-                        if (httpURLConnection != null) {
-                            httpURLConnection.disconnect();
-                        }
-                    }
-                    // An empty result, from failure or from no amounts, falls back to one USDT row
-                    // of "0.00", so the sheet always receives at least one entry.
-                    if (arrayList.isEmpty()) {
-                        arrayList.add(new String[]{"USDT", "0.00"});
-                    }
-                    // Results return through the fragment's handler as task 15.
-                    resizableBottomSheetFragment.handler.post(new TaskRunnable3(15, resizableBottomSheetFragment, arrayList));
-                    return;
-                case 3:
-                    com.giphy.sdk.ui.views.f giphyDialog = (com.giphy.sdk.ui.views.f) obj;
-                    // The line limit on the text is lifted before the sheet view's current height
-                    // is passed to its behavior.
-                    SheetContentBinding sheetBinding = giphyDialog.a;
-                    ((TextView) sheetBinding.textView).setMaxLines(Integer.MAX_VALUE);
-                    View sheetView = (NestedScrollView) sheetBinding.scrollView;
-                    BottomSheetBehavior.from(sheetView).H(sheetView.getHeight());
-                    BottomSheetBehavior.from(sheetView).I(3);
-                    return;
                 case 4:
                     VideoCallComeActivity videoCallComeActivity = (VideoCallComeActivity) obj;
                     boolean z = VideoCallComeActivity.isForeground;
@@ -228,18 +166,6 @@ public final class BackgroundTask3 implements Runnable {
                         videoCallComeActivity.setHint(LocaleStrings.translate(videoCallComeActivity, "video_call_come_receive_failure"), false);
                         return;
                     }
-                case 5:
-                    VideoFileRenderer.b((VideoFileRenderer) obj);
-                    return;
-                case 6:
-                    EventSinkHolder eventSinkHolder = (EventSinkHolder) obj;
-                    EventChannel.EventSink eventSink = eventSinkHolder.sink;
-                    // Values posted while no sink is attached are dropped.
-                    if (eventSink != null) {
-                        eventSink.success(eventSinkHolder.value);
-                        return;
-                    }
-                    return;
                 case 7:
                     VoiceCallIncomingDialog voiceCallIncomingDialog = (VoiceCallIncomingDialog) obj;
                     // dismissed is cleared before the call is answered.
@@ -274,34 +200,6 @@ public final class BackgroundTask3 implements Runnable {
                     // Reports code FGS_START_TIMEOUT together with the current screen-share
                     // status.
                     pendingRequest.reportFailure("FGS_START_TIMEOUT", "\u5c4f\u5e55\u5171\u4eab\u524d\u53f0\u670d\u52a1\u542f\u52a8\u8d85\u65f6\uff0810000ms\uff09", VoiceRoomFlutterActivity.buildScreenShareStatus());
-                    return;
-                case 9:
-                    QuoteProvider quoteProvider = (QuoteProvider) obj;
-                    ((EventDao) ((ChannelHolder) quoteProvider.channelHolder)).submit(new MultiHandler(quoteProvider, 12));
-                    return;
-                case 10:
-                    AnrProfilingIntegration.a((AnrProfilingIntegration) obj);
-                    return;
-                case 11:
-                    AssetsModulesLoader.a((AssetsModulesLoader) obj);
-                    return;
-                case 12:
-                    NdkScopeObserver.a((NdkScopeObserver) obj);
-                    return;
-                case 13:
-                    ReplayIntegration.b((ReplayIntegration) obj);
-                    return;
-                case 14:
-                    ((RootViewsSpy.Companion) null).a((RootViewsSpy) obj);
-                    return;
-                case 15:
-                    PixelCopyStrategy.d((PixelCopyStrategy) obj);
-                    return;
-                case 16:
-                    LoggerBatchProcessor.a((LoggerBatchProcessor) obj);
-                    return;
-                default:
-                    MetricsBatchProcessor.a((MetricsBatchProcessor) obj);
                     return;
             }
         } catch (Throwable t) {

@@ -125,7 +125,7 @@ public final class CallbackHandler implements ItemClickListener3, MethodChannel.
                 }
             } return;
             default: {
-                BaseDialog menuDialog = (MainMenuPopup) this.target;
+                BaseDialog menuDialog = (BaseDialog) this.target;
                 ActivityRoot activityRoot = (ActivityRoot) menuDialog.activity;
                 MenuItemData menuItemData = (MenuItemData) ((ArrayList) this.payload).get(position);
                 if (menuItemData != null) {

@@ -253,7 +253,7 @@ public final class CallbackTask implements Runnable {
                             + MessageSender.sendMessage(61, toStr, content, null));
                     return;
                 } catch (Exception e) {
-                    StringBuilderHelper.logError(e, StringBuilderHelper.concat("【MT61】", tag_, " 发送异常: "), "w58");
+                    DebugLogger.logError(e, DebugLogger.concat("【MT61】", tag_, " 发送异常: "), "w58");
                     return;
                 }
 
@@ -267,7 +267,7 @@ public final class CallbackTask implements Runnable {
                     Analytics.getInstance(context.getApplicationContext()).attach(key, taskScheduler);
                     return;
                 } catch (Exception e) {
-                    StringBuilderHelper.logError(e, new StringBuilder("【MT61】处理异常: "), "g88");
+                    DebugLogger.logError(e, new StringBuilder("【MT61】处理异常: "), "g88");
                     return;
                 }
 

@@ -43,8 +43,8 @@ public abstract class ChatAdapter extends BaseListAdapter {
     public boolean autoScroll = true;
     public final int sessionType;
     public final String sessionId;
-    public BiometricPromptInfo animationHelper = null;
-    public BiometricCryptoObject voicePlayHelper = null;
+    public Binarizer animationHelper = null;
+    public AlarmsProvider voicePlayHelper = null;
     public Message playingMessage = null;
     public final ListView listView;
     public boolean selectionMode = false;
@@ -61,9 +61,11 @@ public abstract class ChatAdapter extends BaseListAdapter {
         this.sessionType = sessionType;
         this.sessionId = sessionId;
 
-        this.animationHelper = new BiometricPromptInfo(ChatPaths.getImageCacheDir(), 7);
+        this.animationHelper = new Binarizer(ProfileImageUploader.getCacheDir());
 
-        this.voicePlayHelper = new BiometricCryptoObject(this, context, this);
+        this.voicePlayHelper = new AlarmsProvider(context, null, new ObserverHolder(4), this, 30);
+        // A clip played to its end leaves no message marked as playing.
+        ((ObserverHolder) this.voicePlayHelper.tertiary).observer = (java.util.Observer) (observable, arg) -> this.voicePlayHelper.setMessage(null, true);
 
         if (this.listView != null) {
             this.listView.setOnScrollListener(new ChatScrollListener(this, 0));
@@ -163,7 +165,7 @@ public abstract class ChatAdapter extends BaseListAdapter {
         // getView then returns null.
         if (reusableView == null) {
             HashSet pendingMessages = MessageContentBinder.pendingFingerprints;
-            LayoutInflater inflater = this.layoutInflater;
+            LayoutInflater inflater = this.inflater;
             switch (msgType) {
                 case 90:
                     try {
@@ -319,11 +321,11 @@ public abstract class ChatAdapter extends BaseListAdapter {
                 if (msgType == 90) {
                     viewHolder = new RedPacketViewHolder();
                     viewHolder.sendTime = (TextView) view.findViewById(R.id.mv_sendtime2020);
-                    viewHolder.content = (TextView) view.findViewById(R.id.mv_chatcontent);
+                    viewHolder.titleText = (TextView) view.findViewById(R.id.mv_chatcontent);
                 } else if (msgType == 91) {
                     viewHolder = new RedPacketViewHolder();
                     viewHolder.sendTime = (TextView) view.findViewById(R.id.mv_sendtime2020);
-                    viewHolder.content = (TextView) view.findViewById(R.id.mv_chatcontent);
+                    viewHolder.titleText = (TextView) view.findViewById(R.id.mv_chatcontent);
                 } else {
                     // Views that a bubble layout lacks come back null, which is why the quote,
                     // send-failed and retry views are null-checked before use. The main content,
@@ -331,38 +333,38 @@ public abstract class ChatAdapter extends BaseListAdapter {
                     // contain them.
                     viewHolder = new RedPacketViewHolder();
                     viewHolder.sendTime = (TextView) view.findViewById(R.id.mv_sendtime2020);
-                    viewHolder.mainLayout = (ViewGroup) view.findViewById(R.id.mv_chatcontent_main_layout);
-                    viewHolder.content = (TextView) view.findViewById(R.id.mv_chatcontent);
-                    viewHolder.icon = (ImageView) view.findViewById(R.id.mv_chatcontent_icon);
+                    viewHolder.bgView = (ViewGroup) view.findViewById(R.id.mv_chatcontent_main_layout);
+                    viewHolder.titleText = (TextView) view.findViewById(R.id.mv_chatcontent);
+                    viewHolder.iconView = (ImageView) view.findViewById(R.id.mv_chatcontent_icon);
                     viewHolder.iconMask = view.findViewById(R.id.mv_chatcontent_icon_mask);
-                    viewHolder.iconText = (TextView) view.findViewById(R.id.mv_chatcontent_icon_text);
-                    viewHolder.iconBg = view.findViewById(R.id.mv_chatcontent_icon_bg);
-                    viewHolder.desc = (TextView) view.findViewById(R.id.mv_chatcontent_desc);
-                    viewHolder.amount = (TextView) view.findViewById(R.id.mv_chatcontent_amount);
-                    viewHolder.footer = (TextView) view.findViewById(R.id.mv_chatcontent_footer);
+                    viewHolder.coinLetter = (TextView) view.findViewById(R.id.mv_chatcontent_icon_text);
+                    viewHolder.coinBg = view.findViewById(R.id.mv_chatcontent_icon_bg);
+                    viewHolder.descText = (TextView) view.findViewById(R.id.mv_chatcontent_desc);
+                    viewHolder.amountText = (TextView) view.findViewById(R.id.mv_chatcontent_amount);
+                    viewHolder.labelText = (TextView) view.findViewById(R.id.mv_chatcontent_footer);
                     viewHolder.sendFailed = (ImageView) view.findViewById(R.id.mv_chat_send_faild);
                     viewHolder.userHead = (ImageView) view.findViewById(R.id.mv_userhead);
                     viewHolder.userName = (TextView) view.findViewById(R.id.mv_username);
-                    viewHolder.quoteLayout = view.findViewById(R.id.chatting_list_item_quote_ll);
-                    viewHolder.quoteTypeIcon = (ImageView) view.findViewById(R.id.mv_chatcontent_type_icon_forQuote);
-                    viewHolder.quoteIconLayout = view.findViewById(R.id.mv_chatcontent_icon_layout_forQuote);
+                    viewHolder.quoteContainer = view.findViewById(R.id.chatting_list_item_quote_ll);
+                    viewHolder.playIcon = (ImageView) view.findViewById(R.id.mv_chatcontent_type_icon_forQuote);
+                    viewHolder.quoteIndicator = view.findViewById(R.id.mv_chatcontent_icon_layout_forQuote);
                     viewHolder.secondaryLayout = view.findViewById(R.id.ev_sendstatus_sencondary_ll);
                     viewHolder.secondaryHint = (TextView) view.findViewById(R.id.ev_sendstatus_sencondary_viewHint);
-                    viewHolder.imageRetry = (TextView) view.findViewById(R.id.ev_image_load_retry);
+                    viewHolder.badgeView = (TextView) view.findViewById(R.id.ev_image_load_retry);
                     viewHolder.giftRotateView = (ImageView) view.findViewById(R.id.ev_chatcontent_gift_rotate_efectView);
-                    viewHolder.contactType = (TextView) view.findViewById(R.id.ev_chatcontent_type_forContact);
+                    viewHolder.footerText = (TextView) view.findViewById(R.id.ev_chatcontent_type_forContact);
                     viewHolder.progressBar = (ProgressBar) view.findViewById(R.id.ev_chatcontent_Progress);
 
                     // Listeners are created once per inflated view and kept in the holder. Binding
                     // only updates their position field, so a recycled view reports the row it
                     // currently shows.
                     QuoteClickListener contentClickListener = new QuoteClickListener(this, false);
-                    viewHolder.mainLayout.setOnClickListener(contentClickListener);
+                    viewHolder.bgView.setOnClickListener(contentClickListener);
                     viewHolder.mainClickListener = contentClickListener;
 
-                    if (viewHolder.quoteLayout != null) {
+                    if (viewHolder.quoteContainer != null) {
                         QuoteClickListener quoteClickListener = new QuoteClickListener(this, true);
-                        viewHolder.quoteLayout.setOnClickListener(quoteClickListener);
+                        viewHolder.quoteContainer.setOnClickListener(quoteClickListener);
                         viewHolder.quoteClickListener = quoteClickListener;
                     }
 
@@ -394,17 +396,17 @@ public abstract class ChatAdapter extends BaseListAdapter {
             viewHolder.sendTime.setVisibility(message.isShowTopTime() ? View.VISIBLE : View.GONE);
 
             String displayText = MessageExt.getSystemMessageDisplayText(context, message.getText());
-            viewHolder.content.setText(displayText);
+            viewHolder.titleText.setText(displayText);
         } else if (msgType == 91) {
             viewHolder.sendTime.setText(message.getDateHuman());
             viewHolder.sendTime.setVisibility(message.isShowTopTime() ? View.VISIBLE : View.GONE);
 
             String revokedPreview = MessageExt.getMessageContentPreviewForRevoked(context, RevokedMeta.fromJSON(message.getText()));
-            viewHolder.content.setText(revokedPreview);
+            viewHolder.titleText.setText(revokedPreview);
         } else {
             viewHolder.mainClickListener.position = position;
 
-            if (viewHolder.quoteLayout != null) {
+            if (viewHolder.quoteContainer != null) {
                 viewHolder.quoteClickListener.position = position;
             }
 
@@ -423,24 +425,24 @@ public abstract class ChatAdapter extends BaseListAdapter {
             // because a recycled view may still carry selection listeners from an earlier bind.
             // The main content listener is never replaced.
             if (selectionMode) {
-                view.setOnClickListener(new SelectionClickListener(this, message, 0));
+                view.setOnClickListener(new RowSelectClickListener(this, message, 0));
             } else {
                 view.setOnClickListener(null);
             }
 
-            if (viewHolder.quoteLayout != null) {
+            if (viewHolder.quoteContainer != null) {
                 if (selectionMode) {
-                    viewHolder.quoteLayout.setOnClickListener(new SelectionClickListener(this, message, 1));
+                    viewHolder.quoteContainer.setOnClickListener(new RowSelectClickListener(this, message, 1));
                 } else {
                     if (viewHolder.quoteClickListener != null) {
-                        viewHolder.quoteLayout.setOnClickListener(viewHolder.quoteClickListener);
+                        viewHolder.quoteContainer.setOnClickListener(viewHolder.quoteClickListener);
                     }
                 }
             }
 
             if (viewHolder.sendFailed != null) {
                 if (selectionMode) {
-                    viewHolder.sendFailed.setOnClickListener(new SelectionClickListener(this, message, 2));
+                    viewHolder.sendFailed.setOnClickListener(new RowSelectClickListener(this, message, 2));
                 } else {
                     if (viewHolder.sendFailedClickListener != null) {
                         viewHolder.sendFailed.setOnClickListener(viewHolder.sendFailedClickListener);
@@ -450,9 +452,9 @@ public abstract class ChatAdapter extends BaseListAdapter {
 
             // The retry view is hidden and unhooked on every bind, so a state set for an earlier
             // row does not carry over.
-            if (viewHolder.imageRetry != null) {
-                viewHolder.imageRetry.setVisibility(View.GONE);
-                viewHolder.imageRetry.setOnClickListener(null);
+            if (viewHolder.badgeView != null) {
+                viewHolder.badgeView.setVisibility(View.GONE);
+                viewHolder.badgeView.setOnClickListener(null);
             }
 
             viewHolder.sendTime.setText(message.getDateHuman());
@@ -469,7 +471,7 @@ public abstract class ChatAdapter extends BaseListAdapter {
                 senderId = message.getSenderDisplayName();
                 String senderUid = message.getSenderId();
                 if (!StringUtils2.isEmpty(senderUid, true)) {
-                    UserEntity friend = MyApplication.sInstance.imManager.friendsProvider.findFriend(senderUid);
+                    UserEntity friend = MyApplication.sInstance.imManager.heartbeatManager.getFriend(senderUid);
                     if (friend != null && !StringUtils2.isEmpty(friend.getFriendRemark(), true)) {
                         senderId = friend.getFriendRemark();
                     }
@@ -508,16 +510,16 @@ public abstract class ChatAdapter extends BaseListAdapter {
             // chosen.
             statusRes = 0;
 
-            ImageView voiceIcon = viewHolder.icon;
+            ImageView voiceIcon = viewHolder.iconView;
 
             boolean isSelfMsg = message.isOutgoing();
 
             // Only the message currently being played gets the animated icon. The match is by
             // object identity, so a reloaded copy of the playing message shows as idle.
             if (message.getMsgType() == 2) {
-                BiometricCryptoObject playerHelper = this.voicePlayHelper;
+                AlarmsProvider playerHelper = this.voicePlayHelper;
                 playerHelper.getClass();
-                Message playingMsg = ((ChatAdapter) playerHelper.adapter).playingMessage;
+                Message playingMsg = ((ChatAdapter) playerHelper.quaternary).playingMessage;
                 boolean isPlaying = playingMsg != null && playingMsg == message;
 
                 if (isPlaying) {
@@ -597,7 +599,7 @@ public abstract class ChatAdapter extends BaseListAdapter {
                                 // 第一次触发发送
                                 message.setSendStatusSecondary(2);
                                 List<ImageAlbumMessage.Item> items = ImageAlbumMessage.parse(message.getText());
-                                MessageContentBinder.uploadImageAlbumItems(this.context, message, items, 0, sessionType, sessionId, this);
+                                MessageContentBinder.uploadAlbumImagesAndSend(this.context, message, items, 0, sessionType, sessionId, this);
                             }
                             break;
 
@@ -616,7 +618,7 @@ public abstract class ChatAdapter extends BaseListAdapter {
                     View container = viewHolder.secondaryLayout;
                     TextView viewHint = viewHolder.secondaryHint;
 
-                    UploadResultHandler resultHandler = new UploadResultHandler(this, message.getMsgType(), 0);
+                    ChatUploadSender resultHandler = new ChatUploadSender(this, message.getMsgType(), 0);
 
                     // 统一处理图片类型和录音类型
                     int currentMsgType = message.getMsgType();
@@ -638,7 +640,7 @@ public abstract class ChatAdapter extends BaseListAdapter {
                                 UploadCallback callback = new UploadCallback(message, container, viewHint, resultHandler, uploadUrl, fp2);
 
                                 if (currentMsgType == 1) {
-                                    ChatPaths.sendImage(context, uploadUrl, callback, false);  // 图片发送逻辑
+                                    ProfileImageUploader.upload(context, uploadUrl, callback, false);  // 图片发送逻辑
                                 } else if (currentMsgType == 2) {
                                     VoiceFileUtils.sendVoice(context, uploadUrl, callback, false);  // 语音发送逻辑
                                 }
@@ -715,9 +717,9 @@ public abstract class ChatAdapter extends BaseListAdapter {
             // Any pending image load on this recycled view is cleared and the default avatar set
             // first, so an avatar requested for an earlier row cannot land here later.
             if (userHeadView != null) {
-                ImageRequestManager glideManager = com.bumptech.glide.a.d(context);
+                com.bumptech.glide.RequestManager glideManager = com.bumptech.glide.Glide.with(context);
                 glideManager.getClass();
-                glideManager.clear(new AvatarClearTarget(userHeadView));
+                glideManager.clear(userHeadView);
 
                 int defaultAvatarRes = com.selsatec.chat.R.drawable.default_avatar_for_chattingui_40_3x;
                 userHeadView.setImageResource(defaultAvatarRes);
@@ -729,17 +731,17 @@ public abstract class ChatAdapter extends BaseListAdapter {
                 // avatar, then the alarm entry from findAlarm(8, userId) for non-friends. When
                 // nothing is found, the file name stays null and is passed to the loader that way.
                 if (message.isOutgoing()) {
-                    UserEntity currentUser = MyApplication.sInstance.imManager.localUser;
+                    UserEntity currentUser = MyApplication.sInstance.imManager.currentUser;
                     if (currentUser != null) {
                         displayName = currentUser.getUserAvatarFileName();
                     }
                 } else {
-                    UserEntity friendInfo = MyApplication.sInstance.imManager.friendsProvider.findFriend(userId);
+                    UserEntity friendInfo = MyApplication.sInstance.imManager.heartbeatManager.getFriend(userId);
                     if (friendInfo != null) {
                         displayName = friendInfo.getUserAvatarFileName();
                     } else {
                         // 非好友时改从另一数据源查找头像文件名
-                        AlarmEntry alarmMsg = MyApplication.sInstance.imManager.alarmsProvider.findAlarm(8, userId);
+                        AlarmMessage alarmMsg = MyApplication.sInstance.imManager.notificationHelper.findAlarm(8, userId);
                         if (alarmMsg != null) {
                             displayName = alarmMsg.avatarFileName;
                         }
@@ -930,7 +932,7 @@ public abstract class ChatAdapter extends BaseListAdapter {
                         selectIcon.setVisibility(View.VISIBLE);
 
                         // 点击圆圈切换选择状态
-                        selectIcon.setOnClickListener(new SelectionClickListener(this, message, 3));
+                        selectIcon.setOnClickListener(new RowSelectClickListener(this, message, 3));
                     }
                 }
             }

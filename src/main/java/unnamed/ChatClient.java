@@ -45,6 +45,9 @@ public final class ChatClient {
     public String pendingToken = null;
     public VideoActivityNew videoActivity = null;
     public BigFileDownloadManager bigFileDownloadManager = null;
+    // The uid of the guest chat on screen (null when none); the photo list's "reload on return" flag.
+    public String currentChatUid = null;
+    public boolean pendingRefresh = false;
     public Object lock = null;
     public boolean destroyed = false;
     public boolean initialized;
@@ -242,6 +245,7 @@ public final class ChatClient {
         registry.items = new ArrayList<>();
         env.observers = registry;
         httpClient = env;
+        AppEnvironment.loggedInUid = () -> currentUser != null ? currentUser.getUser_uid() : null;
         initialized = true;
     }
 

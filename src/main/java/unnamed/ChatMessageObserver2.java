@@ -49,7 +49,7 @@ public final class ChatMessageObserver2 extends EventSink {
                     // moving the list. That needs chatInputHelper to be non-null.
                     if (!messageAdapter.autoScroll) {
                         if (observer == ArrayListObservable.UpdateTypeToObserver.add) {
-                            ChaCha20Engine mInputEnabledRelativeLayout = activity.chatInputHelper;
+                            ChatInputHelper mInputEnabledRelativeLayout = activity.chatInputHelper;
                             if (mInputEnabledRelativeLayout != null) {
                                 mInputEnabledRelativeLayout.setBadgeCount(mInputEnabledRelativeLayout.counter + 1);
                             }

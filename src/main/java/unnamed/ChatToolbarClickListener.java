@@ -37,7 +37,7 @@ public final class ChatToolbarClickListener implements View.OnClickListener {
                 if (this.activity.checkAlreadyFriend()) {
                     return;
                 }
-                PermissionHelper.checkPermission(this.activity, new UpdateDispatcher(this.activity, 16));
+                PermissionHelper.requestPermissions(this.activity, new UpdateDispatcher(this.activity, 16), null, true, "android.permission.RECORD_AUDIO");
                 return;
             case 2:
                 int defaultFlag = TempChattingActivity.DEFAULT_FLAG;

@@ -29,15 +29,15 @@ public final class ChattingListener implements Observer {
         switch (this.mode) {
             case 0:
                 // Stop any voice message that is playing before recording starts.
-                MessageListAdapter messageAdapter = this.activity.messageAdapter;
+                ChatAdapter messageAdapter = this.activity.messageAdapter;
                 if (messageAdapter != null) {
-                    VoicePlaybackManager playbackManager = messageAdapter.playbackManager;
+                    AlarmsProvider playbackManager = messageAdapter.voicePlayHelper;
                     if (playbackManager != null) {
-                        playbackManager.setPlayingMessage(null, true);
+                        playbackManager.setMessage(null, true);
                         try {
-                            MediaPlayerHolder playerHolder = (MediaPlayerHolder) playbackManager.player;
+                            ObserverHolder playerHolder = (ObserverHolder) playbackManager.tertiary;
                             try {
-                                ((MediaPlayer) playerHolder.mediaPlayer).stop();
+                                ((MediaPlayer) playerHolder.player).stop();
                             } catch (Exception e) {
                                 Log.w("", "", e);
                                 throw e;

@@ -438,9 +438,9 @@ public final class ChattingModeAdapter
                 // VoIP type 0 runs listener action 2 and any other type runs action 1, both behind
                 // a permission check. Only friend chats handle this here.
                 if (item.getVoipType() == 0) {
-                    PermissionHelper.runWithPermission(a, new ChattingListener(((FriendChattingActivity) activity), 2), null);
+                    PermissionHelper.requestPermissions(a, new ChattingListener(((FriendChattingActivity) activity), 2), null, true, "android.permission.RECORD_AUDIO");
                 } else {
-                    PermissionHelper.runWithPermission(a, new ChattingListener(((FriendChattingActivity) activity), 1), null);
+                    PermissionHelper.requestPermissions(a, new ChattingListener(((FriendChattingActivity) activity), 1), null, true, "android.permission.CAMERA", "android.permission.RECORD_AUDIO");
                 }
                 break;
             default:

@@ -78,7 +78,7 @@ public final class ChunkedUploadTask implements Runnable
     {
       // chunkIndex must be at least 1 because the read offset is (chunkIndex - 1) times the chunk
       // size.
-      if ((StringUtils2.isBlank(this.uploadId, true)) || (StringUtils2.isBlank(str1, true)) || (StringUtils2.isBlank(str4, true)) || (StringUtils2.isBlank(str3, true)) || (StringUtils2.isBlank(str2, true)) || (this.chunkIndex < 1))
+      if ((StringUtils2.isEmpty(this.uploadId, true)) || (StringUtils2.isEmpty(str1, true)) || (StringUtils2.isEmpty(str4, true)) || (StringUtils2.isEmpty(str3, true)) || (StringUtils2.isEmpty(str2, true)) || (this.chunkIndex < 1))
       {
 
         String str5 = "[id=" + this.uploadId + ", url=" + str1 + ", fileName=" + str4 + ", filePath=" + str3 + ", fileMd5=" + str2 + ", chunck=" + this.chunkIndex + "]";

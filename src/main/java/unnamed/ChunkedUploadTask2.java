@@ -68,19 +68,19 @@ public final class ChunkedUploadTask2 extends AsyncTask {
             case 0:
                 // In this mode the callback must be a BigFileUploadListener, or this cast throws
                 // ClassCastException.
-                BigFileUploadCallback bigFileCallback = (BigFileUploadListener) this.callback;
+                BigFileUploadCallback bigFileCallback = (BigFileUploadCallback) this.callback;
                 // 服务端返回结果为 null 或失败
                 DataFromServer dataFromServer = (DataFromServer) result;
                 if (dataFromServer == null || !dataFromServer.isSuccess()) {
                     Log.w(FileSendHelper.TAG, "【大文件上传】从服务端查询该文件的信息失败了，原因是：" + (dataFromServer == null ? null : dataFromServer.getReturnValue()) + "，本次任务没有继续！（filePath=" + filePath + ", fileName=" + fileName + ", fileMd5=" + fileMd5 + "）");
                     // The -1 values fill the numeric arguments because no transfer took place.
-                    bigFileCallback.onUploadFailed(-1, -1, -1, this.fileName, this.fileMd5, this.filePath);
+                    bigFileCallback.onError(-1, -1, -1, this.fileName, this.fileMd5, this.filePath);
                     // 服务端返回结果不为null且成功时
                 } else {
                     // A successful reply with no payload is treated as a failure too.
                     if (dataFromServer.getReturnValue() == null) {
                         Log.w(FileSendHelper.TAG, "【大文件上传】从服务端查询该文件的断点续传信息成功返回了，但返回结果为空，，本次任务没有继续！（filePath=" + filePath + ", fileName=" + fileName + ", fileMd5=" + fileMd5 + "）");
-                        bigFileCallback.onUploadFailed(-1, -1, -1, this.fileName, this.fileMd5, this.filePath);
+                        bigFileCallback.onError(-1, -1, -1, this.fileName, this.fileMd5, this.filePath);
                     } else {
                         String returnValue = (String) dataFromServer.getReturnValue();
                         // The payload is a JSON string holding retCode and chunkCount. A missing
@@ -99,7 +99,7 @@ public final class ChunkedUploadTask2 extends AsyncTask {
                             if ("2".equals(resetCode)) {
                                 // Some chunks are already stored. The value returned here is the
                                 // chunk to resume from, the one logged as the restart point.
-                                fromChunkCount = StringUtils2.parseWithOffset(1, resultChunkCountInServer);
+                                fromChunkCount = StringUtils2.toInt(resultChunkCountInServer) + 1;
                                 Log.i(FileSendHelper.TAG, "【大文件上传】大文件：" + filePath + "的第" + resultChunkCountInServer + "块已经上传，本次将从第" + fromChunkCount + "块续传。。。");
                                 // 从未上传过时
                             } else {
@@ -110,13 +110,13 @@ public final class ChunkedUploadTask2 extends AsyncTask {
                                 // The MD5 doubles as the task id, so the same content always maps
                                 // to the same task id.
                                 PayloadBuilder payloadBuilder = new PayloadBuilder(0);
-                                payloadBuilder.fileName = this.fileName;
-                                payloadBuilder.taskId = this.fileMd5;
-                                payloadBuilder.uploadUrl = "https://chat.example/app/BigFileUploader";
-                                payloadBuilder.filePath = this.filePath;
+                                payloadBuilder.items = this.fileName;
+                                payloadBuilder.title = this.fileMd5;
+                                payloadBuilder.subtitle = "https://chat.example/app/BigFileUploader";
+                                payloadBuilder.tag = this.filePath;
                                 // Chunk numbering starts at 1.
-                                payloadBuilder.startChunk = fromChunkCount;
-                                payloadBuilder.fileMd5 = this.fileMd5;
+                                payloadBuilder.position = fromChunkCount;
+                                payloadBuilder.extra = this.fileMd5;
                                 // The caller's callback is handed to the upload task, so the
                                 // outcome of the transfer reaches the caller through it.
                                 payloadBuilder.listener = bigFileCallback;
@@ -124,7 +124,7 @@ public final class ChunkedUploadTask2 extends AsyncTask {
                                 uploadManager.submitTask(payloadBuilder.build());
                             } else {
                                 Log.w(FileSendHelper.TAG, "【大文件上传】UploadManager不能是null，本次上传取消!");
-                                bigFileCallback.onUploadFailed(-1, -1, -1, this.fileName, this.fileMd5, this.filePath);
+                                bigFileCallback.onError(-1, -1, -1, this.fileName, this.fileMd5, this.filePath);
                             }
                             // At most one upload is submitted per query.
                             break;
@@ -134,7 +134,7 @@ public final class ChunkedUploadTask2 extends AsyncTask {
                         if ("1".equals(resetCode)) {
                             Log.i(FileSendHelper.TAG, "【大文件上传】大文件：" + filePath + "已经存在于服务器，本次不需要重复上传文件了！【END】");
                             // 把相关信息回调出去
-                            bigFileCallback.onUploadFinished(-1, -1, this.fileName, this.fileMd5, this.filePath);
+                            bigFileCallback.onUploadSuccess(-1, -1, this.fileName, this.fileMd5, this.filePath);
                         }
                     }
                 }
@@ -143,17 +143,17 @@ public final class ChunkedUploadTask2 extends AsyncTask {
                 // Same flow as mode 0, but with a DirectUploadListener, the short-video endpoint
                 // and "f68" as the log tag. The callback must be a DirectUploadListener or this
                 // cast throws.
-                DirectUploadCallback directCallback = (DirectUploadListener) this.callback;
+                DirectUploadCallback directCallback = (DirectUploadCallback) this.callback;
                 // 服务端返回结果为 null 或失败
                 DataFromServer dataFromServer_ = (DataFromServer) result;
                 if (dataFromServer_ == null || !dataFromServer_.isSuccess()) {
                     Log.w("f68", "【短视频上传】从服务端查询该文件的信息失败了，原因是：" + (dataFromServer_ == null ? null : dataFromServer_.getReturnValue()) + "，本次任务没有继续！（videoFilePath=" + filePath + ", videoFileName=" + fileName + ", videoFileMd5=" + fileMd5 + "）");
-                    directCallback.onUploadFailed(-1, -1, -1, this.fileName, this.fileMd5, this.filePath);
+                    directCallback.onError(-1, -1, -1, this.fileName, this.fileMd5, this.filePath);
                     // 服务端返回结果不为null且成功时
                 } else {
                     if (dataFromServer_.getReturnValue() == null) {
                         Log.w("f68", "【短视频上传】从服务端查询该文件的断点续传信息成功返回了，但返回结果为空，，本次任务没有继续！（videoFilePath=" + filePath + ", videoFileName=" + fileName + ", videoFileMd5=" + fileMd5 + "）");
-                        directCallback.onUploadFailed(-1, -1, -1, this.fileName, this.fileMd5, this.filePath);
+                        directCallback.onError(-1, -1, -1, this.fileName, this.fileMd5, this.filePath);
                     } else {
                         String returnValue = (String) dataFromServer_.getReturnValue();
                         JSONObject jsonObject = JSON.parseObject(returnValue);
@@ -167,7 +167,7 @@ public final class ChunkedUploadTask2 extends AsyncTask {
                             int fromChunkCount = 1;
                             // 已经上传一部分时
                             if ("2".equals(resetCode)) {
-                                fromChunkCount = StringUtils2.parseWithOffset(1, resultChunkCountInServer);
+                                fromChunkCount = StringUtils2.toInt(resultChunkCountInServer) + 1;
                                 Log.i("f68", "【短视频上传】大文件：" + filePath + "的第" + resultChunkCountInServer + "块已经上传，本次将从第" + fromChunkCount + "块续传。。。");
                                 // 从未上传过时
                             } else {
@@ -176,18 +176,18 @@ public final class ChunkedUploadTask2 extends AsyncTask {
                             if(uploadManager!=null) {
                                 Log.i("f68", "【短视频上传】要上传的大文件路径是：" + filePath + "， 上传马上开始.......");
                                 PayloadBuilder payloadBuilder = new PayloadBuilder(0);
-                                payloadBuilder.fileName = this.fileName;
-                                payloadBuilder.taskId = this.fileMd5;
-                                payloadBuilder.uploadUrl = "https://chat.example/app/ShortVideoUploader";
-                                payloadBuilder.filePath = this.filePath;
-                                payloadBuilder.startChunk = fromChunkCount;
-                                payloadBuilder.fileMd5 = this.fileMd5;
+                                payloadBuilder.items = this.fileName;
+                                payloadBuilder.title = this.fileMd5;
+                                payloadBuilder.subtitle = "https://chat.example/app/ShortVideoUploader";
+                                payloadBuilder.tag = this.filePath;
+                                payloadBuilder.position = fromChunkCount;
+                                payloadBuilder.extra = this.fileMd5;
                                 payloadBuilder.listener = directCallback;
                                 // 启动上传
                                 uploadManager.submitTask(payloadBuilder.build());
                             } else {
                                 Log.w("f68", "【短视频上传】UploadManager不能是null，本次上传取消!");
-                                directCallback.onUploadFailed(-1, -1, -1, this.fileName, this.fileMd5, this.filePath);
+                                directCallback.onError(-1, -1, -1, this.fileName, this.fileMd5, this.filePath);
                             }
                             break;
                         }
@@ -196,7 +196,7 @@ public final class ChunkedUploadTask2 extends AsyncTask {
                         if ("1".equals(resetCode)) {
                             Log.i("f68", "【短视频上传】大文件：" + filePath + "已经存在于服务器，本次不需要重复上传文件了！【END】");
                             // 把相关信息回调出去
-                            directCallback.onUploadFinished(-1, -1, this.fileName, this.fileMd5, this.filePath);
+                            directCallback.onUploadSuccess(-1, -1, this.fileName, this.fileMd5, this.filePath);
                         }
                     }
                 }

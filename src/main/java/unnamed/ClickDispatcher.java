@@ -513,12 +513,12 @@ public final class ClickDispatcher implements View.OnClickListener
                 if ((id2 = v.getId()) == R.id.chatting_list_view_sendpic_choice_dialog_btn_take_photo) {
                     String s = picker.getCameraFilePath();
 
-                    // A null camera path passes a null Uri on to takePhoto rather than skipping
+                    // A null camera path passes a null Uri on to openCamera rather than skipping
                     // the call; request codes are 1001 for the camera and 1002 for the gallery.
-                    ImagePickerLauncher.takePhoto(1001, activity, s != null ? FileProviderHelper.getUriForFile(activity, new File(s)) : null);
+                    ImagePickerLauncher.openCamera(1001, activity, s != null ? FileProviderHelper.getUriForFile(activity, new File(s)) : null);
 
                 } else if (id2 == R.id.chatting_list_view_sendpic_choice_dialog_btn_pick_photo) {
-                    ImagePickerLauncher.pickPhoto(activity, 1002);
+                    ImagePickerLauncher.openGallery(activity, 1002);
                 }
             }
             break;

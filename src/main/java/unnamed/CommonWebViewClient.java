@@ -30,14 +30,14 @@ public final class CommonWebViewClient extends WebViewClient {
     public final void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
         pageLoaded = true;
-        int logLevel = CommonWebActivity2.logLevel;
+        int logLevel = CommonWebActivity2.DEFAULT_VALUE;
         Log.e("CommonWebActivity2", "WEB【onPageFinished】");
     }
 
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
-        int logLevel = CommonWebActivity2.logLevel;
+        int logLevel = CommonWebActivity2.DEFAULT_VALUE;
         Log.e("CommonWebActivity2", "WEB【onPageStarted】" + url);
         pageLoaded = false;
         CommonWebActivity2.setErrorVisible(activity, false);
@@ -45,7 +45,7 @@ public final class CommonWebViewClient extends WebViewClient {
 
     @Override
     public final void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-        int logLevel = CommonWebActivity2.logLevel;
+        int logLevel = CommonWebActivity2.DEFAULT_VALUE;
         Log.e("CommonWebActivity2", "WEB【onReceivedError1】errorCode=" + errorCode + "， description=" + description);
         if (!pageLoaded) {
             CommonWebActivity2.setErrorVisible(activity, true);
@@ -61,7 +61,7 @@ public final class CommonWebViewClient extends WebViewClient {
         } else {
             isMainFrame = false;
         }
-        int logLevel = CommonWebActivity2.logLevel;
+        int logLevel = CommonWebActivity2.DEFAULT_VALUE;
         StringBuilder builder = new StringBuilder("WEB【onReceivedError2】getErrorCode=").append(error.getErrorCode()).append(" mainFrame=").append(isMainFrame).append(" url=");
         String requestUrl;
         if (request == null) {
@@ -77,14 +77,14 @@ public final class CommonWebViewClient extends WebViewClient {
 
     @Override
     public final void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse response) {
-        int logLevel = CommonWebActivity2.logLevel;
+        int logLevel = CommonWebActivity2.DEFAULT_VALUE;
         Log.e("CommonWebActivity2", "WEB【onReceivedHttpError】getStatusCode=" + response.getStatusCode());
         super.onReceivedHttpError(view, request, response);
     }
 
     @Override
     public final void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-        int logLevel = CommonWebActivity2.logLevel;
+        int logLevel = CommonWebActivity2.DEFAULT_VALUE;
         Log.w("CommonWebActivity2", "WEB【onReceivedSslError】primaryError=" + error.getPrimaryError() + " url=" + error.getUrl());
         handler.cancel();
         String errorUrl = error.getUrl();
@@ -111,11 +111,11 @@ public final class CommonWebViewClient extends WebViewClient {
                 activity.startActivity(intent);
                 return true;
             } catch (ActivityNotFoundException e) {
-                int logLevel = CommonWebActivity2.logLevel;
+                int logLevel = CommonWebActivity2.DEFAULT_VALUE;
                 Log.w("CommonWebActivity2", "WEB【外部协议无处理应用】" + url);
                 return true;
             } catch (Exception e) {
-                int logLevel = CommonWebActivity2.logLevel;
+                int logLevel = CommonWebActivity2.DEFAULT_VALUE;
                 Log.w("CommonWebActivity2", "" + url, e);
                 return true;
             }

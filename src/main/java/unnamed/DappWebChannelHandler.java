@@ -207,7 +207,7 @@ public final class DappWebChannelHandler implements ContextProvider, MethodChann
                         result.success(null);
                         return;
                     case 2:
-                        result.success(CacheCleaner.getRefreshToken(dappWebFlutterActivity.getApplicationContext()));
+                        result.success(CacheCleaner.getPaymentRefreshToken(dappWebFlutterActivity.getApplicationContext()));
                         return;
                     case 3:
                         String orderId = (String) methodCall.argument("order_id");
@@ -243,16 +243,16 @@ public final class DappWebChannelHandler implements ContextProvider, MethodChann
                         dappWebFlutterActivity.sendPayResult("FAILED", null, null, "order_id 必填", result);
                         return;
                     case 5:
-                        result.success(CacheCleaner.getAuthToken(dappWebFlutterActivity.getApplicationContext()));
+                        result.success(CacheCleaner.getPaymentToken(dappWebFlutterActivity.getApplicationContext()));
                         return;
                     case 6:
                         result.success(CacheCleaner.getAuthProvider(dappWebFlutterActivity.getApplicationContext()));
                         return;
                     case 7:
-                        ChannelRegistrar.getTrusnovaAuthToken(new DappWebChannelHandler(dappWebFlutterActivity, 3), result);
+                        ChannelRegistrar.replyTrusnovaAuthToken(new DappWebChannelHandler(dappWebFlutterActivity, 3), result);
                         return;
                     case '\b':
-                        result.success(CacheCleaner.getTrusnovaRefreshToken(dappWebFlutterActivity.getApplicationContext()));
+                        result.success(CacheCleaner.getPartnerRefreshToken(dappWebFlutterActivity.getApplicationContext()));
                         return;
                     case '\t':
                         HashMap userInfo = new HashMap();
@@ -280,7 +280,7 @@ public final class DappWebChannelHandler implements ContextProvider, MethodChann
                         return;
                     case '\n':
                         Context appContext = dappWebFlutterActivity.getApplicationContext();
-                        String refreshToken = CacheCleaner.getTrusnovaRefreshToken(appContext);
+                        String refreshToken = CacheCleaner.getPartnerRefreshToken(appContext);
                         if (refreshToken != null && !refreshToken.isEmpty()) {
                             new Thread(new RefreshTokenTask(refreshToken, appContext, result, 0)).start();
                             return;

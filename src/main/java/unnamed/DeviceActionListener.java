@@ -30,6 +30,10 @@ public final class DeviceActionListener implements View.OnClickListener {
             case 0:
                 ((AbstractChattingActivity) target).exitMultiSelect((ChatAdapter) arg);
                 return;
+            case 6:
+                // The desktop devices screen's "log out this device": request 1029 runs off the main thread.
+                new Thread(new MultiEventRunnable((com.selsatec.chat.logic.multidevice.PcDevicesActivity) target, (String) arg, 2), "md-kick").start();
+                return;
             case 8:
                 ((Dialog) target).dismiss();
                 ((Runnable) arg).run();

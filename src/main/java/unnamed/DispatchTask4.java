@@ -11,12 +11,6 @@ import com.selsatec.chat.logic.search.model.MsgDetailContentDTO;
 import com.selsatec.chat.network.http.HttpApi;
 import com.selvanor.chat.http.logic.dto.UserEntity;
 import com.selvanor.framework.dto.DataFromServer;
-import com.facebook.react.bridge.Promise;
-import com.facebook.react.bridge.ReadableMap;
-import com.facebook.react.devsupport.DevSupportManagerBase;
-import com.facebook.react.devsupport.interfaces.ErrorType;
-import com.facebook.react.devsupport.interfaces.StackFrame;
-import com.oney.WebRTCModule.WebRTCModule;
 
 import io.flutter.plugin.common.MethodChannel;
 
@@ -42,7 +36,7 @@ public final class DispatchTask4 implements Runnable {
     /**
      * General constructor. The caller's kind must match the types run() casts to: 0 needs
      * ChatSearchFlutterActivity and MethodChannel.Result, 2 needs ForwardTargetFlutterActivity and
-     * MethodChannel.Result, and any other unlisted kind takes the WebRTCModule default branch.
+     * MethodChannel.Result, and any other unlisted kind does nothing.
      */
     public DispatchTask4(Object target, int count, String label, String extra, Object payload, int kind) {
         this.kind = kind;
@@ -65,43 +59,6 @@ public final class DispatchTask4 implements Runnable {
         this.payload = reason;
     }
 
-    /**
-     * Kind 1. It passes its arguments straight through to DevSupportManagerBase.c.
-     */
-    public DispatchTask4(DevSupportManagerBase target, String label, StackFrame[] extra, int count, ErrorType payload) {
-        this.kind = 1;
-        this.target = target;
-        this.label = label;
-        this.extra = extra;
-        this.count = count;
-        this.payload = payload;
-    }
-
-    /**
-     * Kind 4. The activity is kept in label and the pre-selected phones in payload.
-     */
-    public DispatchTask4(ContactPicker target, Activity activity, ArrayList contacts, ArrayList preSelectedPhones, int maxCount) {
-        this.kind = 4;
-        this.target = target;
-        this.label = activity;
-        this.extra = contacts;
-        this.payload = preSelectedPhones;
-        this.count = maxCount;
-    }
-
-    /**
-     * Kind 5. The field mapping differs from the general constructor: the stream id is in label
-     * and the promise is in extra.
-     */
-    public DispatchTask4(WebRTCModule target, int pcId, Promise promise, String streamId, ReadableMap trackInfo) {
-        this.kind = 5;
-        this.target = target;
-        this.count = pcId;
-        this.extra = promise;
-        this.label = streamId;
-        this.payload = trackInfo;
-    }
-
     @Override
     public final void run() {
         String search;
@@ -111,14 +68,14 @@ public final class DispatchTask4 implements Runnable {
                 String keyword = (String) this.label;
                 String query = (String) this.extra;
                 MethodChannel.Result searchResult = (MethodChannel.Result) this.payload;
-                int i = ChatSearchFlutterActivity.defaultCode;
+                int i = ChatSearchFlutterActivity.DEFAULT_CODE;
                 // If opening or searching throws, this list stays empty and is still posted, so
                 // the Flutter side always gets a success reply.
                 ArrayList messages = new ArrayList();
-                MessageDatabase database = null;
+                ChatMessageDao database = null;
                 try {
-                    database = MessageDatabase.getInstance(MyApplication.sInstance);
-                    database.open();
+                    database = ChatMessageDao.getInstance(MyApplication.sInstance);
+                    database.openDatabase();
                     ArrayList found = database.searchMessages(this.count, keyword, query.trim());
                     // A new formatter is made per run, so none is shared across threads. For
                     // example, a message at 14:05 on 7 March shows as "03-07 14:05".
@@ -174,9 +131,6 @@ public final class DispatchTask4 implements Runnable {
                 // this thread.
                 chatSearchFlutterActivity.mainHandler.post(new ResultReplyRunnable(searchResult, messages, 0));
                 break;
-            case 1:
-                DevSupportManagerBase.c((DevSupportManagerBase) this.target, (String) this.label, (StackFrame[]) this.extra, this.count, (ErrorType) this.payload);
-                break;
             case 2:
                 ForwardTargetFlutterActivity forwardTargetFlutterActivity = (ForwardTargetFlutterActivity) this.target;
                 int i2 = this.count;
@@ -208,7 +162,7 @@ public final class DispatchTask4 implements Runnable {
                 // This is decremented before the user check, so every run lowers the count,
                 // including runs that fail for lack of a user.
                 groupJoinHelper.pendingCount.decrementAndGet();
-                UserEntity user = MyApplication.sInstance.imManager.user;
+                UserEntity user = MyApplication.sInstance.imManager.currentUser;
                 if (user != null) {
                     // The member list holds a single entry: label, then the current user's uid,
                     // then the nickname.
@@ -224,38 +178,22 @@ public final class DispatchTask4 implements Runnable {
                         search = "2";
                     }
                     DataFromServer submitJoinGroup = HttpApi.addGroupMembers(search, str4, str5, str3, arrayList);
-                    ResultCallback6 resultCallback6 = groupJoinHelper.resultCallback;
+                    androidx.lifecycle.MutableLiveData resultCallback6 = groupJoinHelper.joinGroupResultData;
                     // With no callback set, the server result is dropped and no timing is logged.
                     if (resultCallback6 != null) {
-                        resultCallback6.onResult(submitJoinGroup);
+                        resultCallback6.postValue(submitJoinGroup);
                         Log.i("s83", "@@@@【s83】submitJoinGroup完成，耗时：" + (System.currentTimeMillis() - currentTimeMillis) + "ms");
                         break;
                     }
                 } else {
                     // With no logged-in user, no request is made and the default failure goes to
                     // the callback.
-                    ResultCallback6 resultCallback62 = groupJoinHelper.resultCallback;
+                    androidx.lifecycle.MutableLiveData resultCallback62 = groupJoinHelper.joinGroupResultData;
                     if (resultCallback62 != null) {
-                        resultCallback62.onResult(DataFromServer.createDefaultFailed());
+                        resultCallback62.postValue(DataFromServer.createDefaultFailed());
                         break;
                     }
                 }
-                break;
-            case 4:
-                ContactPicker contactPicker = (ContactPicker) this.target;
-                Activity activity = (Activity) this.label;
-                ArrayList arrayList3 = (ArrayList) this.extra;
-                ArrayList arrayList4 = (ArrayList) this.payload;
-                int i3 = this.count;
-                // The contacts list is passed both to the picker and to the result handler.
-                ContactUtils.pickContacts(activity, arrayList3, new ContactCallbackFactory(0), new ContactResultHandler(contactPicker, arrayList4, i3, arrayList3));
-                break;
-            case 5:
-                WebRTCModule.f((WebRTCModule) this.target, this.count, (Promise) this.extra, (String) this.label, (ReadableMap) this.payload);
-                break;
-            // This catches every kind outside 0 to 5.
-            default:
-                WebRTCModule.a((WebRTCModule) this.target, this.count, (String) this.label, (String) this.extra, (String) this.payload);
                 break;
         }
     }

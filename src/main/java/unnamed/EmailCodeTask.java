@@ -52,7 +52,7 @@ public final class EmailCodeTask extends AsyncTask {
                     // The email is URL-encoded as UTF-8; a null email becomes the text "null".
                     String str = "https://api-c.service.example/api/email/code?email="
                             + URLEncoder.encode(String.valueOf((String) this.input), "UTF-8") + "&event=register-login";
-                    HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(str).openConnection();
+                    HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(AppEnvironment.route(str)).openConnection();
                     httpURLConnection.setRequestMethod("GET");
                     // Connect and read each give up after 15 seconds.
                     httpURLConnection.setConnectTimeout(15000);
@@ -83,7 +83,6 @@ public final class EmailCodeTask extends AsyncTask {
                 }
             default:
                 ((ClaimResult) this.callback).getClass();
-                AppEnvironment.getInstance().chatService.getClass();
                 // Created on first use and then reused.
                 if (ChatServiceManager.instance == null) {
                     ChatServiceManager.instance = new ChatServiceManager(0);

@@ -28,43 +28,43 @@ public final class EmailLoginClickListener implements View.OnClickListener {
                 return;
             case 1: {
                 // Request a login code for the entered e-mail address
-                String email = ViewTextUtils.textOf(emailLoginActivity.emailInput);
+                String email = LogUtils.textOf(emailLoginActivity.emailInput);
                 // Checks run in order and only the first failure is shown.
                 if (TextUtils.isEmpty(email)) {
-                    emailLoginActivity.emailInput.setError(emailLoginActivity.getLocalizedString(R.string.email_login_email_empty));
+                    emailLoginActivity.emailInput.setError(emailLoginActivity.getResString(R.string.email_login_email_empty));
                 } else if (!Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
-                    emailLoginActivity.emailInput.setError(emailLoginActivity.getLocalizedString(R.string.email_login_email_invalid));
+                    emailLoginActivity.emailInput.setError(emailLoginActivity.getResString(R.string.email_login_email_invalid));
                 } else if (!emailLoginActivity.codeCountdownRunning) {
                     // Disabled before the async request so further taps cannot start another one
                     // meanwhile.
                     emailLoginActivity.sendCodeButton.setEnabled(false);
                     emailLoginActivity.sendCodeButton.setText(R.string.email_login_sending);
-                    ActivityCallback callback = new ActivityCallback(emailLoginActivity, 14);
-                    new SendEmailCodeTask(email, callback).execute(new Void[0]);
+                    MultiDispatcher callback = new MultiDispatcher(emailLoginActivity, 14);
+                    new EmailCodeTask(email, callback).execute(new Void[0]);
                 }
                 return;
             }
             default: {
                 // Log in with the e-mail address and the received code
-                String email = ViewTextUtils.textOf(emailLoginActivity.emailInput);
-                String code = ViewTextUtils.textOf(emailLoginActivity.codeInput);
+                String email = LogUtils.textOf(emailLoginActivity.emailInput);
+                String code = LogUtils.textOf(emailLoginActivity.codeInput);
                 // Same order as above: email first, then the code, and only the first failure is
                 // shown.
                 if (TextUtils.isEmpty(email)) {
-                    emailLoginActivity.emailInput.setError(emailLoginActivity.getLocalizedString(R.string.email_login_email_empty));
+                    emailLoginActivity.emailInput.setError(emailLoginActivity.getResString(R.string.email_login_email_empty));
                 } else if (!Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
-                    emailLoginActivity.emailInput.setError(emailLoginActivity.getLocalizedString(R.string.email_login_email_invalid));
+                    emailLoginActivity.emailInput.setError(emailLoginActivity.getResString(R.string.email_login_email_invalid));
                 } else if (TextUtils.isEmpty(code)) {
-                    emailLoginActivity.codeInput.setError(emailLoginActivity.getLocalizedString(R.string.email_login_code_empty));
+                    emailLoginActivity.codeInput.setError(emailLoginActivity.getResString(R.string.email_login_code_empty));
                 } else if (code.length() < 4) {
-                    emailLoginActivity.codeInput.setError(emailLoginActivity.getLocalizedString(R.string.email_login_code_invalid));
+                    emailLoginActivity.codeInput.setError(emailLoginActivity.getResString(R.string.email_login_code_invalid));
                 } else {
                     // Disabled before the async login so further taps cannot start a second one.
                     emailLoginActivity.loginButton.setEnabled(false);
                     emailLoginActivity.loginButton.setText(R.string.email_login_logging_in);
-                    EmailLoginService loginService = emailLoginActivity.loginService;
-                    LoginResultHandler resultHandler = new LoginResultHandler(emailLoginActivity, email);
-                    new EmailLoginTask(loginService, email, code, resultHandler).execute(new Void[0]);
+                    TokenRefresher loginService = emailLoginActivity.loginHelper;
+                    RecyclableHolder resultHandler = new RecyclableHolder(emailLoginActivity, email);
+                    new JobAsyncTask(loginService, email, code, resultHandler).execute(new Void[0]);
                 }
                 return;
             }

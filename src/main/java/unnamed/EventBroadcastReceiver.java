@@ -53,19 +53,6 @@ public final class EventBroadcastReceiver extends BroadcastReceiver {
                 }
                 break;
             }
-            case 1:
-                ((DatabaseHelperBase) this.target).onReset();
-                break;
-            case 2: {
-                // Skips the sticky broadcast replayed at registration, so onChanged fires only for
-                // changes that arrive afterwards.
-                if (this.isInitialStickyBroadcast()) {
-                    break;
-                }
-                DeviceCallback mDeviceCallback = (DeviceCallback) this.target;
-                mDeviceCallback.onChanged(CapabilityParser.parse(context, intent, mDeviceCallback.attributes, mDeviceCallback.routedDevice));
-                break;
-            }
             case 3: {
                 FriendChattingActivity chattingFragment = ((FriendChattingActivity) this.target);
                 String friendUid = intent.getStringExtra("friend_uid");

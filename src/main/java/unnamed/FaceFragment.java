@@ -97,7 +97,7 @@ public class FaceFragment extends BaseFragment
 
         int pager_height = pager_height_pixel * 4 + 15;
 
-        String msg = StringBuilderHelper.build(h, w, "表情页面尺寸(像素), 手机屏幕=", "*", ", 表情页面高度=").append(pager_height).toString();
+        String msg = DebugLogger.builderOf("表情页面尺寸(像素), 手机屏幕=", h, "*", w, ", 表情页面高度=").append(pager_height).toString();
         System.out.println(msg);
 
         LinearLayout.LayoutParams param_with_full = new LinearLayout.LayoutParams(-1, pager_height);

@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.util.Log;
 
-import com.selsatec.android.widget.WidgetUtils$ToastType;
+import com.selsatec.android.widget.WidgetUtils;
 import com.selsatec.chat.MyApplication;
 import com.selsatec.chat.logic.chat_root.model.FileMeta;
 import com.selsatec.chat.logic.chat_root.model.Message;
@@ -33,14 +33,14 @@ public final class FileUploader2 {
             size = len;
         }
         if (!isForward) {
-            ChannelConfig channelConfig = ((MyApplication) context.getApplicationContext()).imManager.uploadManager;
+            TaskScheduler channelConfig = ((MyApplication) context.getApplicationContext()).imManager.threadManager;
             // When ensureTask returns true for this MD5, the send stops with a duplicate notice
             // before any message is created.
             if (channelConfig != null && channelConfig.ensureTask(fileMd5)) {
                 DebugLogger.logJoined("【大文件上传】要上传的大文件：", filePath,
                         "， 已存在相同的上传任务，本次任务没有继续！", "pr5");
                 ImageUtils.showToast(context, LocaleStrings.formatText(context, "file_duplicate_sending", name), 0,
-                        WidgetUtils$ToastType.INFO);
+                        WidgetUtils.ToastType.INFO);
                 return;
             }
         }
@@ -51,13 +51,13 @@ public final class FileUploader2 {
         // Send types 0, 1 and 2 build the same outgoing message and append it to the chat.
         if (sendType == 0) {
             chatMsg = MessageExt.createChatMsgEntity_OUTGO_FILE(fileinfo, fingerPrint);
-            ChatNotifier.appendMessage(context, sendType, str, chatMsg);
+            MessageDispatcher.dispatch(context, sendType, str, chatMsg);
         } else if (1 == sendType) {
             chatMsg = MessageExt.createChatMsgEntity_OUTGO_FILE(fileinfo, fingerPrint);
-            ChatNotifier.appendMessage(context, sendType, str, chatMsg);
+            MessageDispatcher.dispatch(context, sendType, str, chatMsg);
         } else if (2 == sendType) {
             chatMsg = MessageExt.createChatMsgEntity_OUTGO_FILE(fileinfo, fingerPrint);
-            ChatNotifier.appendMessage(context, sendType, str, chatMsg);
+            MessageDispatcher.dispatch(context, sendType, str, chatMsg);
         }
         FileActionObserver fileActionObserver = new FileActionObserver(name, fileMd5, size, sendType, context, str, fingerPrint, observer, str2, 0);
         // Forwarded files are not uploaded: the message is marked as a forward and the observer
@@ -69,32 +69,32 @@ public final class FileUploader2 {
         } else {
             String str5 = FileSendHelper.TAG;
             BigFileUploadCallback bigFileUploadCallback2 = new BigFileUploadCallback(context, chatMsg, fileActionObserver);
-            ChannelConfig channelConfig2 = ((MyApplication) context.getApplicationContext()).imManager.uploadManager;
+            TaskScheduler channelConfig2 = ((MyApplication) context.getApplicationContext()).imManager.threadManager;
             if (channelConfig2 != null) {
                 // The duplicate check is repeated here, and this time the failure is reported
                 // through the callback.
                 if (channelConfig2.ensureTask(fileMd5)) {
                     Log.w(str5, "【大文件上传】要上传大文件：" + filePath + "， 已存在相同的上传任务，本次任务没有继续！");
-                    bigFileUploadCallback2.notifyFailed(-1, -1, -1, name, fileMd5,
+                    bigFileUploadCallback2.onError(-1, -1, -1, name, fileMd5,
                             filePath);
                 } else if (filePath == null || name == null || fileMd5 == null) {
                     Log.w(str5, DebugLogger.joinToBuilder("【大文件上传】相关参数不能为空，本次上传取消（filePath=", filePath, ", fileName=", name, ", fileMd5=").append(fileMd5).append("）!").toString());
-                    bigFileUploadCallback2.notifyFailed(-1, -1, -1, name, fileMd5,
+                    bigFileUploadCallback2.onError(-1, -1, -1, name, fileMd5,
                             filePath);
                 } else {
-                    UserEntity localUser = ((MyApplication) context.getApplicationContext()).imManager.localUser;
+                    UserEntity localUser = ((MyApplication) context.getApplicationContext()).imManager.currentUser;
                     // An upload needs a local user; without one it fails through the callback.
                     if (localUser != null) {
                         new ChunkedUploadTask2(fileMd5, localUser, filePath, name, bigFileUploadCallback2, channelConfig2, 0).execute(new String[0]);
                     } else {
                         Log.w(str5, "【大文件上传】上传大文件时，localUser不应为null，本次上传取消!");
-                        bigFileUploadCallback2.notifyFailed(-1, -1, -1, name, fileMd5, filePath);
+                        bigFileUploadCallback2.onError(-1, -1, -1, name, fileMd5, filePath);
                     }
                 }
             } else {
                 // Without an upload manager, the send fails and a prompt dialog is shown to the
                 // user.
-                bigFileUploadCallback2.notifyFailed(-1, -1, -1, name, fileMd5,
+                bigFileUploadCallback2.onError(-1, -1, -1, name, fileMd5,
                         filePath);
                 ImageUtils.showInfoDialog(context, LocaleStrings.translate(context, "common_prompt"),
                         LocaleStrings.translate(context, "file_upload_failed_restart"));

@@ -138,8 +138,8 @@ public final class GroupInfoChannelHandler implements ContextProvider, MethodCha
 
                     // Uses the same type 9 that setPinned passes to ensureAlwaysTop, so both refer
                     // to one entry. With no entry the group reads as not pinned.
-                    AlarmMessage alarmsForLocal = MyApplication.sInstance.imManager.alarms.findAlarm(9, activity.groupEntity.getG_id());
-                    boolean isPinned = alarmsForLocal != null ? alarmsForLocal.pinned : false;
+                    AlarmMessage alarmsForLocal = MyApplication.sInstance.imManager.notificationHelper.findAlarm(9, activity.groupEntity.getG_id());
+                    boolean isPinned = alarmsForLocal != null ? alarmsForLocal.alwaysTop : false;
                     groupInfo.put("isPinned", isPinned);
 
                     result.success(groupInfo);

@@ -36,7 +36,7 @@ public final class GroupMediaChannelHandler implements ContextProvider, MethodCh
         switch (call.method) {
             case "getGroupMediaContext":
                 Map<String, Object> contextMap = new HashMap<>();
-                String gid = activity.gid;
+                String gid = activity.groupId;
                 // Missing values are sent as empty strings, so the Dart side never receives null
                 // for these keys.
                 if (gid == null) {
@@ -50,10 +50,10 @@ public final class GroupMediaChannelHandler implements ContextProvider, MethodCh
                 contextMap.put("notice", notice);
                 String groupName = "";
                 try {
-                    // The lookup uses the raw activity.gid, not the defaulted gid. If the lookup
+                    // The lookup uses the raw activity.groupId, not the defaulted gid. If the lookup
                     // fails or finds nothing, the name stays empty and the rest of the map is
                     // still returned.
-                    GroupEntity groupEntity = MyApplication.sInstance.imManager.groupManager.findGroup(activity.gid);
+                    GroupEntity groupEntity = MyApplication.sInstance.imManager.sessionManager.findGroupById(activity.groupId);
                     if (groupEntity != null && groupEntity.getG_name() != null) {
                         groupName = groupEntity.getG_name();
                     }
@@ -70,7 +70,7 @@ public final class GroupMediaChannelHandler implements ContextProvider, MethodCh
                 String localVideoThumbDir = StorageDirs.getVideoThumbDir();
                 contextMap.put("localVideoThumbDir", localVideoThumbDir == null ? "" : localVideoThumbDir);
                 contextMap.put("videoThumbDownloadRoot", AppConstants.VIDEO_THUMB_DOWNLOAD_ROOT);
-                contextMap.put("isOwner", GroupChatHelper.isGroupOwner(activity.gid));
+                contextMap.put("isOwner", GroupChatHelper.isGroupOwner(activity.groupId));
                 result.success(contextMap);
                 return;
             case "previewImages":

@@ -446,7 +446,7 @@ public abstract class ImEventHandler {
         Log.w("g88", "来自gid=" + gid + "的群名被改通知，但ge==null，本条通知将被忽略！！");
     }
 
-    public static void handleTaskScheduler(Context context, String from, String dataContent) {
+    public static void handleCallCapsMessage(Context context, String from, String dataContent) {
         String video = "video";
         TaskScheduler message = null;
         if (dataContent != null && dataContent.length() != 0) {

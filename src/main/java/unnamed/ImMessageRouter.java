@@ -74,7 +74,7 @@ public final class ImMessageRouter {
                 kickoutInfoStr = MessageFormat.format(context.getString(R.string.kickout_prompt_comtent_others), kickoutInfo.getReason());
             // The session is cleared before the dialog is posted. The dialog only runs later on
             // the main thread.
-            SessionUtils.clearSession(context);
+            CacheCleaner.clearAll(context);
             String title = context.getString(R.string.kickout_prompt_title);
             AtomicBoolean sessionRecovering = LoginHelper.sessionRecovering;
             MainThreadPoster2.postToMain(new DappOpener(context, 15, title, kickoutInfoStr));
@@ -176,7 +176,7 @@ public final class ImMessageRouter {
                 // caught below.
                 MsgBody4Guest mbg = gs.fromJson(dataContent, MsgBody4Guest.class);
                 Log.d("g88", mbg.toString());
-                MessageDispatcher.saveMessage(application, 1, fp, mbg.getF(), mbg.getNickName(), mbg.getTy(), mbg.getM(), 0L, true, true, mbg);
+                MessageDispatcher.saveMessage(application, 1, fp, mbg.getF(), mbg.getNickName(), mbg.getTy(), mbg.getM(), 0L, true, true, dataContent);
             } else if (_typeu == 45) {
                 ImEventHandler.handleGroupChatMessage(context, fp, dataContent);
             } else if (_typeu == 46) {
@@ -214,14 +214,14 @@ public final class ImMessageRouter {
             } else if (_typeu == 15) {
                 VideoActivityNew videoOrAudioActivity = MyApplication.sInstance.imManager.videoActivity;
                 if (videoOrAudioActivity != null) {
-                    videoOrAudioActivity.switchToAudioOnly(true);
+                    videoOrAudioActivity.switchToVoiceChat(true);
                 } else {
                     Log.d("g88", "收到了来自" + dataContent + "的视频聊天：切换到纯音频聊天模式.");
                 }
             } else if (_typeu == 16) {
                 VideoActivityNew videoOrAudioActivity = MyApplication.sInstance.imManager.videoActivity;
                 if (videoOrAudioActivity != null) {
-                    videoOrAudioActivity.switchToVideo(true);
+                    videoOrAudioActivity.switchToVideoChat(true);
                 } else {
                     Log.d("g88", "收到了来自" + dataContent + "的视频聊天：切换回音视频聊天模式.");
                 }
@@ -238,7 +238,7 @@ public final class ImMessageRouter {
             } else if (_typeu == 17) {
                 ImEventHandler.showVideoChatRequest(context, dataContent, keVC.chatObserver);
             } else if (_typeu == 18) {
-                CallManager videoCallInObserver = keVC.callManager;
+                Observer videoCallInObserver = keVC.callManager;
                 if (videoCallInObserver != null) {
                     videoCallInObserver.update(null, dataContent);
                 } else {
@@ -248,16 +248,23 @@ public final class ImMessageRouter {
                 Analytics.getInstance(context.getApplicationContext()).onCallEnded(dataContent);
                 ImEventHandler.endRealtimeVoiceChat(context, dataContent);
             } else if (_typeu == 34) {
-                UpdateDispatcher realTimeVoiceCallOutObserver = keVC.eventHandler;
+                Observer realTimeVoiceCallOutObserver = keVC.eventHandler;
                 if (realTimeVoiceCallOutObserver != null) {
                     realTimeVoiceCallOutObserver.update(null, 0);
+                } else {
+                    Log.d("g88", "收到了来自" + dataContent + "的同意实时语音聊天请求，但realTimeVoiceCallOutObserver==null，无法进入实时语音聊天!");
+                }
+            } else if (_typeu == 33) {
+                Observer realTimeVoiceCallOutObserver = keVC.eventHandler;
+                if (realTimeVoiceCallOutObserver != null) {
+                    realTimeVoiceCallOutObserver.update(null, 1);
                 } else {
                     Log.d("g88", "收到了来自" + dataContent + "的同意实时语音聊天请求，但realTimeVoiceCallOutObserver==null，无法进入实时语音聊天!");
                 }
             } else if (_typeu == 31) {
                 ImEventHandler.showVoiceChatRequest(context, dataContent, keVC.groupObserver, keVC.audioCallObserver);
             } else if (_typeu == 32) {
-                VideoCallHandler realTimeVoiceCallComeObserver = keVC.videoHandler;
+                Observer realTimeVoiceCallComeObserver = keVC.videoHandler;
                 if (realTimeVoiceCallComeObserver != null) {
                     realTimeVoiceCallComeObserver.update(null, dataContent);
                 } else {
@@ -427,7 +434,7 @@ public final class ImMessageRouter {
                 offlineDataTask.execute(new String[0]);
             } else if (code == 1101) {
                 Log.e("rc7", "IM 登录被拒：本机设备会话已被吊销(1101)，回登录页");
-                SessionUtils.clearSession((MyApplication) listener.application);
+                CacheCleaner.clearAll((MyApplication) listener.application);
                 LoginInfoStore.clearLoginInfo((MyApplication) listener.application);
                 ContextHolder2.getInstance().reset();
                 Context context = (MyApplication) listener.application;
@@ -449,7 +456,7 @@ public final class ImMessageRouter {
                     AtomicBoolean sessionRecovering = LoginHelper.sessionRecovering;
                     long currentTimeMillis = System.currentTimeMillis();
                     // 一分钟内最多尝试一次token恢复，否则直接走回退逻辑
-                    if (SessionUtils.isSessionRecoverable() && currentTimeMillis - LoginHelper.lastTokenRecoveryTime >= 60000L) {
+                    if (CacheCleaner.isSessionRecoverable() && currentTimeMillis - LoginHelper.lastTokenRecoveryTime >= 60000L) {
                         // The timestamp is stored before the thread starts, so a second 1025
                         // arriving during recovery is already throttled.
                         LoginHelper.lastTokenRecoveryTime = currentTimeMillis;

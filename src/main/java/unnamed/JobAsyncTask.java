@@ -12,8 +12,6 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.webkit.MimeTypeMap;
 
-import com.dropbox.core.DbxException;
-import com.dropbox.core.android.AuthActivity;
 import com.selsatec.android.widget.WidgetUtils;
 import com.selsatec.chat.MyApplication;
 import com.selsatec.chat.logic.chat_root.sendimg.PreviewAndSendActivity;
@@ -83,7 +81,7 @@ public final class JobAsyncTask extends AsyncTask
                 // With no logged-in user, the request is never sent and a failed response is
                 // returned, so onPostExecute takes its failure branch.
                 if (((MyApplication) context.getApplicationContext()).imManager.currentUser == null) {
-                    UiThreadUtils.runOnUi(new StartupTask(context, 6));
+                    MainThreadPoster2.postToMain(new StartupTask(context, 6));
                     response = DataFromServer.createDefaultFailed();
                 } else {
                     String userUid = ((MyApplication) context.getApplicationContext()).imManager.currentUser.getUser_uid();
@@ -92,19 +90,9 @@ public final class JobAsyncTask extends AsyncTask
                 }
                 return response;
             }
-            case 1: {
-                try {
-                    // A DbxException is logged and turned into a null result, so the caller sees
-                    // null rather than an exception.
-                    return ((AuthActivity) this.input).e.b(((AuthActivity) this.input).f, (String) this.target, ((AuthActivity) this.input).a, ((AuthActivity) this.input).g);
-                } catch (DbxException e) {
-                    Log.e("com.dropbox.core.android.AuthActivity", "Token Request Failed: " + e.getMessage());
-                    return null;
-                }
-            }
             case 2: {
                 try {
-                    HttpURLConnection conn = (HttpURLConnection) new URL("https://api-c.backend.example/api/user/register/login").openConnection();
+                    HttpURLConnection conn = (HttpURLConnection) new URL(AppEnvironment.route("https://api-c.backend.example/api/user/register/login")).openConnection();
                     conn.setRequestMethod("POST");
                     conn.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
                     // Both connect and read time out after 15000 ms.
@@ -152,10 +140,10 @@ public final class JobAsyncTask extends AsyncTask
                 AppEnvironment.getInstance();
                 // The shared instance is created on first use; param[0] becomes the request's new
                 // data.
-                if (ServiceProvider.instance == null) {
-                    ServiceProvider.instance = new ServiceProvider(0);
+                if (ChatServiceManager.instance == null) {
+                    ChatServiceManager.instance = new ChatServiceManager(0);
                 }
-                return ServiceProvider.instance.getService().submit(CommonUtils.newRequest(8003, 2, 7).setNewData(param[0]));
+                return ChatServiceManager.instance.getService().sendRequest(CommonUtils.newRequest(8003, 2, 7).setNewData(param[0]));
             }
             case 4: {
                 int ret = -1;
@@ -257,7 +245,7 @@ public final class JobAsyncTask extends AsyncTask
                                     // prepareFailed only chooses the message when nothing at all
                                     // was collected.
                                     Log.w("SystemShareActivity", "【系统分享】准备分享文件失败: " + uri, e);
-                                    state.prepareFailed = true;
+                                    state.enabled = true;
                                 }
                             }
                         } else {
@@ -266,7 +254,7 @@ public final class JobAsyncTask extends AsyncTask
                         // A message is set only when there is nothing to forward; onPostExecute
                         // shows it and closes the page.
                         if (state.items.isEmpty() && TextUtils.isEmpty(state.name)) {
-                            state.name = LocaleStrings.translate(activity, state.prepareFailed ? "system_share_prepare_failed" : "system_share_empty");
+                            state.name = LocaleStrings.translate(activity, state.enabled ? "system_share_prepare_failed" : "system_share_empty");
                         }
                         return state;
                     }
@@ -294,7 +282,7 @@ public final class JobAsyncTask extends AsyncTask
                     holder.updateFriends(userList);
                     String ownerUid = null;
                     try {
-                        Context context = (MyApplication) holder.context;
+                        Context context = (MyApplication) holder.application;
                         UserEntity localUser = ((MyApplication) context.getApplicationContext()).imManager.currentUser;
                         if (localUser != null) {
                             ownerUid = localUser.getUser_uid();
@@ -308,7 +296,7 @@ public final class JobAsyncTask extends AsyncTask
                         if (ownerUid.isEmpty()) {
                             Log.w("eb2", "saveFriendsToLocalDB失败：ownerUid为空");
                         } else {
-                            new Thread(new TaskRunnable8(holder, 6, userList, ownerUid)).start();
+                            new Thread(new DappOpener(holder, 6, userList, ownerUid)).start();
                         }
                     }
                     int friendCount = userList == null ? 0 : userList.size();
@@ -349,7 +337,7 @@ public final class JobAsyncTask extends AsyncTask
             }
             case 3: {
                 DataFromServer dataFromServer = (DataFromServer) input;
-                if (dataFromServer != null && HttpResultChecker.isSuccess(dataFromServer, (GoodDetailActivity) this.target)) {
+                if (dataFromServer != null && PlayerCommands.isSuccess(dataFromServer, (GoodDetailActivity) this.target)) {
                     Log.d("GoodDetailActivity", "--成功");
                     ArrayList<Color> cList = (ArrayList<Color>) dataFromServer.getReturnValue();
                     if (cList != null) {
@@ -468,7 +456,7 @@ public final class JobAsyncTask extends AsyncTask
 		this.input = intent;
 	}
 
-	public JobAsyncTask(EmailLoginClient loginClient, String email, String password, RecyclableHolder callback) {
+	public JobAsyncTask(TokenRefresher loginClient, String email, String password, RecyclableHolder callback) {
 		super();
 
 		this.jobType = 2;
@@ -554,7 +542,7 @@ public final class JobAsyncTask extends AsyncTask
 			Bitmap bitmap = null;
 			try {
 				BitmapFactory.Options options =
-						BitmapUtils.calcSampleOptions(maxWidth, maxHeight, dest.getAbsolutePath());
+						BitmapUtils.createDecodeOptions(maxWidth, maxHeight, dest.getAbsolutePath());
 				bitmap = BitmapFactory.decodeFile(dest.getAbsolutePath(), options);
 				if (bitmap == null) {
 					throw new IOException("share image bitmap decode failed: " + uri);
@@ -664,17 +652,17 @@ public final class JobAsyncTask extends AsyncTask
 	                                   File dest) throws IOException {
 		File parent = dest.getParentFile();
 		if (parent != null && !parent.exists() && !parent.mkdirs()) {
-			throw new IOException(CommonUtils.prefixed(parent, "share destination dir create failed: "));
+			throw new IOException(LogHelper.prefixed(parent, "share destination dir create failed: "));
 		}
 		if (UriCopier.isFileUri(uri)) {
 			File source = UriFileResolver.resolveFile(activity, uri);
 			if (source != null && source.exists()) {
-				ShareFileUtils.copyFile(source, dest);
+				org.apache.commons.io.FileUtils.copyFile(source, dest);
 				return;
 			}
 			throw new IOException(LogHelper.prefixed(uri, "share file uri cannot resolve: "));
 		}
-		if (!UriCopier.copyUri(uri, dest)) {
+		if (!UriCopier.copy(uri, dest)) {
 			throw new IOException(LogHelper.prefixed(uri, "share content copy failed: "));
 		}
 	}

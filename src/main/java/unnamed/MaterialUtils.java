@@ -156,7 +156,7 @@ public abstract class MaterialUtils {
         // This is the first frame after this class's own, that is, the method that received the
         // null. E.g. a null x passed to Foo.bar reads "method Foo.bar, parameter x".
         StackTraceElement element = stackTrace[i];
-        return StringBuilderHelper.builderOf("Parameter specified as non-null is null: method ", element.getClassName(), ".", element.getMethodName(), ", parameter ").append(name).toString();
+        return new StringBuilder("Parameter specified as non-null is null: method ").append(element.getClassName()).append(".").append(element.getMethodName()).append(", parameter ").append(name).toString();
     }
 
     public static TypedValue resolveThemeAttribute(Context context, int attrId) {

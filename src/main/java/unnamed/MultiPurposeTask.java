@@ -231,7 +231,7 @@ public final class MultiPurposeTask extends AsyncTaskBase
 			case 8:
 			{
 				VoiceItem voiceItem = (VoiceItem) ((DialogClickHandler2) this.target).data;
-				return HttpApi.requestWithParams(voiceItem.voicePath, voiceItem.voiceName, "1");
+				return HttpApi.requestWithParams(voiceItem.fileName, voiceItem.uid, "1");
 			}
 			case 9:
 			{

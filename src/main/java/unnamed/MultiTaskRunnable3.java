@@ -13,8 +13,6 @@ import android.view.Surface;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.valsaza.webrtc.utils.AnyThreadResult;
-import com.valsaza.webrtc.utils.AnyThreadSink;
 import com.selsatec.android.widget.WidgetUtils;
 import com.selsatec.chat.MyApplication;
 import com.selsatec.chat.logic.chat_friend.FriendChattingActivity;
@@ -40,16 +38,11 @@ import com.facebook.react.devsupport.DevSupportManagerBase;
 import com.facebook.react.modules.camera.ImageStoreManager;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.oney.WebRTCModule.WebRTCModule;
 
-import dev.steenbakker.mobile_scanner.BarcodeHandler;
 
 import io.flutter.plugin.common.EventChannel;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
-import io.sentry.IScopes;
-import io.sentry.SentryOptions;
-import io.sentry.android.core.EnvelopeFileObserverIntegration;
 
 import java.io.File;
 import java.math.BigDecimal;
@@ -63,7 +56,6 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import net.x52im.mobileimsdk.server.protocal.Protocal;
 
-import org.libpag.PAGFile;
 import org.webrtc.PeerConnection;
 import org.webrtc.SessionDescription;
 
@@ -114,53 +106,12 @@ public final class MultiTaskRunnable3 implements Runnable {
                   // Only a return code of 0 counts as sent. Any other code replies false instead
                   // of an error.
                   boolean sent = AddFriendHelper.sendAddFriendRequest(activity, friendUid, requestMessage) == 0;
-                  handler.post(new BooleanResultRunnable(callResult, sent, 0));
+                  handler.post(new ReplyRunnable(callResult, sent, 0));
                } catch (Exception e) {
                   Log.e("AddFriendFlutterActivity", "\u53d1\u9001\u597d\u53cb\u8bf7\u6c42\u5931\u8d25", e);
                   // An exception becomes a channel error, not a false reply.
-                  handler.post(new ErrorRunnable(callResult, e, 0));
+                  handler.post(new ErrorResultRunnable(callResult, e, 0));
                }
-               return;
-            }
-         case 1:
-            AnyThreadResult.a((AnyThreadResult) this.target, (String) this.value, (String) this.key, this.result);
-            return;
-         case 2:
-            AnyThreadSink.b((AnyThreadSink) this.target, (String) this.value, (String) this.key, this.result);
-            return;
-         case 3:
-            {
-               xyz.lanreria.audioplayers.player.a player = (xyz.lanreria.audioplayers.player.a) this.target;
-               String errorCode = (String) this.value;
-               String errorMessage = (String) this.key;
-               Object errorDetails = this.result;
-               // With no sink attached, the error is dropped without any reply.
-               EventChannel.EventSink sink = player.b_3.b;
-               if (sink != null) {
-                  sink.error(errorCode, errorMessage, errorDetails);
-               }
-               return;
-            }
-         case 4:
-            BarcodeHandler.a((BarcodeHandler) this.target, (String) this.value, (String) this.key, this.result);
-            return;
-         case 5:
-            {
-               CaptureCallbackHolder holder = (CaptureCallbackHolder) this.target;
-               CameraCaptureSession session = (CameraCaptureSession) this.value;
-               CaptureRequest request = (CaptureRequest) this.key;
-               TotalCaptureResult captureResult = (TotalCaptureResult) this.result;
-               // Passes the session, request and result to the wrapped callback unchanged.
-               holder.callback.onCaptureCompleted(session, request, captureResult);
-               return;
-            }
-         case 6:
-            {
-               CaptureCallbackHolder holder = (CaptureCallbackHolder) this.target;
-               CameraCaptureSession session = (CameraCaptureSession) this.value;
-               CaptureRequest request = (CaptureRequest) this.key;
-               CaptureFailure failure = (CaptureFailure) this.result;
-               holder.callback.onCaptureFailed(session, request, failure);
                return;
             }
          case 7:
@@ -173,62 +124,15 @@ public final class MultiTaskRunnable3 implements Runnable {
                try {
                   // The URL is trimmed before fetching, but the warning below logs it as received.
                   byte[] bytes = IconHttpPlugin.fetchBytes(url.trim(), headers);
-                  handler.post(new ResultRunnable(3, callResult, bytes));
+                  handler.post(new ReplyRunnable(callResult, bytes, 3));
                } catch (Exception e) {
                   Log.w("DappIconHttp", "fetch fail url=".concat(url), e);
                   // Any fetch failure, including a null URL, is reported as a channel error on the
                   // main handler.
-                  handler.post(new ErrorRunnable(callResult, e, 1));
+                  handler.post(new ErrorResultRunnable(callResult, e, 1));
                }
                return;
             }
-         case 8:
-            DefaultDevLoadingViewImplementation.a((Integer) this.target, (Integer) this.key,
-                  (DefaultDevLoadingViewImplementation) this.result, (String) this.value);
-            return;
-         case 9:
-            DevSupportManagerBase.n((DevSupportManagerBase) this.target, (String) this.value, (File) this.key,
-                  (DevSupportManagerBase.CallbackWithBundleLoader) this.result);
-            return;
-         case 10:
-            {
-               PagGiftHandler pagGiftHandler = (PagGiftHandler) this.target;
-               String assetName = (String) this.value;
-               MethodCall call = (MethodCall) this.key;
-               MethodChannel.Result callResult = (MethodChannel.Result) this.result;
-               // Loads the asset here, then hands the file back as kind 12 with the same call and
-               // result. That makes loadGift run on the main handler. The slot order must stay
-               // value=file, key=call, result=result.
-               PAGFile pagFile = PAGFile.Load(pagGiftHandler.context.getAssets(), assetName);
-               pagGiftHandler.mainHandler.post(new MultiTaskRunnable3(pagGiftHandler, pagFile, call, callResult, 12));
-               return;
-            }
-         case 11:
-            {
-               PagGiftHandler pagGiftHandler = (PagGiftHandler) this.target;
-               String assetPath = (String) this.value;
-               String assetName = (String) this.key;
-               MethodChannel.Result callResult = (MethodChannel.Result) this.result;
-               // extractAudioData may return null. The reply is still posted, carrying null, so
-               // the caller always gets an answer.
-               HashMap audioData = PagGiftHandler.extractAudioData(PAGFile.Load(pagGiftHandler.context.getAssets(), assetPath));
-               if (audioData == null) {
-                  Log.w("PAG/GiftAudio", "getAudioData empty assetName=".concat(assetName));
-               } else {
-                  byte[] audioBytes = (byte[]) audioData.get("audioBytes");
-                  Object startTime = audioData.get("audioStartTime");
-                  // A null byte array logs as bytes=0. A 48000-byte array logs bytes=48000.
-                  Log.i("PAG/GiftAudio",
-                        StringHelper.builder("getAudioData ok assetName=", assetName, " bytes=")
-                              .append(audioBytes == null ? 0 : audioBytes.length)
-                              .append(" startUs=").append(startTime).toString());
-               }
-               pagGiftHandler.mainHandler.post(new ReplyRunnable(callResult, audioData, 10));
-               return;
-            }
-         case 12:
-            ((PagGiftHandler) this.target).loadGift((PAGFile) this.value, (MethodCall) this.key, (MethodChannel.Result) this.result);
-            return;
          case 13:
             {
                ArrayList recentChats = (ArrayList) this.target;
@@ -295,7 +199,7 @@ public final class MultiTaskRunnable3 implements Runnable {
                         String friendId = activity.friendId;
                         String fingerPrint = Protocal.genFingerPrint();
                         MessageSendObserver observer = new MessageSendObserver(0, activity, notice, fingerPrint, friendId);
-                        ChatMessageSender.send(activity, 0, 90, friendId, null, notice, fingerPrint, null, null, observer);
+                        ShareHelper.sendMessage(activity, 0, 90, friendId, null, notice, fingerPrint, null, null, observer);
                      } catch (Exception e) {
                         Log.e("FriendChattingActivity",
                               "\u53d1\u9001\u7ea2\u5305\u9886\u53d6\u901a\u77e5\u5931\u8d25: " + e.getMessage());
@@ -347,9 +251,9 @@ public final class MultiTaskRunnable3 implements Runnable {
                      handler.post(new ReplyRunnable(callResult, map, 13));
                      return;
                   }
-                  FriendComponent friendComponent = MyApplication.sInstance.imManager.friendComponent;
+                  ComponentHolder friendComponent = MyApplication.sInstance.imManager.heartbeatManager;
                   // A uid already in the friend map is reported as "already".
-                  if (friendComponent != null && ((ConcurrentHashMap) friendComponent.friendMap).containsKey(friendUid)) {
+                  if (friendComponent != null && ((ConcurrentHashMap) friendComponent.friendsMap).containsKey(friendUid)) {
                      map.put("reason", "already");
                      handler.post(new ReplyRunnable(callResult, map, 14));
                      return;
@@ -364,7 +268,7 @@ public final class MultiTaskRunnable3 implements Runnable {
                   }
                   // For example, a limit of 500 with 500 friends already listed replies "limit".
                   // The check is skipped when the friend component is absent.
-                  if (maxFriend > 0 && friendComponent != null && ((ObservableList) friendComponent.friendList).items.size() >= maxFriend) {
+                  if (maxFriend > 0 && friendComponent != null && ((ObservableList) friendComponent.rosterData).items.size() >= maxFriend) {
                      map.put("reason", "limit");
                      handler.post(new ReplyRunnable(callResult, map, 15));
                      return;
@@ -381,18 +285,6 @@ public final class MultiTaskRunnable3 implements Runnable {
                // Reached after a send attempt or an exception. Either way the current map is
                // posted.
                handler.post(new ReplyRunnable(callResult, map, 16));
-               return;
-            }
-         case 16:
-            ImageStoreManager.a((ImageStoreManager) this.target, (String) this.value, (Callback) this.key, (Callback) this.result);
-            return;
-         case 17:
-            {
-               ApiClientInfo clientInfo = (ApiClientInfo) this.target;
-               Object dispatcher = this.value;
-               ResultCallback8 callback = (ResultCallback8) this.key;
-               ResponseListener listener = (ResponseListener) this.result;
-               ((RequestDispatcher) dispatcher).dispatch(clientInfo.client, callback, listener);
                return;
             }
          case 18:
@@ -443,11 +335,11 @@ public final class MultiTaskRunnable3 implements Runnable {
                String reason = (String) this.value;
                String detail = (String) this.key;
                MethodChannel.Result callResult = (MethodChannel.Result) this.result;
-               int flag = MessageReportFlutterActivity.defaultFlag;
+               int flag = MessageReportFlutterActivity.DEFAULT_CODE;
                boolean reported = false;
                try {
-                  DataFromServer response = HttpApi.submitMessageReport(activity.reporterUid, activity.targetUid, activity.chatType,
-                        activity.groupId, activity.fingerPrint, activity.content,
+                  DataFromServer response = HttpApi.submitMessageReport(MyApplication.sInstance.imManager.currentUser.getUser_uid(), activity.reportedUid, activity.chatType,
+                        activity.groupId, activity.msgFingerprint, activity.msgContent,
                         reason == null ? "0" : reason, detail == null ? "" : detail);
                   // A report counts only when the call succeeds and the return value reads "1".
                   reported = response.isSuccess() && "1".equals(String.valueOf(response.getReturnValue()));
@@ -455,16 +347,7 @@ public final class MultiTaskRunnable3 implements Runnable {
                   Log.e("MessageReportFlutter", "\u4e3e\u62a5\u6d88\u606f\u5931\u8d25", e);
                }
                // Always replies once. The reply is false if the call threw.
-               activity.mainHandler.post(new BooleanResultRunnable(callResult, reported, 3));
-               return;
-            }
-         case 20:
-            {
-               ResultHolder3 holder = (ResultHolder3) this.target;
-               String errorCode = (String) this.value;
-               String errorMessage = (String) this.key;
-               Object errorDetails = this.result;
-               holder.delegate.error(errorCode, errorMessage, errorDetails);
+               activity.mainHandler.post(new ReplyRunnable(callResult, reported, 3));
                return;
             }
          case 21:
@@ -478,7 +361,7 @@ public final class MultiTaskRunnable3 implements Runnable {
                   dialog.dismiss();
                } catch (Exception ignored) {
                }
-               SearchResultNavigator.open(context, summary, keyword);
+               SearchScope.openChatDetail(context, summary, keyword);
                return;
             }
          case 22:
@@ -489,7 +372,7 @@ public final class MultiTaskRunnable3 implements Runnable {
                String sid = (String) this.result;
                // Without a cipher, the reply is a deny with reason "unavailable" instead of a put.
                // The sid is echoed back in both cases.
-               String cipher = MultiDeviceHelper.encryptCredential(context, first, second);
+               String cipher = PcRequestHelper.buildCipher(context, first, second);
                JSONObject payload = new JSONObject();
                payload.put("sid", sid);
                if (cipher != null) {
@@ -499,7 +382,7 @@ public final class MultiTaskRunnable3 implements Runnable {
                   payload.put("act", "deny");
                   payload.put("reason", "unavailable");
                }
-               JSONObject response = MultiDeviceHelper.sendCommand(1027, payload);
+               JSONObject response = PcRequestHelper.sendRequest(1027, payload);
                Log.i("MultiDevice",
                      "\u56de\u5e94\u7535\u8111\u7684\u51ed\u636e\u7eed\u671f\u8bf7\u6c42 act="
                            + payload.getString("act") + " code=" + response.getString("code"));
@@ -507,7 +390,7 @@ public final class MultiTaskRunnable3 implements Runnable {
             }
          case 23:
             {
-               VoiceRoomHolder holder = (VoiceRoomHolder) this.target;
+               TaggedHolder holder = (TaggedHolder) this.target;
                MethodChannel channel = (MethodChannel) this.key;
                HashMap event = (HashMap) this.result;
                String eventName = (String) this.value;
@@ -516,34 +399,10 @@ public final class MultiTaskRunnable3 implements Runnable {
                   // Termination handling runs only after the event has been forwarded. If
                   // invokeMethod throws, it is skipped.
                   if ("conferenceTerminated".equals(eventName)) {
-                     VoiceRoomManager.onConferenceTerminated(holder.session);
+                     MineImagePickerFragment.unregisterMuteReceiver((MineImagePickerFragment) holder.secondary);
                   }
                } catch (Exception e) {
                   Log.e("MyFlutter", "[VoiceRoomMute] invokeMethod failed: " + e.getMessage());
-               }
-               return;
-            }
-         case 24:
-            {
-               TextureSurfaceHolder holder = (TextureSurfaceHolder) this.target;
-               Surface surface = (Surface) this.value;
-               ReleaseFuture releaseFuture = (ReleaseFuture) this.key;
-               SurfaceRequestInfo request = (SurfaceRequestInfo) this.result;
-               CameraLogger.debug("TextureViewImpl", "Safe to release surface.");
-               SurfaceReleaseListener listener = holder.releaseListener;
-               // The listener is notified once and then cleared, before the surface is released.
-               if (listener != null) {
-                  listener.onReleased();
-                  holder.releaseListener = null;
-               }
-               surface.release();
-               // Each field is cleared only if it still holds this release's object, so a newer
-               // future or request stored in the meantime survives.
-               if (holder.releaseFuture == releaseFuture) {
-                  holder.releaseFuture = null;
-               }
-               if (holder.request == request) {
-                  holder.request = null;
                }
                return;
             }
@@ -552,7 +411,7 @@ public final class MultiTaskRunnable3 implements Runnable {
                ArrayList members = (ArrayList) this.key;
                String excludedUid = (String) this.value;
                MethodChannel.Result callResult = (MethodChannel.Result) this.result;
-               int flag = TransferOwnerFlutterActivity.defaultFlag;
+               int flag = TransferOwnerFlutterActivity.DEFAULT_CODE;
                ArrayList<HashMap<String, Object>> list = new ArrayList<>();
                // A null member list replies with an empty list.
                if (members != null) {
@@ -580,7 +439,7 @@ public final class MultiTaskRunnable3 implements Runnable {
                      }
                      map.put("nicknameInGroup", nicknameInGroup);
                      // The avatar is looked up with the raw uid, which may be null.
-                     map.put("avatarUrl", AvatarUrls.forUser(entity.getUser_uid()));
+                     map.put("avatarUrl", AvatarHelper.getAvatarUrl(entity.getUser_uid()));
                      list.add(map);
                   }
                }
@@ -589,34 +448,6 @@ public final class MultiTaskRunnable3 implements Runnable {
                callResult.success(map);
                return;
             }
-         case 26:
-            WebRTCModule.G((WebRTCModule) this.target, (String) this.value, (ReadableMap) this.key, (Promise) this.result);
-            return;
-         case 27:
-            WebRTCModule.t((WebRTCModule) this.target, (ReadableMap) this.value, (Callback) this.key, (Callback) this.result);
-            return;
-         case 28:
-            {
-               SdpCallbackHandler handler = (SdpCallbackHandler) this.target;
-               SessionDescription description = (SessionDescription) this.value;
-               PeerConnection peerConnection = (PeerConnection) this.key;
-               Promise promise = (Promise) this.result;
-               // Resolves to {sdpInfo: {sdp, type}, transceiversInfo}. The type is the canonical
-               // SDP form, for example "offer" or "answer".
-               WritableMap map = Arguments.createMap();
-               WritableMap sdpInfo = Arguments.createMap();
-               sdpInfo.putString("sdp", description.description);
-               sdpInfo.putString("type", description.type.canonicalForm());
-               map.putArray("transceiversInfo", WebRTCModule.O(handler.module, peerConnection));
-               map.putMap("sdpInfo", sdpInfo);
-               promise.resolve(map);
-               return;
-            }
-         // Every kind not listed above ends up here, including unexpected values.
-         default:
-            EnvelopeFileObserverIntegration.a((EnvelopeFileObserverIntegration) this.target, (IScopes) this.key,
-                  (SentryOptions) this.result, (String) this.value);
-            return;
       }
    }
 

@@ -10,7 +10,7 @@ import java.io.File;
 /**
  * Opens the photo viewer for a loaded item, either from the local cache or from the server.
  */
-public final class PhotoOpenTask extends PlayerCommands {
+public final class PhotoOpenTask extends GridItemData {
     public final PhotosViewActivity photosActivity;
     public final PhotosViewActivity activity;
     public PhotoOpenTask(PhotosViewActivity photosActivity3, VoiceItem voiceItem3, PhotosViewActivity activity) {

@@ -11,11 +11,11 @@ public final class PlayerBuilder2 {
     /**
      * This one dispatcher is shared by every player the builder creates.
      */
-    public final TaggedHolderZxing dispatcher;
+    public final TaggedHolderLibraryKinds dispatcher;
 
 
     public PlayerBuilder2() {
-        this.dispatcher = new TaggedHolderZxing(7);
+        this.dispatcher = new TaggedHolderLibraryKinds(7);
     }
 
     public final PlayerImpl createPlayer(
@@ -33,7 +33,7 @@ public final class PlayerBuilder2 {
             loadControl = new MultiDispatcher().buildOptions();
         }
 
-        TaggedHolderZxing dispatcher2 = this.dispatcher;
+        TaggedHolderLibraryKinds dispatcher2 = this.dispatcher;
         return new PlayerImpl(lazyInit,
                 context,
                 delegatedRendererBuilder,

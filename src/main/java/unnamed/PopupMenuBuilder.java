@@ -117,7 +117,7 @@ public final class PopupMenuBuilder extends PopupWindow {
                 int min2 = Math.min(i9 + 5, size);
                 for (int i12 = i9; i12 < min2; i12++) {
                     MenuItemData menuItem = (MenuItemData) arrayList2.get(i12);
-                    int i14 = menuItem.selected ? parseColor2 : parseColor;
+                    int i14 = menuItem.destructive ? parseColor2 : parseColor;
                     LinearLayout linearLayout3 = new LinearLayout(context);
                     linearLayout3.setOrientation(1);
                     linearLayout3.setGravity(1);

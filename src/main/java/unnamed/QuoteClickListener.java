@@ -59,7 +59,7 @@ public final class QuoteClickListener implements View.OnClickListener{
 	public final void onClick(View v) {
 		ChatAdapter chatAdapter = adapter;
 		String chattingWith = chatAdapter.sessionId;
-		VoicePlayClickListener voicePlayClickListener = chatAdapter.primaryOwnerUnused;
+		AlarmsProvider voicePlayClickListener = chatAdapter.voicePlayHelper;
 		Context context = chatAdapter.context;
 		Message msg = (Message)chatAdapter.getItem(position);
 		if(isQuote)
@@ -217,7 +217,7 @@ public final class QuoteClickListener implements View.OnClickListener{
 						ObserverHolder player = (ObserverHolder)voicePlayClickListener.tertiary;
 						try
 						{
-							((MediaPlayer) player.mediaPlayer).stop();
+							((MediaPlayer) player.player).stop();
 						}
 						catch(Exception e)
 						{
@@ -236,7 +236,7 @@ public final class QuoteClickListener implements View.OnClickListener{
 			
 			// 播放之
 			voicePlayClickListener.setMessage(isQuote ? plainTarget : msg, true);
-			VoicePlayClickListener vpcl = voicePlayClickListener;
+			AlarmsProvider vpcl = voicePlayClickListener;
 			AbstractChattingActivity _context = (AbstractChattingActivity) vpcl.primary;
 			// Read back from the adapter after setMessage, which is what marks the message as
 			// playing.

@@ -53,7 +53,7 @@ public final class RedPacketUiUpdater implements Runnable {
                     // Statuses 2 and 3 use the dimmed colours here, for the bubble and for the
                     // coin style.
                     int textColor = (this.status == 2 || this.status == 3)
-                            ? theme.dimmedAmountColor : theme.amountColor;
+                            ? theme.activeTextColor : theme.inactiveTextColor;
                     this.holder.amountText.setTextColor((int) textColor);
                 } catch (NumberFormatException e) {
                 }
@@ -90,13 +90,13 @@ public final class RedPacketUiUpdater implements Runnable {
                 if (this.status == 2 || this.status == 3) {
                     android.graphics.drawable.GradientDrawable redrawable = new android.graphics.drawable.GradientDrawable(
                             android.graphics.drawable.GradientDrawable.Orientation.TL_BR,
-                            new int[]{theme.dimmedStartColor, theme.dimmedEndColor});
+                            new int[]{theme.activeStartColor, theme.activeEndColor});
                     redrawable.setCornerRadius((float) radiusPx);
                     targetDrawable = redrawable;
                 } else {
                     android.graphics.drawable.GradientDrawable openDrawable = new android.graphics.drawable.GradientDrawable(
                             android.graphics.drawable.GradientDrawable.Orientation.TL_BR,
-                            new int[]{theme.openStartColor, theme.openEndColor});
+                            new int[]{theme.startColor, theme.endColor});
                     openDrawable.setCornerRadius((float) radiusPx);
                     targetDrawable = openDrawable;
                 }

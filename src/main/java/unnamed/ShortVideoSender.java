@@ -51,12 +51,12 @@ public final class ShortVideoSender {
         Activity activity = this.activity;
         String filePath = this.filePath;
         if (filePath == null) {
-            ToastUtils.showInfoDialog(activity, LocaleStrings.translate(activity, "common_prompt"), LocaleStrings.translate(activity, "short_video_invalid_params_cancelled"));
+            ImageUtils.showInfoDialog(activity, LocaleStrings.translate(activity, "common_prompt"), LocaleStrings.translate(activity, "short_video_invalid_params_cancelled"));
             return;
         }
         File file = new File(filePath);
         if (!file.exists() || file.isDirectory()) {
-            ToastUtils.showInfoDialog(activity, LocaleStrings.translate(activity, "common_prompt"), LocaleStrings.translate(activity, "short_video_missing_retry"));
+            ImageUtils.showInfoDialog(activity, LocaleStrings.translate(activity, "common_prompt"), LocaleStrings.translate(activity, "short_video_missing_retry"));
             return;
         }
         String fileSizeText = StringUtils2.formatFileSize(file.length(), 2);
@@ -95,35 +95,35 @@ public final class ShortVideoSender {
             // not this branch.
             if (filePath == null || !file.exists()) {
                 Log.w("as5", "【SendShortVideo】要发送的短视频文件" + filePath + "不存在，本地发送没有继续！");
-                ToastUtils.showToast(activity, LocaleStrings.translate(activity, "short_video_missing_cancelled"), 0, WidgetUtils.ToastType.WARN);
+                ImageUtils.showToast(activity, LocaleStrings.translate(activity, "short_video_missing_cancelled"), 0, WidgetUtils.ToastType.WARN);
                 return;
             }
             if (file.isDirectory()) {
                 Log.w("as5", "【SendShortVideo】要发送的" + filePath + "不是文件，本地发送没有继续！");
-                ToastUtils.showToast(activity, LocaleStrings.translate(activity, "short_video_not_file_cancelled"), 0, WidgetUtils.ToastType.WARN);
+                ImageUtils.showToast(activity, LocaleStrings.translate(activity, "short_video_not_file_cancelled"), 0, WidgetUtils.ToastType.WARN);
                 return;
             }
             long length = file.length();
             long maxFileSize = AppConstants.maxShortVideoFileSize;
             if (length > maxFileSize || file.length() <= 0L) {
                 Log.w("as5", "【SendShortVideo】要发送的短视频文件" + filePath + "大小非法，(MAX=" + maxFileSize + "字节)，本地发送没有继续！");
-                ToastUtils.showInfoDialog(activity, LocaleStrings.translate(activity, "short_video_file_limit_title"), LocaleStrings.formatText(activity, "short_video_file_limit_message", StringUtils2.formatFileSize(maxFileSize, 0)));
+                ImageUtils.showInfoDialog(activity, LocaleStrings.translate(activity, "short_video_file_limit_title"), LocaleStrings.formatText(activity, "short_video_file_limit_message", StringUtils2.formatFileSize(maxFileSize, 0)));
                 return;
             }
             // Whole seconds come from integer division: 999 ms gives 0 and is refused, 1000 ms
             // gives 1 and passes. A negative duration is refused too.
             if (duration / 1000L < 1L) {
                 Log.w("as5", "【SendShortVideo】要发送的短视频文件" + filePath + "时长太短duration=" + duration + "毫秒(MIN=1秒)，本地发送没有继续！");
-                ToastUtils.showToast(activity, LocaleStrings.translate(activity, "short_video_too_short_cancel"), 0, WidgetUtils.ToastType.INFO);
+                ImageUtils.showToast(activity, LocaleStrings.translate(activity, "short_video_too_short_cancel"), 0, WidgetUtils.ToastType.INFO);
                 return;
             }
         } catch (Exception e) {
             Log.e("as5", "【SendShortVideo】短视频文件发送前的检查过程中出错了！", e);
-            ToastUtils.showToast(activity, LocaleStrings.translate(activity, "short_video_send_failed_retry"), 0, WidgetUtils.ToastType.INFO);
+            ImageUtils.showToast(activity, LocaleStrings.translate(activity, "short_video_send_failed_retry"), 0, WidgetUtils.ToastType.INFO);
             return;
         }
         // File preparation starts only after every check has passed.
-        new PrepareFileTask(this, activity, LocaleStrings.translate(activity, "short_video_prepare"), 11).execute(new String[0]);
+        new MultiPurposeTask(this, activity, LocaleStrings.translate(activity, "short_video_prepare"), 11).execute(new String[0]);
     }
 
     /**
@@ -155,18 +155,18 @@ public final class ShortVideoSender {
         }
         DirectUploadCallback uploadCallback = new DirectUploadCallback(context, message, fileName, name, filePath, fileActionObserver);
         int launchState = MyApplication.launchState;
-        TaskScheduler taskScheduler = ((MyApplication) context.getApplicationContext()).imManager.taskScheduler;
+        TaskScheduler taskScheduler = ((MyApplication) context.getApplicationContext()).imManager.threadManager;
         if (taskScheduler != null) {
             // An upload already registered under the same fileName is not started twice. The
             // callback is told of failure instead.
             if (taskScheduler.ensureTask(fileName)) {
                 Log.w("f68", "【短视频上传】要上传大文件：" + filePath + "， 已存在相同的上传任务，本次任务没有继续！");
-                uploadCallback.notifyFailure(-1, -1, -1, name, fileName, filePath);
+                uploadCallback.onError(-1, -1, -1, name, fileName, filePath);
                 return;
             }
             if (filePath == null || name == null || fileName == null) {
-                Log.w("f68", StringBuilderHelper.buildLogMessage("【短视频上传】相关参数不能为空，本次上传取消（videoFilePath=", filePath, ", videoFileName=", name, ", videoFileMd5=").append(fileName).append("）!").toString());
-                uploadCallback.notifyFailure(-1, -1, -1, name, fileName, filePath);
+                Log.w("f68", DebugLogger.builderOf("【短视频上传】相关参数不能为空，本次上传取消（videoFilePath=", filePath, ", videoFileName=", name, ", videoFileMd5=").append(fileName).append("）!").toString());
+                uploadCallback.onError(-1, -1, -1, name, fileName, filePath);
                 return;
             }
             UserEntity localUser = ((MyApplication) context.getApplicationContext()).imManager.currentUser;
@@ -174,7 +174,7 @@ public final class ShortVideoSender {
             // nothing is uploaded.
             if (localUser == null) {
                 Log.w("f68", "【短视频上传】上传短视频时，localUser不应为null，本次上传取消!");
-                uploadCallback.notifyFailure(-1, -1, -1, name, fileName, filePath);
+                uploadCallback.onError(-1, -1, -1, name, fileName, filePath);
                 return;
             } else {
                 chunkedUploadTask2 = new ChunkedUploadTask2(fileName, localUser, filePath, name, uploadCallback, taskScheduler, 1);
@@ -184,7 +184,7 @@ public final class ShortVideoSender {
         }
         // Reached only when the application has no task scheduler. The user is prompted as well as
         // the callback being notified.
-        uploadCallback.notifyFailure(-1, -1, -1, name, fileName, filePath);
-        ToastUtils.showInfoDialog(context, LocaleStrings.translate(context, "common_prompt"), LocaleStrings.translate(context, "short_video_upload_failed_restart"));
+        uploadCallback.onError(-1, -1, -1, name, fileName, filePath);
+        ImageUtils.showInfoDialog(context, LocaleStrings.translate(context, "common_prompt"), LocaleStrings.translate(context, "short_video_upload_failed_restart"));
     }
 }

@@ -9,8 +9,8 @@ public final class StringBuilders {
         return new StringBuilder().append(a).append(b).append(c);
     }
 
-    public static StringBuilder of(Object a, Object b, Object c, Object d) {
-        return new StringBuilder().append(a).append(b).append(c).append(d);
+    public static StringBuilder of(Object a, Object b, Object c, Object d, Object e) {
+        return new StringBuilder().append(a).append(b).append(c).append(d).append(e);
     }
 
     public static StringBuilder concat5(Object a, Object b, Object c, Object d, Object e) {

@@ -19,6 +19,11 @@ public abstract class StringConcat {
         return new StringBuilder(prefix).append(number).append(suffix);
     }
 
+    /** first then second, in a builder so callers can go on appending. */
+    public static StringBuilder concat(String first, String second) {
+        return new StringBuilder(first).append(second);
+    }
+
     public static String join(String first, String second) {
         return first + second;
     }

@@ -24,11 +24,7 @@ import com.selvanor.chat.im.dto.RevokedMeta;
 import com.selvanor.framework.dto.DataFromServer;
 import com.facebook.react.bridge.queue.MessageQueueThreadImpl;
 import com.facebook.react.common.futures.SimpleSettableFuture;
-import com.ralnelia.flutter_vap_plugin.OldAlphaVideoView;
 
-import dev.steenbakker.mobile_scanner.MobileScanner;
-import dev.steenbakker.mobile_scanner.MobileScannerHandler;
-import dev.steenbakker.mobile_scanner.objects.MobileScannerStartParameters;
 
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
@@ -93,29 +89,6 @@ public final class TaskRunnable6 implements Runnable {
                 }
                 return;
             }
-            case 1: {
-                final var session = (MeetingSession) first;
-                final var registry = (SessionCallback) second;
-                // A released session takes no new callbacks. When state is already zero or more,
-                // pending work is dispatched at once instead of waiting.
-                if (!session.released) {
-                    session.sessionCallbacks.add(registry);
-                    if (session.state >= 0) {
-                        session.dispatchPending();
-                    }
-                }
-                return;
-            }
-            case 2: {
-                final var session = (MeetingSession) first;
-                final var sink = (Semaphore) second;
-                // Unlike opcode 1, the semaphore is set even on a released session.
-                session.semaphore = sink;
-                if (session.state >= 0) {
-                    session.dispatchPending();
-                }
-                return;
-            }
             case 3: {
                 final MeetingFlutterActivity activity = (MeetingFlutterActivity) first;
                 final MethodChannel.Result result = (MethodChannel.Result) second;
@@ -123,14 +96,14 @@ public final class TaskRunnable6 implements Runnable {
                 // still sent, so the Flutter call is always answered.
                 List<Map<String, Object>> friends = new ArrayList<>();
                 try {
-                    ValueHolder holder = ((MyApplication) activity.getApplicationContext()).imManager.friendListHolder;
+                    ComponentHolder holder = ((MyApplication) activity.getApplicationContext()).imManager.heartbeatManager;
                     if (holder != null) {
-                        FriendList friendList = (FriendList) holder.value;
+                        ObservableList friendList = holder.rosterData;
                         if (friendList != null) {
                             ArrayList items = friendList.items;
                             if (items != null && !items.isEmpty()) {
                                 // Sorting a copy leaves the holder's list in its stored order.
-                                for (FriendItem item : (ArrayList<FriendItem>) FriendItem.sorted(new ArrayList<>(items))) {
+                                for (FriendItem item : (ArrayList<FriendItem>) FriendListUtils.buildFriendList(new ArrayList<>(items))) {
                                     UserEntity user = item.user;
                                     String uid;
                                     // A null uid becomes "", so every map value except isOnline is
@@ -142,7 +115,7 @@ public final class TaskRunnable6 implements Runnable {
                                     }
                                     String nickname = user.getNickname() != null ? user.getNickname() : "";
                                     String remarkName = user.getFriendRemark() != null ? user.getFriendRemark() : "";
-                                    String avatarUrl = AvatarUrlUtils.buildUrl(uid);
+                                    String avatarUrl = AvatarHelper.getAvatarUrl(uid);
                                     Map<String, Object> map = new HashMap<>();
                                     map.put("uid", uid);
                                     map.put("nickname", nickname);
@@ -151,7 +124,7 @@ public final class TaskRunnable6 implements Runnable {
                                         avatarUrl = "";
                                     }
                                     map.put("avatarUrl", avatarUrl);
-                                    String firstLetter = item.firstLetter;
+                                    String firstLetter = item.catalog;
                                     if (firstLetter == null) {
                                         firstLetter = "";
                                     }
@@ -168,7 +141,7 @@ public final class TaskRunnable6 implements Runnable {
                 Map<String, Object> response = new HashMap<>();
                 response.put("friends", friends);
                 // Flutter results are replied on the platform thread, hence runOnUiThread.
-                activity.runOnUiThread(new ResultRunnable(result, response, 19));
+                activity.runOnUiThread(new ReplyRunnable(result, response, 19));
                 return;
             }
             case 4: {
@@ -202,7 +175,7 @@ public final class TaskRunnable6 implements Runnable {
                 Handler mainHandler = activity.mainHandler;
                 MethodChannel.Result result = (MethodChannel.Result) second;
                 try {
-                    DataFromServer body = HttpApi.fetchGroupMembers(activity.groupId);
+                    DataFromServer body = HttpApi.queryGroupMembers(activity.groupId);
                     List<GroupMemberEntity> fetchedMembers;
                     // A non-success response answers with an empty list, not an error. Only a
                     // thrown exception reaches ErrorRunnable.
@@ -232,7 +205,7 @@ public final class TaskRunnable6 implements Runnable {
                                 ingroup = "";
                             }
                             map.put("nicknameInGroup", ingroup);
-                            String avatarUrl = AvatarUrlUtils.buildUrl(member.getUser_uid());
+                            String avatarUrl = AvatarHelper.getAvatarUrl(member.getUser_uid());
                             map.put("avatarUrl", avatarUrl);
                             result0.add(map);
                         }
@@ -242,15 +215,8 @@ public final class TaskRunnable6 implements Runnable {
                     mainHandler.post(new TaskRunnable8(activity, 21, result0, result));
                 } catch (Exception e) {
                     Log.e("MentionSelectFlutterAct", "loadGroupMembers failed", e);
-                    mainHandler.post(new ErrorRunnable(result, e, 26));
+                    mainHandler.post(new ErrorResultRunnable(result, e, 26));
                 }
-                return;
-            }
-            case 9: {
-                final var future = (SimpleSettableFuture) first;
-                final var task2 = (Callable) second;
-
-                MessageQueueThreadImpl.c(future, task2);
                 return;
             }
             case 10: {
@@ -270,7 +236,7 @@ public final class TaskRunnable6 implements Runnable {
                 // Stays null when imManager has no current user, and is then still passed to
                 // SQLite and to the posted task.
                 RevokedMeta revokedMeta = null;
-                UserEntity me = MyApplication.sInstance.imManager.me;
+                UserEntity me = MyApplication.sInstance.imManager.currentUser;
                 if (me != null) {
                     revokedMeta = new RevokedMeta(me.getUser_uid(), me.getNickname(), fp);
                     revokedMeta.setBeUid(beUid);
@@ -282,47 +248,11 @@ public final class TaskRunnable6 implements Runnable {
                 MainThreadPoster2.post(new MultiTaskRunnable(revokedMeta, message, autoRevokedHintByToUid, fp, chatType, envelope));
                 return;
             }
-            case 11: {
-                var imageView = (ModuleHandle) first;
-                var imageSet = (ImageCallback) second;
-                imageSet.onImageReady(imageView);
-                return;
-            }
             case 12: {
                 final var oldSurface = (Surface) first;
                 SurfaceTexture oldSurfaceTexture = (SurfaceTexture) second;
                 oldSurface.release();
                 oldSurfaceTexture.release();
-                return;
-            }
-            case 13: {
-                final var housedResult = (ResultHolder3) this.first;
-                final var value = this.second;
-                housedResult.result.success(value);
-                return;
-            }
-            case 14: {
-                final var settings = (ScannerSettings) this.first;
-                final var onError = (ZeroArgFunction) this.second;
-                MobileScanner.r(settings, onError);
-                return;
-            }
-            case 15: {
-                final var handler = (MobileScannerHandler) this.first;
-                final var barcodes = (List) this.second;
-                MobileScannerHandler.m(handler, barcodes);
-                return;
-            }
-            case 16: {
-                final var handler = (MobileScannerHandler) this.first;
-                final var errorCode = (String) this.second;
-                MobileScannerHandler.g(handler, errorCode);
-                return;
-            }
-            case 17: {
-                var result2 = (MethodChannel.Result) this.first;
-                var mobileScannerStartParameters = (MobileScannerStartParameters) this.second;
-                MobileScannerHandler.n(result2, mobileScannerStartParameters);
                 return;
             }
             case 18: {
@@ -410,12 +340,6 @@ public final class TaskRunnable6 implements Runnable {
                 }
                 return;
             }
-            case 25: {
-                final var methodResult = (ContactResultHandler) this.first;
-                final var result = (ResultConsumer) this.second;
-                result.accept(methodResult.getResult());
-                return;
-            }
             case 26: {
                 final var task = (AsyncTaskBase) this.first;
                 final var value = this.second;
@@ -426,27 +350,6 @@ public final class TaskRunnable6 implements Runnable {
                 final var eventSink = (EventSink) this.first;
                 final var eventData = this.second;
                 eventSink.onEvent(eventData);
-                return;
-            }
-            case 28: {
-                final var videoView = (OldAlphaVideoView) this.first;
-                final var file = (File) this.second;
-                videoView.k = file;
-                if (videoView.e != null) {
-                    videoView.b(file);
-                }
-                return;
-            }
-            default: {
-                final var videoView = (OldAlphaVideoView) this.first;
-                final var error = (Exception) this.second;
-                GroupChatHelper listener = videoView.l;
-                if (listener != null) {
-                    // Falls back to fixed text when getMessage is null and always reports code -1.
-                    // With no listener set, the error is dropped.
-                    String message = error.getMessage() == null ? "Unknown old alpha video error" : error.getMessage();
-                    ((ErrorCallback) ((ListenerAdapter) listener).target).onError(-1, message);
-                }
                 return;
             }
         }

@@ -10,7 +10,11 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 
+import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.X509TrustManager;
+
+import okhttp3.OkHttpClient;
 
 public final class TaskScheduler {
 
@@ -25,14 +29,6 @@ public final class TaskScheduler {
 	public Object executor;
 	public Object type;
 	public Object config;
-
-	public TaskScheduler(ChannelHelper config) {
-		this.futures = new IndexedRef(this, 0);
-		this.tasks = new IndexedRef(this, 1);
-		this.executor = new IndexedRef(this, 2);
-		this.type = new IndexedRef(this, 3);
-		this.config = config;
-	}
 
 	/**
 	 * True only when both trimmed ids are non-empty, all digits and unequal; e.g. " 12" vs "13" is
@@ -63,13 +59,13 @@ public final class TaskScheduler {
 		return supportedChannels;
 	}
 
-	public static DataStore createHttpClient(boolean https) {
-		DataStoreBuilder builder = new DataStoreBuilder();
+	public static OkHttpClient createHttpClient(boolean https) {
+		OkHttpClient.Builder builder = new OkHttpClient.Builder();
 		TimeUnit unit = TimeUnit.SECONDS;
 		// All three timeouts are 1000 seconds, about 16.7 minutes.
-		builder.setConnectTimeout(1000L, unit);
-		builder.setWriteTimeout(1000L, unit);
-		builder.setReadTimeout(1000L, unit);
+		builder.connectTimeout(1000L, unit);
+		builder.writeTimeout(1000L, unit);
+		builder.readTimeout(1000L, unit);
 
 		// 如果要上传https时才需要这行代码哦
 		if (https) {
@@ -77,11 +73,11 @@ public final class TaskScheduler {
 
 			AlarmsProvider imageLoaderBuilderHost = AlarmsProvider.getInstance();
 
-			builder.setHostnameVerifier((AppHostnameVerifier)imageLoaderBuilderHost.quaternary);
-			builder.setSslSocketFactory((SSLSocketFactory)imageLoaderBuilderHost.primary, (AppTrustManager)imageLoaderBuilderHost.tertiary);
+			builder.hostnameVerifier((HostnameVerifier)imageLoaderBuilderHost.quaternary);
+			builder.sslSocketFactory((SSLSocketFactory)imageLoaderBuilderHost.primary, (X509TrustManager)imageLoaderBuilderHost.tertiary);
 		}
 
-		return new DataStore(builder);
+		return builder.build();
 	}
 
 	public static TaskScheduler create(String channelKey) {
@@ -107,7 +103,7 @@ public final class TaskScheduler {
 		// config.
 		task.client = UrlUtils.isHttpsUrl(uploadId)
 				? createHttpClient(true)
-				: (DataStore)this.config;
+				: (OkHttpClient)this.config;
 		// Reset before queueing; the early return above skips only tasks already at status 1.
 		task.uploadStatus = 0;
 
@@ -130,51 +126,6 @@ public final class TaskScheduler {
 		futures.put(task.fileName, future);
 	}
 
-	public void processEdge(
-			SurfaceOutput screenEdge1,
-			SurfaceOutput screenEdge2,
-			MapKey screenEdge3,
-			MapKey screenEdge4,
-			Map.Entry entry) {
-		final MapKey outputEdge = (MapKey)entry.getValue();
-		CameraLogger.log("DualSurfaceProcessorNode", "     -> outputEdge = " + outputEdge);
-
-		DualOutConfig config = (DualOutConfig)entry.getKey();
-		// Each surface is passed only when its edge is primary; otherwise the spec gets null.
-		SurfaceSpec primarySpec = new SurfaceSpec(
-				screenEdge3.mStreamSpec.resolution,
-				config.primaryOutConfig.cropRect,
-				screenEdge3.mIsPrimary ? screenEdge1 : null,
-				config.primaryOutConfig.rotationDegrees,
-				config.primaryOutConfig.mirroring);
-		SurfaceSpec secondarySpec = new SurfaceSpec(
-				screenEdge4.mStreamSpec.resolution,
-				config.secondaryOutConfig.cropRect,
-				screenEdge4.mIsPrimary ? screenEdge2 : null,
-				config.secondaryOutConfig.rotationDegrees,
-				config.secondaryOutConfig.mirroring);
-		// Only the primary config's format is used when linking both outputs.
-		int format = config.primaryOutConfig.format;
-		// Must run on the main thread, which is asserted before the edge is touched.
-		ThreadChecks.assertMainThread();
-		outputEdge.validate();
-		// An output edge can be linked only once; linked is set right after the check, so a second
-		// call fails.
-		Preconditions.checkState("Consumer can only be linked once.", !outputEdge.linked);
-		outputEdge.linked = true;
-		final ListenableSource source = outputEdge.source;
-		// The link runs on the main handler after the source future completes, and the listener
-		// below uses the same handler.
-		ListenableFutureHolder future = Futures.transformAsync(
-				source.getFuture(),
-				new LinkOutputFunction(outputEdge, source, format, primarySpec, secondarySpec),
-				SlideDirection.getMainHandlerHelper());
-
-		final TaggedHolder callback = new TaggedHolder(this, 12, outputEdge, false);
-		MainHandlerHelper executor = SlideDirection.getMainHandlerHelper();
-		future.addListener(new DispatchRunnable8(0, future, callback), executor);
-	}
-
 	/** 判断指定 uploadId 的任务是否正在上传中；不存在时先登记一个原始状态的任务
 	 * @param uploadId
 	 * @return true表示此任务正在上传中 */
@@ -188,13 +139,13 @@ public final class TaskScheduler {
 			String uploadIdx = task.uploadId;
 			//设置该原始任务的回调
 			PayloadBuilder callback = new PayloadBuilder(0);
-			callback.status = task.uploadStatus;
-			callback.displayName = task.displayName;
-			callback.uploadId = uploadIdx;
+			callback.flags = task.uploadStatus;
+			callback.tag = task.filePath;
+			callback.title = uploadIdx;
 			if (TextUtils.isEmpty(task.fileName)) {
 				task.fileName = uploadIdx;
 			}
-			callback.fileName = task.fileName;
+			callback.items = task.fileName;
 			task.callback = callback;
 
 			// Stored under the caller's uploadId, not under the placeholder's own id or fileName.

@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
+import android.widget.Toast;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -56,6 +57,11 @@ public final class ToastHelper {
         manager.voiceRoomMode = true;
         Log.d(TAG, "join voice room " + meetingInfo.getRoomId() + ", h5=" + isH5Entrance);
         join(activity, manager, meetingInfo, true, false);
+    }
+
+    /** A short plain toast. */
+    public static void show(Context context, String message) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 
     /** Hangs up the running conference (its screen leaves and reports the end). */

@@ -158,13 +158,13 @@ public final class TypedMessageHandler extends Handler {
 						chunkHandler.listener.onError(chunkHandler.errorCode, chunkHandler.chunkIndex, chunkHandler.chunkCount, chunkHandler.fileName, chunkHandler.fileMd5, chunkHandler.filePath);
 						break;
 					case 1:
-						chunkHandler.listener.onProgress(progressValue, chunkHandler.chunkIndex, chunkHandler.chunkCount, chunkHandler.fileName, chunkHandler.fileMd5, chunkHandler.filePath);
+						chunkHandler.listener.onUploading(progressValue, chunkHandler.chunkIndex, chunkHandler.chunkCount, chunkHandler.fileName, chunkHandler.fileMd5, chunkHandler.filePath);
 						break;
 					case 2:
-						chunkHandler.listener.onStart(chunkHandler.chunkIndex, chunkHandler.chunkCount, chunkHandler.fileName);
+						chunkHandler.listener.onPause(chunkHandler.chunkIndex, chunkHandler.chunkCount, chunkHandler.fileName);
 						break;
 					case 3:
-						chunkHandler.listener.onComplete(chunkHandler.chunkIndex, chunkHandler.chunkCount, chunkHandler.fileName, chunkHandler.fileMd5, chunkHandler.filePath);
+						chunkHandler.listener.onUploadSuccess(chunkHandler.chunkIndex, chunkHandler.chunkCount, chunkHandler.fileName, chunkHandler.fileMd5, chunkHandler.filePath);
 				}
 				break;
 			}

@@ -103,7 +103,7 @@ public abstract class UploadCallbackHandler implements ConfigCallback
           Log.w("f68", "\u3010\u77ed\u89c6\u9891\u4e0a\u4f20-\u4e0a\u4f20\u9996\u5e27\u9884\u89c8\u56fe\u3011\u9996\u5e27\u9884\u89c8\u56fe\u6587\u4ef6\u4e0d\u5b58\uff0c\u672c\u6b21\u4e0a\u4f20\u6ca1\u6709\u7ee7\u7eed\u3010NO\u3011!");
         } else {
           Log.i("f68", "\u3010\u77ed\u89c6\u9891\u4e0a\u4f20-\u4e0a\u4f20\u9996\u5e27\u9884\u89c8\u56fe\u3011\u9996\u5e27\u9884\u89c8\u56fe\u5df2\u5b58\u5728\uff0c\u9a6c\u4e0a\u8fdb\u5165\u4e0a\u4f20\u903b\u8f91....\uff08\u6587\u4ef6\u4f4d\u7f6e\uff1a" + thumbnailFile.getAbsolutePath() + "\uff09");
-          logic = MyApplication.sInstance.imManager.localUser;
+          logic = MyApplication.sInstance.imManager.currentUser;
           if (logic != null) {
             uploaded = false;
             MyApplication app = MyApplication.sInstance;
@@ -134,7 +134,7 @@ public abstract class UploadCallbackHandler implements ConfigCallback
   {
     Context context = this.context;
     int value = MyApplication.launchState;
-    EventSink observer = (EventSink)((MyApplication)context.getApplicationContext()).imManager.uploadNotifier.observer;
+    EventSink observer = (EventSink)((MyApplication)context.getApplicationContext()).imManager.threadManager.listener;
     // With no observer registered, the update is dropped.
     if (observer != null) {
       observer.update(null, new Object[] { file, md5, args });

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.selsatec.android.widget.WidgetUtils$ToastType;
+import com.selsatec.android.widget.WidgetUtils;
 import com.selsatec.chat.logic.chat_root.model.Message;
 import com.selsatec.chat.logic.profile.voice.PVoiceViewActivity;
 
@@ -28,7 +28,7 @@ public final class UploadResultHandler implements Message.SendStatusSecondaryRes
         // processing having shown it.
         if (UploadResultHandler.this.activity.uploadingDialog.isShowing())
             UploadResultHandler.this.activity.uploadingDialog.dismiss();
-        ImageUtils.showToast(UploadResultHandler.this.activity, UploadResultHandler.this.activity.getResString(R.string.main_more_profile_pvoice_viewall_uploadok), 0, WidgetUtils$ToastType.OK);
+        ImageUtils.showToast(UploadResultHandler.this.activity, UploadResultHandler.this.activity.getResString(R.string.main_more_profile_pvoice_viewall_uploadok), 0, WidgetUtils.ToastType.OK);
         // The list is reloaded only after a success. A failure leaves the existing data and just
         // warns.
         UploadResultHandler.this.activity.loadData(true);
@@ -39,6 +39,6 @@ public final class UploadResultHandler implements Message.SendStatusSecondaryRes
         // The same guard as the success path. The dialog may already be gone.
         if (UploadResultHandler.this.activity.uploadingDialog.isShowing())
             UploadResultHandler.this.activity.uploadingDialog.dismiss();
-        ImageUtils.showToast(UploadResultHandler.this.activity, UploadResultHandler.this.activity.getResString(R.string.main_more_profile_pvoice_viewall_uploadfaild), 0, WidgetUtils$ToastType.WARN);
+        ImageUtils.showToast(UploadResultHandler.this.activity, UploadResultHandler.this.activity.getResString(R.string.main_more_profile_pvoice_viewall_uploadfaild), 0, WidgetUtils.ToastType.WARN);
     }
 }

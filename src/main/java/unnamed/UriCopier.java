@@ -19,6 +19,11 @@ import java.io.OutputStream;
  */
 public final class UriCopier {
 
+    /** True for a file:// address (a plain file path rather than a content provider's). */
+    public static boolean isFileUri(Uri uri) {
+        return uri != null && "file".equals(uri.getScheme());
+    }
+
     /** True when the whole content was copied into dest. */
     public static boolean copy(Uri uri, File dest) {
         if (uri == null || dest == null) {

@@ -15,9 +15,9 @@ public final class VideoChatMessageListener implements IReceiveEventListener {
     public VoiceChatInviteHandler groupObserver;
     public ActivityCallback chatObserver;
     public ActivityCallback videoCallOutObserver;
-    public CallManager callManager;
-    public UpdateDispatcher eventHandler;
-    public VideoCallHandler videoHandler;
+    public Observer callManager;
+    public Observer eventHandler;
+    public Observer videoHandler;
     public Observer observer;
     public ActivityCallback videoCallInObserver;
     public TypedMessageHandler messageHandler;

@@ -18,14 +18,14 @@ public final class VoiceChatInviteHandler extends EventSink {
     public RealTimeVoiceWrapper voiceChatManager;
 
     @Override // unnamed.EventSink
-    public final void handleRequest(Object obj) {
+    public final void onEvent(Object obj) {
         FriendChattingActivity friendChattingActivity = this.chattingActivity;
         if (VoiceCallIncomingDialog.isShowing) {
             ImageUtils.showToast(friendChattingActivity, friendChattingActivity.getString(R.string.real_time_chat_be_request_from_notification_duplicate_be_calling), 0, WidgetUtils.ToastType.WARN);
             return;
         }
         String str = (String) obj;
-        int startupState = MyApplication.startupState;
+        int startupState = MyApplication.launchState;
         UserEntity entity = ((MyApplication) friendChattingActivity.getApplicationContext()).imManager.heartbeatManager.getFriend(str);
         if (this.voiceChatManager != null && RealTimeVoiceWrapper.active) {
             VariantHolder variantHolder = new VariantHolder(friendChattingActivity);

@@ -36,7 +36,7 @@ import unnamed.ActivityCallback;
 import unnamed.AlertParams;
 import unnamed.AppDialog;
 import unnamed.AppEnvironment;
-import unnamed.AudioPlayer;
+import unnamed.ObserverHolder;
 import unnamed.AudioRecorder;
 import unnamed.BroadcastHelper;
 import unnamed.CancelClickListener;
@@ -614,7 +614,7 @@ public class FriendChattingActivity extends AbstractChattingActivity
 	@Override
 	public final void onDestroy()
 	{
-		if (this.realTimeCallManager == null || !RealTimeVoiceWrapper.loadVoice)
+		if (this.realTimeCallManager == null || !RealTimeVoiceWrapper.active)
 		{
 			if(this.realTimeCallManager != null)
 				this.realTimeCallManager.saveRecordAndStop(true);
@@ -627,10 +627,10 @@ public class FriendChattingActivity extends AbstractChattingActivity
         if(messageAdapter != null)
         {
         	// A failed release is only logged, and cleanup continues.
-        	AudioPlayer audioPlayer = (AudioPlayer) messageAdapter.audioHolder.player;
+        	ObserverHolder audioPlayer = (ObserverHolder) messageAdapter.voicePlayHelper.tertiary;
         	try
         	{
-        		((MediaPlayer) audioPlayer.mediaPlayer).release();
+        		((MediaPlayer) audioPlayer.player).release();
         	}
         	catch (Exception e)
         	{
@@ -868,7 +868,7 @@ public class FriendChattingActivity extends AbstractChattingActivity
 			chatSession = MyApplication.sInstance.imManager.userCache.getOrLoadMessages(this, friendWrapper.getUser_uid());
 			// 先设置过去的聊天记录，再更新
 			chatSession.addObserver(sessionListener);
-			messageAdapter.setItems(chatSession.items);
+			messageAdapter.bindItems(chatSession.items);
 			messageAdapter.notifyDataSetChanged(); 
 
             // Scrolls to the bottom only when there is no message to highlight. The posted second
@@ -885,9 +885,9 @@ public class FriendChattingActivity extends AbstractChattingActivity
 		// 设置实时语音“好友状态”回调监听器
 		VoiceChatInviteHandler inviteHandler = new VoiceChatInviteHandler();
 		// The handler reads operationLayout, so realTimeCallManager has to be created first.
-		inviteHandler.activity = this;
-		inviteHandler.operationLayout = this.realTimeCallManager.operationLayout;
-		inviteHandler.callManager = this.realTimeCallManager;
+		inviteHandler.chattingActivity = this;
+		inviteHandler.container = this.realTimeCallManager.operationLayout;
+		inviteHandler.voiceChatManager = this.realTimeCallManager;
 		this.friendStatusCallback = inviteHandler;
 		
 		// 如果有实时语音通话请求信号传过来，则直接提示用户是否即时接听哦

@@ -38,7 +38,7 @@ import unnamed.ChattingModeAdapter;
 import unnamed.ChatPlusMenuBuilder;
 import unnamed.ChatTextWatcher;
 import unnamed.ActivityTask2;
-import unnamed.AlertHelper;
+import unnamed.ImageUtils;
 import unnamed.AppEnvironment;
 import unnamed.AudioRecorder;
 import unnamed.BroadcastHelper;
@@ -49,27 +49,27 @@ import unnamed.ClickDispatcher2;
 import unnamed.DraftHolder;
 import unnamed.EventBroadcastReceiver;
 import unnamed.FileSendHelper;
-import unnamed.FocusChangeListener;
+import unnamed.FocusChangeDispatcher;
 import unnamed.GroupChatClickListener;
 import unnamed.GroupChatHelper;
 import unnamed.GroupChatInputWatcher;
 import unnamed.GroupChatObserver;
 import unnamed.GroupChatObserver2;
 import unnamed.GroupChatUpdateTask;
-import unnamed.GroupPermissionUtils;
+import unnamed.GroupMuteHelper;
 import unnamed.GroupRedPacketCallbacks;
 import unnamed.GroupTask;
 import unnamed.LocaleStrings;
 import unnamed.LoginInfoStore;
 import unnamed.LogUtils;
-import unnamed.MentionHelper;
+import unnamed.ChatInputHelper;
 import unnamed.MsgTypeRegistry;
 import unnamed.ObservableList;
 import unnamed.StatusBarUtils;
 import unnamed.MediaPickHelper;
 import unnamed.ToolBoxListener;
 import unnamed.ChatClient;
-import unnamed.VoicePlayer;
+import unnamed.ObserverHolder;
 import unnamed.VoiceRecorder;
 import unnamed.GroupChatTouchListener;
 
@@ -104,7 +104,7 @@ public class GroupChattingActivity extends AbstractChattingActivity {
     public ViewGroup viewGroupInfoLayout = null;
     public Button viewGroupInfoBtn = null;
     public Button groupShareBtn = null;
-    public MentionHelper mentionHelper = null;
+    public ChatInputHelper mentionHelper = null;
     public LinearLayout rootLayout = null;
     public Button openFaceBtn;
     public FaceBoardView faceBoard;
@@ -296,7 +296,7 @@ public class GroupChattingActivity extends AbstractChattingActivity {
         }
 
         GroupEntity group = MyApplication.sInstance.imManager.sessionManager.findGroupById(forId);
-        return (group != null && GroupPermissionUtils.checkMuted(this, group));
+        return (group != null && GroupMuteHelper.isMuteAll(this, group));
     }
 
     public final void setTitleWithCount(String name) {
@@ -384,7 +384,7 @@ public class GroupChattingActivity extends AbstractChattingActivity {
                                 Boolean targetFlag = (Boolean) data.getSerializableExtra("extra_obj");
                                 if (target == null || gid == null) {
                                     Log.w("qr", "无效的数据！（ue=" + target + "、gid=" + gid + "）");
-                                    AlertHelper.showAlert(this, resString(R.string.general_prompt),
+                                    ImageUtils.showInfoDialog(this, resString(R.string.general_prompt),
                                             resString(R.string.general_invalid_data));
                                     valid = false;
                                 } else {
@@ -450,9 +450,9 @@ public class GroupChattingActivity extends AbstractChattingActivity {
             if (cAdapter != null) {
                 // Any failure releasing the voice player's MediaPlayer is only logged, so the rest
                 // of teardown still runs.
-                VoicePlayer player = (VoicePlayer) cAdapter.voicePlayHelper.player;
+                ObserverHolder player = (ObserverHolder) cAdapter.voicePlayHelper.tertiary;
                 try {
-                    ((MediaPlayer) player.mediaPlayer).release();
+                    ((MediaPlayer) player.player).release();
                 } catch (Exception e) {
                     Log.w("sk5", "release()时出错了！", e);
                 }
@@ -586,7 +586,7 @@ public class GroupChattingActivity extends AbstractChattingActivity {
 
         plusBtn.setOnClickListener(new ClickDispatcher(this, 10));
         msgEdit.setOnClickListener(new GroupChatClickListener(this, 1));
-        msgEdit.setOnFocusChangeListener(new FocusChangeListener(this, 5));
+        msgEdit.setOnFocusChangeListener(new FocusChangeDispatcher(this, 5));
         msgEdit.addTextChangedListener(new GroupChatInputWatcher(this, 0));
         listView.setOnTouchListener(new GroupChatTouchListener(this, 0));
         bindListView(this, listView, chatAdapter);
@@ -649,7 +649,7 @@ public class GroupChattingActivity extends AbstractChattingActivity {
             if (ch == null) {
                 groupSession = new ObservableList();
             }
-            mentionHelper = new MentionHelper(this, this);
+            mentionHelper = new ChatInputHelper(this, this);
             chatAdapter = new ChattingModeAdapter(this, this, listView, chatType, forId, 1);
             listView.setAdapter(chatAdapter);
         }

@@ -30,7 +30,7 @@ import unnamed.LoginInfoStore;
 import unnamed.ImageUtils;
 import unnamed.ClickDispatcher;
 import unnamed.ChatClient;
-import unnamed.FocusChangeHandler;
+import unnamed.FocusChangeDispatcher;
 import unnamed.AppUtilsKt;
 import unnamed.FileSendHelper;
 import unnamed.ObservableList;
@@ -189,7 +189,7 @@ public class TempChattingActivity extends AbstractChattingActivity {
         }
 
         if (this.adapter != null) {
-            ObserverHolder voicePlayHelper = (ObserverHolder) this.adapter.audioHelper.voicePlayHelper;
+            ObserverHolder voicePlayHelper = (ObserverHolder) this.adapter.voicePlayHelper.tertiary;
             // A failing release is only logged, so the observer removal and super.onDestroy still
             // run.
             try {
@@ -281,7 +281,7 @@ public class TempChattingActivity extends AbstractChattingActivity {
         this.plusBtn.setOnClickListener(new ClickDispatcher(this, 25));
 
         this.msgEdit.setOnClickListener(new ChatToolbarClickListener(this, 5));
-        this.msgEdit.setOnFocusChangeListener(new FocusChangeHandler(this, 7));
+        this.msgEdit.setOnFocusChangeListener(new FocusChangeDispatcher(this, 7));
         this.msgEdit.addTextChangedListener(new TextWatcherDispatcher(this, 13));
         this.listView.setOnTouchListener(new MultiTouchListener(this, 4));
 
@@ -343,7 +343,7 @@ public class TempChattingActivity extends AbstractChattingActivity {
 
         // The adapter shares the session's item list, and sessionListener is what reacts when the
         // session reports changes.
-        this.adapter.setData(this.chatSession.items);
+        this.adapter.bindItems(this.chatSession.items);
         this.adapter.notifyDataSetChanged();
 
         // The list is scrolled to the bottom only when no message was highlighted.

@@ -374,7 +374,7 @@ public abstract class AbstractChattingActivity extends DataLoadableActivity {
                 beForwardMsg);
     }
 
-    public final void sendLocationCard(AbstractChattingActivity activity, Intent data) {
+    public final void sendLocation(AbstractChattingActivity activity, Intent data) {
         if (data == null) return;
         if (this.chatType == 0) {
             ComponentHolder friendsProvider = MyApplication.sInstance.imManager.heartbeatManager;
@@ -415,7 +415,7 @@ public abstract class AbstractChattingActivity extends DataLoadableActivity {
         boolean reachedMaxRecordTime = data.getBooleanExtra("reachedMaxRecordTime", false);
 
         Log.i(TAG, "【短视频录制完成回调】录制完成(时长：" + videoLengthMs + "ms)，存放路径为：" + path);
-        new ShortVideoSender(this, this.chatType, this.forId, this.chatName, path, videoLengthMs, reachedMaxRecordTime, true).send();
+        new ShortVideoSender(this, this.chatType, this.forId, this.chatName, path, videoLengthMs, reachedMaxRecordTime, true).showConfirmAndSend();
     }
 
     /** The input's text changed: the draft is stored as it is typed. */

@@ -25,6 +25,8 @@ public class EmailLoginActivity extends ActivityRoot {
     public TokenRefresher loginHelper;
     public ImageView backButton;
     public TextView titleView;
+    /** True while the wait before another code may be asked for runs. */
+    public boolean codeCountdownRunning;
     /**
      * Always false, since the only constructor sets it that way.
      */

@@ -98,7 +98,7 @@ public class GroupInviteFlutterActivity extends FlutterActivity {
             // When no sharer is known, including after a trailing "_" that leaves it empty, the
             // local user counts as the sharer. If there is no local user, it is "".
             if (TextUtils.isEmpty(sharedByUid)) {
-                UserEntity owner = ((MyApplication) getApplicationContext()).imManager.localUser;
+                UserEntity owner = ((MyApplication) getApplicationContext()).imManager.currentUser;
                 sharedByUid = owner != null && owner.getUser_uid() != null ? owner.getUser_uid() : "";
             }
         }
@@ -181,11 +181,11 @@ public class GroupInviteFlutterActivity extends FlutterActivity {
     public final GroupEntity loadGroupEntity() {
         if (groupEntity == null || TextUtils.isEmpty(groupEntity.getG_id())) {
             MyApplication app = MyApplication.sInstance;
-            GroupEntity groupFromDb = app.imManager.groupsProvider.getGroupInfoByGid(groupId);
+            GroupEntity groupFromDb = app.imManager.sessionManager.findGroupById(groupId);
             if (groupFromDb != null) {
                 groupEntity = groupFromDb;
             } else {
-                UserEntity currentUser = ((MyApplication) getApplicationContext()).imManager.localUser;
+                UserEntity currentUser = ((MyApplication) getApplicationContext()).imManager.currentUser;
                 String currentUserId = currentUser != null && currentUser.getUser_uid() != null ? currentUser.getUser_uid() : "";
                 DataFromServer dfs = HttpApi.queryGroupInfo(groupId, currentUserId);
                 if (dfs.isSuccess()) {
@@ -214,14 +214,14 @@ public class GroupInviteFlutterActivity extends FlutterActivity {
      */
     public final String resolveSharedByName() {
         try {
-            UserEntity currentUser = ((MyApplication) getApplicationContext()).imManager.localUser;
+            UserEntity currentUser = ((MyApplication) getApplicationContext()).imManager.currentUser;
             if (currentUser != null) {
                 String myUid = currentUser.getUser_uid() != null ? currentUser.getUser_uid() : "";
                 if (myUid.equals(sharedByUid)) {
                     return currentUser.getNickname() != null ? currentUser.getNickname() : "";
                 }
             }
-            UserEntity sharedByUser = ((MyApplication) getApplicationContext()).imManager.friendsProvider.getFriendInfoByUid(sharedByUid);
+            UserEntity sharedByUser = ((MyApplication) getApplicationContext()).imManager.heartbeatManager.getFriend(sharedByUid);
             if (sharedByUser != null) {
                 return sharedByUser.getNickNameWithRemark() != null ? sharedByUser.getNickNameWithRemark() : "";
             }

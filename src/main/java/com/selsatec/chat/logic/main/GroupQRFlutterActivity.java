@@ -170,7 +170,7 @@ public class GroupQRFlutterActivity extends FlutterActivity {
         }
 
         // ==================== 2. 二选方法，从内存缓存中拿 ====================
-        GroupEntity cached = MyApplication.sInstance.imManager.groupsProvider.getGroupInfo(groupId);
+        GroupEntity cached = MyApplication.sInstance.imManager.sessionManager.findGroupById(groupId);
         // The cache is looked up by groupId as parsed in onCreate. A null or empty id falls
         // through to the server query.
         if (cached != null) {
@@ -179,7 +179,7 @@ public class GroupQRFlutterActivity extends FlutterActivity {
         }
 
         // ==================== 3. 三选方法，从远程服务器拿(本地都没拿到时) ====================
-        UserEntity user = ((MyApplication) getApplicationContext()).imManager.localUserInfo;
+        UserEntity user = ((MyApplication) getApplicationContext()).imManager.currentUser;
         // The logged-in user's uid is passed as the query's token argument. Without a logged-in
         // user, an empty string is sent.
         String token = user != null ? user.getUser_uid() : "";
@@ -201,7 +201,7 @@ public class GroupQRFlutterActivity extends FlutterActivity {
     public final String resolveSharedByName() {
         try {
             // 如果是当前登录用户自己
-            UserEntity loginInfo = ((MyApplication)getApplicationContext()).imManager.localUserInfo;
+            UserEntity loginInfo = ((MyApplication)getApplicationContext()).imManager.currentUser;
             if (loginInfo != null) {
                 String loginUid = loginInfo.getUser_uid() != null ? loginInfo.getUser_uid() : "";
                 // The self check runs first, so sharing your own code shows your own nickname and
@@ -212,7 +212,7 @@ public class GroupQRFlutterActivity extends FlutterActivity {
             }
 
             //-- 从内存缓存(或本地数据库)中查找 --
-            UserEntity friend = ((MyApplication)getApplicationContext()).imManager.friendsProvider.getFriendInfo(sharedByUid);
+            UserEntity friend = ((MyApplication)getApplicationContext()).imManager.heartbeatManager.getFriend(sharedByUid);
             if (friend != null) {
                 //-- 这里要用"带备注的昵称" --
                 return friend.getNickNameWithRemark() != null ? friend.getNickNameWithRemark() : "";
@@ -272,7 +272,7 @@ public class GroupQRFlutterActivity extends FlutterActivity {
 
             // 如果解析不到分享者uid，默认填当前登录用户（自己分享的自己）
             if (TextUtils.isEmpty(sharedByUid)) {
-                UserEntity loginInfo = ((MyApplication)getApplicationContext()).imManager.localUserInfo;
+                UserEntity loginInfo = ((MyApplication)getApplicationContext()).imManager.currentUser;
                 sharedByUid = loginInfo != null ? (loginInfo.getUser_uid() != null ? loginInfo.getUser_uid() : "") : "";
             }
         }

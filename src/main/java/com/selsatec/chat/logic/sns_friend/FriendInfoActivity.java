@@ -29,7 +29,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import life.dp.app.R;
 import unnamed.AlertParams;
-import unnamed.ClickDispatcher;
+import unnamed.FriendInfoClickListener;
 import unnamed.GroupAvatarLoader;
 import unnamed.ImageUtils;
 import unnamed.PopMenuDialog;
@@ -218,20 +218,20 @@ public class FriendInfoActivity extends DataLoadableActivity
 		// moreButton is created only in the friend branch of initView, so it is null for strangers
 		// and needs the same check here.
 		if(isFriend()){
-			this.moreButton.setOnClickListener(new ClickDispatcher(this, 0));
+			this.moreButton.setOnClickListener(new FriendInfoClickListener(this, 0));
 		}
-		this.addFriendBtn.setOnClickListener(new ClickDispatcher(this, 1));
-		this.tempChatBtn.setOnClickListener(new ClickDispatcher(this, 2));
-		findViewById(R.id.sns_friend_info_form_friendAdavarImageView).setOnClickListener(new ClickDispatcher(this, 3));
-		photosLayout.setOnClickListener(new ClickDispatcher(this, 4));
-		voicesLayout.setOnClickListener(new ClickDispatcher(this, 5));
+		this.addFriendBtn.setOnClickListener(new FriendInfoClickListener(this, 1));
+		this.tempChatBtn.setOnClickListener(new FriendInfoClickListener(this, 2));
+		findViewById(R.id.sns_friend_info_form_friendAdavarImageView).setOnClickListener(new FriendInfoClickListener(this, 3));
+		photosLayout.setOnClickListener(new FriendInfoClickListener(this, 4));
+		voicesLayout.setOnClickListener(new FriendInfoClickListener(this, 5));
 		
 
 		// The remark, mobile number and description buttons share one dispatcher with code 6, so
 		// all three lead to the same action. They exist only in the friend section.
 		if(isFriend())
 		{
-			ClickDispatcher openMobileNumClicker = new ClickDispatcher(this, 6);
+			FriendInfoClickListener openMobileNumClicker = new FriendInfoClickListener(this, 6);
 			this.setRemarkBtn.setOnClickListener(openMobileNumClicker);
 			this.mobileNumBtn.setOnClickListener(openMobileNumClicker);
 			this.moreDescBtn.setOnClickListener(openMobileNumClicker);

@@ -26,12 +26,12 @@ import unnamed.RestService;
  * 本类所用的接口编号：
  * <pre>
  * 1008 用户与好友  1-8 登录，1-9 修改签名，1-10 修改个人说明，1-11 换新token（ImTokenRefresher），2-8 删除好友，2-9 保存好友备注，2-10 黑名单，
- *                 3-24 按邮箱/手机号查找用户，10-23 个人相册/语音列表，10-24 删除个人相册/语音，11-7 举报消息
- * 1012 红包与支付  25-7 红包详情，25-8 领取记录，25-9 红包状态，25-10 支付红包，25-11 领取红包，26-7 DApp扣款
+ *                 3-24 按邮箱/手机号查找用户，3-25 用户信息，10-23 个人相册/语音列表，10-24 删除个人相册/语音，11-7 举报消息
+ * 1012 红包与支付  25-7 红包详情，25-8 领取记录，25-9 红包状态，25-10 支付红包，25-11 领取红包，25-12 发红包，26-7 DApp扣款
  * 1016 群组        24-7 群信息，24-8 全部群成员，24-9 分页（可搜索）群成员，24-10 建群，24-11 加人入群，
  *                 24-12 移出群成员（含退群），24-13 解散群，24-14 转让群主，24-15 改群名，24-16 改群内昵称，
  *                 24-17 改群公告，24-18 设置管理员，24-19 群内禁止互加好友，24-20 全员禁言，24-21 群文件与图片，
- *                 24-22 删除群文件，24-23 群聊天记录
+ *                 24-22 删除群文件，24-23 群聊天记录，24-24 用户所在的群
  * 1018 文件        1-7 大文件上传进度查询
  * </pre>
  */
@@ -113,6 +113,14 @@ public class HttpApi
 	public static DataFromServer updateUserDesc(String userDesc, String uid)
 	{
 		return send(1008, 1, 10, json(RestHashMap.newInstance().add("user_uid", uid).add("user_desc", userDesc)));
+	}
+
+	/**
+	 * 一个用户的公开信息，返回值为该用户的JSON；没有此用户时失败.
+	 */
+	public static DataFromServer queryUserInfo(String uid)
+	{
+		return send(1008, 3, 25, uid);
 	}
 
 	/**
@@ -218,6 +226,20 @@ public class HttpApi
 			group.setG_no_add_friend(json.getString("g_no_add_friend"));
 		if (json.containsKey("nickname_ingroup"))
 			group.setNickname_ingroup(json.getString("nickname_ingroup"));
+	}
+
+	/**
+	 * 用户所在的全部群，返回值为群JSON（同queryGroupInfo）的数组.
+	 */
+	public static DataFromServer queryMyGroups(String uid)
+	{
+		return send(1016, 24, 24, json(RestHashMap.newInstance().add("user_uid", uid)));
+	}
+
+	public static ArrayList<GroupEntity> parseGroupList(String json)
+	{
+		ArrayList<GroupEntity> list = new Gson().fromJson(json, new TypeToken<ArrayList<GroupEntity>>(){}.getType());
+		return list == null ? new ArrayList<GroupEntity>() : list;
 	}
 
 	/**
@@ -361,6 +383,18 @@ public class HttpApi
 
 	// ------------------------------------------------------------------ 红包与支付
 
+	/**
+	 * 发红包：type 1 普通，2 拼手气，3 专属（receiverUid 为领取人，否则为null）；groupId 为null时发给 receiverUid 一人.
+	 * 返回值为 {"code":0,"packet_id":..,"trade_no":..}（失败时 code 不为0并带 message）的JSON；新红包待支付（status 0）.
+	 */
+	public static DataFromServer createRedPacket(String senderUid, String groupId, int type, int count, String totalAmount,
+			String currency, String message, String receiverUid)
+	{
+		return send(1012, 25, 12, json(RestHashMap.newInstance().add("sender_uid", senderUid).add("group_id", groupId)
+				.add("type", String.valueOf(type)).add("count", String.valueOf(count)).add("amount", totalAmount)
+				.add("currency", currency).add("message", message).add("receiver_uid", receiverUid)));
+	}
+
 	public static DataFromServer queryRedPacketDetail(String packetId, String uid)
 	{
 		return send(1012, 25, 7, json(RestHashMap.newInstance().add("packet_id", packetId).add("user_uid", uid)));
@@ -392,21 +426,22 @@ public class HttpApi
 	}
 
 	/**
-	 * DApp订单扣款（金额由服务端按订单确定），clientTag 为客户端本地保存的标识. 返回值为
+	 * DApp订单扣款：clientTag 为当前用户的uid，payPassword 为6位支付密码，clientId 为DApp的标识. 返回值为
 	 * {"code":0,"status":"SUCCESS","trade_no":..} 的JSON（失败时 code 不为0并带 message）.
 	 */
-	public static DataFromServer submitDappPayment(String orderId, String uid, String appId, String channel, String clientTag,
-			String payToken, String notifyUrl, String remark)
+	public static DataFromServer submitDappPayment(String orderId, String amount, String currency, String subject, String clientTag,
+			String payToken, String payPassword, String clientId)
 	{
-		return send(1012, 26, 7, json(RestHashMap.newInstance().add("order_id", orderId).add("user_uid", uid)
-				.add("app_id", appId).add("channel", channel).add("client_tag", clientTag).add("token", payToken)
-				.add("notify_url", notifyUrl).add("remark", remark)));
+		return send(1012, 26, 7, json(RestHashMap.newInstance().add("order_id", orderId).add("amount", amount)
+				.add("currency", currency).add("subject", subject).add("client_tag", clientTag).add("token", payToken)
+				.add("pay_password", payPassword).add("client_id", clientId)));
 	}
 
 	// ------------------------------------------------------------------ 文件
 
 	/**
-	 * 大文件（fileType 0）或短视频（1）在服务端已上传的情况，返回值为 {"uploaded_size":..,"complete":"0/1"} 的JSON.
+	 * 大文件（fileType 0）或短视频（1）在服务端已上传的情况，返回值为 {"retCode":..,"chunkCount":..} 的JSON：retCode
+	 * "1" 已完整上传，"2" 已上传前 chunkCount 块，其它 尚未上传.
 	 */
 	public static DataFromServer queryFileUploadedInfo(int fileType, String fileMd5, String uid)
 	{

@@ -8,7 +8,7 @@ import com.selvanor.framework.dto.DataFromClient;
 import com.selvanor.framework.dto.DataFromServer;
 
 /**
- * IM token失效时，用本用户现有的token向服务端（接口 1008-1-11）换取新token；换到后新token交给本地用户对象
+ * IM token失效时，用被拒的token（本用户现有的token）向服务端（接口 1008-1-11）换取新token；换到后新token交给本地用户对象
  * 和之后的HTTP请求.
  */
 public final class ImTokenRefresher
@@ -25,19 +25,22 @@ public final class ImTokenRefresher
 		NETWORK_ERROR
 	}
 
-	public static Result refresh(String uid)
+	/**
+	 * token: the token the IM server refused (the local user's current one).
+	 */
+	public static Result refresh(String token)
 	{
 		UserEntity user = MyApplication.sInstance.imManager.currentUser;
-		if (user == null || user.getToken() == null || uid == null || !uid.equals(user.getUser_uid()))
+		if (user == null || user.getUser_uid() == null || token == null)
 			return Result.NOT_LOGGED_IN;
 		DataFromServer dfs = HttpApi.sendRequest(DataFromClient.create().setProcessorId(1008).setJobDispatchId(1)
-				.setActionId(11).setNewData(new Gson().toJson(RestHashMap.newInstance().add("user_uid", uid)
-						.add("token", user.getToken()))));
+				.setActionId(11).setNewData(new Gson().toJson(RestHashMap.newInstance().add("user_uid", user.getUser_uid())
+						.add("token", token))));
 		if (!dfs.isSuccess())
 			return dfs.getCode() == 1 ? Result.REJECTED : Result.NETWORK_ERROR;
-		String token = (String) dfs.getReturnValue();
-		user.setToken(token);
-		HttpApi.token = token;
+		String newToken = (String) dfs.getReturnValue();
+		user.setToken(newToken);
+		HttpApi.token = newToken;
 		return Result.OK;
 	}
 }

@@ -31,7 +31,7 @@ import unnamed.FileUtils;
 import unnamed.ResendClickListener;
 import unnamed.LocaleStrings;
 import unnamed.StringUtils2;
-import unnamed.ToastUtils;
+import unnamed.ImageUtils;
 
 /**
  * 通常用来查看一个已下载或者未下载的本地文件。
@@ -175,12 +175,12 @@ public class BigFileViewerActivity extends DataLoadableActivity
 			// A false result is reported as no app being able to open the file.
 			if(!FileProviderHelper.openFile(this,localFile.getAbsolutePath()))
 			{
-				ToastUtils.showInfoDialog(this,LocaleStrings.translate(this,"common_prompt")
+				ImageUtils.showInfoDialog(this,LocaleStrings.translate(this,"common_prompt")
 						, LocaleStrings.translate(this,"file_no_app_to_open"));
 			}
 		}
 		else
-			ToastUtils.showInfoDialog(this,LocaleStrings.translate(this,"common_prompt"), LocaleStrings.translate(this,"file_not_exists_retry"));
+			ImageUtils.showInfoDialog(this,LocaleStrings.translate(this,"common_prompt"), LocaleStrings.translate(this,"file_not_exists_retry"));
 	}
 	
 	public final File getLocalFile()
@@ -517,7 +517,7 @@ public class BigFileViewerActivity extends DataLoadableActivity
 		// false has already told the user.
 		if(StringUtils2.isEmpty(fileName, false) || StringUtils2.isEmpty(fileDir, false) || this.fileLength <= 0)
 		{
-			ToastUtils.showInfoDialog(this, LocaleStrings.translate(this,"common_prompt"), LocaleStrings.translate(this,"file_invalid_params"));
+			ImageUtils.showInfoDialog(this, LocaleStrings.translate(this,"common_prompt"), LocaleStrings.translate(this,"file_invalid_params"));
 			Log.w(TAG, "【文件查看】fileName="+this.fileName+", fileDir="+this.fileDir+", fileMd5="+this.fileMd5+", fileLen="+(this.fileLength));
 			return false;
 		}

@@ -37,13 +37,13 @@ import unnamed.VoiceItem;
 
 /**
  * A user's profile photo album ("__photoOfUid__"): a grid of the photos; a click opens one
- * (ViewPhotoActivity). The album's owner may add photos (camera or gallery, through the title
- * bar's right button) and delete them in the viewer.
+ * (ViewPhotoActivity). Opened with "__canMgr__" (the album is the current user's own), photos may
+ * be added (camera or gallery, through the title bar's right button) and deleted in the viewer.
  */
 public class PhotosViewActivity extends DataLoadableActivity
 {
 	public String photoOfUid = null;
-	/** The album is the current user's own, so photos may be added and deleted. */
+	/** "__canMgr__": photos may be added and deleted. */
 	public boolean editable = false;
 
 	public LinearLayout noAlarmsLayout = null;
@@ -73,8 +73,7 @@ public class PhotosViewActivity extends DataLoadableActivity
 	public final void initData()
 	{
 		photoOfUid = getIntent().getStringExtra("__photoOfUid__");
-		UserEntity me = ((MyApplication) getApplicationContext()).imManager.currentUser;
-		editable = me != null && photoOfUid != null && photoOfUid.equals(me.getUser_uid());
+		editable = getIntent().getBooleanExtra("__canMgr__", false);
 	}
 
 	@Override

@@ -162,4 +162,30 @@ public class GroupEntity implements Serializable
 	{
 		this.nickname_ingroup = nickname_ingroup;
 	}
+
+	public void setGroupImageUpdateTimestamp(long groupImageUpdateTimestamp)
+	{
+		this.groupImageUpdateTimestamp = groupImageUpdateTimestamp;
+	}
+
+	/**
+	 * 把other的每个字段复制到本对象（持有本对象的界面随即看到新值）.
+	 */
+	public void update(GroupEntity other)
+	{
+		this.g_id = other.g_id;
+		this.g_name = other.g_name;
+		this.g_owner_user_uid = other.g_owner_user_uid;
+		this.g_owner_name = other.g_owner_name;
+		this.g_notice = other.g_notice;
+		this.g_notice_updatetime = other.g_notice_updatetime;
+		this.g_notice_updateuid = other.g_notice_updateuid;
+		this.g_notice_updatenick = other.g_notice_updatenick;
+		this.g_member_count = other.g_member_count;
+		this.g_no_add_friend = other.g_no_add_friend;
+		this.create_time = other.create_time;
+		this.groupImageUpdateTimestamp = other.groupImageUpdateTimestamp;
+		this.nickname_ingroup = other.nickname_ingroup;
+		this.imIsInGroup = other.imIsInGroup;
+	}
 }

@@ -1,0 +1,7 @@
+package unnamed;
+
+import kotlin.Function;
+
+public interface ZeroArgFunction extends Function {
+    Object invoke();
+}
