@@ -19,8 +19,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import io.flutter.plugin.common.MethodChannel;
-import io.sentry.ILogger;
-import io.sentry.android.core.ViewHierarchyEventProcessor;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -66,48 +64,24 @@ public final class BackgroundTask implements Runnable {
     @Override
     public final void run() {
         switch(taskType) {
-            case 0: {
-                AudioTrack audioTrack = (AudioTrack) firstArg;
-                RecyclableHolder holder = (RecyclableHolder) secondArg;
-                Handler handler = (Handler) thirdArg;
-                TaskCallback callback = (TaskCallback) fourthArg;
-                ShareRunningInfo runningInfo = (ShareRunningInfo) fifthArg;
-                try {
-                    audioTrack.flush();
-                    audioTrack.release();
-                }
-                finally {
-                    if(holder != null && handler.getLooper().getThread().isAlive()) {
-                        handler.post(new UiTaskRunnable(6, holder, callback));
-                    }
-                    runningInfo.release();
-                    synchronized(TrackPool.lock) {
-                        if(--TrackPool.activeCount == 0) {
-                            TrackPool.executor.shutdown();
-                            TrackPool.executor = null;
-                        }
-                    }
-                }
-                return;
-            }
             case 1: {
                 Activity activity = (FriendInfoFlutterActivity) firstArg;
                 DataFromServer response = (DataFromServer) secondArg;
                 String friendUid = (String) thirdArg;
                 String remark = (String) fourthArg;
                 MethodChannel.Result result = (MethodChannel.Result) fifthArg;
-                int defaultCode = FriendInfoFlutterActivity.defaultCode;
+                int defaultCode = FriendInfoFlutterActivity.DEFAULT_CODE;
                 if(response.isSuccess()) {
                     ChatClient client = MyApplication.sInstance.imManager;
                     ComponentHolder holder = client.heartbeatManager;
                     if(holder != null) {
-                        int alarmIndex = client.notificationHelper.findIndex(4, friendUid);
+                        int alarmIndex = client.notificationHelper.indexOfAlarm(4, friendUid);
                         if(alarmIndex >= 0) {
-                            MyApplication.sInstance.imManager.notificationHelper.removeItem(activity, alarmIndex, true, true, true);
+                            MyApplication.sInstance.imManager.notificationHelper.removeAlarm(activity, alarmIndex, true, true, true);
                         }
                         int listIndex = holder.indexOfKey(friendUid);
-                        ((IndexedList) holder.list).removeAt(listIndex, true);
-                        ((ConcurrentHashMap) holder.cache).remove(friendUid);
+                        holder.rosterData.removeAt(listIndex, true);
+                        holder.friendsMap.remove(friendUid);
                         if(friendUid != null && remark != null) {
                             new Thread(new TaskRunnable8(holder, 5, friendUid, remark)).start();
                         }
@@ -177,7 +151,7 @@ public final class BackgroundTask implements Runnable {
             case 4: {
                 AtomicBoolean done = (AtomicBoolean) firstArg;
                 Handler handler = (Handler) thirdArg;
-                TimeoutTask timeoutTask = (TimeoutTask) secondArg;
+                ParticipantsTimeoutRunnable timeoutTask = (ParticipantsTimeoutRunnable) secondArg;
                 MethodChannel.Result result = (MethodChannel.Result) fourthArg;
                 ArrayList items = (ArrayList) fifthArg;
                 boolean pendingFlag = MineImagePickerFragment.sPendingFlag;
@@ -187,97 +161,17 @@ public final class BackgroundTask implements Runnable {
                 }
                 return;
             }
-            case 5: {
-                ResizableBottomSheetFragment sheet = (ResizableBottomSheetFragment) firstArg;
-                String amount = (String) secondArg;
-                String clientRequestId = (String) thirdArg;
-                String payPassword = (String) fourthArg;
-                String note = (String) fifthArg;
-                Handler handler = sheet.mainHandler;
-                String tradeNo = "";
-                HttpURLConnection urlConnection = null;
-                try {
-                    Context context = sheet.getContext();
-                    String token = WalletAuth.getToken(context);
-                    if(TextUtils.isEmpty(token)) {
-                        throw new IllegalStateException(sheet.getLocalizedString("chat_transfer_wallet_login"));
-                    }
-
-                    JSONObject request = new JSONObject();
-                    request.put("to_email", sheet.toEmail);
-                    request.put("currency", sheet.currency);
-                    request.put("amount", amount);
-                    request.put("client_request_id", clientRequestId);
-                    request.put("pay_password", payPassword);
-                    urlConnection = (HttpURLConnection)new URL("https://wallet.example/api/coin/transfer").openConnection();
-                    urlConnection.setRequestMethod("POST");
-                    urlConnection.setRequestProperty("Authorization", "Bearer " + token);
-                    urlConnection.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
-                    urlConnection.setRequestProperty("Accept", "application/json");
-                    urlConnection.setConnectTimeout(15000);
-                    urlConnection.setReadTimeout(20000);
-                    urlConnection.setDoOutput(true);
-                    try(OutputStream outputStream = urlConnection.getOutputStream()) {
-                        outputStream.write(request.toString().getBytes(StandardCharsets.UTF_8));
-                    }
-
-                    JSONObject response = ResizableBottomSheetFragment.parseJsonResponse(urlConnection);
-                    if(!ResizableBottomSheetFragment.isSuccessResponse(response, urlConnection.getResponseCode())) {
-                        throw new IllegalStateException(response.optString("msg", response.optString("message", sheet.getLocalizedString("chat_transfer_failed"))));
-                    }
-
-                    JSONObject data = response.optJSONObject("data");
-                    String[] tradeNoCandidates = new String[]{data != null ? data.optString("trade_no") : "", data != null ? data.optString("transaction_id") : "", clientRequestId};
-                    // First non-empty id wins.
-                    for(int i = 0; i < tradeNoCandidates.length; ++i) {
-                        String candidate = tradeNoCandidates[i];
-                        if(!TextUtils.isEmpty(candidate)) {
-                            tradeNo = candidate;
-                            break;
-                        }
-                    }
-
-                    JSONObject transferMessage = new JSONObject();
-                    transferMessage.put("message_kind", "transfer");
-                    transferMessage.put("packet_id", "transfer:" + tradeNo);
-                    transferMessage.put("transfer_id", tradeNo);
-                    transferMessage.put("amount", amount);
-                    transferMessage.put("currency", sheet.currency);
-                    transferMessage.put("message", TextUtils.isEmpty(note) ? sheet.getLocalizedString("chat_transfer_default_note") : note);
-                    transferMessage.put("sender_uid", StorageUtils2.getDeviceId());
-                    transferMessage.put("receiver_uid", sheet.receiverUid);
-                    transferMessage.put("receiver_email", sheet.toEmail);
-                    transferMessage.put("status", 1);
-                    transferMessage.put("created_at", System.currentTimeMillis());
-                    handler.post(new TaskRunnable3(16, sheet, transferMessage));
-                }
-                catch(Exception e) {
-                    Log.e("TransferSendSheet", "", e);
-                    String errorMessage = TextUtils.isEmpty(e.getMessage()) ? sheet.getLocalizedString("chat_transfer_failed") : e.getMessage();
-                    handler.post(new TaskRunnable3(17, sheet, errorMessage));
-                }
-                finally {
-                    if(urlConnection != null) {
-                        urlConnection.disconnect();
-                    }
-                }
-                return;
-            }
             case 6: {
                 AtomicBoolean done = (AtomicBoolean) firstArg;
                 Handler handler = (Handler) thirdArg;
-                TimeoutTask timeoutTask = (TimeoutTask) secondArg;
+                ParticipantsTimeoutRunnable timeoutTask = (ParticipantsTimeoutRunnable) secondArg;
                 MethodChannel.Result result = (MethodChannel.Result) fourthArg;
                 ArrayList items = (ArrayList) fifthArg;
-                VoiceRoomFlutterActivity instance = VoiceRoomFlutterActivity.instance;
+                VoiceRoomFlutterActivity instance = VoiceRoomFlutterActivity.sInstance;
                 if(done.compareAndSet(false, true)) {
                     handler.removeCallbacks(timeoutTask);
                     result.success(items);
                 }
-                return;
-            }
-            default: {
-                ViewHierarchyEventProcessor.a(((AtomicReference)firstArg), ((View)secondArg), ((List)thirdArg), ((CountDownLatch)fourthArg), ((ILogger)fifthArg));
                 return;
             }
         }

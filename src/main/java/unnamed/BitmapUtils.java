@@ -64,7 +64,7 @@ public final class BitmapUtils {
         }
     }
 
-    public static boolean compressToFile(Bitmap bitmap, int quality, String path) {
-        return saveBitmap(bitmap, quality, new File(path));
+    public static boolean compressToFile(Bitmap bitmap, int quality, File file) {
+        return saveBitmap(bitmap, quality, file);
     }
 }

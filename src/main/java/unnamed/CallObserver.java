@@ -153,7 +153,7 @@ public final class CallObserver implements Observer {
                 LoginActivity context = (LoginActivity) this.target;
                 int defaultValue = LoginActivity.DEFAULT_VALUE;
                 context.getClass();
-                LoginHelper.gotoMainActivity(context);
+                LoginHelper.goToMain(context);
                 break;
             }
 
@@ -162,8 +162,8 @@ public final class CallObserver implements Observer {
                 // Login info and cache are cleared before the login screen starts, so that screen
                 // never sees the old session.
                 LoginInfoStore.clearLoginInfo(activity);
-                CacheCleaner.clearCache(activity);
-                Context application = MyApplication.appContext;
+                CacheCleaner.clearAll(activity);
+                Context application = MyApplication.sInstance;
                 Intent intent = LoginFlutterActivity.createIntent(application);
                 // FLAG_ACTIVITY_NEW_TASK is required to start an activity from the application
                 // context. The existing task is kept.
@@ -174,22 +174,22 @@ public final class CallObserver implements Observer {
 
             // RecallHandler
             case 11: {
-                RecallHandler _this = (RecallHandler) this.target;
+                ProgressDialogHelper _this = (ProgressDialogHelper) this.target;
                 Context activity = _this.context;
                 ImageUtils.showInfoDialog(activity, activity.getString(R.string.general_error), LocaleStrings.translate(_this.context, "chat_revoke_failed_retry"));
                 // The failure dialog is shown first. The handler is then told the attempt
                 // finished, with a null result.
-                _this.onResult(null, true);
+                _this.dismiss(null, true);
                 break;
             }
 
             // MineImagePickerFragment
             case 12: {
-                androidx.fragment.app.n _this = (MineImagePickerFragment) this.target;
+                androidx.fragment.app.Fragment _this = (MineImagePickerFragment) this.target;
                 boolean pendingFlag = MineImagePickerFragment.sPendingFlag;
                 LoginInfoStore.clearLoginInfo(_this.getContext());
-                CacheCleaner.clearCache(_this.getContext());
-                Context application = MyApplication.appContext;
+                CacheCleaner.clearAll(_this.getContext());
+                Context application = MyApplication.sInstance;
                 Intent intent = LoginFlutterActivity.createIntent(application);
                 // FLAG_ACTIVITY_NEW_TASK plus FLAG_ACTIVITY_CLEAR_TASK, so existing activities are
                 // removed. This differs from case 10, which keeps them.
@@ -262,7 +262,7 @@ public final class CallObserver implements Observer {
                 // The dialog is built once and reused on later updates. mode 1 is set only at
                 // creation.
                 if (_this.loadingDialog == null) {
-                    String targetUid = _this.targetUid;
+                    String targetUid = _this.fromUid;
                     ChatDialog dialog = new ChatDialog(_this, 0);
                     dialog.listener = null;
                     dialog.activity = _this;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
@@ -160,7 +161,7 @@ public final class ChatActionRunnable implements Runnable {
 						entity.setFriendMoreDesc(moreDesc);
 						// Recent chats and the broadcast both get the remark-aware name, so every
 						// screen shows the new remark.
-						MyApplication.sInstance.imManager.recentChatsProvider.updateChatName(entity.getUser_uid(), entity.getNickNameWithRemark());
+						MyApplication.sInstance.imManager.notificationHelper.updateAlarmTitle(entity.getUser_uid(), entity.getNickNameWithRemark());
 						BroadcastHelper.broadcastFriendRemarkChanged(MyApplication.sInstance, entity.getUser_uid(), entity.getNickNameWithRemark());
 					}
 					result.success(true);
@@ -189,20 +190,20 @@ public final class ChatActionRunnable implements Runnable {
 					message.setFingerPrintOfProtocal(fingerPrint);
 					message.setFingerPrintOfParent(fingerPrint);
 					message.setSendStatus(1);
-					MyApplication.sInstance.imManager.chatHistory.addMessage(groupChattingActivity, groupChattingActivity.groupId, message);
+					MyApplication.sInstance.imManager.chatHistory.addMessage(groupChattingActivity, groupChattingActivity.forId, message);
 					// runOnUiThread lets this refresh work whether or not run() is on the main
 					// thread.
 					groupChattingActivity.runOnUiThread(new GroupChatUpdateTask(groupChattingActivity, 0));
 					// A failed group lookup is ignored, and the alarm is still created with a null
 					// name.
 					try {
-						GroupEntity group = MyApplication.sInstance.imManager.sessionManager.findGroupById(groupChattingActivity.groupId);
+						GroupEntity group = MyApplication.sInstance.imManager.sessionManager.findGroupById(groupChattingActivity.forId);
 						if (group != null) {
 							groupName = group.getG_name();
 						}
 					} catch (Exception e2) {
 					}
-					AlarmsProvider.createMessageAlarm(groupChattingActivity, 10, groupChattingActivity.groupId, groupName, content);
+					AlarmsProvider.createMessageAlarm(groupChattingActivity, 10, groupChattingActivity.forId, groupName, content);
 				} else {
 					Log.w("GroupChat", "群红包消息IM发送失败: code=" + sendMessage);
 					// On failure no local message is added; only the failure update is posted.
@@ -313,7 +314,7 @@ public final class ChatActionRunnable implements Runnable {
 					try {
 						com.bumptech.glide.Glide.with(meetingFlutterActivity)
 							.load(userProfileImageUrl)
-							.transform(new AvatarTransformation())
+							.transform(new com.bumptech.glide.load.resource.bitmap.CircleCrop())
 							.placeholder(android.R.drawable.ic_menu_gallery)
 							.into(avatarView);
 					} catch (Exception e) {

@@ -163,8 +163,8 @@ public abstract class ChatIntentFactory {
             // extra are cleared first so content from an earlier forward does not go along with
             // this text. A second call before the screen reads the fields overwrites them.
             ForwardTargetFlutterActivity.pendingMessage = null;
-            ForwardTargetFlutterActivity.pendingText = text;
-            ForwardTargetFlutterActivity.pendingExtra = null;
+            ForwardTargetFlutterActivity.pendingSource = text;
+            ForwardTargetFlutterActivity.pendingTargets = null;
             return new Intent(context, ForwardTargetFlutterActivity.class);
         } else {
             Intent intent = new Intent(context, TargetChooseActivity.class);

@@ -26,7 +26,7 @@ public final class ChatToolbarClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 String uid = this.activity.fromUid;
-                String nickname = this.activity.nicknameView.getText().toString();
+                String nickname = this.activity.nickNameView.getText().toString();
                 Intent intent = new Intent(this.activity, ChatInfoFlutterActivity.class);
                 intent.putExtra("__uid__", uid);
                 intent.putExtra("__nickname__", nickname == null ? "" : nickname);
@@ -74,7 +74,7 @@ public final class ChatToolbarClickListener implements View.OnClickListener {
                 RecentSessionList.open(this.activity.maxFriend, this.activity, this.activity.fromUid, this.activity.fromNickName);
                 return;
             default:
-                this.activity.adapter.dismiss();
+                this.activity.adapter.scrollToBottom();
                 this.activity.faceBoardView.hideToolbox();
                 this.activity.faceBoardController.hidePanel();
                 return;

@@ -155,9 +155,9 @@ public final class ChattingModeAdapter
                 final TempChattingActivity ctx = (TempChattingActivity) this.activity;
                 if (action == 1) {
                     // Temporary chats address the guest uid and also pass the guest's extra data.
-                    ShareHelper.sendText(activity, ctx.chatType, ctx.guestUid, ctx.guestExtra, data, atUids);
+                    ShareHelper.sendText(activity, ctx.chatType, ctx.fromUid, ctx.fromNickName, data, atUids);
                 } else if (action == 2) {
-                    ShareHelper.sendRichText(activity, ctx.chatType, ctx.guestUid, ctx.guestExtra, data, atUids);
+                    ShareHelper.sendRichText(activity, ctx.chatType, ctx.fromUid, ctx.fromNickName, data, atUids);
                 }
             }
         }
@@ -199,7 +199,7 @@ public final class ChattingModeAdapter
                         message
                     );
                 } catch (Exception e) {
-                    ExceptionLogger.log(e, new StringBuilder("\u89e3\u6790\u7ea2\u5305\u6d88\u606f\u5931\u8d25: "), "FriendChattingActivity", e);
+                    LogUtils.logError(e, new StringBuilder("\u89e3\u6790\u7ea2\u5305\u6d88\u606f\u5931\u8d25: "), "FriendChattingActivity", e);
                     ImageUtils.showToast(ctx, LocaleStrings.translate(ctx, "red_packet_message_parse_failed"), 0, WidgetUtils.ToastType.WARN);
                 }
                 break;
@@ -246,13 +246,13 @@ public final class ChattingModeAdapter
                     }
                     
                     RedPacketOpenDialog dialog = new RedPacketOpenDialog(groupContext, R.style.TransparentDialog);
-                    dialog.currencyUnit = "USDT";
+                    dialog.packetExtra = "USDT";
                     // The dialog's handler is tied to the main looper, so work it posts runs on
                     // the UI thread.
                     dialog.handler = new Handler(Looper.getMainLooper());
 
-                    dialog.sendContext = groupContext;
-                    dialog.packetId = redPacketId;
+                    dialog.senderActivity = groupContext;
+                    dialog.redPacketId = redPacketId;
                     dialog.senderUid = senderUid;
                     dialog.senderName = displayName;
                     dialog.message = defaultMessage;
@@ -263,7 +263,7 @@ public final class ChattingModeAdapter
                     
                     dialog.show();
                 } catch (Exception e) {
-                    ExceptionLogger.log(e, new StringBuilder("\u89e3\u6790\u7ea2\u5305\u6d88\u606f\u5931\u8d25: "), "GroupChat", e);
+                    LogUtils.logError(e, new StringBuilder("\u89e3\u6790\u7ea2\u5305\u6d88\u606f\u5931\u8d25: "), "GroupChat", e);
                     ImageUtils.showToast(
                         groupContext, 
                         LocaleStrings.translate(groupContext, "red_packet_message_format_error"), 
@@ -380,7 +380,7 @@ public final class ChattingModeAdapter
                 // forwarded with false.
                 if (item.isForwardOutgoing()) {  //非incoming消息的转发
                     ForwardHelper.forward((Activity) context, true, 0, item,
-                            forId, null, null);
+                            sessionId, null, null);
                 } else {
                     // For message types 1, 6 and 13, the local copy is deleted by its protocol
                     // fingerprint before it is forwarded.
@@ -388,10 +388,10 @@ public final class ChattingModeAdapter
                             || item.getMsgType() == 6
                             || item.getMsgType() == 13) {
                         ((FriendChattingActivity) activity).deleteMessage(0, item.getFingerPrintOfProtocal(),
-                                forId);
+                                sessionId);
                     }
                     ForwardHelper.forward((Activity) context, false, 0, item,
-                            forId, null, null);
+                            sessionId, null, null);
                 }
                 break;
             }
@@ -414,16 +414,16 @@ public final class ChattingModeAdapter
             default: { // 临时聊天
                 if (item.isForwardOutgoing()) {  //非incoming消息的转发
                     ForwardHelper.forward((Activity) context, true, ((TempChattingActivity) activity).chatType, item,
-                            ((TempChattingActivity) activity).guestUid, ((TempChattingActivity) activity).guestExtra, null);
+                            ((TempChattingActivity) activity).fromUid, ((TempChattingActivity) activity).fromNickName, null);
                 } else {
                     if (item.getMsgType() == 1
                             || item.getMsgType() == 6
                             || item.getMsgType() == 13) {
                         ((TempChattingActivity) activity).deleteMessage(((TempChattingActivity) activity).chatType, item.getFingerPrintOfProtocal(),
-                                ((TempChattingActivity) activity).guestUid);
+                                ((TempChattingActivity) activity).fromUid);
                     }
                     ForwardHelper.forward((Activity) context, false, ((TempChattingActivity) activity).chatType, item,
-                            ((TempChattingActivity) activity).guestUid, ((TempChattingActivity) activity).guestExtra, null);
+                            ((TempChattingActivity) activity).fromUid, ((TempChattingActivity) activity).fromNickName, null);
                 }
             }
         }

@@ -8,7 +8,8 @@ import com.selsatec.chat.logic.chat_root.AbstractChattingActivity;
 
 /**
  * A chat screen's broadcasts: kind 0 a location message's preview image was saved, kind 1 a
- * message was revoked. Either way the messages on screen are drawn again.
+ * message was revoked (ending the revoke progress of that message). Either way the messages on
+ * screen are drawn again.
  */
 public final class ChattingReceiver extends BroadcastReceiver {
     public final AbstractChattingActivity activity;
@@ -21,6 +22,13 @@ public final class ChattingReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
+        // a revoke made here is over once its message comes back revoked: its progress closes
+        ProgressDialogHelper progress = activity.revokeProgress;
+        if (kind == 1 && progress != null && progress.fingerPrint != null
+                && progress.fingerPrint.equals(intent.getStringExtra("fp_for_message"))) {
+            progress.dismiss(intent, false);
+            activity.revokeProgress = null;
+        }
         activity.refreshMessageList();
     }
 }

@@ -31,24 +31,6 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         switch (dispatchType) {
-            case 0:
-                Chip chip = (Chip) component;
-                ChipGroupHolder chipGroupHolder = chip.j;
-                // The chip group's checked state is updated before the chip's own listener runs,
-                // so that listener sees the updated group state.
-                if (chipGroupHolder != null) {
-                    CheckedStateTracker checkedStateTracker = (CheckedStateTracker) ((MultiDispatcher) chipGroupHolder).target;
-                    boolean executeAction = isChecked ? checkedStateTracker.checkChip(chip) : checkedStateTracker.uncheckChip(chip, checkedStateTracker.pendingUpdate);
-                    if (executeAction) {
-                        checkedStateTracker.dispatchCheckedChange();
-                    }
-                }
-                CompoundButton.OnCheckedChangeListener onCheckedChangeListener = chip.i;
-                if (onCheckedChangeListener != null) {
-                    onCheckedChangeListener.onCheckedChanged(buttonView, isChecked);
-                    return;
-                }
-                return;
             case 1:
                 ((ViewHolderBinding) component).detailView.setVisibility(isChecked ? 0 : 8);
                 return;

@@ -34,18 +34,18 @@ public final class ChoiceDialogView extends BottomPopup {
                 ((Button) view.findViewById(R.id.common_web_activity_more_dialog_btn_cancel)).setOnClickListener(new ClickDispatcher2(this, 7));
                 // All three action buttons share the constructor's listener, which must tell them
                 // apart by the clicked view.
-                firstButton.setOnClickListener(onClickListener);
-                secondButton.setOnClickListener(onClickListener);
-                thirdButton.setOnClickListener(onClickListener);
+                firstButton.setOnClickListener(clickListener);
+                secondButton.setOnClickListener(clickListener);
+                thirdButton.setOnClickListener(clickListener);
                 return;
             default:
                 this.firstButton = (Button) view.findViewById(R.id.chatting_location_goto_3rdnavi_choice_dialog_btn_tencent);
                 this.secondButton = (Button) view.findViewById(R.id.chatting_location_goto_3rdnavi_dialog_btn_pick_baidu);
                 this.thirdButton = (Button) view.findViewById(R.id.chatting_location_goto_3rdnavi_dialog_btn_pick_gaode);
                 ((Button) view.findViewById(R.id.chatting_location_goto_3rdnavi_dialog_btn_cancel)).setOnClickListener(new ClickDispatcher2(this, 7));
-                this.firstButton.setOnClickListener(onClickListener);
-                this.secondButton.setOnClickListener(onClickListener);
-                this.thirdButton.setOnClickListener(onClickListener);
+                this.firstButton.setOnClickListener(clickListener);
+                this.secondButton.setOnClickListener(clickListener);
+                this.thirdButton.setOnClickListener(clickListener);
                 return;
         }
     }

@@ -53,7 +53,7 @@ public final class ConfirmDialogClickListener implements DialogInterface.OnClick
             case 0: {
                 AlarmsFragment alarmsFragment = (AlarmsFragment) this.target;
                 // Runs for any button, since which is never checked here.
-                MyApplication.sInstance.imManager.alarmsHelper.showAlarm(alarmsFragment.getContext(), alarmsFragment.lastIndex, true, true, true);
+                MyApplication.sInstance.imManager.notificationHelper.removeAlarm(alarmsFragment.getContext(), alarmsFragment.lastIndex, true, true, true);
                 break;
             }
             case 1: {
@@ -193,7 +193,7 @@ public final class ConfirmDialogClickListener implements DialogInterface.OnClick
             }
             case 12: {
                 RedPacketPaymentActivity redPacketPaymentActivity = (RedPacketPaymentActivity) this.target;
-                int initialState = RedPacketPaymentActivity.initialState;
+                int initialState = RedPacketPaymentActivity.DEFAULT_MODE;
                 // Polling stops before the activity closes. Result 101 is set before finish so the
                 // caller receives it.
                 redPacketPaymentActivity.stopPolling();
@@ -212,11 +212,11 @@ public final class ConfirmDialogClickListener implements DialogInterface.OnClick
                 // friend, then the friend limit.
                 if (friendUid != null) {
                     int launchState = MyApplication.launchState;
-                    if (friendUid.equals(((MyApplication) activity.getApplicationContext()).imManager.localUser.getUser_uid())) {
+                    if (friendUid.equals(((MyApplication) activity.getApplicationContext()).imManager.currentUser.getUser_uid())) {
                         ImageUtils.showToast(activity, activity.getString(R.string.sns_friend_info_form_add_self_tip), 1, WidgetUtils.ToastType.WARN);
-                    } else if (((ConcurrentHashMap) ((MyApplication) activity.getApplicationContext()).imManager.friendRepository.friendMap).containsKey(friendUid)) {
+                    } else if (((ConcurrentHashMap) ((MyApplication) activity.getApplicationContext()).imManager.heartbeatManager.friendsMap).containsKey(friendUid)) {
                         ImageUtils.showToast(activity, MessageFormat.format(activity.getString(R.string.sns_friend_info_form_has_friend_tip), friendName), 1, WidgetUtils.ToastType.WARN);
-                    } else if (maxCount <= 0 || ((ObservableList) ((MyApplication) activity.getApplicationContext()).imManager.friendRepository.friendList).items.size() < maxCount) {
+                    } else if (maxCount <= 0 || ((ObservableList) ((MyApplication) activity.getApplicationContext()).imManager.heartbeatManager.rosterData).items.size() < maxCount) {
                         new FriendRequestTask(activity, friendUid, requestMessage).execute();
                     } else {
                         // The limit dialog shows maxCount in both title and message, and its OK
@@ -234,7 +234,7 @@ public final class ConfirmDialogClickListener implements DialogInterface.OnClick
             default: {
                 // Every kind not matched above closes the video activity.
                 VideoActivityNew videoActivityNew = (VideoActivityNew) this.target;
-                boolean running = VideoActivityNew.isRunning;
+                boolean running = VideoActivityNew.sActive;
                 videoActivityNew.finish();
                 break;
             }

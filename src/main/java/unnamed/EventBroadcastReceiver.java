@@ -42,13 +42,13 @@ public final class EventBroadcastReceiver extends BroadcastReceiver {
         switch (this.type) {
             case 0: {
                 String friendUid = intent.getStringExtra("friend_uid");
-                Log.i("hf", StringJoin.concat("【好友备注更新】收到 (friendUid=", friendUid, "，friendNicknameWithRemark=", intent.getStringExtra("friend_nickname_with_remark"), ") 已修改完成的广播通知！"));
+                Log.i("hf", LogUtils.concat("【好友备注更新】收到 (friendUid=", friendUid, "，friendNicknameWithRemark=", intent.getStringExtra("friend_nickname_with_remark"), ") 已修改完成的广播通知！"));
                 AlarmsFragment friendListFragment = ((AlarmsFragment) this.target);
-                // findFriendIndex gives -1 when the friend is not in the list, and then nothing is
+                // indexOfAlarm gives -1 when the friend has no chat in the list, and then nothing is
                 // refreshed; otherwise only that one row is redrawn.
-                int listAdapterItemIndex = MyApplication.sInstance.imManager.heartbeatManager.indexOfKey(4, friendUid);
+                int listAdapterItemIndex = MyApplication.sInstance.imManager.notificationHelper.indexOfAlarm(4, friendUid);
                 if (listAdapterItemIndex != -1) {
-                    friendListFragment.adapter.dataObserver.notifyRangeChanged(listAdapterItemIndex, 1, null);
+                    friendListFragment.adapter.notifyItemRangeChanged(listAdapterItemIndex, 1, null);
                     Log.i("hf", "【好友备注更新】当前列表item ui显示刷新成功！");
                 }
                 break;
@@ -57,12 +57,12 @@ public final class EventBroadcastReceiver extends BroadcastReceiver {
                 FriendChattingActivity chattingFragment = ((FriendChattingActivity) this.target);
                 String friendUid = intent.getStringExtra("friend_uid");
                 String friendNickNameWithRemark = intent.getStringExtra("friend_nickname_with_remark");
-                Log.i("FriendChattingActivity", StringJoin.concat("【好友备注更新】收到 (friendUid=", friendUid, "，friendNicknameWithRemark=", friendNickNameWithRemark, ") 已修改完成的广播通知！"));
+                Log.i("FriendChattingActivity", LogUtils.concat("【好友备注更新】收到 (friendUid=", friendUid, "，friendNicknameWithRemark=", friendNickNameWithRemark, ") 已修改完成的广播通知！"));
                 // The title changes only when the broadcast names this chat's friend, and a
                 // missing friend_uid is ignored. The stored nickname is updated too, so it matches
                 // the shown title.
                 if (friendUid != null && friendUid.equals(chattingFragment.friendId)) {
-                    chattingFragment.friendNicknameWithRemark = friendNickNameWithRemark;
+                    chattingFragment.chatName = friendNickNameWithRemark;
                     chattingFragment.nickNameView.setText(friendNickNameWithRemark);
                     Log.i("FriendChattingActivity", "【好友备注更新】当前聊天界面标题更新成功！");
                 }
@@ -72,9 +72,9 @@ public final class EventBroadcastReceiver extends BroadcastReceiver {
                 GroupChattingActivity chattingFragment2 = ((GroupChattingActivity) this.target);
                 String groupId = intent.getStringExtra("gid");
                 String mNewGoupName = intent.getStringExtra("newGroupName");
-                Log.i("GroupChattingActivity", StringJoin.concat("【群名称被修改】收到 (gid=", groupId, "，newGroupName=", mNewGoupName, ") 已被修改的广播通知！"));
+                Log.i("GroupChattingActivity", LogUtils.concat("【群名称被修改】收到 (gid=", groupId, "，newGroupName=", mNewGoupName, ") 已被修改的广播通知！"));
                 // Renames only when the broadcast's gid matches this group; a null gid is ignored.
-                if (groupId != null && groupId.equals(chattingFragment2.groupId)) {
+                if (groupId != null && groupId.equals(chattingFragment2.forId)) {
                     chattingFragment2.setTitleWithCount(mNewGoupName);
                     Log.i("GroupChattingActivity", "【好友备注更新】当前聊天界面标题更新成功！");
                 }

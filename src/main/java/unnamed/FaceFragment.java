@@ -198,7 +198,7 @@ public class FaceFragment extends BaseFragment
         FacePagerAdapter pagerFacePagerAdapter = new FacePagerAdapter(gridViews);
         pager.setAdapter(pagerFacePagerAdapter);
 
-        ViewPager.OnPageChangeListener pageChangeListener = new PageChangeListener(this, 0);
+        ViewPager.OnPageChangeListener pageChangeListener = new MainPageListener(this, 0);
 
         pager.setOnPageChangeListener(pageChangeListener);
 

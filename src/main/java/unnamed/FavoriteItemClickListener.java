@@ -59,13 +59,13 @@ public final class FavoriteItemClickListener implements DialogInterface.OnClickL
                 ChatFavoritesActivity activity2 = this.activity;
                 ChatFavoriteItem item2 = this.item;
                 int i3 = ChatFavoritesActivity.CATEGORY_ALL;
-                Gson gson = ChatFavoritesStore.GSON;
+                Gson gson = ChatFavoritesStore.gson;
                 boolean removed;
                 // Load, filter and save run under the store's class lock, so they cannot
                 // interleave with other code holding that lock.
                 synchronized (ChatFavoritesStore.class) {
                     // An id that normalizes to empty removes nothing.
-                    if (ChatFavoritesStore.normalizeId(item2.id).length() == 0) {
+                    if (ChatFavoritesStore.trimOrEmpty(item2.id).length() == 0) {
                         removed = false;
                     } else {
                         ArrayList list = ChatFavoritesStore.loadItems(activity2);
@@ -81,7 +81,7 @@ public final class FavoriteItemClickListener implements DialogInterface.OnClickL
                         // Saved only when something was removed, as JSON of the remaining list
                         // under "items".
                         if (removed) {
-                            ChatFavoritesStore.getPreferences(activity2).edit().putString("items", ChatFavoritesStore.GSON.toJson(list)).apply();
+                            ChatFavoritesStore.prefs(activity2).edit().putString("items", ChatFavoritesStore.gson.toJson(list)).apply();
                         }
                     }
                 }

@@ -134,12 +134,12 @@ public final class FavoritesAdapter extends BaseAdapter {
             holder = (ItemViewHolder) convertView.getTag();
         }
         ChatFavoriteItem item = (ChatFavoriteItem) activity.filteredItems.get(position);
-        holder.titleText.setText(ChatFavoritesStore.titleOf(activity, item));
+        holder.titleText.setText(ChatFavoritesStore.preview(activity, item));
         String source;
         if (item == null) {
             source = "";
         } else if (item.messageType == 12
-                && (item.chatType < 0 || "dapp".equals(ChatFavoritesStore.orEmpty(item.conversationId)))) {
+                && (item.chatType < 0 || "dapp".equals(ChatFavoritesStore.trimOrEmpty(item.conversationId)))) {
             // A type-12 message counts as coming from a dapp when chatType is negative or the
             // conversation id is exactly "dapp".
             source = LocaleStrings.translate(activity, "favorite_source_dapp");
@@ -147,11 +147,11 @@ public final class FavoritesAdapter extends BaseAdapter {
             // chatType 2 marks a group. An empty conversation name falls back to its id, and for
             // groups a sender name is appended, giving for example "<label> · <sender>".
             boolean isGroup = item.chatType == 2;
-            String conversationName = ChatFavoritesStore.orEmpty(item.conversationName);
+            String conversationName = ChatFavoritesStore.trimOrEmpty(item.conversationName);
             String conversationLabel = LocaleStrings.formatText(activity,
                     isGroup ? "favorite_source_group_format" : "favorite_source_friend_format",
-                    conversationName.length() == 0 ? ChatFavoritesStore.orEmpty(item.conversationId) : conversationName);
-            String senderName = ChatFavoritesStore.orEmpty(item.senderName);
+                    conversationName.length() == 0 ? ChatFavoritesStore.trimOrEmpty(item.conversationId) : conversationName);
+            String senderName = ChatFavoritesStore.trimOrEmpty(item.senderName);
             source = isGroup && senderName.length() > 0
                     ? StringConcat.concat(conversationLabel, " \u00b7 ", senderName)
                     : conversationLabel;
@@ -178,7 +178,7 @@ public final class FavoritesAdapter extends BaseAdapter {
                 // A non-empty description becomes a second line under the title, replacing the
                 // title text set above.
                 if (description.length() > 0) {
-                    holder.titleText.setText(ChatFavoritesStore.titleOf(activity, item) + "\n" + description);
+                    holder.titleText.setText(ChatFavoritesStore.preview(activity, item) + "\n" + description);
                 }
                 // Without an icon URL the default quote drawable is shown and no image request is
                 // made.

@@ -170,7 +170,7 @@ public abstract class FileSendHelper
                 else
                 {
                     // Images are copied to the temporary image path before being sent
-                    String tempPath = TempFiles.getTempPath();
+                    String tempPath = TempFiles.createTempPath();
                     if (tempPath == null)
                     {
                         ImageUtils.showToast(activity, activity.getString(life.dp.app.R.string.chat_sendpic_image_sdcar_error), 0, WidgetUtils.ToastType.WARN);
@@ -216,7 +216,7 @@ public abstract class FileSendHelper
                 // the activity ends.
                 int takeFlags = data.getFlags() & 0x3;
                 activity.getContentResolver().takePersistableUriPermission(uri, takeFlags);
-                FileInfo fileInfo = UriCopier.readFileInfo(activity, uri);
+                FileInfo fileInfo = UriCopier.queryFileInfo(activity, uri);
                 if (fileInfo != null)
                 {
                     Log.i(TAG, "通过Uri获取到了文件信息了，name=" + ((fileInfo.name != null) ? fileInfo.name : "") + "、type=" + ((fileInfo.type != null) ? fileInfo.type : "") + "、size=" + fileInfo.size + "、lastModified=" + fileInfo.lastModified);

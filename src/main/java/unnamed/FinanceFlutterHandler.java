@@ -144,9 +144,9 @@ public final class FinanceFlutterHandler implements MethodChannel.MethodCallHand
                 if (token != null && !token.isEmpty()) {
                     TokenRefresher tokenRefresher = TokenRefresher.getInstance();
                     String newRefreshToken = refreshToken != null && !refreshToken.isEmpty() ? refreshToken : TokenRefresher.getInstance().refreshToken;
-                    tokenRefresher.accessToken = token;
+                    tokenRefresher.token = token;
                     tokenRefresher.refreshToken = newRefreshToken;
-                    this.host.persistRefreshedToken(token, refreshToken);
+                    this.host.saveFinanceToken(token, refreshToken);
                     result.success((Object)true);
                     return;
                 }
@@ -287,11 +287,11 @@ public final class FinanceFlutterHandler implements MethodChannel.MethodCallHand
                 // Reopen the DApp that was pending before the wallet was created, unless it is older than ten minutes
                 Context context = this.host.getContext();
                 if (context != null) {
-                    String pendingJson = DappWebFlutterActivity.pendingDappJson;
+                    String pendingJson = DappWebFlutterActivity.currentDappUrl;
                     if (pendingJson != null && !pendingJson.isEmpty()) {
-                        long elapsed = SystemClock.elapsedRealtime() - DappWebFlutterActivity.pendingDappTime;
-                        DappWebFlutterActivity.pendingDappJson = null;
-                        DappWebFlutterActivity.pendingDappTime = 0L;
+                        long elapsed = SystemClock.elapsedRealtime() - DappWebFlutterActivity.lastStartTime;
+                        DappWebFlutterActivity.currentDappUrl = null;
+                        DappWebFlutterActivity.lastStartTime = 0L;
                         if (elapsed > 600000L) {
                             Log.d((String)"DappWebFlutterAct", (String)("\u3010DApp\u3011\u5f85\u91cd\u5f00\u7684 DApp \u5df2\u8fc7\u671f(" + elapsed / 1000L + "s)\uff0c\u5ffd\u7565"));
                         } else {
@@ -352,7 +352,7 @@ public final class FinanceFlutterHandler implements MethodChannel.MethodCallHand
             }
             case "requestDappPayment": {
                 if (this.host.getActivity() == null) {
-                    this.host.sendPaymentResult("FAILED", null, null, "Activity \u4e0d\u5b58\u5728", result);
+                    this.host.replyPaymentResult("FAILED", null, null, "Activity \u4e0d\u5b58\u5728", result);
                     return;
                 }
                 String orderId = methodCall.argument("order_id");
@@ -363,15 +363,15 @@ public final class FinanceFlutterHandler implements MethodChannel.MethodCallHand
                 String applicationId = methodCall.argument("application_id");
                 String payPassword = methodCall.argument("pay_password");
                 if (orderId == null || orderId.isEmpty()) {
-                    this.host.sendPaymentResult("FAILED", null, null, "order_id 必填", result);
+                    this.host.replyPaymentResult("FAILED", null, null, "order_id 必填", result);
                     return;
                 }
                 if (amountValue == null) {
-                    this.host.sendPaymentResult("FAILED", null, orderId, "amount 必填", result);
+                    this.host.replyPaymentResult("FAILED", null, orderId, "amount 必填", result);
                     return;
                 }
                 if (payPassword == null || !payPassword.matches("\\d{6}")) {
-                    this.host.sendPaymentResult("FAILED", null, orderId, "支付密码格式错误", result);
+                    this.host.replyPaymentResult("FAILED", null, orderId, "支付密码格式错误", result);
                     return;
                 }
                 String amount = amountValue.toString();
@@ -515,7 +515,7 @@ public final class FinanceFlutterHandler implements MethodChannel.MethodCallHand
                 }
                 String pageTitle = title == null ? "" : title;
                 FragmentActivity activity = this.host.getActivity();
-                this.host.getActivity().startActivity(ChatIntentFactory.createCommonWebIntent((Context)activity, url, pageTitle, false));
+                this.host.getActivity().startActivity(ChatIntentFactory.createCommonWebIntent(activity, url, pageTitle, false));
                 result.success((Object)true);
                 return;
             }

@@ -74,10 +74,10 @@ public final class FriendInfoTask implements Runnable {
                     DataFromServer response = HttpApi.deleteFriend(userUid, param);
                     // Both the response and the ids are handed to the UI task, which decides the
                     // reply.
-                    uiHandler.post(new FriendInfoResultTask(activity, response, param, userUid, result, 1));
+                    uiHandler.post(new BackgroundTask(activity, response, param, userUid, result, 1));
                 } catch (Exception ex) {
                     Log.e("FriendInfoFlutterAct", "deleteFriend 失败", ex);
-                    uiHandler.post(new PendingResultTask(8, result));
+                    uiHandler.post(new ReplyRunnable2(8, result));
                 }
                 break;
             }

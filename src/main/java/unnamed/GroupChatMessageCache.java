@@ -29,12 +29,12 @@ public final class GroupChatMessageCache extends ChatMessageCache {
         UserEntity user = ((MyApplication) context.getApplicationContext()).imManager.currentUser;
         // Without a current user or a group id, nothing is deleted.
         if (user != null && str != null) {
-            DatabaseStore groupMessageStore = null;
+            DatabaseHelperBase groupMessageStore = null;
             try {
                 groupMessageStore = GroupMessageStore.getInstance(context);
                 groupMessageStore.openDatabase();
                 groupMessageStore.deleteRows("groupchat_msg",
-                        StrUtil.concat("_acount_uid='", escapeLiteral(user.getUser_uid()), "' and _gid='", escapeLiteral(str), "'"));
+                        LogUtils.concat("_acount_uid='", escapeLiteral(user.getUser_uid()), "' and _gid='", escapeLiteral(str), "'"));
                 // Close failures are ignored. Exceptions are logged and swallowed. Other
                 // Throwables close the store and are rethrown. The same pattern recurs in every DB
                 // method below.
@@ -66,12 +66,12 @@ public final class GroupChatMessageCache extends ChatMessageCache {
     public final void deleteMessageByFingerPrint(Context context, String str) {
         UserEntity user = ((MyApplication) context.getApplicationContext()).imManager.currentUser;
         if (user != null && str != null) {
-            DatabaseStore groupMessageStore = null;
+            DatabaseHelperBase groupMessageStore = null;
             try {
                 groupMessageStore = GroupMessageStore.getInstance(context);
                 groupMessageStore.openDatabase();
                 groupMessageStore.deleteRows("groupchat_msg",
-                        StrUtil.concat("_acount_uid='", escapeLiteral(user.getUser_uid()), "' and finger_print_of_protocal='", escapeLiteral(str), "'"));
+                        LogUtils.concat("_acount_uid='", escapeLiteral(user.getUser_uid()), "' and finger_print_of_protocal='", escapeLiteral(str), "'"));
                 try {
                     groupMessageStore.close();
                 } catch (Exception unused) {
@@ -241,7 +241,7 @@ public final class GroupChatMessageCache extends ChatMessageCache {
             }
         }
         CheckedStateTracker removalInfo = getRemovalInfo(i, str);
-        DatabaseStore groupMessageStore = null;
+        DatabaseHelperBase groupMessageStore = null;
         UserEntity user = ((MyApplication) context.getApplicationContext()).imManager.currentUser;
         if (user != null) {
             try {
@@ -250,7 +250,7 @@ public final class GroupChatMessageCache extends ChatMessageCache {
                 // Runs whatever the in-memory result was. It deletes every row of the account with
                 // this parent fingerprint, across all groups.
                 groupMessageStore.deleteRows("groupchat_msg",
-                        StrUtil.concat("_acount_uid='", escapeLiteral(user.getUser_uid()), "' and finger_print_of_parent='", escapeLiteral(str2), "'"));
+                        LogUtils.concat("_acount_uid='", escapeLiteral(user.getUser_uid()), "' and finger_print_of_parent='", escapeLiteral(str2), "'"));
                 try {
                     groupMessageStore.close();
                 } catch (Exception unused) {
@@ -274,7 +274,7 @@ public final class GroupChatMessageCache extends ChatMessageCache {
             }
         }
         // Only logs. The database delete above was still attempted.
-        if (!removalInfo.removed) {
+        if (!removalInfo.singleSelection) {
             Log.w("rq2", "removeMessageByParentFp时内存中未找到消息（index=" + i + "），已尝试直接删除本地DB记录，parentFp=" + str2);
         }
         return removalInfo;

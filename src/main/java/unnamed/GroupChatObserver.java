@@ -20,7 +20,7 @@ public final class GroupChatObserver extends EventSink {
     }
 
     @Override
-    public final void onChanged(Object object) {
+    public final void onEvent(Object object) {
         switch(this.kind) {
             case 0: {
                 GroupChattingActivity activity = this.activity;
@@ -47,7 +47,7 @@ public final class GroupChatObserver extends EventSink {
                     if(!chatAdapter.autoScroll) {
                         if(updateTypeToObserver == ArrayListObservable.UpdateTypeToObserver.add) {
                             if (activity.mentionHelper != null) {
-                                UnreadMessageCounter mention = activity.mentionHelper;
+                                ChatInputHelper mention = activity.mentionHelper;
                                 mention.setBadgeCount(mention.counter + 1);
                             }
                         }

@@ -52,7 +52,7 @@ public final class GroupChatTouchListener implements View.OnTouchListener {
                 if (groupChattingActivity.isMuted()) {
                     ImageUtils.showToast(groupChattingActivity, "群主已开启全员禁言", 0, WidgetUtils.ToastType.INFO);
                 } else {
-                    ChannelGroupMsgLog entity = MsgTypeRegistry.getEmptyRegistry().getOrCreateGroup(groupChattingActivity.forId);
+                    ForbidConfig entity = MsgTypeRegistry.getEmptyRegistry().getOrCreateGroup(groupChattingActivity.forId);
                     if (entity.sendProhibited) {
                         ImageUtils.showToast(groupChattingActivity, groupChattingActivity.getResString(R.string.bbs_send_message_prohibit_hint), 0, WidgetUtils.ToastType.INFO);
                     } else {

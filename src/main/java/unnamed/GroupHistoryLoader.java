@@ -44,17 +44,17 @@ public final class GroupHistoryLoader implements Runnable {
                 if (user == null) {
                     messages = new ArrayList<>();
                 } else {
-                    MessageDatabase db = null;
+                    GroupMessageStore db = null;
                     ArrayList history = null;
                     try {
-                        db = MessageDatabase.getInstance(groupChattingActivity);
-                        db.open();
-                        int groupValue = GroupPrefs.getGroupValue(groupChattingActivity, forId);
-                        history = db.queryHistory(20, j, user.getUser_uid(), groupValue, forId);
+                        db = GroupMessageStore.getInstance(groupChattingActivity);
+                        db.openDatabase();
+                        int groupValue = SessionResolver.getKeepDays(groupChattingActivity, forId);
+                        history = db.getMessagesBefore(20, j, user.getUser_uid(), groupValue, forId);
                         if (history.size() > 0) {
                             // walk from the end, passing each message its following neighbour
                             for (int k = history.size() - 1; k >= 0; k--) {
-                                ChatMessageCache.attachPreviousMessage((Message) history.get(k),
+                                ChatMessageCache.updateShowTopTime((Message) history.get(k),
                                         k == history.size() - 1 ? null : (Message) history.get(k + 1));
                             }
                         }

@@ -95,7 +95,7 @@ public final class GroupInfoChannelHandler implements ContextProvider, MethodCha
                     }
                     groupInfo.put("localUserId", localUserId);
                     groupInfo.put("noAddFriend", activity.groupEntity.isNoAddFriend());
-                    boolean isMuteAll = GroupMuteChecker.isMuteAll(activity, activity.groupEntity);
+                    boolean isMuteAll = GroupMuteHelper.isMuteAll(activity, activity.groupEntity);
                     groupInfo.put("muteAll", isMuteAll);
 
                     // The retention getter is looked up reflectively; any failure falls back to the stored setting
@@ -110,7 +110,7 @@ public final class GroupInfoChannelHandler implements ContextProvider, MethodCha
                             if (retention == null) {
                                 v = 0;
                             } else {
-                                v = GroupSettingsUpdater.convertRetentionDays(Integer.parseInt(String.valueOf(retention)));
+                                v = SessionResolver.normalizeRetention(Integer.parseInt(String.valueOf(retention)));
                             }
                         } catch (Exception e) {
                             v = -1;
@@ -122,9 +122,9 @@ public final class GroupInfoChannelHandler implements ContextProvider, MethodCha
                     // setting is used instead.
                     int daysInt = -1;
                     if (v >= 0) {
-                        daysInt = GroupSettingsUpdater.convertRetentionDays(v);
+                        daysInt = SessionResolver.normalizeRetention(v);
                     } else {
-                        daysInt = GroupSettingsUpdater.getAutoClearDays(activity, activity.groupEntity == null ? null : activity.groupEntity.getG_id());
+                        daysInt = SessionResolver.getKeepDays(activity, activity.groupEntity == null ? null : activity.groupEntity.getG_id());
                     }
                     groupInfo.put("autoClearDays", daysInt);
 
@@ -327,7 +327,7 @@ public final class GroupInfoChannelHandler implements ContextProvider, MethodCha
                 Log.d(LOG_TAG, "setPinned: " + pinned);
 
                 // Needs a loaded group, since the name is read from groupEntity.
-                AlarmsHelper.ensureAlwaysTop(9, activity, activity.groupId, activity.groupEntity.getG_name(), pinned);
+                AlarmsProvider.ensureAlwaysTop(9, activity, activity.groupId, activity.groupEntity.getG_name(), pinned);
                 result.success(null);
                 return;
             case "setMsgMuted":
@@ -356,7 +356,7 @@ public final class GroupInfoChannelHandler implements ContextProvider, MethodCha
                     UserEntity switchUserAccounts = new UserEntity();
                     switchUserAccounts.setUser_uid(uid);
 
-                    context.startActivity(FriendInfoMain.createFriendInfoIntent(context, switchUserAccounts));
+                    context.startActivity(ChatIntentFactory.createFriendInfoIntent(context, switchUserAccounts));
                 }
                 result.success(null);
                 return;

@@ -120,7 +120,7 @@ public final class GroupInfoClickListener implements View.OnClickListener {
                     // The last editor may not be among the contacts. userEntity is then null, the
                     // avatar file name stays null, and the default avatar resource is passed
                     // instead.
-                    UserEntity userEntity = MyApplication.sInstance.imClientManager.contacts.getUserByUid(groupInfoActivity.groupInfo.getG_notice_updateuid());
+                    UserEntity userEntity = MyApplication.sInstance.imManager.heartbeatManager.getFriend(groupInfoActivity.groupInfo.getG_notice_updateuid());
                     String g_notice_updateuid = groupInfoActivity.groupInfo.getG_notice_updateuid();
                     String userAvatarFileName = userEntity == null ? null : userEntity.getUserAvatarFileName();
                     int defaultAvatarResId = com.selsatec.chat.R.drawable.default_avatar_yuan_50_3x;

@@ -51,13 +51,13 @@ public final class GroupInfoTask implements Runnable {
             // this single row.
             uidList.add(memberInfo);
             DataFromServer server = HttpApi.removeGroupMembers(MyApplication.sInstance.imManager.currentUser.getUser_uid(),
-                ChatTaskHolder.groupParams(activity, activity.groupId), activity.groupId, uidList);
-            mainHandler.post(new ResultRunnable(server, result, 1));
+                GroupChatHelper.getGroupMemberNickname(activity, activity.groupId), activity.groupId, uidList);
+            mainHandler.post(new GroupMemberResultNotifier(server, result, 1));
           } catch (Exception e) {
             // Exceptions are logged and posted through ErrorRunnable, with a code per operation:
             // 14 removal, 5 rename, 12 nickname, 9 notice.
             Log.e("GroupInfoFlutterAct", "deleteMember failed", e);
-            mainHandler.post(new ErrorRunnable(result, e, 14));
+            mainHandler.post(new ErrorResultRunnable(result, e, 14));
           }
           return;
         }
@@ -70,13 +70,13 @@ public final class GroupInfoTask implements Runnable {
           try {
             UserEntity me = MyApplication.sInstance.imManager.currentUser;
             DataFromServer server = HttpApi.updateGroupName(groupName, activity.groupId, me.getUser_uid(),
-                ChatTaskHolder.groupParams(activity, activity.groupId));
+                GroupChatHelper.getGroupMemberNickname(activity, activity.groupId));
             // GroupInfoUpdateRunnable kinds differ from operation numbers: 0 name, 2 nickname, 1
             // notice.
             mainHandler.post(new GroupInfoUpdateRunnable(activity, server, groupName, result, 0));
           } catch (Exception e) {
             Log.e("GroupInfoFlutterAct", "setGroupName failed", e);
-            mainHandler.post(new ErrorRunnable(result, e, 5));
+            mainHandler.post(new ErrorResultRunnable(result, e, 5));
           }
           return;
         }
@@ -92,7 +92,7 @@ public final class GroupInfoTask implements Runnable {
             mainHandler.post(new GroupInfoUpdateRunnable(activity, server, nickname, result, 2));
           } catch (Exception e) {
             Log.e("GroupInfoFlutterAct", "setMyNickname failed", e);
-            mainHandler.post(new ErrorRunnable(result, e, 12));
+            mainHandler.post(new ErrorResultRunnable(result, e, 12));
           }
           return;
         }
@@ -109,7 +109,7 @@ public final class GroupInfoTask implements Runnable {
             mainHandler.post(new GroupInfoUpdateRunnable(activity, server, notice, result, 1));
           } catch (Exception e) {
             Log.e("GroupInfoFlutterAct", "setGroupNotice failed", e);
-            mainHandler.post(new ErrorRunnable(result, e, 9));
+            mainHandler.post(new ErrorResultRunnable(result, e, 9));
           }
           return;
         }

@@ -37,14 +37,14 @@ public final class GroupInfoUpdateTask extends AsyncTaskBase {
         this.activity = activity;
         // The current user is read once, at construction. If it is null, a leave request falls
         // through to the failed result.
-        currentUser = MyApplication.sInstance.chatClient.currentUser;
+        currentUser = MyApplication.sInstance.imManager.currentUser;
     }
 
     public GroupInfoUpdateTask(GroupInfoActivityV2 activity) {
         super(activity, "提交中...");
         this.mode = 1;
         this.activity = activity;
-        currentUser = MyApplication.sInstance.chatClient.currentUser;
+        currentUser = MyApplication.sInstance.imManager.currentUser;
     }
 
     @Override
@@ -205,14 +205,14 @@ public final class GroupInfoUpdateTask extends AsyncTaskBase {
                         int DEFAULT_CODE = GroupInfoActivity.DEFAULT_CODE;
                         // The user no longer belongs to this group, so its notification is
                         // cancelled and it is removed from the session manager.
-                        ChatClient chatClient = MyApplication.sInstance.chatClient;
+                        ChatClient chatClient = MyApplication.sInstance.imManager;
                         chatClient.notificationHelper.cancelGroupNotification(ga.groupInfo.getG_id());
                         GroupChatHelper groupHelper = chatClient.sessionManager;
-                        groupHelper.removeGroup(groupHelper.findGroup(ga.groupInfo.getG_id()));
+                        groupHelper.removeGroup(groupHelper.indexOfGroup(ga.groupInfo.getG_id()));
                     }
 
                     // 最新的群信息保存到本地群列表中
-                    MyApplication.sInstance.chatClient.sessionManager.updateGroup(ga.groupInfo);
+                    MyApplication.sInstance.imManager.sessionManager.updateGroup(ga.groupInfo);
 
                     // 界面及时更新
                     ga.updateOwnerViews();
@@ -305,14 +305,14 @@ public final class GroupInfoUpdateTask extends AsyncTaskBase {
                         ga.groupInfo.setG_notice_updatetime(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
                     } else if (operationType == 4/*解散群*/ || operationType == 3/*退群*/) {
                         int DEFAULT_VALUE = GroupInfoActivityV2.DEFAULT_VALUE;
-                        ChatClient chatClient = MyApplication.sInstance.chatClient;
+                        ChatClient chatClient = MyApplication.sInstance.imManager;
                         chatClient.notificationHelper.cancelGroupNotification(ga.groupInfo.getG_id());
                         GroupChatHelper groupHelper = chatClient.sessionManager;
-                        groupHelper.removeGroup(groupHelper.findGroup(ga.groupInfo.getG_id()));
+                        groupHelper.removeGroup(groupHelper.indexOfGroup(ga.groupInfo.getG_id()));
                     }
 
                     // 最新的群信息保存到本地群列表中
-                    MyApplication.sInstance.chatClient.sessionManager.updateGroup(ga.groupInfo);
+                    MyApplication.sInstance.imManager.sessionManager.updateGroup(ga.groupInfo);
 
                     // 界面及时更新
                     ga.onDataLoaded(ga.groupInfo);

@@ -169,7 +169,7 @@ public final class GroupInviteRunnable implements Runnable {
                     // join request is sent.
                     GroupEntity local = MyApplication.sInstance.imManager.sessionManager.findGroupById(activity.groupId);
                     if (local != null) {
-                        mainHandler.post(new JoinGroupReplyRunnable(activity, local, result, 0));
+                        mainHandler.post(new GroupEntityReplyRunnable(activity, local, result, 0));
                     } else {
                         GroupEntity loadGroup = activity.loadGroupEntity();
                         UserEntity currentUser = ((MyApplication) activity.getApplicationContext()).imManager.currentUser;
@@ -210,7 +210,7 @@ public final class GroupInviteRunnable implements Runnable {
                                 groupEntity.setG_id(activity.groupId);
                                 groupEntity.setG_name(activity.groupId);
                             }
-                            mainHandler.post(new JoinGroupReplyRunnable(activity, groupEntity, result, 1));
+                            mainHandler.post(new GroupEntityReplyRunnable(activity, groupEntity, result, 1));
                         }
                     }
                 } catch (Exception e) {

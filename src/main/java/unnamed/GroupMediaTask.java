@@ -113,7 +113,7 @@ public final class GroupMediaTask implements Runnable {
                                 // Set just before open, so finally closes the store only if it was
                                 // reached.
                                 groupStore = fallbackStore;
-                                fallbackStore.open();
+                                fallbackStore.openDatabase();
                                 HashSet<String> existingFps = fallbackStore.getFingerPrints(currentUserUid, anchorFp);
                                 HashSet seenFps = new HashSet();
                                 ArrayList toInsert = new ArrayList();

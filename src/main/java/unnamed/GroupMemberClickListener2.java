@@ -59,7 +59,7 @@ public final class GroupMemberClickListener2 implements View.OnClickListener {
                 // The profile opens only while the adapter is not in invite mode.
                 if (!adapter.showInvite && adapter.pager != null) {
                     viewHolder.getAdapterPosition();
-                    FriendInfoUtils.openUserInfo((GroupInfoActivityV2) adapter.pager.payload, member.getUser_uid());
+                    ChatNavigator.openUserInfo((GroupInfoActivityV2) adapter.pager.payload, member.getUser_uid());
                     return;
                 }
                 return;

@@ -21,7 +21,7 @@ import life.dp.app.R;
  * Runs one group-member request off the UI thread and applies its outcome. args[0] picks the mode:
  * 1 removes members, 2 invites members, 3 transfers ownership.
  */
-public final class GroupMemberUpdateTask extends ProgressTask
+public final class GroupMemberUpdateTask extends AsyncTaskBase
 {
     public final GroupMemberActivity activity;
     public Object[] args;
@@ -45,7 +45,7 @@ public final class GroupMemberUpdateTask extends ProgressTask
         // specific failure texts further down.
         final boolean backgroundThreadDone = "1".equals(resultCode);
         String toastStr = backgroundThreadDone ? this.activity.getResString(R.string.user_info_update_success) : this.activity.getResString(R.string.general_faild);
-        int activityState = GroupMemberActivity.launchState;
+        int activityState = MyApplication.launchState;
         // for debug
         Log.e("GroupMemberActivity", "【转让群主-DEBUG-C】进onPostExecuteImpl里了，updateSucess=" + backgroundThreadDone + "， result=" + result);
         if(backgroundThreadDone) {
@@ -63,8 +63,8 @@ public final class GroupMemberUpdateTask extends ProgressTask
                         String noticeStr = LocaleStrings.formatText(this.activity, // context
                                 "group_system_remove_members_format", // key
                                 // args（被移出者名称）
-                                GroupNoticeHelper.formatMemberNames(this.activity, selectedMembers.size(), ((GroupMemberEntity) selectedMembers.get(0)).getNickname()));
-                        GroupNoticeHelper.sendSystemNotice(this.activity, this.activity.groupId, groupFromCache.getG_name(), noticeStr, false, false);
+                                GroupMessages.formatMemberNames(this.activity, selectedMembers.size(), ((GroupMemberEntity) selectedMembers.get(0)).getNickname()));
+                        GroupMessages.saveSystemMessage(this.activity, this.activity.groupId, groupFromCache.getG_name(), noticeStr, false, false);
                     }
                     ((MyApplication) this.context.getApplicationContext()).imManager.sessionManager.getClass();
                     GroupChatHelper.markGroupImageUpdated(groupFromCache);
@@ -92,7 +92,7 @@ public final class GroupMemberUpdateTask extends ProgressTask
                         if (s != null) {
                             // 生成此转让动作的系统提示消息
                             String noticeStr = LocaleStrings.formatText(this.activity, "group_system_transfer_owner_format", s);
-                            GroupNoticeHelper.sendSystemNotice(this.activity, this.activity.groupId, ge.getG_name(), noticeStr, false, false);
+                            GroupMessages.saveSystemMessage(this.activity, this.activity.groupId, ge.getG_name(), noticeStr, false, false);
                         }
                         // The updated group goes back to the caller under "__updatedGroupInfo__"
                         // with RESULT_OK.
@@ -112,7 +112,7 @@ public final class GroupMemberUpdateTask extends ProgressTask
                 GroupEntity groupFromCache = ((MyApplication) this.activity.getApplicationContext()).imManager.sessionManager.findGroupById(this.activity.groupId);
                 if (groupFromCache != null) {
                     // 群成员邀请时提示
-                    GroupNoticeHelper.sendInviteNotice(this.activity, selectedMembers, this.activity.groupId, groupFromCache.getG_name());
+                    GroupMessages.notifyGroupCreated(this.activity, selectedMembers, this.activity.groupId, groupFromCache.getG_name());
                     ((MyApplication) this.context.getApplicationContext()).imManager.sessionManager.getClass();
                     GroupChatHelper.markGroupImageUpdated(groupFromCache);
                 }
@@ -170,7 +170,7 @@ public final class GroupMemberUpdateTask extends ProgressTask
             // for debug
             Log.i("GroupMemberActivity", "【转让群主-DEBUG-A】gme=" + gme
                     + ", ge=" + ge
-                    + ", GroupsProvider.sie=" + ((ObservableList)((MyApplication) this.context.getApplicationContext()).imManager.sessionManager.groupsData).items.size());
+                    + ", GroupsProvider.sie=" + ((ObservableList)((MyApplication) this.context.getApplicationContext()).imManager.sessionManager.target).items.size());
             // The transfer is submitted only when both a selected member and the cached group
             // exist.
             if(gme != null

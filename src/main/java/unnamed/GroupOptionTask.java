@@ -42,12 +42,12 @@ public final class GroupOptionTask implements Runnable {
                     // With no logged-in user, getUser_uid throws a NullPointerException. The catch
                     // reports it as an error reply.
                     DataFromServer server = HttpApi.submitNoAddFriend(enabledFlag, MyApplication.sInstance.imManager.currentUser.getUser_uid(), groupInfoFlutterActivity.groupId);
-                    handler.post(new GroupOptionCallback(groupInfoFlutterActivity, server, enabledFlag != 0, result, 0));
+                    handler.post(new GroupSettingRunnable(groupInfoFlutterActivity, server, enabledFlag != 0, result, 0));
                 } catch (Exception e) {
                     Log.e("GroupInfoFlutterAct", "setNoAddFriend failed", e);
                     // The last argument selects ErrorReplyTask's variant and must stay in step
                     // with that class.
-                    handler.post(new ErrorReplyTask(result, e, 7));
+                    handler.post(new ErrorResultRunnable(result, e, 7));
                 }
                 return;
             default:
@@ -57,10 +57,10 @@ public final class GroupOptionTask implements Runnable {
                 Handler handler2 = groupInfoFlutterActivity2.mainHandler;
                 try {
                     DataFromServer server2 = HttpApi.setGroupMuteAll(MyApplication.sInstance.imManager.currentUser.getUser_uid(), groupInfoFlutterActivity2.groupId, z2);
-                    handler2.post(new GroupOptionCallback(groupInfoFlutterActivity2, server2, z2, result2, 1));
+                    handler2.post(new GroupSettingRunnable(groupInfoFlutterActivity2, server2, z2, result2, 1));
                 } catch (Exception e) {
                     Log.e("GroupInfoFlutterAct", "setGroupMuteAll failed", e);
-                    handler2.post(new ErrorReplyTask(result2, e, 11));
+                    handler2.post(new ErrorResultRunnable(result2, e, 11));
                 }
                 return;
         }

@@ -150,7 +150,7 @@ public final class GroupQrRunnable implements Runnable {
                             ArrayList parseMembers = HttpApi.parseGroupMembers(membersJson);
                             int min = Math.min(parseMembers.size(), 5);
                             for (int i = 0; i < min; i++) {
-                                String avatarUrl = AvatarUrlUtils.getAvatarUrl(((GroupMemberEntity) parseMembers.get(i)).getUser_uid());
+                                String avatarUrl = AvatarHelper.getAvatarUrl(((GroupMemberEntity) parseMembers.get(i)).getUser_uid());
                                 if (!TextUtils.isEmpty(avatarUrl)) {
                                     memberAvatars.add(avatarUrl);
                                 }

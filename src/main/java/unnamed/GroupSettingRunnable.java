@@ -62,7 +62,7 @@ public final class GroupSettingRunnable implements Runnable {
                 // Here the reply is compared untrimmed. Only an exact "1" together with success
                 // applies the mute state.
                 if (this.response != null && this.response.isSuccess() && "1".equals(nullableObj2)) {
-                    GroupMuteHelper.applyMuteState(this.activity, this.activity.groupEntity, this.enabled);
+                    GroupMuteHelper.setMuted(this.activity, this.activity.groupEntity, this.enabled);
                     // The provider is updated after applyMuteState, so it receives the entity with
                     // the new state.
                     MyApplication.sInstance.imManager.sessionManager.updateGroup(this.activity.groupEntity);

@@ -114,7 +114,7 @@ public final class JoinGroupResultObserver implements Observer {
                         // The group is stored locally before members load and the update is
                         // broadcast, so both see the new group.
                         MyApplication.sInstance.imManager.sessionManager.addGroup(group);
-                        GroupMemberActivity.loadMembers(joinGroupActivity, joinGroupActivity.groupId, 1);
+                        GroupMemberActivity.updateGroupMemberCount(joinGroupActivity, joinGroupActivity.groupId, 1);
                         int joinBy = joinGroupActivity.joinBy;
                         UserEntity sharedByUser = joinGroupActivity.sharedByUser;
                         String sharedByName = sharedByUser == null ? null : sharedByUser.getNickname();

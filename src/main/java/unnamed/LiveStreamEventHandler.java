@@ -16,14 +16,25 @@ public final class LiveStreamEventHandler implements EventChannel.StreamHandler 
         this.activity = activity;
     }
 
+    /** The "mine" tab's live stream event stream (MineImagePickerFragment): no activity of its own. */
+    public LiveStreamEventHandler() {
+        this.activity = null;
+    }
+
     @Override
     public void onListen(Object arguments, EventChannel.EventSink events) {
-        activity.eventSink = events;
+        if (activity != null) {
+            activity.eventSink = events;
+        }
         LiveStreamActivity.eventSink = events;
     }
 
     @Override
     public void onCancel(Object arguments) {
+        if (activity == null) {
+            LiveStreamActivity.eventSink = null;
+            return;
+        }
         if (LiveStreamActivity.eventSink == activity.eventSink) {
             LiveStreamActivity.eventSink = null;
         }

@@ -89,7 +89,7 @@ public abstract class LocaleStrings {
         String it) {
         // A later call with the same key replaces the whole map. Null arguments are stored, and
         // translate then falls back to "en".
-        Map<String, String> map = MapUtil.hashMapOf("zh", zh, "en", en);
+        Map<String, String> map = LogUtils.toParams("zh", zh, "en", en);
         map.put("ja", ja);
         map.put("ko", ko);
         map.put("th", th);
@@ -110,7 +110,7 @@ public abstract class LocaleStrings {
 
     public static void addBilingual(String key, String zh, String en) {
         // Only two entries are stored, so every other language falls back to "en".
-        Map<String, String> map = MapUtil.hashMapOf("zh", zh, "en", en);
+        Map<String, String> map = LogUtils.toParams("zh", zh, "en", en);
         translations.put(key, map);
     }
 

@@ -26,7 +26,7 @@ public final class LocationChangeListener implements AMapLocationListener {
         DataLoadableActivity host = q.activity;
         try {
             if (loc != null) {
-                AMapLocationClient client = q.locationClient;
+                AMapLocationClient client = q.client;
                 // The client is stopped after any non-null callback, so it delivers one result per
                 // request.
                 if (client != null) {

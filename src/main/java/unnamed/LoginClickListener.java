@@ -14,26 +14,16 @@ import life.dp.app.R;
 public final class LoginClickListener implements View.OnClickListener {
     public final int action;
     public final LoginActivity activity;
-    // The PayPal login screen's buttons; set before the first click when built with the action alone.
-    public com.paypal.android.sdk.payments.LoginActivity paymentLoginActivity;
 
     public LoginClickListener(LoginActivity activity, int action) {
         this.action = action;
         this.activity = activity;
     }
 
-    public LoginClickListener(int action) {
-        this.action = action;
-        this.activity = null;
-    }
 
     // Handles the login, register, forgot-password and alternate login buttons
     @Override
     public final void onClick(View v) {
-        if (paymentLoginActivity != null) {
-            onPaymentLoginClick(v);
-            return;
-        }
         // Action values: 0 logs in, 1 opens registration, 2 opens password recovery, and any other
         // value starts the alternate login screen.
         switch (action) {
@@ -59,8 +49,8 @@ public final class LoginClickListener implements View.OnClickListener {
                 // The name is trimmed and lower-cased, so " Alice " is sent as "alice"; the
                 // password is trimmed as well.
                 new LoginCheckUpdateTask(activity,
-                        LoginHelper.buildDefaultLoginInfo(uid,pwString),
-                        null, new GeneralCallBack2(activity,
+                        LoginHelper.buildLoginInfo(uid,pwString),
+                        null, new CallObserver(activity,
                         9)).execute();
                 return;
 
@@ -82,26 +72,9 @@ public final class LoginClickListener implements View.OnClickListener {
             default:
                 UMID_ActionIDForTMPLogin = LoginActivity.DEFAULT_VALUE;
                 // The connection manager is reset before the alternate login screen starts.
-                MyApplication.instance.xmppConnectionManager.reset();
+                MyApplication.sInstance.imManager.release();
                 activity.startActivity(LoginFlutterActivity.createIntent(activity));
                 return;
-        }
-    }
-
-    private void onPaymentLoginClick(View v) {
-        // 0 means login, 1 means forgot password, and any other value toggles the login method.
-        switch (this.action) {
-            case 0: {
-                this.paymentLoginActivity.onLoginPress(v);
-                return;
-            }
-            case 1: {
-                this.paymentLoginActivity.onForgotPasswordPress(v);
-                return;
-            }
-            default: {
-                this.paymentLoginActivity.onLoginMethodToggle(v);
-            }
         }
     }
 }

@@ -84,7 +84,7 @@ public final class MapScreenShotListener implements AMap.OnMapScreenShotListener
                 Log.i("eq",
                         "【位置截图-保存】要保存的文件名为：" + fileName + "，预览图保存进入下一步.....");
 
-                Bitmap scaledBitmap = BitmapUtils.scale(screenShot, 1.0F);
+                Bitmap scaledBitmap = BitmapUtils.scaleBitmap(screenShot, 1.0F);
                 // A null result ends saving early with success false and saveFile still null.
                 if (scaledBitmap != null) {
                     saveFile = new File(StorageUtils.getStorageDir() + fileName);
@@ -96,7 +96,7 @@ public final class MapScreenShotListener implements AMap.OnMapScreenShotListener
                     }
 
                     // Success comes from compress alone; screenState only changes the log text.
-                    saveSuccess = BitmapUtils.compress(scaledBitmap, 30, saveFile);
+                    saveSuccess = BitmapUtils.saveBitmap(scaledBitmap, 30, saveFile);
 
                     String logMsg;
                     if (screenState != 0) {

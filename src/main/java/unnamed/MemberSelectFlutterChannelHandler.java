@@ -39,13 +39,13 @@ public final class MemberSelectFlutterChannelHandler
 					result.error("EMPTY", "没有选择要邀请的成员", null);
 					return;
 				}
-				executor.execute(new ActivityTaskRunnable(a, 20, result, uids));
+				executor.execute(new DappOpener(a, 20, result, uids));
 			}
 				break;
 			case "close":
 				// The close action is posted to the main handler, and success is sent right away,
 				// before it runs.
-				a.mainHandler.post(new ActivityActionRunnable(a, 3));
+				a.mainHandler.post(new DispatchRunnable10(a, 3));
 				result.success(null);
 				break;
 

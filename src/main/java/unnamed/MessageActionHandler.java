@@ -42,7 +42,7 @@ import net.x52im.mobileimsdk.server.protocal.Protocal;
 
 /**
  * One class serves two roles, chosen by the constructor. Fields are typed loosely and cast back
- * per method, so dispatch works only after the meeting constructor and onOptionSelected only after
+ * per method, so dispatch works only after the meeting constructor and onItemClick only after
  * the chat constructor. Any other pairing fails with ClassCastException.
  */
 public final class MessageActionHandler implements ItemClickListener3, DeferredAction {
@@ -56,7 +56,7 @@ public final class MessageActionHandler implements ItemClickListener3, DeferredA
 
     /**
      * The menu list goes into payload and the chatting activity into both activity and chat.
-     * onOptionSelected casts them back.
+     * onItemClick casts them back.
      */
     public MessageActionHandler(AbstractChattingActivity activity, ArrayList<MenuItemData> menuItems, AbstractChattingActivity chat, Message message, ChatAdapter adapter, String meetingId) {
         this.activity = activity;
@@ -93,7 +93,7 @@ public final class MessageActionHandler implements ItemClickListener3, DeferredA
     }
 
     @Override
-    public void onOptionSelected(int position) {
+    public void onItemClick(int position) {
         AbstractChattingActivity context = (AbstractChattingActivity) this.activity;
         ArrayList<MenuItemData> menuItems = (ArrayList<MenuItemData>) this.payload;
         AbstractChattingActivity chat = (AbstractChattingActivity) this.chat;
@@ -104,7 +104,7 @@ public final class MessageActionHandler implements ItemClickListener3, DeferredA
 
         MenuItemData menuItemData = menuItems.get(position);
         if (menuItemData != null) {
-            switch (menuItemData.kind) {
+            switch (menuItemData.type) {
                 // copy
                 case 1:
                     AppUtilsKt.copyToClipboard(chat, msg.getText());
@@ -171,15 +171,15 @@ public final class MessageActionHandler implements ItemClickListener3, DeferredA
                         if (currentChatType >= 0 && currentChattingForId != null) {
                             messageBeRevoke = new ChatEnvelope();
                             messageBeRevoke.chatType = currentChatType;
-                            messageBeRevoke.forId = currentChattingForId;
+                            messageBeRevoke.toId = currentChattingForId;
                             messageBeRevoke.message = msg;
                         }
                         if (messageBeRevoke != null) {
-                            RevokeHelper revokeHelper = MyApplication.sInstance.imManager.revokeHelper;
+                            ObjectWrapper revokeHelper = MyApplication.sInstance.imManager.cacheStore;
                             Log.i("q04", "【消息撤回】[revokeStart]fpForRevokeCmd=" + fpForRevokeCmd1 + ", messageBeRevoke=" + messageBeRevoke);
                             // The pending entry is stored before the command goes out below.
                             if (fpForRevokeCmd1 != null) {
-                                ((ConcurrentHashMap) revokeHelper.pendingRevokes).put(fpForRevokeCmd1, messageBeRevoke);
+                                ((ConcurrentHashMap) revokeHelper.target).put(fpForRevokeCmd1, messageBeRevoke);
                             } else {
                                 Log.w("q04", "【消息撤回】无效的参数，revokeStart无法继续，fpForRevokeCmd=" + fpForRevokeCmd1 + "、messageBeRevoke=" + messageBeRevoke);
                             }
@@ -407,7 +407,7 @@ public final class MessageActionHandler implements ItemClickListener3, DeferredA
                 case 8: {
                     // A false result means the message was already stored. That shows
                     // "favorite_exists" as a warning instead of an OK toast.
-                    boolean addResult = ChatFavoritesStore.addFavorite(chat, context.chatType, context.forId, context.chatName, msg);
+                    boolean addResult = ChatFavoritesStore.add(chat, context.chatType, context.forId, context.chatName, msg);
                     ImageUtils.showToast(
                             chat,
                             LocaleStrings.translate(context, addResult ? "favorite_added" : "favorite_exists"),

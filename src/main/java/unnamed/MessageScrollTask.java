@@ -28,13 +28,13 @@ public final class MessageScrollTask implements Runnable {
                 ListView list = owner.listView;
                 String fp = message.getFingerPrintOfProtocal();
                 // Search backwards for the same message instance or one with the same fingerprint.
-                int foundPos = owner.messages.size() - 1;
+                int foundPos = owner.getItems().size() - 1;
                 while (true) {
                     if (foundPos < 0) {
                         foundPos = -1;
                         break;
                     }
-                    Message current = (Message) owner.messages.get(foundPos);
+                    Message current = (Message) owner.getItems().get(foundPos);
                     // A null fingerprint can only match the same instance.
                     if (current == message || (current != null && fp != null && fp.equals(current.getFingerPrintOfProtocal()))) {
                         break;

@@ -256,7 +256,7 @@ public class MineImagePickerFragment extends FlutterFragment {
                         File dest = new File(pickerDir, "moment_" + System.currentTimeMillis() + "_" + i + ".jpg");
                         // A failed copy is dropped silently, so the list can be shorter than
                         // count, or empty.
-                        if (UriCopier.copyUriToFile(srcUri, dest)) pickedPaths.add(dest.getAbsolutePath());
+                        if (UriCopier.copy(srcUri, dest)) pickedPaths.add(dest.getAbsolutePath());
                     }
                     if (pendingResult != null) {
                         pendingResult.success(pickedPaths);
@@ -280,7 +280,7 @@ public class MineImagePickerFragment extends FlutterFragment {
                 // copied stays false if the resolver returns null or a copy throws; both end in
                 // failPickResult.
                 if (DeviceChecks.useUriCopy()) {
-                    copied = UriCopier.copyUriToFile(selectedUri, destFile);
+                    copied = UriCopier.copy(selectedUri, destFile);
                 } else {
                     File sourceFile = UriFileResolver.resolveFile(getContext(), selectedUri);
                     if (sourceFile != null) {
@@ -301,7 +301,7 @@ public class MineImagePickerFragment extends FlutterFragment {
             if (cropAfterPick) {
                 // destPath is both the crop source and its output, so the crop overwrites the
                 // copy. If no URI can be made for the copy, the original gallery URI is used.
-                Uri cropSrc = FileUriProvider.getUri(getContext(), new File(destPath));
+                Uri cropSrc = FileProviderHelper.getUriForFile(getContext(), new File(destPath));
                 if (cropSrc == null) {
                     // 获取失败时使用原始 selectedUri
                     cropSrc = selectedUri;
@@ -398,7 +398,7 @@ public class MineImagePickerFragment extends FlutterFragment {
             String fileName = "mine_pick_temp.jpg";
             File tempFile = new File(dir, fileName);
             tempImagePath = tempFile.getAbsolutePath();
-            tempImageUri = FileUriProvider.getUri(getContext(), tempFile);
+            tempImageUri = FileProviderHelper.getUriForFile(getContext(), tempFile);
         } catch (Exception e) {
             Log.e(TAG, "handlePickImage: failed to build temp path", e);
             failPickResult("临时路径生成失败: " + e.getMessage());
@@ -531,7 +531,7 @@ public class MineImagePickerFragment extends FlutterFragment {
         try {
             if (getContext() != null) {
                 MyApplication myApp = (MyApplication) getContext().getApplicationContext();
-                UserEntity userEntity = myApp.imManager.launchState;
+                UserEntity userEntity = myApp.imManager.currentUser;
                 if (userEntity != null) {
                     String uid = userEntity.getUser_uid() != null ? userEntity.getUser_uid() : "";
                     String nickname = userEntity.getNickname() != null ? userEntity.getNickname() : "";
@@ -573,7 +573,7 @@ public class MineImagePickerFragment extends FlutterFragment {
     }
 
     // ==================== 直播静音广播 ====================
-    public VoiceMuteReceiver voiceMuteReceiver = null;
+    public EventBroadcastReceiver voiceMuteReceiver = null;
 
     /**
      * Does nothing without a receiver. The field is cleared even if unregistering throws or the
@@ -584,7 +584,7 @@ public class MineImagePickerFragment extends FlutterFragment {
         try {
             Context context = self.getContext();
             if (context != null) {
-                LocalBroadcastHub.getInstance(context.getApplicationContext()).unregisterReceiver(self.voiceMuteReceiver);
+                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context.getApplicationContext()).unregisterReceiver(self.voiceMuteReceiver);
             }
         } catch (Exception ignored) {}
         self.voiceMuteReceiver = null;

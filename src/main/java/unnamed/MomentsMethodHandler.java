@@ -90,7 +90,7 @@ public final class MomentsMethodHandler implements ContextProvider, MethodChanne
             }
 
             case "momentVideoInfo":
-                MomentVideoInfoHandler.handle(activity, call, result);
+                BitmapCopier.handle(activity, call, result);
                 break;
 
             case "openFriendInfoByUid": {

@@ -95,7 +95,7 @@ public final class MultiImageAdapter extends BaseAdapter {
         final View rowView = view;
         if (rowView == null) {
             inflate = LayoutInflater.from((Context) activity).inflate(R.layout.item_multiple_image, viewGroup, false);
-            (holder = new RowViewHolder()).icon = (ImageView) inflate.findViewById(R.id.iv_image);
+            (holder = new RowViewHolder()).image = (ImageView) inflate.findViewById(R.id.iv_image);
             holder.checkBox = (CheckBox) inflate.findViewById(R.id.cb_select);
             inflate.setTag(holder);
         } else {
@@ -118,7 +118,7 @@ public final class MultiImageAdapter extends BaseAdapter {
                 if (new File(path).exists()) {
                     // Decodes at a sample size targeting about 200dp on each side. For example, at
                     // density 3.0 the target is round(300) * 2 = 600 pixels.
-                    final Bitmap bitmap = BitmapFactory.decodeFile(path, BitmapUtils.createSampledOptions(Math.round(activity.getResources().getDisplayMetrics().density * 100.0f) * 2, Math.round(activity.getResources().getDisplayMetrics().density * 100.0f) * 2, path));
+                    final Bitmap bitmap = BitmapFactory.decodeFile(path, BitmapUtils.createDecodeOptions(Math.round(activity.getResources().getDisplayMetrics().density * 100.0f) * 2, Math.round(activity.getResources().getDisplayMetrics().density * 100.0f) * 2, path));
                     cachedBitmap = rotateByExif(bitmap, path);
                     if (cachedBitmap != null && indexOf >= 0 && indexOf < this.bitmaps.length) {
                         this.bitmaps[indexOf] = cachedBitmap;
@@ -129,7 +129,7 @@ public final class MultiImageAdapter extends BaseAdapter {
             }
         }
         // A null bitmap clears any thumbnail left over from a reused row.
-        holder.icon.setImageBitmap(cachedBitmap);
+        holder.image.setImageBitmap(cachedBitmap);
         holder.checkBox.setVisibility(View.VISIBLE);
         holder.checkBox.setChecked(selected);
         // The checkbox is tagged with the row position, and a new listener is set on every bind.

@@ -35,33 +35,6 @@ public final class MultiTouchListener implements View.OnTouchListener {
                 }
                 return true;
             }
-            case 1: {
-                TapHandler tapHandler = (TapHandler) this.target;
-                if (motionEvent.getAction() == 1) {
-                    long currentTimeMillis = System.currentTimeMillis() - tapHandler.lastTapTime;
-                    // A gap below 0 ms (the clock moved back) or above 300 ms clears doubleTap
-                    // before onTapUp. For example, taps at 1000 and 1200 ms keep it set.
-                    if (currentTimeMillis < 0 || currentTimeMillis > 300) {
-                        tapHandler.doubleTap = false;
-                    }
-                    tapHandler.onTapUp();
-                    tapHandler.doubleTap = true;
-                    tapHandler.lastTapTime = System.currentTimeMillis();
-                }
-                return false;
-            }
-            case 2: {
-                com.giphy.sdk.ui.views.a giphyView = (com.giphy.sdk.ui.views.a) this.target;
-                giphyView.b();
-                return false;
-            }
-            case 3: {
-                SearchView searchView = (SearchView) this.target;
-                if (searchView.c()) {
-                    searchView.b();
-                }
-                return false;
-            }
             case 4: {
                 TempChattingActivity tempChattingActivity = (TempChattingActivity) this.target;
                 int action = motionEvent.getAction();
@@ -70,7 +43,7 @@ public final class MultiTouchListener implements View.OnTouchListener {
                 if (action == 0 || action == 1 || action == 2) {
                     AppUtilsKt.hideKeyboard(tempChattingActivity, tempChattingActivity.msgEdit);
                     tempChattingActivity.faceBoardController.hidePanel();
-                    tempChattingActivity.faceBoardView.hide();
+                    tempChattingActivity.faceBoardView.hideToolbox();
                 }
                 return false;
             }

@@ -69,7 +69,7 @@ public final class MyFlutterMethodHandler implements MethodChannel.MethodCallHan
         String method = call.method;
         switch (method) {
             case "getUserInfo":
-                result.success(fragment.getUserInfoMap());
+                result.success(fragment.getUserInfo());
                 break;
             case "openUserProfile":
                 if (fragment.mineController != null) {
@@ -85,7 +85,7 @@ public final class MyFlutterMethodHandler implements MethodChannel.MethodCallHan
                 break;
             case "openVoiceIntro":
                 try {
-                    Map<?, ?> userInfo2 = fragment.getUserInfoMap();
+                    Map<?, ?> userInfo2 = fragment.getUserInfo();
                     String uid = (String) userInfo2.get("uid");
                     // The uid comes from getUserInfoMap, and the cast expects a String or null
                     // there.
@@ -93,7 +93,7 @@ public final class MyFlutterMethodHandler implements MethodChannel.MethodCallHan
                         result.error("NO_USER", "用户未登录", null);
                         return;
                     }
-                    Intent vi = ChatIntentFactory.createVoiceIntroIntent(fragment.getActivity(), uid, true);
+                    Intent vi = ChatIntentFactory.createVoiceViewIntent(fragment.getActivity(), uid, true);
                     fragment.getActivity().startActivity(vi);
                     result.success(null);
                 } catch (Exception e) {
@@ -103,13 +103,13 @@ public final class MyFlutterMethodHandler implements MethodChannel.MethodCallHan
                 break;
             case "openPhotoAlbum":
                 try {
-                    Map<?, ?> userInfo3 = fragment.getUserInfoMap();
+                    Map<?, ?> userInfo3 = fragment.getUserInfo();
                     String uid = (String) userInfo3.get("uid");
                     if (uid == null || uid.isEmpty() || fragment.getActivity() == null) {
                         result.error("NO_USER", "用户未登录", null);
                         return;
                     }
-                    Intent pa = ChatIntentFactory.createPhotoAlbumIntent(fragment.getActivity(), uid, true);
+                    Intent pa = ChatIntentFactory.createPhotosViewIntent(fragment.getActivity(), uid, true);
                     fragment.getActivity().startActivity(pa);
                     result.success(null);
                 } catch (Exception e) {
@@ -126,7 +126,7 @@ public final class MyFlutterMethodHandler implements MethodChannel.MethodCallHan
 
                         // With no context or no current user an empty map is returned. Exceptions
                         // are logged, and the fields filled so far are still returned.
-                        UserEntity user = app.imClient.gCurrentUserInfo;
+                        UserEntity user = app.imManager.currentUser;
                         if (user != null) {
                             fullUserInfo.put("uid", user.getUser_uid() != null ? user.getUser_uid() : "");
                             fullUserInfo.put("nickname", user.getNickname() != null ? user.getNickname() : "");
@@ -159,7 +159,7 @@ public final class MyFlutterMethodHandler implements MethodChannel.MethodCallHan
                     // Cached login data is cleared before the logout call. True is answered right
                     // away, before logout finishes and even when no context was available.
                     CacheCleaner.clearMemory();
-                    LoginHelper.logout(MyApplication.sInstance, false, new FragmentCallback(fragment, 12));
+                    LoginHelper.logout(MyApplication.sInstance, false, new CallObserver(fragment, 12));
                 } else {
                     Log.w("MyFlutter", "【退出】Context 为空，无法执行退出登录");
                 }
@@ -176,7 +176,7 @@ public final class MyFlutterMethodHandler implements MethodChannel.MethodCallHan
                 // A new single-thread executor is created per call and handed to the task together
                 // with the result.
                 Executor updateExecutor = Executors.newSingleThreadExecutor();
-                updateExecutor.execute(new ExecutorTask(fragment, 22, result, updateExecutor));
+                updateExecutor.execute(new DappOpener(fragment, 22, result, updateExecutor));
                 break;
             case "doAppUpdate":
                 String downloadUrl = call.argument("url");
@@ -213,14 +213,14 @@ public final class MyFlutterMethodHandler implements MethodChannel.MethodCallHan
                         // Directories and missing paths are rejected before the installer is
                         // launched.
                         if (apkFile.exists() && apkFile.isFile()) {
-                            installed = ApkInstaller.install(fragment.getActivity(), apkFile.getAbsolutePath());
+                            installed = FileProviderHelper.installApk(fragment.getActivity(), apkFile.getAbsolutePath());
                             Log.d("MyFlutter", "【版本】安装本地 APK: ".concat(installed ? "已拉起安装器" : "拉起失败"));
                         } else {
                             Log.w("MyFlutter", "【版本】安装本地 APK 失败: 文件不存在 " + apkPath);
                             installed = false;
                         }
                     } catch (Exception e) {
-                        ErrorLogger.logWithMessage(e, new StringBuilder("【版本】安装本地 APK 异常: "), "MyFlutter", e);
+                        LogUtils.logError(e, new StringBuilder("【版本】安装本地 APK 异常: "), "MyFlutter", e);
                         installed = false;
                     }
                 } else {
@@ -248,7 +248,7 @@ public final class MyFlutterMethodHandler implements MethodChannel.MethodCallHan
                     result.error("no_activity", "activity missing", null);
                     return;
                 }
-                Intent i = ChatIntentFactory.createWebPageIntent(act, lUrl, lTitle != null ? lTitle : "", false);
+                Intent i = ChatIntentFactory.createCommonWebIntent(act, lUrl, lTitle != null ? lTitle : "", false);
                 act.startActivity(i);
                 result.success(true);
                 break;
@@ -262,7 +262,7 @@ public final class MyFlutterMethodHandler implements MethodChannel.MethodCallHan
             case "updateUserProfile":
                 String nickname = call.argument("nickname");
                 String sex = call.argument("sex");
-                Map<?, ?> userProfileMap = fragment.getUserInfoMap();
+                Map<?, ?> userProfileMap = fragment.getUserInfo();
                 String uid3 = (String) userProfileMap.get("uid");
                 if (uid3 == null || uid3.isEmpty()) {
                     result.error("NO_USER", "用户未登录", null);
@@ -275,7 +275,7 @@ public final class MyFlutterMethodHandler implements MethodChannel.MethodCallHan
 
             case "updateWhatsUp":
                 String whatsUp = call.argument("whatsUp");
-                Map<?, ?> whatsUpMap = fragment.getUserInfoMap();
+                Map<?, ?> whatsUpMap = fragment.getUserInfo();
                 String uid4 = (String) whatsUpMap.get("uid");
                 if (uid4 == null || uid4.isEmpty()) {
                     result.error("NO_USER", "用户未登录", null);
@@ -286,7 +286,7 @@ public final class MyFlutterMethodHandler implements MethodChannel.MethodCallHan
 
             case "updateUserDesc":
                 String desc = call.argument("userDesc");
-                Map<?, ?> descMap = fragment.getUserInfoMap();
+                Map<?, ?> descMap = fragment.getUserInfo();
                 String uid5 = (String) descMap.get("uid");
                 if (uid5 == null || uid5.isEmpty()) {
                     result.error("NO_USER", "用户未登录", null);
@@ -298,7 +298,7 @@ public final class MyFlutterMethodHandler implements MethodChannel.MethodCallHan
             case "updatePassword":
                 String oldPwd = call.argument("oldPassword");
                 String newPwd = call.argument("newPassword");
-                Map<?, ?> pwdMap = fragment.getUserInfoMap();
+                Map<?, ?> pwdMap = fragment.getUserInfo();
                 String uid6 = (String) pwdMap.get("uid");
                 if (uid6 == null || uid6.isEmpty()) {
                     result.error("NO_USER", "用户未登录", null);
@@ -310,16 +310,16 @@ public final class MyFlutterMethodHandler implements MethodChannel.MethodCallHan
             case "pickImage":
                 // Both pick cases share handlePickImage. The mode flag, and for moments the count,
                 // is set on the fragment first so it holds this call's values.
-                fragment.momentPickMode = false;
+                fragment.multiPick = false;
                 fragment.handlePickImage(call, result);
                 break;
 
             case "pickMomentImages":
-                fragment.momentPickMode = true;
+                fragment.multiPick = true;
                 Integer mcRequested = call.argument("maxCount");
                 // maxCount is clamped to 1..9 and defaults to 9: null gives 9, 20 gives 9, and 0
                 // or a negative value gives 1.
-                fragment.momentMaxCount = Math.max(1, Math.min(9, mcRequested == null ? 9 : mcRequested));
+                fragment.maxPickCount = Math.max(1, Math.min(9, mcRequested == null ? 9 : mcRequested));
                 fragment.handlePickImage(call, result);
                 break;
             case "pickMomentVideo":
@@ -341,11 +341,11 @@ public final class MyFlutterMethodHandler implements MethodChannel.MethodCallHan
 
             case "getProfileMediaCount": {
                 Integer zeroCount = 0;
-                Map<?, ?> mediaUserMap = fragment.getUserInfoMap();
+                Map<?, ?> mediaUserMap = fragment.getUserInfo();
                 String mediaUid = (String) mediaUserMap.get("uid");
                 if (mediaUid != null && !mediaUid.isEmpty() && fragment.getActivity() != null) {
                     fragment.getActivity();
-                    new ProfileMediaCountLoader(mediaUid, result).load();
+                    new MediaCountCallback(mediaUid, result).start();
                     return;
                 }
                 // Without a uid or an attached activity both counts are 0. Otherwise the loader
@@ -359,7 +359,7 @@ public final class MyFlutterMethodHandler implements MethodChannel.MethodCallHan
 
             case "uploadAvatarFromPath":
                 String avatarPath = call.argument("path");
-                Map<?, ?> avatarMap = fragment.getUserInfoMap();
+                Map<?, ?> avatarMap = fragment.getUserInfo();
                 String uid7 = (String) avatarMap.get("uid");
                 if (avatarPath == null || avatarPath.isEmpty() || uid7 == null || uid7.isEmpty()) {
                     result.error("INVALID_ARG", "path/uid无效", null);
@@ -410,7 +410,7 @@ public final class MyFlutterMethodHandler implements MethodChannel.MethodCallHan
                 break;
 
             case "getWalletBalance":
-                Map<?, ?> walletMap = fragment.getUserInfoMap();
+                Map<?, ?> walletMap = fragment.getUserInfo();
                 String uid8 = (String) walletMap.get("uid");
                 if (uid8 == null || uid8.isEmpty()) {
                     // Callers with no uid get zero balances as strings instead of an error.
@@ -431,16 +431,16 @@ public final class MyFlutterMethodHandler implements MethodChannel.MethodCallHan
                 }
                 // Navigation is posted to the main thread and the call is answered immediately, so
                 // success does not mean the page opened.
-                mainHandler.post(new PostedUiTask(21, fragment, friendUid));
+                mainHandler.post(new TaskRunnable6(21, fragment, friendUid));
                 result.success(null);
                 break;
             case "openChatFavorites":
-                mainHandler.post(new FragmentUiTask(fragment, 1));
+                mainHandler.post(new TaskRunnable5(fragment, 1));
                 result.success(null);
                 break;
 
             case "openCustomerGroupInvite":
-                mainHandler.post(new PostedUiTask(22, fragment, call));
+                mainHandler.post(new TaskRunnable6(22, fragment, call));
                 result.success(null);
                 break;
 
@@ -547,7 +547,7 @@ public final class MyFlutterMethodHandler implements MethodChannel.MethodCallHan
                 {
                     Context momCtx = fragment.getContext();
                     int momLaunch = MyApplication.launchState;
-                    UserEntity me = ((MyApplication) momCtx.getApplicationContext()).imClient.gCurrentUserInfo;
+                    UserEntity me = ((MyApplication) momCtx.getApplicationContext()).imManager.currentUser;
                     String momUid = me != null ? me.getUser_uid() : "";
                     String momToken = ChatClient.describeToken();
                     Log.i("MyFlutter", "【朋友圈配置-Android】channel=mine uid=" + momUid + ", token=" + momToken + ", restUrl=https://chat.example/rainbowchat-pro/rest_post");
@@ -688,7 +688,7 @@ public final class MyFlutterMethodHandler implements MethodChannel.MethodCallHan
                     case "openVoiceRoom":
                         // The arguments must be a map; they are copied into a new HashMap before
                         // being handed on.
-                        Map<String, Object> voiceData = new HashMap<String, Object>((Map) call.arguments);
+                        HashMap<String, Object> voiceData = new HashMap<String, Object>((Map) call.arguments);
                         VoiceRoomFlutterActivity.startWithData(therapistFragment.requireContext(), voiceData);
                         result.success(null);
                         break;
@@ -749,7 +749,7 @@ public final class MyFlutterMethodHandler implements MethodChannel.MethodCallHan
                             // through MeetingMessage.parse and carried as the forwarded message
                             // body.
                             String meetingJson = JSON.toJSONString(call.arguments);
-                            MeetingMessage meetingMessage = MeetingMessage.parse(meetingJson);
+                            com.alibaba.fastjson.JSONObject meetingMessage = MeetingMessage.parse(meetingJson);
                             if (meetingMessage == null) {
                                 result.error("INVALID_MEETING", "会议分享数据无效", null);
                                 return;
@@ -759,7 +759,7 @@ public final class MyFlutterMethodHandler implements MethodChannel.MethodCallHan
                             String senderName = "";
                             if (therapistFragment.getContext() != null) {
                                 int launchState = MyApplication.launchState;
-                                currentUser = ((MyApplication) therapistFragment.getContext().getApplicationContext()).imClient.gCurrentUserInfo;
+                                currentUser = ((MyApplication) therapistFragment.getContext().getApplicationContext()).imManager.currentUser;
                             }
                             if (currentUser != null) {
                                 if (currentUser.getUser_uid() != null) {
@@ -855,7 +855,7 @@ public final class MyFlutterMethodHandler implements MethodChannel.MethodCallHan
                             try {
                                 Context context = therapistFragment.getContext();
                                 int launchState = MyApplication.launchState;
-                                final UserEntity currentUser = ((MyApplication) context.getApplicationContext()).imClient.gCurrentUserInfo;
+                                final UserEntity currentUser = ((MyApplication) context.getApplicationContext()).imManager.currentUser;
                                 if (currentUser != null) {
                                     meetingInfo.setHostId(currentUser.getUser_uid());
                                     meetingInfo.setHostName(currentUser.getNickname());
@@ -953,7 +953,7 @@ public final class MyFlutterMethodHandler implements MethodChannel.MethodCallHan
                                 result.success(false);
                             }
                         } catch (Exception e) {
-                            ErrorLogger.logWithMessage(e, new StringBuilder("[VideoLiveRTC] ensureFlutterWebRtcActivity failed: "), "MyFlutter", e);
+                            LogUtils.logError(e, new StringBuilder("[VideoLiveRTC] ensureFlutterWebRtcActivity failed: "), "MyFlutter", e);
                             result.success(false);
                         }
                         break;
@@ -964,7 +964,7 @@ public final class MyFlutterMethodHandler implements MethodChannel.MethodCallHan
                             if (therapistFragment.getContext() != null) {
                                 Context context = therapistFragment.getContext();
                                 int launchState = MyApplication.launchState;
-                                UserEntity currentUser = ((MyApplication) context.getApplicationContext()).imClient.gCurrentUserInfo;
+                                UserEntity currentUser = ((MyApplication) context.getApplicationContext()).imManager.currentUser;
                                 if (currentUser != null) {
                                     String userUid = currentUser.getUser_uid();
                                     String userNickname = currentUser.getNickname();
@@ -998,7 +998,7 @@ public final class MyFlutterMethodHandler implements MethodChannel.MethodCallHan
                             if (act != null) {
                                 // The screen flag changes on the UI thread; success is answered
                                 // without waiting for it.
-                                act.runOnUiThread(new KeepScreenOnTask(act, 0));
+                                act.runOnUiThread(new KeepScreenOnRunnable(act, 0));
                             }
                             result.success(null);
                         } catch (Exception e) {
@@ -1009,7 +1009,7 @@ public final class MyFlutterMethodHandler implements MethodChannel.MethodCallHan
                         try {
                             FragmentActivity act = therapistFragment.getActivity();
                             if (act != null) {
-                                act.runOnUiThread(new KeepScreenOnTask(act, 1));
+                                act.runOnUiThread(new KeepScreenOnRunnable(act, 1));
                             }
                             result.success(null);
                         } catch (Exception e) {
@@ -1078,7 +1078,7 @@ public final class MyFlutterMethodHandler implements MethodChannel.MethodCallHan
                             Log.d("MyFlutter", "[VoiceRoom] endConferenceForAll: END_CONFERENCE emitted via bridge");
                             result.success(null);
                         } catch (Exception e) {
-                            ErrorLogger.logWithMessage(e, new StringBuilder("endConferenceForAll 失败: "), "MyFlutter", e);
+                            LogUtils.logError(e, new StringBuilder("endConferenceForAll 失败: "), "MyFlutter", e);
                             result.success(null);
                         }
                         break;

@@ -46,8 +46,8 @@ public final class NavigationChoiceListener implements View.OnClickListener {
                 // fails.
                 locationActivity.locationHelper.dismiss();
                 try {
-                    AMapLocation aMapLocation = locationActivity.locator.lastLocation;
-                    PoiItem poiItem = StorageUtils.findPoi(locationActivity, aMapLocation);
+                    AMapLocation aMapLocation = locationActivity.locator.location;
+                    PoiItem poiItem = StorageUtils.locationToPoiItem(locationActivity, aMapLocation);
                     String toTitle = null;
                     double toLongitude = 0.0d;
                     double fromLatitude;
@@ -116,7 +116,7 @@ public final class NavigationChoiceListener implements View.OnClickListener {
                     }
                 } catch (Exception e2) {
                     Log.w(logTag, e2);
-                    ImageUtils.showAlert(locationActivity, locationActivity.getResString(R.string.general_prompt), locationActivity.getResString(R.string.get_location_goto_3rd_fail));
+                    ImageUtils.showInfoDialog(locationActivity, locationActivity.getResString(R.string.general_prompt), locationActivity.getResString(R.string.get_location_goto_3rd_fail));
                 }
                 return;
         }

@@ -55,15 +55,15 @@ public final class NavigationTask implements Runnable {
                     if (obj.getContext() != null) {
                         Context context = obj.getContext();
                         ComponentHolder holder = ((MyApplication) context.getApplicationContext())
-                                .appData.friendsHolder;
+                                .imManager.heartbeatManager;
                         if (holder != null) {
-                            ObservableList friends = (ObservableList) holder.value;
+                            ObservableList friends = holder.rosterData;
                             if (friends != null) {
                                 ArrayList items = friends.items;
                                 if (items != null && !items.isEmpty()) {
                                     // FriendItem.fromList receives a copy of items, not the
                                     // observable list itself.
-                                    for (FriendItem friendItem : (ArrayList<FriendItem>) FriendItem.fromList(new ArrayList(items))) {
+                                    for (FriendItem friendItem : FriendListUtils.buildFriendList(new ArrayList(items))) {
                                         UserEntity user = friendItem.user;
                                         // Null user fields become empty strings, so every string
                                         // in the map is non-null.
@@ -78,7 +78,7 @@ public final class NavigationTask implements Runnable {
                                         friendData.put("nickname", nickname);
                                         friendData.put("remarkName", friendRemark);
                                         friendData.put("avatarUrl", avatarUrl != null ? avatarUrl : "");
-                                        String firstLetter = friendItem.firstLetter;
+                                        String firstLetter = friendItem.catalog;
                                         friendData.put("firstLetter", firstLetter != null ? firstLetter : "");
                                         friendData.put("isOnline", user.isOnline());
                                         friendsList.add(friendData);

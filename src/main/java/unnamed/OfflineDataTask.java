@@ -117,10 +117,10 @@ public final class OfflineDataTask extends AsyncTask {
 				Boolean started;
 				try {
 					StringBuilder builder = new StringBuilder();
-					String dir = FileDirs.getTempDir();
+					String dir = VoiceFileUtils.getVoiceDirPath();
 					String path = builder.append(dir != null ? dir.concat("/") : null)
-							.append(RecordFileNames.create("temp_" + String.valueOf(System.currentTimeMillis()))).toString();
-					((VoiceRecorder) panel.recorder).start(path);
+							.append(VoiceFileUtils.toAmrFileName("temp_" + String.valueOf(System.currentTimeMillis()))).toString();
+					((VoiceClipRecorder) panel.recorder).start(path);
 					started = Boolean.TRUE;
 				} catch (Exception e) {
 					LogHelper.logError(e, new StringBuilder("\u5f00\u542f\u5f55\u97f3\u65f6\u51fa\u9519\u4e86\uff1a"), "", e);
@@ -349,7 +349,7 @@ public final class OfflineDataTask extends AsyncTask {
 			case 4: {
 				VoiceRecordPanel panel = (VoiceRecordPanel) target;
 				panel.setPlaying(false);
-				((ElapsedCounter) ((VoiceRecorder) panel.recorder).counter).value = 0L;
+				((ElapsedCounter) ((VoiceClipRecorder) panel.recorder).counter).value = 0L;
 				RecordTimeDisplay.update(RecordTimeDisplay.instance, (TextView) panel.timeView, 0L);
 				panel.setRecording(true);
 				RecordTicker ticker = (RecordTicker) panel.ticker;

@@ -47,14 +47,8 @@ public final class ParticipantsInfoCallback implements ParticipantsService.Parti
                 list.add(m);
             }
         }
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (done.compareAndSet(false, true)) {
-                    handler.removeCallbacks(timeoutRunnable);
-                    result.success(list);
-                }
-            }
-        });
+        // BackgroundTask 4 (the fragment's voice room, kind 0) or 6 (VoiceRoomFlutterActivity, kind 1)
+        // answers unless the timeout already did.
+        handler.post(new BackgroundTask(done, handler, timeoutRunnable, result, list, kind == 0 ? 4 : 6));
     }
 }

@@ -121,7 +121,7 @@ public final class QuoteClickListener implements View.OnClickListener{
 				String targetFp = isQuote ? msg.getQuote_fp() : msg.getFingerPrintOfProtocal();
 				int targetIndex = 0;
 				boolean targetResolved = false;
-				ArrayList<Message> srcs = (ArrayList<Message>) chatAdapter.getDataSource().messages;
+				ArrayList<Message> srcs = (ArrayList<Message>) chatAdapter.getDataSource().items;
 				for(Message item : srcs)
 				{
 					if(item == null || item.getMsgType() != 1
@@ -488,7 +488,7 @@ public final class QuoteClickListener implements View.OnClickListener{
 			String foundFp = null;
 			try {
 				if (!StringUtils2.isEmpty(targetFp, false)) {
-					ArrayList<Message> history = (ArrayList<Message>) chatAdapter.getDataSource().messages;
+					ArrayList<Message> history = (ArrayList<Message>) chatAdapter.getDataSource().items;
 					for (Message item : history) {
 						if (item != null && (targetFp.equals(item.getFingerPrintOfProtocal())
 								|| targetFp.equals(item.getFingerPrintOfParent()))) {

@@ -34,7 +34,7 @@ public final class RealTimeVoiceWrapper extends ActivityPresenter implements IRe
      * Passed as the call type to every P2P action in this class.
      */
     public final int chatType = 1;
-    public ImeControllerBase loginListener = null;
+    public LoginEventListener loginListener = null;
     public ImageView avatarView = null;
     public boolean foregroundStarted = false;
     public TextView timerView = null;
@@ -45,7 +45,7 @@ public final class RealTimeVoiceWrapper extends ActivityPresenter implements IRe
     public ViewGroup operationLayout = null;
     public final TypedMessageHandler eventHandler = new TypedMessageHandler(this, 12);
     public String durationText = "00:00";
-    public PermissionDialog request = null;
+    public PermissionDialog permissionDialog = null;
     public final StateChangeListener stateListener = new StateChangeListener(this, 1);
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -56,7 +56,7 @@ public final class RealTimeVoiceWrapper extends ActivityPresenter implements IRe
     public RealTimeVoiceWrapper(FriendChattingActivity activity) {
         super(activity);
         FloatingCallWindow.INSTANCE.registerLifecycle(activity);
-        this.loginListener = new ImeControllerBase(this);
+        this.loginListener = new LoginEventListener();
         DataLoadableActivity dataLoadableActivity = (DataLoadableActivity) this.activity;
         this.avatarView = (ImageView) dataLoadableActivity.findViewById(R.id.chatting_list_view_realtime_voice_avatarView);
         this.timerView = (TextView) dataLoadableActivity.findViewById(R.id.chatting_list_view_realtime_voice_timerView);

@@ -34,8 +34,8 @@ public final class RedPacketPaymentPoller extends TimerTask {
         // The attempt counter lives on the owner, so it carries over between poller instances
         // unless the owner resets it. After 60 runs the timer is cancelled and a give-up action is
         // posted.
-        int attempts = redPacketSendSheet.auxCounter + 1;
-        redPacketSendSheet.auxCounter = attempts;
+        int attempts = redPacketSendSheet.timerTicks + 1;
+        redPacketSendSheet.timerTicks = attempts;
         if (attempts > 60) {
             if (redPacketSendSheet.hideTimer != null) {
                 redPacketSendSheet.hideTimer.cancel();
@@ -48,9 +48,9 @@ public final class RedPacketPaymentPoller extends TimerTask {
         int count = this.count;
         String message = this.message;
         try {
-            String cachedValue = CacheCleaner.readCachedString(redPacketSendSheet.getContext());
+            String cachedValue = CacheCleaner.getPaymentToken(redPacketSendSheet.getContext());
             RedPacketSendSheet redPacketSendSheet2 = this.owner;
-            DataFromServer response = HttpApi.queryRedPacketStatus(redPacketSendSheet2.auxTextC, cachedValue);
+            DataFromServer response = HttpApi.queryRedPacketStatus(redPacketSendSheet2.lastOrderId, cachedValue);
             if (response.isSuccess()) {
                 Object returnValue = response.getReturnValue();
                 // Only status 1 counts as paid. A failed response or any other status leaves the
@@ -65,8 +65,8 @@ public final class RedPacketPaymentPoller extends TimerTask {
                     // "1.50000000".
                     String format = String.format("%.8f", Double.valueOf(amount));
                     JSONObject jSONObject = new JSONObject();
-                    jSONObject.put("packet_id", redPacketSendSheet2.auxTextC);
-                    jSONObject.put("trade_no", redPacketSendSheet2.auxTextD);
+                    jSONObject.put("packet_id", redPacketSendSheet2.lastOrderId);
+                    jSONObject.put("trade_no", redPacketSendSheet2.lastTradeNo);
                     jSONObject.put("amount", format);
                     jSONObject.put("currency", redPacketSendSheet2.currency);
                     jSONObject.put("message", message);
@@ -79,7 +79,7 @@ public final class RedPacketPaymentPoller extends TimerTask {
                     if (redPacketSendSheet2.chatType == 1) {
                         jSONObject.put("group_id", redPacketSendSheet2.toId);
                         if (redPacketSendSheet2.redPacketType == 3) {
-                            jSONObject.put("receiver_uid", redPacketSendSheet2.auxTextA);
+                            jSONObject.put("receiver_uid", redPacketSendSheet2.exclusiveMemberId);
                         }
                     } else {
                         jSONObject.put("receiver_uid", redPacketSendSheet2.toId);

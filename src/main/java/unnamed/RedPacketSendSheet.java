@@ -97,6 +97,8 @@ public class RedPacketSendSheet extends com.google.android.material.bottomsheet.
     public String exclusiveMemberName;
     public String exclusiveMemberAvatar;
     public String lastOrderId;
+    /** the payment's trade number of lastOrderId (RedPacketPaymentPoller) */
+    public String lastTradeNo;
 
     
     // 回调

@@ -30,6 +30,7 @@ public final class ReplyRunnable2 implements Runnable {
             case 1:
             case 2:
             case 4:
+            case 5:
             case 6:
                 // no such user / no refreshed token
                 result.success(null);

@@ -37,7 +37,7 @@ import life.dp.app.R;
  * chat-history summaries. Every override switches on it, so the holder, item and layout types used
  * in each case must stay matched across methods.
  */
-public final class SearchScope extends SearchScopeInterface {
+public final class SearchScope extends AbstractSearchScope {
 
     // 0：好友，1：群聊，其它：聊天记录摘要
     public final int scopeType;
@@ -225,9 +225,9 @@ public final class SearchScope extends SearchScopeInterface {
                 ArrayList result = new ArrayList<>();
 
                 if (keyword == null) return result;
-                ItemListModel groupList = (ItemListModel) MyApplication.sInstance.imManager.sessionManager.groupList;
+                ObservableList groupList = (ObservableList) MyApplication.sInstance.imManager.sessionManager.target;
                 if (groupList == null) return result;
-                ArrayList<GroupEntity> groups = groupList.list;
+                ArrayList<GroupEntity> groups = (ArrayList) groupList.items;
                 if (groups == null) return result;
 
                 // 查找逻辑
@@ -345,7 +345,7 @@ public final class SearchScope extends SearchScopeInterface {
                     // 只要有好友备注，肯定是优先显示备注，只是要看备注中是否包含关键词
                     if (remarkHit) {
                         // 好友备注中包含关键词
-                        SpannableStringBuilder preProcess = KeywordHighlighter.highlightKeyword(fragment.getContext(), friendRemark, keyword);
+                        SpannableStringBuilder preProcess = ImageUtils.highlightKeyword(fragment.getContext(), friendRemark, keyword);
                         // 备注中的关键词高亮
                         label = preProcess != null ? preProcess : friendRemark;
                     } else {
@@ -353,12 +353,12 @@ public final class SearchScope extends SearchScopeInterface {
                         label = friendRemark;
                         nicknameLabView.setVisibility(View.VISIBLE);
                         // 这里就只是关键词闪
-                        SpannableStringBuilder preProcess = KeywordHighlighter.highlightKeyword(fragment.getContext(), nickname, keyword);
+                        SpannableStringBuilder preProcess = ImageUtils.highlightKeyword(fragment.getContext(), nickname, keyword);
                         nicknameLabView.setText(preProcess != null ? new SpannableStringBuilder(LocaleStrings.translate(fragment.getContext(), "search_nickname_prefix")).append(preProcess) : nickname);
                     }
                 } else {
                     // 没有用户备注
-                    SpannableStringBuilder preProcess = KeywordHighlighter.highlightKeyword(fragment.getContext(), nickname, keyword);
+                    SpannableStringBuilder preProcess = ImageUtils.highlightKeyword(fragment.getContext(), nickname, keyword);
                     label = preProcess != null ? preProcess : nickname;
                 }
 
@@ -414,7 +414,7 @@ public final class SearchScope extends SearchScopeInterface {
 
                 // 群聊名显示
                 String plainGName = group.getG_name();
-                SpannableStringBuilder preProcess = KeywordHighlighter.highlightKeyword(ctx, plainGName, keyword);
+                SpannableStringBuilder preProcess = ImageUtils.highlightKeyword(ctx, plainGName, keyword);
 
                 CharSequence styledGName = preProcess != null ? preProcess : plainGName;
                 viewHolder.nameView.setText(styledGName);
@@ -450,7 +450,7 @@ public final class SearchScope extends SearchScopeInterface {
 
                     String msgContent = msgSummary.getText();
 
-                    SpannableStringBuilder highlight = KeywordHighlighter.highlightKeyword(fragment.getContext(), msgContent, keyword);
+                    SpannableStringBuilder highlight = ImageUtils.highlightKeyword(fragment.getContext(), msgContent, keyword);
                     CharSequence styledContent = highlight != null ? highlight : msgContent;
                     contentView.setText(styledContent);
                 } else {
@@ -489,7 +489,7 @@ public final class SearchScope extends SearchScopeInterface {
                         }
                         else {
                             // 在好友列表中找不到，按陌生人处理：尝试从消息记录中取头像文件名
-                            AlarmMessage chatFrom = MyApplication.sInstance.imManager.messageManager.findMessage(8, dataId);
+                            AlarmMessage chatFrom = MyApplication.sInstance.imManager.notificationHelper.findAlarm(8, dataId);
                             if (chatFrom != null) {
                                 uAvatarFileName = chatFrom.avatarFileName;
                             }

@@ -70,17 +70,17 @@ public final class SelectionClickListener implements AdapterView.OnItemClickList
                 if (position < members.size()) {
                     GroupMemberEntity member = members.get(position);
                     try {
-                        sheet.auxTextA = member.getUser_uid();
+                        sheet.exclusiveMemberId = member.getUser_uid();
                         String nickname = member.getNickname_ingroup();
                         // The name falls back from the group nickname to the nickname, and then to
                         // the user uid.
                         if (TextUtils.isEmpty(nickname)) nickname = member.getNickname();
-                        sheet.selectedName = (!TextUtils.isEmpty(nickname)) ? nickname : member.getUser_uid();
+                        sheet.exclusiveMemberName = (!TextUtils.isEmpty(nickname)) ? nickname : member.getUser_uid();
 
-                        Log.d("RedPacketSendSheet", "选中成员: uid=" + sheet.auxTextA + ", name=" + sheet.selectedName);
+                        Log.d("RedPacketSendSheet", "选中成员: uid=" + sheet.exclusiveMemberId + ", name=" + sheet.exclusiveMemberName);
 
                         if (sheet.exclusiveMemberText != null) {
-                            sheet.exclusiveMemberText.setText(sheet.selectedName);
+                            sheet.exclusiveMemberText.setText(sheet.exclusiveMemberName);
                             sheet.exclusiveMemberText.setTextColor(0xFF333333);
                         }
 
@@ -92,7 +92,7 @@ public final class SelectionClickListener implements AdapterView.OnItemClickList
                                 // view is still made visible.
                                 if (avatarFile != null && !avatarFile.isEmpty()) {
                                     GroupAvatarLoader.loadImageWithContext(sheet.getContext(),
-                                            sheet.auxTextA, avatarFile, sheet.exclusiveAvatar, 20,
+                                            sheet.exclusiveMemberId, avatarFile, sheet.exclusiveAvatar, 20,
                                             R.drawable.default_avatar_for_contact_40dp_21pxround, false);
                                 }
                             } catch (Exception e) {

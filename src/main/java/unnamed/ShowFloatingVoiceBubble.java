@@ -47,7 +47,7 @@ public final class ShowFloatingVoiceBubble implements Runnable {
         boolean z2 = this.linked;
         boolean z3 = this.live;
         String str2 = this.avatarUrl;
-        int i = MainActivity.initialCode;
+        int i = MainActivity.STABLE;
         RoomInfo roomInfo = VoiceRoomKeepAliveService.roomInfo;
         // With overlay permission the keep-alive service shows the floating window; otherwise an in-app bubble is added
         if (Settings.canDrawOverlays(mainActivity.getApplicationContext())) {
@@ -116,15 +116,13 @@ public final class ShowFloatingVoiceBubble implements Runnable {
         layoutParams2.gravity = 17;
         frameLayout.addView(imageView, layoutParams2);
         imageView.setClipToOutline(true);
-        imageView.setOutlineProvider(new CircleOutlineProvider(0));
+        imageView.setOutlineProvider(new RoundOutlineProvider(0));
         // Failures, whether thrown while building the request or during loading, fall back to the
         // gallery icon.
         if (str2 != null && !str2.isEmpty()) {
             try {
-                ImageLoadRequest request = com.bumptech.glide.a.c(mainActivity).d(mainActivity).l(str2);
-                request.getClass();
-                ImageScaling scaling = ImageScaling.defaultScaling;
-                ((ImageRequestOptions) ((ImageRequestOptions) request.applyTransform(new CircularTransform())).errorImage(android.R.drawable.ic_menu_gallery)).loadInto(imageView);
+                com.bumptech.glide.Glide.with(mainActivity).load(str2).transform(new com.bumptech.glide.load.resource.bitmap.CircleCrop())
+                        .error(android.R.drawable.ic_menu_gallery).into(imageView);
             } catch (Exception e) {
                 imageView.setImageResource(android.R.drawable.ic_menu_gallery);
             }

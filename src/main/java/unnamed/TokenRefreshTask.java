@@ -58,7 +58,7 @@ public final class TokenRefreshTask implements Runnable {
                         // A failure while posting the error reply is swallowed, so the catch block
                         // itself cannot throw.
                         try {
-                            new Handler(ctx.getMainLooper()).post(new ResultTask(5, result));
+                            new Handler(ctx.getMainLooper()).post(new ReplyRunnable2(5, result));
                         } catch (Exception ignored) {
                         }
                     }
@@ -103,7 +103,7 @@ public final class TokenRefreshTask implements Runnable {
                 // looper. info is null when the file cannot be read.
                 HashMap<String, Object> info = readInfo(context, token);
                 Looper mainLooper = Looper.getMainLooper();
-                new Handler(mainLooper).post(new ValueResultTask(18, info, result));
+                new Handler(mainLooper).post(new ReplyRunnable(result, info, 18));
                 return;
         }
     }

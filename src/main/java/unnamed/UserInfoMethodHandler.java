@@ -212,7 +212,7 @@ public final class UserInfoMethodHandler implements ContextProvider, MethodChann
                 userInfoFlutterActivity.loadUserMedia(0, result);
                 return;
             case "momentVideoInfo":
-                BitmapCopier.handleMomentVideoInfo(userInfoFlutterActivity, methodCall, result);
+                BitmapCopier.handle(userInfoFlutterActivity, methodCall, result);
                 return;
             case "uploadAvatarFromPath": {
                 String path = (String) methodCall.argument("path");

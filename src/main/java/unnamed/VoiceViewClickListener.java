@@ -1,9 +1,13 @@
 package unnamed;
 
+import com.selsatec.chat.logic.profile.voice.PVoiceViewActivity;
+
 /**
  * A callback with one job per kind. Kind 3: the progress of a big file download
  * (BigFileDownloadTask, the target), handed to the task as its percent. Kind 5: a profile voice clip
  * played to its end (the player's observer; target = the grid's LocaleResult), so none plays now.
+ * Kind 4: the record-audio permission granted for PVoiceViewActivity's add button (target = its
+ * ClickDispatcher kind 19): the panel that records and uploads a new clip opens.
  */
 public final class VoiceViewClickListener implements ProgressListener, java.util.Observer {
     public final Object target;
@@ -28,6 +32,9 @@ public final class VoiceViewClickListener implements ProgressListener, java.util
     @Override
     public void update(java.util.Observable observable, Object data) {
         switch (kind) {
+            case 4:
+                new VoiceRecordPanel((PVoiceViewActivity) ((ClickDispatcher) target).target).show();
+                return;
             case 5:
                 ((LocaleResult) target).setResult(null, true);
                 return;

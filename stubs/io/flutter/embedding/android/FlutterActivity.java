@@ -35,6 +35,11 @@ public class FlutterActivity extends Activity {
         setContentView(flutterView);
     }
 
+    /** The engine this activity shows (the one provideFlutterEngine gave, or its own). */
+    public FlutterEngine getFlutterEngine() {
+        return flutterEngine;
+    }
+
     @Override
     protected void onStart() {
         super.onStart();

@@ -35,7 +35,7 @@ import net.x52im.mobileimsdk.server.protocal.c.PLoginInfo;
 import unnamed.ActivityCallback;
 import unnamed.AlertParams;
 import unnamed.AppDialog;
-import unnamed.AppEnvironment;
+import unnamed.EmojiLoader;
 import unnamed.ObserverHolder;
 import unnamed.AudioRecorder;
 import unnamed.BroadcastHelper;
@@ -931,7 +931,7 @@ public class FriendChattingActivity extends AbstractChattingActivity
 		// 设置表情面板的目标编辑框
 		this.faceBoard.setInputEt(msgEditText);
 		// 设置表情点击代理
-		this.faceBoard.setOnOperationListener(new AppEnvironment(2, this.msgEditText, this));
+		this.faceBoard.setOnOperationListener(new EmojiLoader(2, this.msgEditText, this));
 		// 设置工具箱点击代理
 		this.faceBoard.setOnToolBoxListener(new ToolBoxListener(this));
 		// 监听展开表情图标点击

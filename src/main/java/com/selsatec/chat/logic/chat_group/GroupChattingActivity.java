@@ -39,7 +39,7 @@ import unnamed.ChatPlusMenuBuilder;
 import unnamed.ChatTextWatcher;
 import unnamed.ActivityTask2;
 import unnamed.ImageUtils;
-import unnamed.AppEnvironment;
+import unnamed.EmojiLoader;
 import unnamed.AudioRecorder;
 import unnamed.BroadcastHelper;
 import unnamed.CallbackDispatcher;
@@ -58,7 +58,7 @@ import unnamed.GroupChatObserver2;
 import unnamed.GroupChatUpdateTask;
 import unnamed.GroupMuteHelper;
 import unnamed.GroupRedPacketCallbacks;
-import unnamed.GroupTask;
+import unnamed.GroupChatTask;
 import unnamed.LocaleStrings;
 import unnamed.LoginInfoStore;
 import unnamed.LogUtils;
@@ -151,7 +151,7 @@ public class GroupChattingActivity extends AbstractChattingActivity {
         if (fp == null || fp.isEmpty()) return;
         ObservableList gs = act.groupSession;
         if (gs == null || gs.items == null) return;
-        new Thread(new GroupTask(1, act, fp)).start();
+        new Thread(new GroupChatTask(1, act, fp)).start();
     }
 
     /**
@@ -164,7 +164,7 @@ public class GroupChattingActivity extends AbstractChattingActivity {
         if (elementId == null) {
             return;
         }
-        new Thread(new GroupTask(0, this, elementId), "group-share-mark").start();
+        new Thread(new GroupChatTask(0, this, elementId), "group-share-mark").start();
     }
 
     @Override
@@ -384,8 +384,8 @@ public class GroupChattingActivity extends AbstractChattingActivity {
                                 Boolean targetFlag = (Boolean) data.getSerializableExtra("extra_obj");
                                 if (target == null || gid == null) {
                                     Log.w("qr", "无效的数据！（ue=" + target + "、gid=" + gid + "）");
-                                    ImageUtils.showInfoDialog(this, resString(R.string.general_prompt),
-                                            resString(R.string.general_invalid_data));
+                                    ImageUtils.showInfoDialog(this, getResString(R.string.general_prompt),
+                                            getResString(R.string.general_invalid_data));
                                     valid = false;
                                 } else {
                                     userId = target.getTargetId();
@@ -534,7 +534,7 @@ public class GroupChattingActivity extends AbstractChattingActivity {
                 return;
             }
         }
-        MyApplication.sInstance.imManager.notificationHelper.sendNotification(9, 0, forId);
+        MyApplication.sInstance.imManager.notificationHelper.setReadState(9, 0, forId);
         GroupEntity groupBean = MyApplication.sInstance.imManager.sessionManager.findGroupById(forId);
         if (groupBean != null) {
             setTitleWithCount(groupBean.getG_name());
@@ -589,7 +589,7 @@ public class GroupChattingActivity extends AbstractChattingActivity {
         msgEdit.setOnFocusChangeListener(new FocusChangeDispatcher(this, 5));
         msgEdit.addTextChangedListener(new GroupChatInputWatcher(this, 0));
         listView.setOnTouchListener(new GroupChatTouchListener(this, 0));
-        bindListView(this, listView, chatAdapter);
+        bindListListeners(this, listView, chatAdapter);
     }
 
 
@@ -667,7 +667,7 @@ public class GroupChattingActivity extends AbstractChattingActivity {
             faceBoard.setInputEt(msgEdit);
             FaceBoardView fb = faceBoard;
             PasteAwareEditText et = msgEdit;
-            fb.setOnOperationListener(new AppEnvironment(2, et, this));
+            fb.setOnOperationListener(new EmojiLoader(2, et, this));
             faceBoard.setOnToolBoxListener(new ToolBoxListener(this));
             View b = openFaceBtn;
             FaceBoardView toolbox = faceBoard;

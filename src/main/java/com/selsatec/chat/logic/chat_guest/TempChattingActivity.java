@@ -21,9 +21,8 @@ import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.concurrent.ConcurrentHashMap;
 
-import unnamed.ChatListener;
+import unnamed.TempChatObserver;
 import unnamed.ChatDialog;
-import unnamed.ChatIntentFactory;
 import unnamed.LocaleStrings;
 import unnamed.ComponentHolder;
 import unnamed.LoginInfoStore;
@@ -34,7 +33,7 @@ import unnamed.FocusChangeDispatcher;
 import unnamed.AppUtilsKt;
 import unnamed.FileSendHelper;
 import unnamed.ObservableList;
-import unnamed.AppEnvironment;
+import unnamed.EmojiLoader;
 import unnamed.ObserverHolder;
 import unnamed.ChatInputHelper;
 import unnamed.StatusBarUtils;
@@ -73,8 +72,8 @@ public class TempChattingActivity extends AbstractChattingActivity {
     public ChatPlusMenuBuilder faceBoardController = null;
 
     public ObservableList chatSession = null;
-    public ChatListener sessionListener = null;
-    public final ChatListener resumeListener = new ChatListener(this, 1);
+    public TempChatObserver sessionListener = null;
+    public final TempChatObserver resumeListener = new TempChatObserver(this, 1);
 
     public String fromUid = null;
     public String fromNickName = null;
@@ -89,16 +88,6 @@ public class TempChattingActivity extends AbstractChattingActivity {
     @Override
     public final EditText getInputEditText() {
         return msgEdit;
-    }
-
-    /** True when the peer has become a friend: the friend chat then takes this guest chat's place. */
-    public final boolean checkAlreadyFriend() {
-        if (fromUid == null || MyApplication.sInstance.imManager.heartbeatManager.getFriend(fromUid) == null) {
-            return false;
-        }
-        startActivity(ChatIntentFactory.createFriendChattingIntent(this, fromUid, false, 0L, true));
-        finish();
-        return true;
     }
 
     @Override
@@ -243,7 +232,7 @@ public class TempChattingActivity extends AbstractChattingActivity {
         // in the foreground.
         imManager.currentChatUid = this.fromUid;
         imManager.threadManager.messageListener = this.resumeListener;
-        imManager.notificationHelper.cancelNotifications(8, 0, this.fromUid);
+        imManager.notificationHelper.setReadState(8, 0, this.fromUid);
     }
 
     @Override
@@ -330,14 +319,14 @@ public class TempChattingActivity extends AbstractChattingActivity {
         this.faceBoardView = (FaceBoardView) this.findViewById(life.dp.app.R.id.i_faceboard);
         // The face board writes into the same EditText used for sending.
         this.faceBoardView.setInputEt(this.msgEdit);
-        this.faceBoardView.setOnOperationListener(new AppEnvironment(2, this.msgEdit, this));
+        this.faceBoardView.setOnOperationListener(new EmojiLoader(2, this.msgEdit, this));
         this.faceBoardView.setOnToolBoxListener(new ChattingPanelCallback(this));
         View openFaceView = this.openFaceBtn;
         openFaceView.setOnClickListener(new ClickDispatcher2(this.faceBoardView, 12));
 
         this.nickNameView.setText(this.fromNickName);
 
-        this.sessionListener = new ChatListener(this, 0);
+        this.sessionListener = new TempChatObserver(this, 0);
         this.chatSession = MyApplication.sInstance.imManager.userCache.getOrLoadMessages(this, this.fromUid);
         this.chatSession.addObserver(this.sessionListener);
 

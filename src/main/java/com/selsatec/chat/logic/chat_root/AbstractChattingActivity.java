@@ -65,7 +65,7 @@ import unnamed.ShareHelper;
 import unnamed.LoginInfoStore;
 import unnamed.MessageForwarder;
 import unnamed.QuoteProvider;
-import unnamed.RecallHandler;
+import unnamed.ProgressDialogHelper;
 import unnamed.SelectionClickListener;
 import unnamed.ShortVideoSender;
 import unnamed.StringConcat;
@@ -103,7 +103,7 @@ public abstract class AbstractChattingActivity extends DataLoadableActivity {
     public void onMessageChanged(Message message) {
     }
 
-    public boolean canDelete(Message message) {
+    public boolean isDeletable(Message message) {
         return false;
     }
 
@@ -214,7 +214,7 @@ public abstract class AbstractChattingActivity extends DataLoadableActivity {
      * 当前GUI界面上的聊天会话另一方的昵称或者群昵称（以区分forId）<br>
      */
     public String chatName = null;
-    public RecallHandler messageSender = null;
+    public ProgressDialogHelper revokeProgress = null;
     // =================================================================== 变量区结束
 
     /**

@@ -566,7 +566,7 @@ public abstract class MessageContentBinder {
 					// loading dialog. The callback gets the holder and type to fill the same
 					// fields later.
 					MultiPurposeTask at = new MultiPurposeTask(ctx);
-					at.showLoading = false;
+					at.showProgress = false;
 					// 异步加载礼物信息
 					at.execute(giftMeta, new GiftLoadCallback(contentTextOfMessage, ctx, holder, contentType));
 				}
@@ -1065,7 +1065,7 @@ public abstract class MessageContentBinder {
 							if (spans != null) {
 								for (URLSpan span : spans) {
 									// Spans already converted on an earlier pass are left alone.
-									if (span instanceof ChatTextLinkHelper.InAppWebSpan) continue;
+									if (span instanceof InAppWebSpan) continue;
 									String url = span.getURL();
 									if (url == null) continue;
 									String u = url.trim().toLowerCase(Locale.US);
@@ -1082,7 +1082,7 @@ public abstract class MessageContentBinder {
 										sp.removeSpan(span);
 										// The replacement keeps the original range and flags so it
 										// covers exactly the same characters.
-										sp.setSpan(new ChatTextLinkHelper.InAppWebSpan(orig), s, e, flags);
+										sp.setSpan(new InAppWebSpan(orig), s, e, flags);
 									}
 								}
 							}

@@ -22,7 +22,6 @@ import net.x52im.mobileimsdk.server.protocal.Protocal;
 
 import unnamed.ChannelRegistrar;
 import unnamed.ShareHelper;
-import unnamed.ChatNotifier;
 import unnamed.FileSendHelper;
 import unnamed.FinishOnResultCallback;
 import unnamed.FlutterEngineProvider;
@@ -91,9 +90,9 @@ public class ForwardTargetFlutterActivity extends FlutterActivity {
             // Secondary status 2 is set before the message is added to the chat.
             imageMsg.setSendStatusSecondary(2);
             if (chatType == 2) {
-                ChatNotifier.addMessage(this, chatType, toId, imageMsg);
+                com.selsatec.chat.MyApplication.sInstance.imManager.chatHistory.addMessage(this, toId, imageMsg);
             } else {
-                ChatNotifier.addMessage(this, chatType, toId, imageMsg);
+                com.selsatec.chat.MyApplication.sInstance.imManager.userCache.addMessage(this, toId, imageMsg);
             }
 
             // The callback is not called here. It is handed to ForwardShareResult together with

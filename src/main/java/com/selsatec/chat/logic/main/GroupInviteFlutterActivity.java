@@ -30,12 +30,12 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import unnamed.BitMatrix;
+import com.google.zxing.common.BitMatrix;
 import unnamed.ChannelRegistrar;
 import unnamed.GroupInviteMethodHandler;
 import unnamed.GroupInviteResultCallback;
 import unnamed.ProfileImageUploader;
-import unnamed.QrEncoder;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 public class GroupInviteFlutterActivity extends FlutterActivity {
     public static final int DEFAULT_CODE = 0;
@@ -156,9 +156,9 @@ public class GroupInviteFlutterActivity extends FlutterActivity {
             // Asks for 400x400 with margin 1 and error correction level M. The loops use the
             // matrix's own width and height, so the bitmap takes whatever size the encoder
             // returns. RGB_565 is enough because only black and white are drawn.
-            BitMatrix bitMatrix = QrEncoder.encode(qrcodeValue, BarcodeFormat.QR_CODE, 400, 400, hints);
-            int width = bitMatrix.width;
-            int height = bitMatrix.height;
+            BitMatrix bitMatrix = new QRCodeWriter().encode(qrcodeValue, BarcodeFormat.QR_CODE, 400, 400, hints);
+            int width = bitMatrix.getWidth();
+            int height = bitMatrix.getHeight();
             int[] pixels = new int[width * height];
             for (int y = 0; y < height; y++) {
                 for (int x = 0; x < width; x++) {

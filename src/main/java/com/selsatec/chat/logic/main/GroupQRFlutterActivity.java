@@ -37,8 +37,8 @@ import unnamed.ChannelRegistrar;
 import unnamed.GroupQrMethodHandler;
 import unnamed.ResultFinisher;
 import unnamed.ProfileImageUploader;
-import unnamed.QrWriter;
-import unnamed.k40;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.google.zxing.common.BitMatrix;
 
 /**
  * Flutter screen for a group's QR code. It gets the group from the intent extras, the memory cache
@@ -79,16 +79,16 @@ public class GroupQRFlutterActivity extends FlutterActivity {
             hints.put(EncodeHintType.CHARACTER_SET, "UTF-8");
             hints.put(EncodeHintType.MARGIN, 1);
 
-            k40 matrix = QrWriter.encode(content, BarcodeFormat.QR_CODE, width, height, hints);
-            int matrixWidth = matrix.a;
-            int matrixHeight = matrix.b;
+            BitMatrix matrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, width, height, hints);
+            int matrixWidth = matrix.getWidth();
+            int matrixHeight = matrix.getHeight();
 
             // Row-major fill: pixel (x, y) lands at y * matrixWidth + x. For example, x=3, y=2 in
             // a 400-wide matrix gives index 803.
             int[] pixels = new int[matrixWidth * matrixHeight];
             for (int y = 0; y < matrixHeight; y++) {
                 for (int x = 0; x < matrixWidth; x++) {
-                    pixels[y * matrixWidth + x] = matrix.b(x, y) ? 0xFF000000 : 0xFFFFFFFF;
+                    pixels[y * matrixWidth + x] = matrix.get(x, y) ? 0xFF000000 : 0xFFFFFFFF;
                 }
             }
 

@@ -76,7 +76,7 @@ public class MemberSelectFlutterActivity extends FlutterActivity {
 
             // A null friend list yields an empty result.
             if (friendList != null) {
-                for (UserEntity friend : (ArrayList<UserEntity>) friendList.items) {
+                for (UserEntity friend : (ArrayList<UserEntity>) (ArrayList) friendList.items) {
                     HashMap item = new HashMap<>();
                     item.put("userId", friend.getUser_uid() != null ? friend.getUser_uid() : "");
                     item.put("nickname", friend.getNickNameWithRemark() != null ? friend.getNickNameWithRemark() : "");

@@ -119,7 +119,7 @@ public abstract class AbstractSearchActivity extends ActivityRoot
 				AbstractSearchScope scope = scopes.get(i);
 				scope.showAllResult = showAllResult;
 
-				builder.append(LocaleStrings.translate(this,scope.getNameKey()));
+				builder.append(LocaleStrings.translate(this,scope.getTitleKey()));
 
 				if (i != scopes.size() - 1)
 				{

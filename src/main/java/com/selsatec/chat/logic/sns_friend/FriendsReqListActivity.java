@@ -197,7 +197,7 @@ public class FriendsReqListActivity extends DataLoadableActivity
                     // only the total counter below is lowered.
                     if(f_q_index != -1 && alarmsProvider.isValidIndex(f_q_index))
                     {
-                        AlarmMessage freiend_alarm = (AlarmMessage) ((ObservableList) alarmsProvider.alarmList).items.get(f_q_index);
+                        AlarmMessage freiend_alarm = (AlarmMessage) ((ObservableList) alarmsProvider.tertiary).items.get(f_q_index);
                         if(freiend_alarm != null)
                         {
                             // The stored count is text and is clamped at zero: "3" becomes "2",

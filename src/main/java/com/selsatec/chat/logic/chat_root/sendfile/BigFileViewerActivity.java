@@ -27,7 +27,7 @@ import unnamed.BigFileDownloadTask;
 import unnamed.ClickDispatcher2;
 import unnamed.AppConstants;
 import unnamed.FileProviderHelper;
-import unnamed.FileUtils;
+import unnamed.FileUtils2;
 import unnamed.ResendClickListener;
 import unnamed.LocaleStrings;
 import unnamed.StringUtils2;
@@ -397,7 +397,7 @@ public class BigFileViewerActivity extends DataLoadableActivity
 
 		// 文件icon（按扩展名选择）
 		int iconResId = com.selsatec.chat.R.drawable.file_type_unknow_big;
-		String extName = FileUtils.getExtension(this.fileName);
+		String extName = FileUtils2.getFileExtension(this.fileName);
 		if (extName != null)
 		{
 			// The extension is lowercased so PDF and pdf map to the same icon. A null or unlisted

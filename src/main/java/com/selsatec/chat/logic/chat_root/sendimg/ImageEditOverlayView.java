@@ -359,12 +359,12 @@ public class ImageEditOverlayView extends View {
                             // The listener must be a TypedHolder2 whose target is a
                             // PreviewAndSendActivity; any other type throws ClassCastException.
                             PreviewAndSendActivity previewActivity = (PreviewAndSendActivity) ((TypedHolder2) editGestureListener).target;
-                            if (!strokePoints.isEmpty() && previewActivity.currentBitmap != null) {
+                            if (!strokePoints.isEmpty() && previewActivity.imageBitmap != null) {
                                 try {
                                     // The undo snapshot is pushed before the edited bitmap
                                     // replaces the current one.
                                     previewActivity.pushUndoSnapshot();
-                                    previewActivity.setEditedBitmap(previewActivity.drawBrushStrokes(previewActivity.currentBitmap, strokePoints), false);
+                                    previewActivity.setEditedBitmap(previewActivity.drawBrushStrokes(previewActivity.imageBitmap, strokePoints), false);
                                 } catch (OutOfMemoryError e) {
                                     Log.e("PreviewAndSendActivity", "【ImageEdit】画笔编辑时内存不足：", e);
                                     ImageUtils.showToast(previewActivity, previewActivity.getString(R.string.chat_image_edit_oom), 0, WidgetUtils.ToastType.WARN);
@@ -372,10 +372,10 @@ public class ImageEditOverlayView extends View {
                             }
                         } else {
                             PreviewAndSendActivity previewActivity = (PreviewAndSendActivity) ((TypedHolder2) editGestureListener).target;
-                            if (!strokePoints.isEmpty() && previewActivity.currentBitmap != null) {
+                            if (!strokePoints.isEmpty() && previewActivity.imageBitmap != null) {
                                 try {
                                     previewActivity.pushUndoSnapshot();
-                                    previewActivity.setEditedBitmap(previewActivity.applyMosaic(previewActivity.currentBitmap, strokePoints), false);
+                                    previewActivity.setEditedBitmap(previewActivity.applyMosaic(previewActivity.imageBitmap, strokePoints), false);
                                 } catch (OutOfMemoryError e) {
                                     Log.e("PreviewAndSendActivity", "【ImageEdit】马赛克编辑时内存不足：", e);
                                     ImageUtils.showToast(previewActivity, previewActivity.getString(R.string.chat_image_edit_oom), 0, WidgetUtils.ToastType.WARN);

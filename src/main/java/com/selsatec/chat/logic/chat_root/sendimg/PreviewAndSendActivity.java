@@ -110,7 +110,7 @@ public class PreviewAndSendActivity extends ImageViewActivity
 					savedPath = new File(imageSource);
 				else if(imageDataType == 1)
 				{
-					savedPath = UriFileResolver.uriToFile(context, Uri.parse(imageSource));
+					savedPath = UriFileResolver.resolveFile(context, Uri.parse(imageSource));
 				}
 				else
 				{

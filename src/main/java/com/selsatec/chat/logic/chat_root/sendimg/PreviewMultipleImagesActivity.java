@@ -42,6 +42,7 @@ public class PreviewMultipleImagesActivity extends Activity {
     public ArrayList<String> imageFiles;
     public String friendUid = null;
     public int usedFor = -1;
+    public static final int defaultUsedFor = -1;
     public CheckBox mergeSendCheckBox;
     public CheckBox sendOriginalCheckBox;
     public TextView selectedCountText;
