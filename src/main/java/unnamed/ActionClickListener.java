@@ -61,7 +61,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         ActionTask.openGroupInfo(activity, ((TargetEntity) this.payload).getTargetId());
                         return;
                     } else {
-                        ChatNavigator.openGroupInfo(activity, ((TargetEntity) this.payload).getTargetId());
+                        ChatNavigator.openFriendInfo(activity, ((TargetEntity) this.payload).getTargetId());
                         return;
                     }
                 }

@@ -173,7 +173,7 @@ public final class ActivityTask implements Runnable {
                 boolean ok = res != null && res.isSuccess() && "1".equals(ret);
                 if (ok) {
                     SessionResolver.saveRetentionDays(activity, activity.groupEntity, days);
-                    MyApplication.sInstance.imManager.groupsProvider.updateGroup(activity.groupEntity);
+                    MyApplication.sInstance.imManager.sessionManager.updateGroup(activity.groupEntity);
                     SessionResolver.refreshGroup(activity, activity.groupId);
                     result.success(null);
                 } else {

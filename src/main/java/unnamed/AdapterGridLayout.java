@@ -32,6 +32,6 @@ public abstract class AdapterGridLayout extends LinearLayout {
     }
 
     public void setListData(ArrayList<ImageSource> list) {
-        getGridViewAdapter().setData(list);
+        getGridViewAdapter().setItems(list);
     }
 }

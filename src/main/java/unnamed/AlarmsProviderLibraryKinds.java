@@ -1414,4 +1414,25 @@ public final class AlarmsProviderLibraryKinds implements CacheIndexStorage, Medi
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
+
+    // The chat input panel's quote role (kind 4): ChatInputPanel, CallbackHolder and ChatCallback are absent and nothing
+    // builds this kind; kept here, out of the build, with the library part.
+    public AlarmsProviderLibraryKinds(ChatInputPanel quotePanel, AbstractChattingActivity activity, ChatInputPanel inputPanel) {
+        this.kind = 4;
+        this.quaternary = quotePanel;
+        this.tertiary = null;
+        this.primary = activity;
+        this.secondary = inputPanel;
+        CallbackHolder holder = new CallbackHolder(4);
+        this.tertiary = holder;
+        holder.callback = new ChatCallback(this, 9);
+    }
+
+    public void forwardMessage(Message message, boolean z) {
+        ((ChatInputPanel) this.quaternary).quotedMessage = message;
+
+        if (z) {
+            ((ChatInputPanel) this.secondary).refresh();
+        }
+    }
 }

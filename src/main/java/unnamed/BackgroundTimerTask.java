@@ -40,18 +40,18 @@ public final class BackgroundTimerTask extends TimerTask{
                 objs[1] = streamingActity.durationSeconds % 60;
                 // TimerTask runs on the timer's own thread, so the text goes through mainHandler.
                 // Minutes are not wrapped at 60: 125 gives "02:05" and 3725 gives "62:05".
-                streamingActity.mainHandler.post(new DispatchRunnable(25, this, String.format("%02d:%02d", objs)));
+                streamingActity.mainHandler.post(new SwitchRunnable(25, this, String.format("%02d:%02d", objs)));
                 return;
 
 
             default:
 
                 Cursor cursor = null;
-                MallMainFragment mallMainFragment = (MallMainFragment)((TaggedHolder)target).payload;
-                // Each run replaces the fragment's presenter with a new TokenHistoryDb, and
-                // queryTokenHistory runs before secondary is read.
-                mallMainFragment.presenter = new TokenHistoryDb(MyApplication.sInstance);
-                mallMainFragment.presenter.queryTokenHistory();
+                MallMainFragment mallMainFragment = (MallMainFragment)((RecyclableHolder)target).payload;
+                // Each run replaces the fragment's presenter with a new token history database, and
+                // openDatabase runs before secondary is read.
+                mallMainFragment.presenter = new TaggedHolder(MyApplication.sInstance);
+                mallMainFragment.presenter.openDatabase();
                 try {
 
                     try {

@@ -24,7 +24,7 @@ public abstract class BitmapUtil {
             throw ParserException.createForMalformedContainer("Could not decode image data", new IllegalStateException());
         } else {
             try (InputStream stream = new ByteArrayInputStream(data)) {
-                ExifReader exif = new ExifReader(stream);
+                androidx.exifinterface.media.ExifInterface exif = new androidx.exifinterface.media.ExifInterface(stream);
                 int rotationDegrees = exif.getRotationDegrees();
                 if (rotationDegrees == 0) {
                     return bitmap;

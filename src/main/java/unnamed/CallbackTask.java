@@ -94,7 +94,7 @@ public final class CallbackTask implements Runnable {
                 EditText editText = (EditText) second;
                 Observer keyboardShown = (Observer) third;
                 final int CATEGORY_UNKNOWN2 = AbstractChattingActivity.DEFAULT_CHAT_TYPE;
-                KeyboardHelper.showKeyboard(activity2, editText);
+                AppUtilsKt.showKeyboard(activity2, editText);
                 // The observer is optional. It is notified with null arguments after the keyboard
                 // is requested.
                 if (keyboardShown != null) {
@@ -179,12 +179,12 @@ public final class CallbackTask implements Runnable {
                     // A missing uid on either side counts as "". So a found user without a uid,
                     // when there is no current user, is reported as self.
                     boolean isSelf = foundUserUid.equals(selfUid != null ? selfUid : "");
-                    CurrentUserHolder chatSessionManager = MyApplication.sInstance.imManager.sessionManager;
+                    ComponentHolder chatSessionManager = MyApplication.sInstance.imManager.heartbeatManager;
                     // Without a session manager, isFriend stays false. ConcurrentHashMap rejects a
                     // null key, so a null uid here throws and ends in the catch branch.
                     if (chatSessionManager != null) {
                         String foundUserUid2 = foundUser.getUser_uid();
-                        isFriend = ((ConcurrentHashMap) chatSessionManager.friends).containsKey(foundUserUid2);
+                        isFriend = ((ConcurrentHashMap) chatSessionManager.friendsMap).containsKey(foundUserUid2);
                     }
                     String foundUserUid3 = foundUser.getUser_uid();
                     String avatarUrl = AvatarHelper.getAvatarUrl(foundUserUid3 != null ? foundUserUid3 : "");
@@ -316,13 +316,13 @@ public final class CallbackTask implements Runnable {
                 try {
                     ChatClient client = MyApplication.sInstance.imManager;
                     UserEntity currentUser_ = client.currentUser;
-                    CurrentUserHolder holder_ = client.sessionManager;
+                    ComponentHolder holder_ = client.heartbeatManager;
 
                     ArrayList<GroupMemberEntity> memberList = new ArrayList<>();
                     for (String userId : (ArrayList<String>) memberUids) {
                         // A uid unknown to the session manager still becomes a member, with an
                         // empty nickname and avatar.
-                        UserEntity userByUid = holder_ != null ? holder_.findUser(userId) : null;
+                        UserEntity userByUid = holder_ != null ? holder_.getFriend(userId) : null;
                         GroupMemberEntity member = new GroupMemberEntity();
                         member.setG_id(null);
                         member.setUser_uid(userId);

@@ -90,7 +90,7 @@ public abstract class ChatAdapter extends BaseListAdapter {
         }
         super.notifyDataSetChanged();
 
-        this.listView.post(new AdapterTask(index, 1, this, msg));
+        this.listView.post(new MessageScrollTask(index, 1, this, msg));
     }
 
     /**

@@ -56,7 +56,7 @@ public final class ChatSearchMethodHandler implements ContextProvider, MethodCha
                 int i = chatSearchFlutterActivity.singleSearch ? 1 : 0;
                 int i2 = i ^ 1;
                 String str = i != 0 ? chatSearchFlutterActivity.singleUid : chatSearchFlutterActivity.groupId;
-                chatSearchFlutterActivity.executor.execute(new MessageSearchTask(chatSearchFlutterActivity, i2, str, str4, result, 0));
+                chatSearchFlutterActivity.executor.execute(new DispatchTask4(chatSearchFlutterActivity, i2, str, str4, result, 0));
                 return;
             case "getSearchContext":
                 HashMap hashMap = new HashMap();

@@ -60,7 +60,7 @@ public final class ChattingListener implements Observer {
                         this.activity.voicePlayer.stop();
                     }
                     LogUtils.logError(e, new StringBuilder("按住说话-开始录音失败："), "FriendChattingActivity", e);
-                    ImageUtils.showToast(this.activity, LocalizedStrings.get(this.activity, "chat_record_start_failed"), 0, WidgetUtils.ToastType.WARN);
+                    ImageUtils.showToast(this.activity, LocaleStrings.translate(this.activity, "chat_record_start_failed"), 0, WidgetUtils.ToastType.WARN);
                 }
                 return;
             case 1:
@@ -87,7 +87,7 @@ public final class ChattingListener implements Observer {
                 UserEntity user = MyApplication.sInstance.imManager.heartbeatManager.getFriend(this.activity.friendId);
                 if (this.activity.realTimeCallManager == null || !RealTimeVoiceWrapper.active) {
                     if (user != null) {
-                        new UserProfileDialog(this.activity, this.activity, this.activity.friendId).show();
+                        new VoiceCallOutDialog(this.activity, this.activity.friendId).show();
                         return;
                     } else {
                         ImageUtils.showToast(this.activity, this.activity.getResString(R.string.general_invalid_data), 0, WidgetUtils.ToastType.WARN);

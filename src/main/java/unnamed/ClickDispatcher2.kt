@@ -219,11 +219,11 @@ class ClickDispatcher2(val target: Any, val action: Int) : View.OnClickListener 
                 // toolbox is opened in state 1.
                 if (boardView.toolboxLayout.visibility == 0 && 1 == boardView.toolboxState) {
                     boardView.hideToolbox()
-                    InputUtils.showKeyboard(boardView.context as Activity, boardView.inputEt)
+                    showKeyboard(boardView.context as Activity, boardView.inputEt)
                 } else {
-                    InputUtils.hideKeyboard(boardView.context as Activity, boardView.inputEt)
+                    hideKeyboard(boardView.context as Activity, boardView.inputEt)
                     boardView.toolboxState = 1
-                    InputUtils.hideKeyboard(boardView.context as Activity, boardView.inputEt)
+                    hideKeyboard(boardView.context as Activity, boardView.inputEt)
                     if (boardView.toolboxState == 1) {
                         boardView.toolBoxListener.onPanelShown()
                     }
@@ -245,8 +245,8 @@ class ClickDispatcher2(val target: Any, val action: Int) : View.OnClickListener 
                             activity.uidEdit.error =
                                 activity.getResString(R.string.sns_find_firend_form_check_text_empty)
                             return
-                        } else if (trim.matches("^[0-9_]+$".toRegex()) || InputUtils.isValidEmail(trim)) {
-                            val isEmailInput = InputUtils.isValidEmail(trim)
+                        } else if (trim.matches("^[0-9_]+$".toRegex()) || isValidEmail(trim)) {
+                            val isEmailInput = isValidEmail(trim)
                             val isLocalUser =
                                 MyApplication.sInstance.imManager.isLocalUser(trim)
                             // Searching for the local user's own id opens the profile screen

@@ -54,6 +54,24 @@ public final class ComponentHolder {
     }
 
     /**
+     * The roster becomes friends (the friend list fetched after login): rosterData's items are
+     * replaced and its observers told, and friendsMap is rebuilt.
+     */
+    public synchronized void updateFriends(java.util.ArrayList<UserEntity> friends) {
+        rosterData.items.clear();
+        friendsMap.clear();
+        if (friends != null) {
+            for (UserEntity friend : friends) {
+                if (friend != null && friend.getUser_uid() != null) {
+                    rosterData.items.add(friend);
+                    friendsMap.put(friend.getUser_uid(), friend);
+                }
+            }
+        }
+        rosterData.notifyChange(new ObserverEntry(com.selsatec.android.ArrayListObservable.UpdateTypeToObserver.clear, null));
+    }
+
+    /**
      * Sets whose friends are held; a different user than before starts from an empty list.
      */
     public synchronized void setOwnerUid(String uid) {

@@ -76,7 +76,7 @@ public final class DispatchingAsyncTask extends AsyncTaskBase {
             case 2 -> {
                 String userUid = ((UserEntity)data).getUser_uid();
                 String groupId = ((GroupMemberActivity)target).groupId;
-                String nickname = NicknameUtils.getGroupMemberNickname(context, groupId);
+                String nickname = GroupChatHelper.getGroupMemberNickname(context, groupId);
                 yield HttpApi.createGroup(buildMemberList(true), userUid, nickname);
             }
             default -> {
@@ -117,7 +117,7 @@ public final class DispatchingAsyncTask extends AsyncTaskBase {
             if (memberCount > 0) {
                 GroupMemberEntity gme = new GroupMemberEntity();
 
-                gme.setNickname(NicknameUtils.getGroupMemberNickname(this.context, groupMemberActivity.groupId));
+                gme.setNickname(GroupChatHelper.getGroupMemberNickname(this.context, groupMemberActivity.groupId));
 
                 gme.setUser_uid(me.getUser_uid());
                 gme.setUserAvatarFileName(me.getUserAvatarFileName());
@@ -142,7 +142,7 @@ public final class DispatchingAsyncTask extends AsyncTaskBase {
                 }
             }
             case 1 -> {
-                int i = MiscUtils2.toInt((String)result);
+                int i = StringUtils2.toInt((String)result);
                 ResultObserver observer = (ResultObserver)target;
                 if (observer != null) {
                     observer.update(null, Integer.valueOf(i));
@@ -158,7 +158,7 @@ public final class DispatchingAsyncTask extends AsyncTaskBase {
                     if ("0".equals(json)) {
                         group = null;
                     } else {
-                        group = (GroupEntity)RequestHelper.parseObject(GroupEntity.class, json);
+                        group = (GroupEntity)MiscUtils2.fromJson2(GroupEntity.class, json);
                         // Failures while filling extra fields are ignored; the group keeps what
                         // parseObject set.
                         try {
@@ -180,7 +180,7 @@ public final class DispatchingAsyncTask extends AsyncTaskBase {
                         // False skips the append, so this call adds no second self entry.
                         ArrayList members = buildMemberList(false);
                         GroupMessages.notifyGroupCreated(groupMemberActivity, members, group.getG_id(), group.getG_name());
-                        Intent chatIntent = ChatIntentFactory.createGroupChatIntent(groupMemberActivity, group.getG_id(), group.getG_name(), true);
+                        Intent chatIntent = ChatIntentFactory.createGroupChattingIntent(groupMemberActivity, group.getG_id(), group.getG_name(), true);
                         groupMemberActivity.startActivity(chatIntent);
                         // -1 is RESULT_OK; it is set before finish so the calling activity
                         // receives it.

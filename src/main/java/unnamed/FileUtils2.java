@@ -97,7 +97,7 @@ public abstract class FileUtils2 {
         // Uses the last dot, so "archive.tar.gz" gives "gz" and a trailing dot gives "".
         int startIndex = filename.lastIndexOf(start);
         if (startIndex == -1) {
-            AppLog.log(4, "不合法的文件名:" + filename);
+            LogUtil.log(4, "不合法的文件名:" + filename);
             // A name without any dot is logged at level 4 and yields an empty string, not null.
             return "";
         }
@@ -145,7 +145,7 @@ public abstract class FileUtils2 {
             inputStream.read(buffer);
             inputStream.close();
         } catch (IOException e) {
-            AppLog.log(4, "数据读取失败！");
+            LogUtil.log(4, "数据读取失败！");
             // Read failures are logged at level 4 and return null.
             return null;
         }

@@ -13,6 +13,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public class FriendsReqModel extends ViewModel {
     public final MutableLiveData frdReqMapLiveData = new MutableLiveData();
+    /** the same live data (the friend-request count observer's name for it) */
+    public final MutableLiveData unreadCountData = frdReqMapLiveData;
 
     /**
      * Posts the count currently held by the friend requests provider.

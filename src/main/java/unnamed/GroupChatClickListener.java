@@ -70,7 +70,7 @@ public final class GroupChatClickListener implements View.OnClickListener {
                 } else if (MsgTypeRegistry.getEmptyRegistry().getOrCreateGroup(activity.forId).sendProhibited) { 
                     ImageUtils.showToast(activity, activity.getResString(life.dp.app.R.string.bbs_send_message_prohibit_hint), Toast.LENGTH_SHORT, WidgetUtils.ToastType.INFO); 
                 } else if (activity.isRecordingReady) { 
-                    ImageUtils.showToast(activity, StringResources.byName(activity, "chat_sending_wait"), Toast.LENGTH_SHORT, WidgetUtils.ToastType.WARN); 
+                    ImageUtils.showToast(activity, LocaleStrings.translate(activity, "chat_sending_wait"), Toast.LENGTH_SHORT, WidgetUtils.ToastType.WARN); 
                 } else { 
                     // A null editor text becomes an empty string for the callback.
                     String textContent = activity.msgEdit.getText() != null ? activity.msgEdit.getText().toString() : ""; 

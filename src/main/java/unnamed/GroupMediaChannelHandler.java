@@ -66,10 +66,10 @@ public final class GroupMediaChannelHandler implements ContextProvider, MethodCh
                 contextMap.put("localUid", uid);
                 String localImageDir = ProfileImageUploader.getLocalImageDir();
                 contextMap.put("localImageDir", localImageDir == null ? "" : localImageDir);
-                contextMap.put("imageDownloadRoot", AppConstants.IMAGE_DOWNLOAD_ROOT);
+                contextMap.put("imageDownloadRoot", AppConstants.httpFileDownloadUrl);
                 String localVideoThumbDir = StorageDirs.getVideoThumbDir();
                 contextMap.put("localVideoThumbDir", localVideoThumbDir == null ? "" : localVideoThumbDir);
-                contextMap.put("videoThumbDownloadRoot", AppConstants.VIDEO_THUMB_DOWNLOAD_ROOT);
+                contextMap.put("videoThumbDownloadRoot", AppConstants.httpFileDownloadUrl);
                 contextMap.put("isOwner", GroupChatHelper.isGroupOwner(activity.groupId));
                 result.success(contextMap);
                 return;

@@ -78,7 +78,7 @@ public final class GroupMediaQueryRunnable implements Runnable {
                 try {
                     // With no database helper or no group id, the reply is code 19 and no request
                     // is sent.
-                    if (MyApplication.sInstance.imManager.currentDatabaseHelper == null || groupTid == null || groupTid.isEmpty()) {
+                    if (MyApplication.sInstance.imManager.currentUser == null || groupTid == null || groupTid.isEmpty()) {
                         mainHandler.post(new ReplyRunnable2(fa, result, 19));
                         return;
                     }

@@ -38,6 +38,8 @@ public final class GroupMemberGridAdapter extends RecyclerView.Adapter<RecyclerV
     public boolean canManageMembers;
     public boolean expanded;
     public boolean showInvite;
+    /** the group's "no adding friends" setting, as the server last accepted it (BackgroundTask2 kind 4) */
+    public boolean noAddFriend;
     public int collapsedCount;
 
     /**

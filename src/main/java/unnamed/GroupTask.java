@@ -38,7 +38,7 @@ public final class GroupTask implements Runnable {
             case 0:
                 Handler handler = groupInfoFlutterActivity.mainHandler;
                 try {
-                    exitGroup = HttpApi.dissolveGroup(MyApplication.sInstance.imManager.currentUser.getUser_uid(), GroupChatHelper.displayName(groupInfoFlutterActivity, groupInfoFlutterActivity.groupEntity.getNickname_ingroup()), groupInfoFlutterActivity.groupId);
+                    exitGroup = HttpApi.dissolveGroup(MyApplication.sInstance.imManager.currentUser.getUser_uid(), GroupChatHelper.getDisplayNickname(groupInfoFlutterActivity, groupInfoFlutterActivity.groupEntity.getNickname_ingroup()), groupInfoFlutterActivity.groupId);
                     // MethodChannel.Result must be answered on the platform main thread, so both
                     // success and failure go through the handler.
                     handler.post(new GroupExitRunnable(groupInfoFlutterActivity, exitGroup, result, 1));
@@ -60,9 +60,9 @@ public final class GroupTask implements Runnable {
                     ArrayList arrayList2 = new ArrayList();
                     arrayList2.add(groupInfoFlutterActivity.groupId);
                     arrayList2.add(currentUser.getUser_uid());
-                    arrayList2.add(GroupChatHelper.nicknameInGroup(groupInfoFlutterActivity, groupInfoFlutterActivity.groupId));
+                    arrayList2.add(GroupChatHelper.getGroupMemberNickname(groupInfoFlutterActivity, groupInfoFlutterActivity.groupId));
                     arrayList.add(arrayList2);
-                    exitGroup = HttpApi.removeGroupMembers(currentUser.getUser_uid(), GroupChatHelper.nicknameInGroup(groupInfoFlutterActivity, groupInfoFlutterActivity.groupId), groupInfoFlutterActivity.groupId, arrayList);
+                    exitGroup = HttpApi.removeGroupMembers(currentUser.getUser_uid(), GroupChatHelper.getGroupMemberNickname(groupInfoFlutterActivity, groupInfoFlutterActivity.groupId), groupInfoFlutterActivity.groupId, arrayList);
                     handler2.post(new GroupExitRunnable(groupInfoFlutterActivity, exitGroup, result, 0));
                     return;
                 } catch (Exception e2) {

@@ -16,7 +16,7 @@ public class GroupsViewModel extends ViewModel {
     public final MutableLiveData groups = new MutableLiveData();
     public final AtomicInteger pendingLoads = new AtomicInteger(0);
     /** Watches the cached group list (ChatClient.sessionManager) while this model lives. */
-    public final CallObserver groupsObserver = new CallObserver(this, 7);
+    public final UpdateDispatcher groupsObserver = new UpdateDispatcher(this, 7);
 
     public GroupsViewModel() {
         ((ObservableList) MyApplication.sInstance.imManager.sessionManager.target).addObserver(groupsObserver);

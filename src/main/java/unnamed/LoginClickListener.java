@@ -50,7 +50,7 @@ public final class LoginClickListener implements View.OnClickListener {
                 // password is trimmed as well.
                 new LoginCheckUpdateTask(activity,
                         LoginHelper.buildLoginInfo(uid,pwString),
-                        null, new CallObserver(activity,
+                        null, new UpdateDispatcher(activity,
                         9)).execute();
                 return;
 

@@ -45,7 +45,7 @@ public final class LongClickHandler implements android.view.View.OnLongClickList
                     // Only the owner can switch the member grid into editable mode.
                     if (activity.isOwner()) {
                         activity.membersAdapter.membersEditable = true;
-                        activity.membersAdapter.d();
+                        activity.membersAdapter.notifyDataSetChanged();
                     }
                 }
             }

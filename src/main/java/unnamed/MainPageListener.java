@@ -14,7 +14,8 @@ import life.dp.app.R;
 /**
  * The main screen's page switching: a page selected in the pager brings its tab, title bar and
  * status bar along (kind 1 MainActivity, kind 2 MainActivity_nomall); a bottom navigation item
- * selected shows its page.
+ * selected shows its page. Kind 0 is the emoji panel's pager (FaceFragment): the selected page's
+ * indicator is checked.
  */
 public final class MainPageListener implements ViewPager.OnPageChangeListener, NavigationBarView.OnItemSelectedListener {
     public final Object activity;
@@ -27,7 +28,11 @@ public final class MainPageListener implements ViewPager.OnPageChangeListener, N
 
     @Override
     public void onPageSelected(int position) {
-        if (activity instanceof MainActivity) {
+        if (kind == 0) {
+            // The emoji panel's pages: the page's indicator button is checked.
+            FaceFragment faceFragment = (FaceFragment) activity;
+            faceFragment.indicators[position].setChecked(true);
+        } else if (activity instanceof MainActivity) {
             MainActivity main = (MainActivity) activity;
             main.updateTitleBarVisibility(position);
             main.selectTab(position);

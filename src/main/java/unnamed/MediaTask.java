@@ -60,8 +60,8 @@ public final class MediaTask implements Runnable {
                 callback2 = this.callback;
                 Context context = (GroupMediaFlutterActivity) target2;
                 try {
-                    String filePath = FilePathHelper.getFileSaveDir() + name2;
-                    context.startActivity(FileIntentHelper.buildOpenIntent(context, (String) name2, new File(filePath).getParent(), (String) extra2, stamp2));
+                    String filePath = StoragePathUtils.getFileSaveDir() + name2;
+                    context.startActivity(ChatIntentFactory.createBigFileViewerIntent(context, (String) name2, new File(filePath).getParent(), (String) extra2, stamp2));
                 } catch (Exception e) {
                     Log.w("GroupMediaFlutterAct", "openFile failed", e);
                 }

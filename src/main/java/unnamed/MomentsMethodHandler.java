@@ -66,14 +66,14 @@ public final class MomentsMethodHandler implements ContextProvider, MethodChanne
                     // The name uses a millisecond timestamp, so two picks within the same
                     // millisecond get the same file.
                     activity.cameraImagePath = new File(dir, "moment_" + System.currentTimeMillis() + ".jpg").getAbsolutePath();
-                    activity.cameraImageUri = FileUriHelper.getUriForFile(activity, new File(activity.cameraImagePath));
+                    activity.cameraOutputUri = FileProviderHelper.getUriForFile(activity, new File(activity.cameraImagePath));
                 } catch (Exception e) {
-                    activity.sendPickError("临时路径生成失败: " + e.getMessage());
+                    activity.reportError("临时路径生成失败: " + e.getMessage());
                     break;
                 }
                 // Any other source, including a missing one, opens the gallery.
                 if ("camera".equals(source)) {
-                    activity.openCamera();
+                    activity.launchCamera();
                     break;
                 }
                 try {
@@ -84,7 +84,7 @@ public final class MomentsMethodHandler implements ContextProvider, MethodChanne
                     // back.
                     activity.startActivityForResult(intent, 6102);
                 } catch (Exception e) {
-                    activity.sendPickError("无法打开相册: " + e.getMessage());
+                    activity.reportError("无法打开相册: " + e.getMessage());
                 }
                 break;
             }
@@ -149,7 +149,7 @@ public final class MomentsMethodHandler implements ContextProvider, MethodChanne
                 avatarUrl = AvatarHelper.buildAvatarUrl(userUid);
                 String avatarFileName = user.getUserAvatarFileName();
                 if (avatarFileName != null && !avatarFileName.isEmpty()) {
-                    avatarUrl = MiscUtils2.concat(avatarUrl, "&v=", avatarFileName);
+                    avatarUrl = MiscUtils2.concatThree(avatarUrl, "&v=", avatarFileName);
                 }
             }
             userInfo.put("avatarUrl", avatarUrl);

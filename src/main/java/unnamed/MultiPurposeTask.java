@@ -501,8 +501,8 @@ public final class MultiPurposeTask extends AsyncTaskBase
 					String fileName = renamedFile.getName();
 					renamedFile.length();
 					String url = renamedFile.getAbsolutePath(); // 文件的新路径
-					UploadTaskManager taskManager = MyApplication.sInstance.imManager.uploadTaskManager;
-					if(taskManager != null && taskManager.containsTask(file_md))
+					TaskScheduler taskManager = MyApplication.sInstance.imManager.threadManager;
+					if(taskManager != null && taskManager.ensureTask(file_md))
 					{
 						Log.w("as5", "【短视频上传】要上传的短视频：" + url + "， 已存在相同的上传任务，本次任务没有继续！");
 						ImageUtils.showToast(context, LocaleStrings.formatText(context, "short_video_duplicate_sending_format", fileName), 0, WidgetUtils.ToastType.INFO);

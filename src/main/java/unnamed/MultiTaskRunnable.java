@@ -101,7 +101,7 @@ public final class MultiTaskRunnable implements Runnable {
      * kind 3. callback holds the realm connection model rather than a reply object, and mode
      * carries the chat type.
      */
-    public MultiTaskRunnable(RevokedMeta meta, Message message, String fpForRevokeCmd, String curFriendFpForQuery, int curChatType, ChatRealmConnModel chatRealmConnModel) {
+    public MultiTaskRunnable(RevokedMeta meta, Message message, String fpForRevokeCmd, String curFriendFpForQuery, int curChatType, ChatEnvelope chatRealmConnModel) {
         kind = 3;
         context = meta;
         items = message;
@@ -139,7 +139,7 @@ public final class MultiTaskRunnable implements Runnable {
                 }
                 else {
                     // 从第0项开始逐个发送
-                    activity.sendSharedPayloads(mode, (String) payload, (String) extra, payloads, 0, channelResult);
+                    activity.forwardNextPayload(mode, (String) payload, (String) extra, payloads, 0, channelResult);
                 }
                 break;
             }
@@ -163,7 +163,7 @@ public final class MultiTaskRunnable implements Runnable {
                 ForwardTargetFlutterActivity activity = (ForwardTargetFlutterActivity) context;
                 MethodChannel.Result channelResult = (MethodChannel.Result) callback;
                 try {
-                    PreviewAndSendActivity.forwardImage(activity, false, (String) payload, (String) extra, mode, (String) items, null);
+                    PreviewAndSendActivity.sendImageMessage(activity, false, (String) payload, (String) extra, mode, (String) items, null);
                     channelResult.success(null);
                 } catch (Exception ex) {
                     Log.e("ForwardTargetFlutterAct", "forwardTo(image) failed", ex);
@@ -176,7 +176,7 @@ public final class MultiTaskRunnable implements Runnable {
                 Message message = (Message) items;
                 String fpForRevokeCmd = (String) payload;
                 String curFriendFpForQuery = (String) extra;
-                ChatRealmConnModel chatRealmConnModel = (ChatRealmConnModel) callback;
+                ChatEnvelope chatRealmConnModel = (ChatEnvelope) callback;
                 // 用撤回元数据的JSON文本替换消息内容，并把消息类型改为撤回（91）；文本消息会保留原文
                 if(content != null) {
                     // The text must be read here, before setText below overwrites it with the
@@ -195,7 +195,7 @@ public final class MultiTaskRunnable implements Runnable {
                 }
                 // These two calls run even when content is null, so quoted messages are updated
                 // and the revoke command is broadcast either way.
-                DAO.updateQuoteMessages(mode, chatRealmConnModel.toId, curFriendFpForQuery);
+                ObjectWrapper.updateQuoteMessages(mode, chatRealmConnModel.toId, curFriendFpForQuery);
                 BroadcastHelper.broadcastRevokeCommand(MyApplication.sInstance, fpForRevokeCmd, curFriendFpForQuery);
                 break;
             case 24: {

@@ -159,7 +159,7 @@ public final class MyFlutterMethodHandler implements MethodChannel.MethodCallHan
                     // Cached login data is cleared before the logout call. True is answered right
                     // away, before logout finishes and even when no context was available.
                     CacheCleaner.clearMemory();
-                    LoginHelper.logout(MyApplication.sInstance, false, new CallObserver(fragment, 12));
+                    LoginHelper.logout(MyApplication.sInstance, false, new UpdateDispatcher(fragment, 12));
                 } else {
                     Log.w("MyFlutter", "【退出】Context 为空，无法执行退出登录");
                 }

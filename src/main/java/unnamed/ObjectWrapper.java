@@ -58,7 +58,7 @@ public final class ObjectWrapper implements DialogAction {
         this.kind = i;
         switch (i) {
             case 7:
-                this.target = (ExtraCroppingQuirk) ServiceRegistry.getService(ExtraCroppingQuirk.class);
+                this.target = androidx.camera.camera2.internal.compat.quirk.DeviceQuirks.get(ExtraCroppingQuirk.class);
                 return;
             default:
                 this.target = new ConcurrentHashMap<>();

@@ -9,7 +9,7 @@ import java.util.Observer;
 
 public final class ObservableList {
 
-    public final ArrayList<Object> items = new ArrayList<>();
+    public final ArrayList items = new ArrayList();
 
     public final ObserverRegistry observers = new ObserverRegistry(0);
 

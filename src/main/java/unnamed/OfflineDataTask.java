@@ -91,7 +91,7 @@ public final class OfflineDataTask extends AsyncTask {
 				return ComboItemProvider.loadCountries((OrderComfirmActivity) ((OrderConsigneeHolder) target).activity);
 			case 3: {
 				String[] uids = (String[]) params;
-				ImManager imManager = MyApplication.sInstance.imManager;
+				ChatClient imManager = MyApplication.sInstance.imManager;
 				String fromUserUid;
 				if (uids != null && uids.length > 0) {
 					fromUserUid = uids[0];
@@ -130,7 +130,7 @@ public final class OfflineDataTask extends AsyncTask {
 			}
 			default: {
 				VideoCallOutActivity activity = (VideoCallOutActivity) target;
-				return ChatCommandSender.send(17,
+				return MessageSender.sendMessage(17,
 						MyApplication.sInstance.imManager.heartbeatManager.getFriend(activity.friendUid).getUser_uid(),
 						MyApplication.sInstance.imManager.currentUser.getUser_uid(), null);
 			}
@@ -221,7 +221,7 @@ public final class OfflineDataTask extends AsyncTask {
 								+ count + "" + (System.currentTimeMillis() - now) + "");
 
 						((MyApplication) ((MyApplication) target).getApplicationContext()).imManager.notificationHelper
-								.saveUnreadRequest(user.getUser_uid(), user.getNickname(), serverTimeOfLongest, count, false);
+								.addFriendRequestAlarm(user.getUser_uid(), user.getNickname(), serverTimeOfLongest, count, false);
 
 						MyApplication.sInstance.imManager.fileTransferManager.setCount(count);
 					}
@@ -248,7 +248,7 @@ public final class OfflineDataTask extends AsyncTask {
 				DataFromServer server = (DataFromServer) result;
 				if (server != null) {
 					if (server.isSuccess()) {
-						ImManager imManager = MyApplication.sInstance.imManager;
+						ChatClient imManager = MyApplication.sInstance.imManager;
 						ArrayList list = HttpApi.parseOfflineMessages((String) server.getReturnValue());
 						if (list != null && list.size() > 0) {
 							Log.d("",
@@ -261,7 +261,7 @@ public final class OfflineDataTask extends AsyncTask {
 									MsgBody4Group group = MsgBody4Group.constructGroupChatMsgBody(dto.getMsg_type(),
 											dto.getUser_uid(), dto.getNickName(), dto.getGroup_id(),
 											dto.getMsg_content(), dto.getParent_fp(), dto.getBe_at());
-									GroupChatMessages.receive((Context) target, dto.getMsg_content2(), dto.getGroup_id(),
+									GroupMessages.saveGroupMessage((Context) target, dto.getMsg_content2(), dto.getGroup_id(),
 											dto.getGroup_name(), group, StringUtils2.toLong(dto.getHistory_time2()),
 											false, false, dto);
 									continue;
@@ -278,12 +278,12 @@ public final class OfflineDataTask extends AsyncTask {
 											? friend.getNickNameWithRemark()
 											: dto.getNickName() != null ? dto.getNickName()
 											: "" + dto.getUser_uid();
-									SingleChatMessages.receive((Context) target, 0, dto.getMsg_content2(), dto.getUser_uid(),
+									MessageDispatcher.saveMessage((Context) target, 0, dto.getMsg_content2(), dto.getUser_uid(),
 											nickname, dto.getMsg_type(), dto.getMsg_content(),
 											StringUtils2.toLong(dto.getHistory_time2()), false, false, dto);
 									continue;
 								}
-								SingleChatMessages.receive((Context) target, 1, dto.getMsg_content2(), dto.getUser_uid(),
+								MessageDispatcher.saveMessage((Context) target, 1, dto.getMsg_content2(), dto.getUser_uid(),
 										dto.getNickName(), dto.getMsg_type(), dto.getMsg_content(),
 										StringUtils2.toLong(dto.getHistory_time2()), false, false, dto);
 							}
@@ -318,25 +318,25 @@ public final class OfflineDataTask extends AsyncTask {
 				Integer ret = (Integer) result;
 				VideoCallOutActivity activity = (VideoCallOutActivity) target;
 				if (ret.intValue() == 0) {
-					activity.showHint(LocaleStrings.formatText(activity, "video_call_out_wait_response"), false);
-					VideoCallHelper.getInstance(activity);
+					activity.setHint(LocaleStrings.formatText(activity, "video_call_out_wait_response"), false);
+					P2PCallManager.getInstance(activity);
 					int requestAction = P2PController.getInstance()
 							.requestAction(AccountManager.myAccount, Long.parseLong(activity.friendUid), NetworkUtil.getApn(activity), 2);
 					Log.i("VideoCallOutActivity",
 							"\u3010VV\u3011\u3010VIDEO\u3011\u4e3b\u53eb requestAction ret=" + requestAction);
 					if (requestAction == 0) {
-						OutgoingCallMonitor.getInstance(activity).start(activity.friendUid, VideoCallOutActivity.getCallInfo(activity), true);
+						Analytics.getInstance(activity).showCall(activity.friendUid, VideoCallOutActivity.getFriendDisplayName(activity), true);
 					}
 					if (requestAction != 0) {
-						activity.showHint(LocaleStrings.formatText(activity, "video_call_out_send_invite_failure"), false);
-						ToastHelper.show(activity, LocaleStrings.formatText(activity, "video_call_out_send_invite_failure"), 0, WidgetUtils.ToastType.WARN);
+						activity.setHint(LocaleStrings.formatText(activity, "video_call_out_send_invite_failure"), false);
+						ImageUtils.showToast(activity, LocaleStrings.formatText(activity, "video_call_out_send_invite_failure"), 0, WidgetUtils.ToastType.WARN);
 						activity.finish();
 					}
 				} else {
-					activity.showHint(LocaleStrings.formatText(activity, "video_call_out_send_invite_failure"), false);
-					ToastHelper.show(activity, LocaleStrings.formatText(activity, "video_call_out_send_invite_failure"), 0, WidgetUtils.ToastType.WARN);
-					activity.reportFailure("video-out-im-send-failed");
-					activity.closeCall();
+					activity.setHint(LocaleStrings.formatText(activity, "video_call_out_send_invite_failure"), false);
+					ImageUtils.showToast(activity, LocaleStrings.formatText(activity, "video_call_out_send_invite_failure"), 0, WidgetUtils.ToastType.WARN);
+					activity.cancelOutgoing("video-out-im-send-failed");
+					activity.finishAndRelease();
 				}
 				return;
 			}

@@ -43,7 +43,7 @@ public final class PayloadBuilder {
         ChunkedUploadTask chunkedUploadTask = new ChunkedUploadTask();
         chunkedUploadTask.handler = new TypedMessageHandler(chunkedUploadTask, Looper.getMainLooper(), 3);
         chunkedUploadTask.callback = this;
-        chunkedUploadTask.client = new DataStore();
+        chunkedUploadTask.client = new okhttp3.OkHttpClient();
         PayloadBuilder builder = chunkedUploadTask.callback;
         chunkedUploadTask.uploadId = builder.title;
         chunkedUploadTask.url = builder.subtitle;
@@ -52,7 +52,7 @@ public final class PayloadBuilder {
         chunkedUploadTask.fileMd5 = (String) builder.extra;
         chunkedUploadTask.uploadStatus = builder.flags;
         chunkedUploadTask.chunkIndex = builder.position;
-        chunkedUploadTask.listener = (CallCallback) builder.listener;
+        chunkedUploadTask.listener = (ConfigCallback) builder.listener;
         return chunkedUploadTask;
     }
 }

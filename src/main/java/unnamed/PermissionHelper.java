@@ -56,6 +56,11 @@ public final class PermissionHelper {
         requestPermissions(activity, onGranted, new PermissionResultObserver(activity, 0), true, Manifest.permission.CAMERA);
     }
 
+    /** The microphone for a voice recording (the profile voice page): onGranted runs once it is granted, a refusal is told as a toast. */
+    public static void checkPermission(Activity activity, Observer onGranted) {
+        requestPermissions(activity, onGranted, new PermissionResultObserver(activity, 0), true, Manifest.permission.RECORD_AUDIO);
+    }
+
     /** The text telling the user which permissions were refused. */
     public static String buildDeniedMessage(Context context, List denied) {
         StringBuilder names = new StringBuilder();

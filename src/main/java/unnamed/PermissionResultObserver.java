@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.util.Log;
 
-import com.selsatec.android.widget.WidgetUtils$ToastType;
+import com.selsatec.android.widget.WidgetUtils;
 import com.selsatec.chat.logic.qrcode.QRCodeScanActivity;
 
 import java.util.List;
@@ -33,17 +33,17 @@ public final class PermissionResultObserver implements Observer {
                 // obj must be the List of denied permissions, or the cast fails.
                 String a = PermissionHelper.buildDeniedMessage(activity, (List) obj);
                 Log.w("pk7", "[动态权限onDenied]".concat(a));
-                ImageUtils.showToast(activity, a, 1, WidgetUtils$ToastType.WARN);
+                ImageUtils.showToast(activity, a, 1, WidgetUtils.ToastType.WARN);
                 return;
             case 1:
                 String a2 = PermissionHelper.buildDeniedMessage(activity, (List) obj);
                 Log.w("pk7", "[动态权限onDenied]".concat(a2));
-                ImageUtils.showToast(activity, a2, 1, WidgetUtils$ToastType.WARN);
+                ImageUtils.showToast(activity, a2, 1, WidgetUtils.ToastType.WARN);
                 return;
             case 2:
                 String a3 = PermissionHelper.buildDeniedMessage(activity, (List) obj);
                 Log.w("pk7", "[动态权限onDenied]".concat(a3));
-                ImageUtils.showToast(activity, a3, 1, WidgetUtils$ToastType.WARN);
+                ImageUtils.showToast(activity, a3, 1, WidgetUtils.ToastType.WARN);
                 return;
             default:
                 int i = QRCodeScanActivity.defaultValue;

@@ -76,7 +76,7 @@ public final class PreviewActionRunnable implements Runnable {
                   activity.setEditedBitmap(PreviewAndSendActivity.copyBitmap(activity.originalBitmap), true);
                } catch (OutOfMemoryError e) {
                   Log.e("PreviewAndSendActivity", "【ImageEdit】重置图片时内存不足：", e);
-                  ToastHelper.showToast(
+                  ImageUtils.showToast(
                      activity, activity.getString(R.string.chat_image_edit_oom), 0, WidgetUtils.ToastType.WARN
                   );
                }

@@ -6,7 +6,6 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
-import com.selsatec.mall.CommonPaymentActivity;
 import com.selvanor.framework.dto.DataFromClient;
 import com.selvanor.framework.dto.DataFromServer;
 import com.selvanor.mall.score.dto.TokenRechangeHistory;
@@ -20,12 +19,12 @@ import com.selvanor.mall.shop.dto.SO;
  * not lost.
  */
 public final class RechargeHistoryTask extends AsyncTask<String, Object, DataFromServer> {
-    public final CommonPaymentActivity activity;
+    public final Object activity;
     public final Context context;
     public final int kind;
     public String rowId;
 
-    public RechargeHistoryTask(CommonPaymentActivity activity, Context context, int kind) {
+    public RechargeHistoryTask(Object activity, Context context, int kind) {
         this.activity = activity;
         this.context = context.getApplicationContext();
         this.kind = kind;

@@ -13,6 +13,9 @@ import android.util.Log;
 import android.widget.ImageView;
 
 import androidx.activity.result.ActivityResult;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
+import androidx.core.os.BundleCompat;
 
 public abstract class RoundedBitmapUtils {
     public static final int NONE = 0;
@@ -23,7 +26,7 @@ public abstract class RoundedBitmapUtils {
         // On API 34 and above, the typed lookup is used. Below that, the untyped parcelable is
         // kept only if it is an ActivityResult, so a missing or other value gives null.
         if (Build.VERSION.SDK_INT >= 34) {
-            result = x80.a(extras, extra, ActivityResult.class);
+            result = BundleCompat.getParcelable(extras, extra, ActivityResult.class);
         } else {
             Parcelable parcelable = extras.getParcelable(extra);
             if(ActivityResult.class.isInstance(parcelable)) {
@@ -37,7 +40,7 @@ public abstract class RoundedBitmapUtils {
      * The border is drawn into the given bitmap itself, so the bitmap must be mutable. Passing -1
      * as either border width or color skips the border.
      */
-    public static kj5 createBorderedRoundedDrawable(Context context, Bitmap bitmap, int cornerRadius, int borderWidth, int borderColor) {
+    public static RoundedBitmapDrawable createBorderedRoundedDrawable(Context context, Bitmap bitmap, int cornerRadius, int borderWidth, int borderColor) {
         int intrinsicWidth = bitmap.getWidth();
         int intrinsicHeight = bitmap.getHeight();
         if (borderWidth != -1 && borderColor != -1) {
@@ -58,25 +61,18 @@ public abstract class RoundedBitmapUtils {
 
         Resources res = context.getResources();
         Bitmap bm = bitmap;
-        kj5 drawable = new kj5(res, bm);
+        RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(res, bm);
 
         int resId = cornerRadius;
-        if (drawable.g != resId) {
-            Paint paint = drawable.d;
+        if (drawable.getCornerRadius() != resId) {
             // The radius is an int, so any positive radius turns on the shader and 0 or a negative
             // radius turns it off.
-            if (resId > 0.05f) {
-                paint.setShader(drawable.e);
-            } else {
-                paint.setShader(null);
-            }
-            drawable.g = resId;
-            drawable.invalidateSelf();
+            drawable.setCornerRadius(resId);
         }
 
-        drawable.d.setAntiAlias(true);
+        drawable.setAntiAlias(true);
         drawable.invalidateSelf();
-        kj5 roundedBitmapDrawable = drawable;
+        RoundedBitmapDrawable roundedBitmapDrawable = drawable;
         return roundedBitmapDrawable;
     }
 
@@ -84,7 +80,7 @@ public abstract class RoundedBitmapUtils {
      * A null bitmap leaves the ImageView unchanged.
      */
     public static void setRoundedBitmap(Context context, Bitmap bitmap, ImageView imageView, int cornerRadius, int borderWidth, int borderColor) {
-        kj5 border = null;
+        RoundedBitmapDrawable border = null;
         if (bitmap != null) {
             try {
                 // A mutable bitmap is drawn on in place. An immutable one is first copied to a

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.util.Log;
 
+import com.selsatec.android.ArrayListObservable;
 import com.selsatec.chat.MyApplication;
 import com.selvanor.chat.http.logic.dto.GroupEntity;
 import com.selvanor.chat.http.logic.dto.UserEntity;
@@ -58,5 +59,21 @@ public final class SessionResolver {
                 store.close();
             }
         }
+    }
+
+    /**
+     * A group's retention changed (or its info was refreshed): its expired messages leave the
+     * database, and its loaded message list is read again so an open chat shows what is kept.
+     */
+    public static void refreshGroup(Context context, String gid) {
+        clearGroupMessages(context, gid);
+        GroupChatMessageCache history = MyApplication.sInstance.imManager.chatHistory;
+        if (history == null || gid == null) {
+            return;
+        }
+        ObservableList list = history.getOrLoadMessages(context, gid);
+        list.items.clear();
+        history.loadLocalHistory(context, list, gid);
+        list.notifyChange(new ObserverEntry(ArrayListObservable.UpdateTypeToObserver.unknow, null));
     }
 }

@@ -25,7 +25,7 @@ public final class SessionRowClickListener implements RowClickCallback {
 
         AlarmsListAdapter sessionAdapter = alarmsFragment.adapter;
         if (i < 0) {
-            throw new IllegalArgumentException(TextUtil.concat(i, "无效的参数,rowIndex="));
+            throw new IllegalArgumentException(DebugLogger.format("无效的参数,rowIndex=", i));
         }
         final AlarmMessage message = (AlarmMessage) sessionAdapter.items.get(i);
         if (message == null) {

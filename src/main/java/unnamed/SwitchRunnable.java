@@ -295,7 +295,7 @@ public final class SwitchRunnable implements Runnable {
                                     continue;
                                 } else {
                                     String groupId = groupEntity.getG_id() == null ? "" : groupEntity.getG_id();
-                                    boolean isOwner = GroupChatHelper.isLocalUser(groupEntity.getG_owner_user_uid());
+                                    boolean isOwner = GroupChatHelper.isCurrentUser(groupEntity.getG_owner_user_uid());
                                     boolean notifyEnabled = LoginInfoStore.isNotifyEnabled(groupsFlutterActivity, groupId);
                                     HashMap groupMap = new HashMap();
                                     groupMap.put("id", groupId);

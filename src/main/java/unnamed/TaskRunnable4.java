@@ -18,7 +18,6 @@ import io.flutter.plugin.common.MethodChannel;
  * A screen's step, chosen by kind, over target and two values:
  * 1 (off the main thread) the chat info screen's "clear history": ChatHistoryClearTask runs on the
  *   main thread for chat type first (4 friend, 8 temp chat) and uid second;
- * 6 an upload listener (first) told the progress (second) of its ListenerNotifier (target);
  * 10 (main thread) a red packet's new status (second) for packet first, in the group chat list of the
  *   TaggedHolder target: the packet's message shows it;
  * 11 (off the main thread) the group info screen's message retention: days (first) go to the server,
@@ -45,11 +44,6 @@ public final class TaskRunnable4 implements Runnable {
                 int chatType = (Integer) first;
                 String uid = (String) second;
                 activity.runOnUiThread(() -> new ChatHistoryClearTask(activity, activity, chatType, uid).execute());
-                return;
-            }
-            case 6: {
-                ListenerNotifier notifier = (ListenerNotifier) target;
-                ((UploadListener) first).onProgress((Integer) second, notifier.callback, notifier.id);
                 return;
             }
             case 10: {

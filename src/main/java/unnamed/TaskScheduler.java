@@ -31,6 +31,15 @@ public final class TaskScheduler {
 	public Object config;
 
 	/**
+	 * Listeners the open chat screen registers: the group chat's observer (upload progress and
+	 * refreshes, an EventSink), the friend chat's presence observer and the temp chat's message
+	 * observer. Each screen clears its own when it pauses.
+	 */
+	public Object listener;
+	public Object presenceCallback;
+	public Object messageListener;
+
+	/**
 	 * True only when both trimmed ids are non-empty, all digits and unequal; e.g. " 12" vs "13" is
 	 * true, "12" vs "12 " is false, and null vs "5" is false.
 	 */

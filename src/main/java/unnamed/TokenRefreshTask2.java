@@ -48,7 +48,7 @@ public final class TokenRefreshTask2 implements Runnable {
         // If no activity is attached, neither path posts anything and result is never answered.
         try {
             // 获取刷新后的 Token
-            String refreshedToken = UserListAdapter5.getInstance().getValidToken(token);
+            String refreshedToken = TokenRefresher.getInstance().getValidToken(token);
 
             // 切换到主线程返回结果
             if (plugin.getActivity() != null) {
@@ -70,7 +70,7 @@ public final class TokenRefreshTask2 implements Runnable {
             Log.d("FinanceFlutter", "【金融Token】刷新成功，新 Token 长度: " + refreshedToken.length());
 
             // 持久化新的 Token 与 refreshToken
-            plugin.persistRefreshedToken(refreshedToken, UserListAdapter5.getInstance().refreshToken);
+            plugin.saveFinanceToken(refreshedToken, TokenRefresher.getInstance().refreshToken);
 
             // 返回新 Token 给 Flutter
             result.success(refreshedToken);

@@ -23,7 +23,7 @@ import java.math.BigInteger;
  * Bottom sheet that shows one transfer: amount, a fixed "completed" status, and optional note and
  * transfer-id rows. Its views are built in code, not inflated.
  */
-public class TransferDetailSheet extends EdgeToEdgeBottomSheetFragment {
+public class TransferDetailSheet extends com.google.android.material.bottomsheet.BottomSheetDialogFragment {
 
     public String amount;
     public String currency;
@@ -235,6 +235,11 @@ public class TransferDetailSheet extends EdgeToEdgeBottomSheetFragment {
         // Width 0 with weight 1 gives the value all of the row left after the label.
         row.addView(valueView, new LinearLayout.LayoutParams(0, -2, 1f));
         return row;
+    }
+
+    /** The sheet draws its own rounded white background, so it takes the app's bottom-sheet theme. */
+    public final void setupSheet() {
+        setStyle(STYLE_NORMAL, life.dp.app.R.style.BottomSheetDialogTheme);
     }
 
     public final int dpToPx(int dp) {

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
+import android.provider.DocumentsContract;
 import android.provider.OpenableColumns;
 import android.util.Log;
 
@@ -66,6 +67,12 @@ public final class UriCopier {
             }
             int dot = name == null ? -1 : name.lastIndexOf('.');
             info.extension = dot >= 0 && dot < name.length() - 1 ? name.substring(dot + 1) : null;
+            info.name = name;
+            info.type = context.getContentResolver().getType(uri);
+            int modifiedIndex = cursor.getColumnIndex(DocumentsContract.Document.COLUMN_LAST_MODIFIED);
+            if (modifiedIndex >= 0 && !cursor.isNull(modifiedIndex)) {
+                info.lastModified = cursor.getLong(modifiedIndex);
+            }
             return info;
         } catch (Exception e) {
             Log.w("UriCopier", "query " + uri + " failed", e);

@@ -53,7 +53,7 @@ public final class UserInfoMethodHandler implements ContextProvider, MethodChann
                 // A missing or empty sex falls back to "1", the same default that getFullUserInfo
                 // reports.
                 String sexValue = sex != null && !sex.isEmpty() ? sex : "1";
-                executor.execute(new ProfileMediaTask(userInfoFlutterActivity, nickname, sexValue, uid, result, 1));
+                executor.execute(new ProfileUpdateTask(userInfoFlutterActivity, nickname, sexValue, uid, result, 0));
                 return;
             }
             case "pickImage":
@@ -105,7 +105,7 @@ public final class UserInfoMethodHandler implements ContextProvider, MethodChann
             case "uploadProfilePhotoFromPath": {
                 String path = (String) methodCall.argument("path");
                 if (path != null && !path.isEmpty()) {
-                    executor.execute(new AvatarUploadRunnable(2, userInfoFlutterActivity, result, path));
+                    executor.execute(new ProfileActionRunnable(2, userInfoFlutterActivity, result, path));
                     return;
                 }
                 result.error("INVALID_ARG", "path 无效", null);
@@ -142,7 +142,7 @@ public final class UserInfoMethodHandler implements ContextProvider, MethodChann
                 String resType = (String) methodCall.argument("resType");
                 // All three arguments are required, but empty strings still pass.
                 if (resourceId != null && fileName != null && resType != null) {
-                    executor.execute(new ProfileMediaTask(userInfoFlutterActivity, resourceId, fileName, resType, result, 0));
+                    executor.execute(new ProfileUpdateTask(userInfoFlutterActivity, resourceId, fileName, resType, result, 2));
                     return;
                 }
                 result.error("INVALID_ARG", "删除参数缺失", null);

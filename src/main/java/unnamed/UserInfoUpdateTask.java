@@ -93,7 +93,7 @@ public final class UserInfoUpdateTask implements Runnable {
                         handler3.post(new ResultReplyTask(8, result));
                         return;
                     }
-                    String avatarDirPath = AvatarHelper.getAvatarDirectory();
+                    String avatarDirPath = AvatarHelper.getAvatarDir();
                     if (avatarDirPath == null) {
                         handler3.post(new ResultReplyTask(9, result));
                         return;
@@ -138,7 +138,7 @@ public final class UserInfoUpdateTask implements Runnable {
                     }
                     // The reply is posted with the upload flag and a URL even when the upload
                     // failed.
-                    handler3.post(new UploadResultPoster(uploadSuccess, avatarUrl, result, 1));
+                    handler3.post(new UserAvatarResultRunnable(uploadSuccess, avatarUrl, result, 1));
                     return;
                 } catch (Exception error) {
                     Log.e("UserInfoFlutterActivity", "uploadAvatarFromPath 失败", error);

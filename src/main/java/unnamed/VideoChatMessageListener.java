@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Message;
 
 import com.selsatec.chat.MyApplication;
+import com.selvanor.chat.http.logic.dto.UserEntity;
 import com.vc.sdk.iface.IReceiveEventListener;
 
 import java.util.Observer;
@@ -21,6 +22,29 @@ public final class VideoChatMessageListener implements IReceiveEventListener {
     public Observer observer;
     public ActivityCallback videoCallInObserver;
     public TypedMessageHandler messageHandler;
+    /** The open friend chat's gift panel: told of gifts received in that chat. */
+    public Observer receivedGiftObserver;
+
+    /**
+     * A live-state command about user uid. Kind 4 (sub 0) asks for uid's current online state: the
+     * answer comes from the friends roster, which the IM server's online/offline notices keep up to
+     * date, and goes on the main thread to the open chat's presence observer
+     * (ChatClient.threadManager.presenceCallback) as {uid, online}.
+     */
+    public void sendCommand(int kind, int sub, String uid) {
+        ChatClient im = MyApplication.sInstance.imManager;
+        if (kind != 4 || uid == null) {
+            return;
+        }
+        UserEntity friend = im.heartbeatManager == null ? null : im.heartbeatManager.getFriend(uid);
+        boolean online = friend != null && friend.isOnline();
+        MainThreadPoster2.postToMain(() -> {
+            Object observer = im.threadManager == null ? null : im.threadManager.presenceCallback;
+            if (observer instanceof EventSink) {
+                ((EventSink) observer).onEvent(new Object[] { uid, online });
+            }
+        });
+    }
 
     /**
      * Null ids are ignored. With an outgoing-call observer set, it receives update(null, 1).

@@ -562,6 +562,14 @@ public final class AlarmsProvider
         }
     }
 
+    /** The group's entry (type 9) leaves the chats list, after the user left or dissolved the group. */
+    public void cancelGroupNotification(String gid) {
+        int index = indexOfAlarm(9, gid);
+        if (isValidIndex(index)) {
+            removeAlarm((MyApplication) this.primary, index, true, true, true);
+        }
+    }
+
     public AlarmMessage setCount(int idx, int newCount) {
         if (isValidIndex(idx)) {
             AlarmMessage savedAlarmItem = (AlarmMessage) ((ObservableList) this.tertiary).items.get(idx);
@@ -643,14 +651,6 @@ public final class AlarmsProvider
         insertAlarm(alarm);
         saveAlarm((MyApplication) this.primary, alarm);
         return alarm;
-    }
-
-    public void forwardMessage(Message message, boolean z) {
-        ((ChatInputPanel) this.quaternary).quotedMessage = message;
-
-        if (z) {
-            ((ChatInputPanel) this.secondary).refresh();
-        }
     }
 
     public void addFriendRequestAlarm(String fromUid, String fromNickname, long timestamp, int unreadCount, boolean isRequest) {
@@ -764,17 +764,6 @@ public final class AlarmsProvider
         if (refresh) {
             adapter.notifyDataSetChanged();
         }
-    }
-
-    public AlarmsProvider(ChatInputPanel quotePanel, AbstractChattingActivity activity, ChatInputPanel inputPanel) {
-        this.kind = 4;
-        this.quaternary = quotePanel;
-        this.tertiary = null;
-        this.primary = activity;
-        this.secondary = inputPanel;
-        CallbackHolder holder = new CallbackHolder(4);
-        this.tertiary = holder;
-        holder.callback = new ChatCallback(this, 9);
     }
 
     public AlarmsProvider(MyApplication myApplication) {

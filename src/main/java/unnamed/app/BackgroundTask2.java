@@ -241,7 +241,7 @@ public final class BackgroundTask2 implements Runnable
                String[] outName = new String[1];
                boolean sent;
                if (sendOriginal) {
-                  sent = PreviewAndSendActivity.processOriginalImage(batchActivity, imagePath, outSize, new FileNameCallback(1, outName));
+                  sent = PreviewAndSendActivity.sendOriginalImage(batchActivity, imagePath, outSize, new FileNameCallback(1, outName));
                } else {
                   Bitmap scaledBitmap;
 
@@ -263,7 +263,7 @@ public final class BackgroundTask2 implements Runnable
                   // The scaled path finishes asynchronously; the observer is handed this latch and
                   // the output name array.
                   CountDownLatch latch = new CountDownLatch(1);
-                  sent = PreviewAndSendActivity.processScaledImage(batchActivity, 0, imagePath, scaledBitmap, 88, new ChatStatusObserver(2, outName, latch));
+                  sent = PreviewAndSendActivity.compressAndSaveImage(batchActivity, 0, imagePath, scaledBitmap, 88, new ChatStatusObserver(2, outName, latch));
                   if (sent) {
                      try {
                         // Waits at most 30 seconds; on timeout the name may still be unset and the
@@ -321,7 +321,7 @@ public final class BackgroundTask2 implements Runnable
                boolean ok;
                if (sendOriginalSingle) {
                   // No size array, since dimensions are not collected on this path.
-                  ok = PreviewAndSendActivity.processOriginalImage(singleActivity, singlePath, (int[])null, callback);
+                  ok = PreviewAndSendActivity.sendOriginalImage(singleActivity, singlePath, (int[])null, callback);
                } else {
                   Bitmap bitmap = null;
 
@@ -332,8 +332,8 @@ public final class BackgroundTask2 implements Runnable
                      Log.e("PreviewMultipleImagesActivity", "【MultiImage】加载图片失败: " + singlePath, e);
                   }
 
-                  // A failed decode counts as failure and processScaledImage is not called.
-                  ok = bitmap != null && PreviewAndSendActivity.processScaledImage(singleActivity, 0, singlePath, bitmap, 88, callback);
+                  // A failed decode counts as failure and compressAndSaveImage is not called.
+                  ok = bitmap != null && PreviewAndSendActivity.compressAndSaveImage(singleActivity, 0, singlePath, bitmap, 88, callback);
                }
 
                if (!ok) {

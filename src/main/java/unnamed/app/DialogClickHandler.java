@@ -59,8 +59,8 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 }
             case 9:
                 OfflineDataTask offlineDataTask = (OfflineDataTask) obj;
-                ((ViewController) offlineDataTask.target).setConfirmed(true);
-                ((ViewController) offlineDataTask.target).dismiss();
+                ((VoiceRecordPanel) offlineDataTask.target).setConfirmed(true);
+                ((VoiceRecordPanel) offlineDataTask.target).dismiss();
                 return;
             // Every action not matched above, not just 11, expects a ViewPhotoActivity as its
             // target.

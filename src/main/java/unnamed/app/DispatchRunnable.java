@@ -90,7 +90,7 @@ public final class DispatchRunnable implements Runnable {
                 // is already finishing is skipped.
                 if (!sessionActivity.dismissed && !sessionActivity.isFinishing()) {
                     sessionActivity.dismissed = true;
-                    LoginHelper.logout(MyApplication.sInstance, false, new CallObserver(sessionActivity, 10));
+                    LoginHelper.logout(MyApplication.sInstance, false, new UpdateDispatcher(sessionActivity, 10));
                     sessionActivity.finish();
                 }
                 break;

@@ -198,7 +198,7 @@ public final class MultiEventRunnable implements Runnable {
                         }
                         String displayCurrency = dialog.packetExtra != null ? dialog.packetExtra : "USDT";
                         dialog.showClaimedAmount(amount, displayCurrency);
-                        OnRedPacketClaimedListener listener = dialog.dismissListener;
+                        TaggedHolder listener = dialog.dismissListener;
                         // The claimed listener is optional.
                         if (listener == null) return;
                         listener.onRedPacketClaimed(dialog.redPacketId, amount, displayCurrency);

@@ -136,7 +136,7 @@ public final class TaggedHolder implements DismissDragListener, MeetingDeleteCal
 
         GroupChattingActivity activity = (GroupChattingActivity) ((ChattingModeAdapter) secondary).activity;
 
-        GroupSession session = activity.groupSession;
+        ObservableList session = activity.groupSession;
         if (session != null) {
             ArrayList items = session.items;
             for (int k = 0; k < items.size(); k++) {
@@ -198,7 +198,7 @@ public final class TaggedHolder implements DismissDragListener, MeetingDeleteCal
         View vi = ((ImagePageHolder) primary).pageView;
         ChatImageBrowserActivity browserActivity = ((ImagePagerAdapter) secondary).activity;
         // Releases are ignored while an animation holds dragBlocked or no drag is active.
-        if (!browserActivity.dragBlocked && browserActivity.dragActive) {
+        if (!browserActivity.dragBlocked && browserActivity.dismissing) {
             // An upward drag (negative dy) counts as 0, so it always restores.
             float nowY = Math.max(0.0F, dy);
             // The threshold is 22% of the pager height, with the height taken as at least 1. For a

@@ -156,7 +156,7 @@ public class UserInfoFlutterActivity extends FlutterActivity {
         }
         String fileName = user.getUserAvatarFileName();
         if (fileName != null && !fileName.isEmpty()) {
-            return MiscUtils2.concat(baseUrl, "&v=", fileName);
+            return MiscUtils2.concatThree(baseUrl, "&v=", fileName);
         }
         return baseUrl;
     }
@@ -184,7 +184,7 @@ public class UserInfoFlutterActivity extends FlutterActivity {
         this.cropRequested = Boolean.TRUE.equals(cropArg);
 
         try {
-            String tempBase = AvatarHelper.getTempDirPath();
+            String tempBase = AvatarHelper.getAvatarDir();
             // Falls back to the app cache dir when no temp dir is available.
             if (tempBase == null) {
                 tempBase = getCacheDir().getAbsolutePath();

@@ -116,6 +116,22 @@ public class HttpApi
 	}
 
 	/**
+	 * 修改本人昵称与性别（接口 1008-1-12，sex "1" 男、"0" 女），成功时返回值为"1".
+	 */
+	public static DataFromServer updateNicknameAndSex(String nickname, String sex, String uid)
+	{
+		return send(1008, 1, 12, json(RestHashMap.newInstance().add("user_uid", uid).add("nickname", nickname).add("user_sex", sex)));
+	}
+
+	/**
+	 * 修改本人登录密码（接口 1008-1-13），须给出原密码；原密码不对时失败.
+	 */
+	public static DataFromServer updatePassword(String oldPsw, String newPsw, String uid)
+	{
+		return send(1008, 1, 13, json(RestHashMap.newInstance().add("user_uid", uid).add("old_psw", oldPsw).add("user_psw", newPsw)));
+	}
+
+	/**
 	 * 一个用户的公开信息，返回值为该用户的JSON；没有此用户时失败.
 	 */
 	public static DataFromServer queryUserInfo(String uid)
@@ -294,6 +310,15 @@ public class HttpApi
 	{
 		return send(1016, 24, 12, json(RestHashMap.newInstance().add("operator_uid", operatorUid)
 				.add("operator_nickname", operatorNickname).add("g_id", gid).add("members", members)));
+	}
+
+	/**
+	 * 设置群聊消息的保留天数（接口 1016-24-25，days 为0时不限），成功时返回值为"1".
+	 */
+	public static DataFromServer setGroupMsgRetentionDays(String uid, String gid, int days)
+	{
+		return send(1016, 24, 25, json(RestHashMap.newInstance().add("user_uid", uid).add("g_id", gid)
+				.add("keep_days", String.valueOf(days))));
 	}
 
 	public static DataFromServer dissolveGroup(String ownerUid, String ownerNickname, String gid)

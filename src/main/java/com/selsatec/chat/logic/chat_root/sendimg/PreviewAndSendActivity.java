@@ -41,7 +41,7 @@ import net.x52im.mobileimsdk.server.protocal.Protocal;
 
 import life.dp.app.R;
 
-import unnamed.CallObserver;
+import unnamed.UpdateDispatcher;
 import unnamed.LocaleStrings;
 import unnamed.AppConstants;
 import unnamed.ImageUtils;
@@ -609,7 +609,7 @@ public class PreviewAndSendActivity extends ImageViewActivity
 		if(editOverlay != null && editOverlay.getTool() == TOOL_CROP && editOverlay.cropVisible)
 			applyCrop(false);
 
-		Observer observer = new CallObserver(this, 13);
+		Observer observer = new UpdateDispatcher(this, 13);
 
 		boolean sendOriginal = sendOriginalCheckBox != null && sendOriginalCheckBox.isChecked();
 

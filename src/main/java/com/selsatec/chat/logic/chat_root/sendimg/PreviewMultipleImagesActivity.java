@@ -28,7 +28,7 @@ import net.x52im.mobileimsdk.server.protocal.Protocal;
 import unnamed.ActivityClickListener;
 import unnamed.ActivityItemClickListener;
 import unnamed.ActivityItemLongClickListener;
-import unnamed.CallObserver;
+import unnamed.UpdateDispatcher;
 import unnamed.ShareHelper;
 import unnamed.MessageDispatcher;
 import unnamed.FileSendCallback;
@@ -110,9 +110,9 @@ public class PreviewMultipleImagesActivity extends Activity {
                 PreviewAndSendActivity.compressAndSaveImage(this, 0, path, null, 88,
                         (observable, name) -> albumItems.add(new ImageAlbumMessage.Item((String) name, width, height)));
             } else if (original) {
-                PreviewAndSendActivity.sendOriginalImage(this, path, new int[2], new CallObserver(this, 14));
+                PreviewAndSendActivity.sendOriginalImage(this, path, new int[2], new UpdateDispatcher(this, 14));
             } else {
-                PreviewAndSendActivity.compressAndSaveImage(this, 0, path, null, 88, new CallObserver(this, 14));
+                PreviewAndSendActivity.compressAndSaveImage(this, 0, path, null, 88, new UpdateDispatcher(this, 14));
             }
         }
         if (merge && !albumItems.isEmpty()) {

@@ -35,6 +35,11 @@ public class UserRegisterDTO implements Serializable
 		this.user_mail = user_mail;
 	}
 
+	public String getUser_psw()
+	{
+		return user_psw;
+	}
+
 	public void setUser_psw(String user_psw)
 	{
 		this.user_psw = user_psw;
