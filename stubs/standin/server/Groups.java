@@ -36,6 +36,7 @@ import static standin.server.RestHandler.str;
  * 23 message history     {g_id, up, start_fp, include_start, anchor_fp, include_anchor}
  *                        [[src_uid, dest_uid, chat_type, msg_type, msg_content, msg_time2, fp, parent_fp, .., nickname at 15]]
  * 24 the user's groups   {user_uid}                                    [group as in 7]
+ * 25 message retention   {user_uid, g_id, keep_days}                   "1" | "0" (no such group)
  * </pre>
  * Members hear of changes through the IM stand-in (Store.push): typeu 46 to a new member, 50 (a tip) to the
  * others, 47 for the no-add-friend and mute-all switches, 51 for a new name.
@@ -199,6 +200,13 @@ final class Groups
 					for (Store.Group mine : store.groupsOf(uid))
 						list.add(groupJson(mine, uid));
 					return RestHandler.Answer.ok(list.toString());
+				}
+				case 25:
+				{
+					if (g == null)
+						return RestHandler.Answer.ok("0");
+					g.keepDays = Integer.parseInt(str(p, "keep_days"));
+					return RestHandler.Answer.ok("1");
 				}
 				default:
 					return RestHandler.Answer.fail("unknown request 1016-24-" + action);

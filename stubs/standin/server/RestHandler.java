@@ -24,6 +24,8 @@ import java.util.Locale;
  * 1008-1-9   set whats-up              {user_uid, whats_up}    "1"
  * 1008-1-10  set personal description  {user_uid, user_desc}   "1"
  * 1008-1-11  new IM token              {user_uid, token}       the new token (success false, code 1: token rejected)
+ * 1008-1-12  set nickname and sex      {user_uid, nickname, user_sex}  "1"
+ * 1008-1-13  change password           {user_uid, old_psw, user_psw}   "1" (success false: wrong old password)
  * 1008-2-7   friend list               uid                     [user + friendRemark.., liveStatus]
  * 1008-2-8   delete friend             {user_uid, friend_user_uid}  "1" | "0"
  * 1008-2-9   save friend remark        {user_uid, friend_user_uid, remark, mobile_num, more_desc}  "1" | "0"
@@ -192,6 +194,31 @@ final class RestHandler
 				if (!store.checkToken(uid, str(p, "token")))
 					return Answer.fail("token rejected");
 				return Answer.ok(store.newToken(uid));
+			}
+			case "1-12":
+			{
+				Store.User u = store.user(str(p, "user_uid"));
+				if (u == null)
+					return Answer.fail("no such user");
+				synchronized (store)
+				{
+					u.nickname = str(p, "nickname");
+					u.user_sex = str(p, "user_sex");
+				}
+				return Answer.ok("1");
+			}
+			case "1-13":
+			{
+				Store.User u = store.user(str(p, "user_uid"));
+				if (u == null)
+					return Answer.fail("no such user");
+				synchronized (store)
+				{
+					if (u.psw == null || !u.psw.equals(str(p, "old_psw")))
+						return Answer.fail("wrong password");
+					u.psw = str(p, "user_psw");
+				}
+				return Answer.ok("1");
 			}
 			case "1-9":
 			case "1-10":

@@ -98,6 +98,8 @@ public final class Store
 		public String g_mute_all = "0";
 		public String create_time;
 		public long groupImageUpdateTimestamp;
+		/** Days the group's messages are kept (0: no limit), set by 1016-24-25. */
+		public transient int keepDays;
 		public final transient LinkedHashMap<String, Member> members = new LinkedHashMap<String, Member>();
 	}
 

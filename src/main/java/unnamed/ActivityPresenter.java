@@ -10,13 +10,13 @@ import com.vc.core.VcController;
 /**
  * The audio side of a voice call on the P2P SDK: it prepares the SDK's media controller, starts
  * and stops the call's audio, and routes it to the speaker or the earpiece (the earpiece while a
- * headset is plugged in). enabled is the microphone's state; speakerOn the chosen route.
+ * headset is plugged in). currentState is the microphone's state; mode the chosen route (speaker on).
  */
 public class ActivityPresenter {
     public final Object activity;
     public Object controller;
-    public boolean speakerOn = false;
-    public boolean enabled = true;
+    public boolean mode = false;
+    public boolean currentState = true;
     public boolean headsetConnected = false;
     private boolean audioStarted = false;
     private EventBroadcastReceiver headsetReceiver;
@@ -73,17 +73,17 @@ public class ActivityPresenter {
     public void refresh() {
         VcController vc = (VcController) controller;
         if (vc != null) {
-            vc.mMicphone = !enabled;
+            vc.mMicphone = !currentState;
         }
         AudioManager am = (AudioManager) context().getSystemService(Context.AUDIO_SERVICE);
         if (am != null) {
-            am.setMicrophoneMute(!enabled);
+            am.setMicrophoneMute(!currentState);
         }
     }
 
     /** Speaker when chosen and no headset is plugged in, otherwise the earpiece or headset. */
     public void applyAudioRoute() {
-        boolean speaker = speakerOn && !headsetConnected;
+        boolean speaker = mode && !headsetConnected;
         VcController vc = (VcController) controller;
         if (vc != null) {
             vc.setPlayoutSpeaker(speaker);

@@ -31,6 +31,8 @@ public final class Analytics {
     /** Whether the LiveKit call page is on screen. */
     public boolean pageVisible;
     private final CopyOnWriteArrayList<CallEventListener> listeners = new CopyOnWriteArrayList<>();
+    /** The app's other running calls (the friend chat's voice call), counted in isInCall. */
+    private final CopyOnWriteArrayList<CallStateListener> calls = new CopyOnWriteArrayList<>();
 
     private Analytics(Context context) {
         this.context = context.getApplicationContext();
@@ -41,6 +43,11 @@ public final class Analytics {
             instance = new Analytics(context);
         }
         return instance;
+    }
+
+    /** The same as getInstance. */
+    public static Analytics get(Context context) {
+        return getInstance(context);
     }
 
     /** The logged-in user's uid, or null. */
@@ -76,7 +83,25 @@ public final class Analytics {
     }
 
     public boolean isInCall() {
-        return !ended;
+        if (!ended) {
+            return true;
+        }
+        for (CallStateListener c : calls) {
+            if (c.isInCall()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public void register(CallStateListener call) {
+        if (call != null && !calls.contains(call)) {
+            calls.add(call);
+        }
+    }
+
+    public void unregister(CallStateListener call) {
+        calls.remove(call);
     }
 
     /** Whether the current call (ringing or running) is with uid. */
@@ -157,6 +182,11 @@ public final class Analytics {
 
     public void hangup() {
         hangUp("hangup", true);
+    }
+
+    /** The call's picture-in-picture window was closed: the call ends. */
+    public void close() {
+        hangUp("pip-close", true);
     }
 
     /**

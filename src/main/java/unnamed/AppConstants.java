@@ -41,4 +41,14 @@ public abstract class AppConstants {
     public static String avatarDownloadUrl = AppEnvironment.baseUrl + "UserAvatarDownloader";
     /** the download servlet that also serves group avatars (action=gavartar_d) */
     public static String httpServletUrl = baseUrl;
+    /** the cache directory under the storage root (profile photos, ImageHelper) */
+    public static final String cachePathSuffix = APP_DIR + "/cache";
+    /** Avatars: the JPEG quality of the upload, its largest size, and where it goes. */
+    public static final int AVATAR_COMPRESS_LIMIT = 80;
+    public static final long AVATAR_MAX_FILE_SIZE = 2 * 1024 * 1024L;
+    public static final String AVATAR_UPLOAD_URL = AppEnvironment.baseUrl + "UserAvatarUploader";
+    /** gifts on one page of the gift panel's grids */
+    public static final int giftPageSize = 8;
+    /** the partner wallet server's token refresh address (TokenManager) */
+    public static final String REFRESH_URL = "https://api.wallet.example/api/user/refreshToken";
 }

@@ -37,7 +37,6 @@ import kotlin.coroutines.jvm.internal.CoroutineStackFrame
 import kotlinx.coroutines.CopyableThreadContextElement
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.DispatchedCoroutine
 
 const val NO_LINE_VALUE = 0
 
@@ -430,27 +429,4 @@ fun formatBadgeCount(count: Int): String {
     else
         ""
 
-}
-
-/**
- * 沿调用栈查找未分发的协程，找到后保存其线程上下文
- */
-fun Continuation<*>.updateUndispatchedCompletion(context: CoroutineContext, oldValue: Any?): UndispatchedCoroutine<*>? {
-    var completion: UndispatchedCoroutine<*>? = null
-    // This runs only when the context carries UndispatchedMarker; otherwise null is returned and
-    // nothing is saved.
-    if (this is CoroutineStackFrame && context[UndispatchedMarker] != null) {
-        var frame: CoroutineStackFrame = this
-        // The walk stops at the first DispatchedCoroutine or at the top of the caller chain. Only
-        // the nearest UndispatchedCoroutine gets the saved context.
-        while (frame !is DispatchedCoroutine<*>) {
-            frame = frame.callerFrame ?: break
-            if (frame is UndispatchedCoroutine<*>) {
-                completion = frame
-                break
-            }
-        }
-        completion?.saveThreadContext(context, oldValue)
-    }
-    return completion
 }

@@ -122,8 +122,8 @@ public final class BackgroundTask3 implements Runnable {
                             RealTimeVoiceWrapper realTimeVoiceWrapper = (RealTimeVoiceWrapper) callDurationTimer.listener;
                             realTimeVoiceWrapper.durationText = sb2;
                             realTimeVoiceWrapper.timerView.setText(sb2);
-                            if (realTimeVoiceWrapper.request != null && realTimeVoiceWrapper.request.isShowing()) {
-                                realTimeVoiceWrapper.request.setDurationText(sb2);
+                            if (realTimeVoiceWrapper.permissionDialog != null && realTimeVoiceWrapper.permissionDialog.isShowing()) {
+                                realTimeVoiceWrapper.permissionDialog.setDurationText(sb2);
                             }
                             FloatingCallWindow floatingCallWindow2 = FloatingCallWindow.INSTANCE;
                             floatingCallWindow2.durationText = sb2;
@@ -139,6 +139,50 @@ public final class BackgroundTask3 implements Runnable {
                     }
                     // Each tick schedules the next one 1000 ms later.
                     callDurationTimer.handler.postDelayed(callDurationTimer.tickTask, 1000L);
+                    return;
+                case 2:
+                    ResizableBottomSheetFragment resizableBottomSheetFragment = (ResizableBottomSheetFragment) obj;
+                    ArrayList arrayList = new ArrayList();
+                    HttpURLConnection httpURLConnection = null;
+                    try {
+                        try {
+                            String token = CacheCleaner.getPaymentToken(resizableBottomSheetFragment.getContext());
+                            // Without a token the load fails at once. The exception is logged
+                            // below and the default list is used.
+                            if (TextUtils.isEmpty(token)) {
+                                throw new IllegalStateException(resizableBottomSheetFragment.getLocalizedString("chat_transfer_wallet_login"));
+                            }
+                            httpURLConnection = (HttpURLConnection) new URL("https://api.wallet.example/api/user/usertoken").openConnection();
+                            httpURLConnection.setRequestMethod("GET");
+                            httpURLConnection.setRequestProperty("Authorization", "Bearer " + token);
+                            httpURLConnection.setRequestProperty("Accept", "application/json");
+                            httpURLConnection.setConnectTimeout(10000);
+                            httpURLConnection.setReadTimeout(10000);
+                            JSONObject readJson = ResizableBottomSheetFragment.readJson(httpURLConnection);
+                            JSONObject optJSONObject = readJson.optJSONObject("data");
+                            // Amounts are added only when isSuccess accepts the body and status
+                            // and a data object is present.
+                            if (ResizableBottomSheetFragment.isSuccess(readJson, httpURLConnection.getResponseCode()) && optJSONObject != null) {
+                                ResizableBottomSheetFragment.addAmount(arrayList, optJSONObject, "usdt_amount", "USDT");
+                                ResizableBottomSheetFragment.addAmount(arrayList, optJSONObject, "usd_amount", "USD");
+                                ResizableBottomSheetFragment.addAmount(arrayList, optJSONObject, "hkd_amount", "HKD");
+                            }
+                        } catch (Exception e2) {
+                            Log.w("TransferSendSheet", "加载转账币种失败", e2);
+                        }
+                    } finally {
+                        // The connection is released on every path that opened one.
+                        if (httpURLConnection != null) {
+                            httpURLConnection.disconnect();
+                        }
+                    }
+                    // An empty result, from failure or from no amounts, falls back to one USDT row
+                    // of "0.00", so the sheet always receives at least one entry.
+                    if (arrayList.isEmpty()) {
+                        arrayList.add(new String[]{"USDT", "0.00"});
+                    }
+                    // Results return through the fragment's handler as task 15.
+                    resizableBottomSheetFragment.mainHandler.post(new TaskRunnable3(15, resizableBottomSheetFragment, arrayList));
                     return;
                 case 4:
                     VideoCallComeActivity videoCallComeActivity = (VideoCallComeActivity) obj;

@@ -1,4 +1,4 @@
-// Copy of library internals (Giphy, WebRTC VideoFileRenderer, a Flutter plugin event-sink holder, an event DAO, Sentry) split out of BackgroundTask3; left out of the build: no app path builds these kinds and their classes are absent or obfuscated in the served artifacts. Kind 2 (the transfer sheet's currency list) is app code nothing builds: ResizableBottomSheetFragment is absent.
+// Copy of library internals (Giphy, WebRTC VideoFileRenderer, a Flutter plugin event-sink holder, an event DAO, Sentry) split out of BackgroundTask3; left out of the build: no app path builds these kinds and their classes are absent or obfuscated in the served artifacts.
 package unnamed;
 
 import android.text.TextUtils;
@@ -41,50 +41,6 @@ public final class BackgroundTask3LibraryKinds implements Runnable {
             int i = this.mode;
             Object obj = this.payload;
             switch (i) {
-                case 2:
-                    ResizableBottomSheetFragment resizableBottomSheetFragment = (ResizableBottomSheetFragment) obj;
-                    ArrayList arrayList = new ArrayList();
-                    HttpURLConnection httpURLConnection = null;
-                    try {
-                        try {
-                            String token = CacheCleaner.getToken(resizableBottomSheetFragment.getContext());
-                            // Without a token the load fails at once. The exception is logged
-                            // below and the default list is used.
-                            if (TextUtils.isEmpty(token)) {
-                                throw new IllegalStateException(resizableBottomSheetFragment.getLocalizedString("chat_transfer_wallet_login"));
-                            }
-                            httpURLConnection = (HttpURLConnection) new URL("https://api.wallet.example/api/user/usertoken").openConnection();
-                            httpURLConnection.setRequestMethod("GET");
-                            httpURLConnection.setRequestProperty("Authorization", "Bearer " + token);
-                            httpURLConnection.setRequestProperty("Accept", "application/json");
-                            httpURLConnection.setConnectTimeout(10000);
-                            httpURLConnection.setReadTimeout(10000);
-                            JSONObject readJson = ResizableBottomSheetFragment.readJson(httpURLConnection);
-                            JSONObject optJSONObject = readJson.optJSONObject("data");
-                            // Amounts are added only when isSuccess accepts the body and status
-                            // and a data object is present.
-                            if (ResizableBottomSheetFragment.isSuccess(readJson, httpURLConnection.getResponseCode()) && optJSONObject != null) {
-                                ResizableBottomSheetFragment.addAmount(arrayList, optJSONObject, "usdt_amount", "USDT");
-                                ResizableBottomSheetFragment.addAmount(arrayList, optJSONObject, "usd_amount", "USD");
-                                ResizableBottomSheetFragment.addAmount(arrayList, optJSONObject, "hkd_amount", "HKD");
-                            }
-                        } catch (Exception e2) {
-                            Log.w("TransferSendSheet", "加载转账币种失败", e2);
-                        }
-                    } finally {
-                        // The connection is released on every path that opened one.
-                        if (httpURLConnection != null) {
-                            httpURLConnection.disconnect();
-                        }
-                    }
-                    // An empty result, from failure or from no amounts, falls back to one USDT row
-                    // of "0.00", so the sheet always receives at least one entry.
-                    if (arrayList.isEmpty()) {
-                        arrayList.add(new String[]{"USDT", "0.00"});
-                    }
-                    // Results return through the fragment's handler as task 15.
-                    resizableBottomSheetFragment.handler.post(new TaskRunnable3(15, resizableBottomSheetFragment, arrayList));
-                    return;
                 case 3:
                     com.giphy.sdk.ui.views.f giphyDialog = (com.giphy.sdk.ui.views.f) obj;
                     // The line limit on the text is lifted before the sheet view's current height

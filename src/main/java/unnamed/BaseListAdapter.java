@@ -25,6 +25,12 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
 
     public abstract ArrayList<T> getItems();
 
+    /** Shows list (none for null) at once; a later notifyDataSetChanged reads getItems() again. */
+    public void bindItems(ArrayList<T> list) {
+        items = list != null ? list : new ArrayList<>();
+        super.notifyDataSetChanged();
+    }
+
     @Override
     public void notifyDataSetChanged() {
         ArrayList<T> current = getItems();

@@ -48,13 +48,13 @@ public final class CallRunnable implements Runnable {
             case 2:
                 ActivityPresenter presenter = this.activity.voiceProvider;
                 if (presenter != null) {
-                    presenter.enabled = !presenter.enabled;
+                    presenter.currentState = !presenter.currentState;
                     presenter.refresh();
                     Dialog dialog = this.activity.callDialog;
                     // The dialog is updated only while it is showing, so a hidden dialog keeps its
                     // old state.
                     if (dialog != null && dialog.isShowing()) {
-                        this.activity.callDialog.setEnabledState(this.activity.voiceProvider.enabled);
+                        this.activity.callDialog.setEnabledState(this.activity.voiceProvider.currentState);
                         break;
                     } else {
                         break;

@@ -36,7 +36,7 @@ public final class ChatInfoAction implements Runnable {
                 return;
             }
             case 2:
-                FriendInfoUtils.showFriendInfo(activity, activity.userId);
+                ChatNavigator.openFriendInfo(activity, activity.userId);
                 return;
             case 3: {
                 String uid = activity.userId;

@@ -54,7 +54,7 @@ public final class ChatMessageClickListener implements View.OnClickListener {
 						}
 					}
 					// Context must be an Activity here or the cast throws.
-					FriendInfoUtils.openUserInfo((Activity) context, msg.getSenderId());
+					ChatNavigator.openFriendInfo((Activity) context, msg.getSenderId());
 				}
 				break;
 			}

@@ -17,6 +17,52 @@ import com.selvanor.framework.dto.DataFromServer;
  * navigateTo opens the chat with a friend.
  */
 public final class ChatNavigator {
+    /** the instance form (the find-friend form's search): its screen, and the mail searched for */
+    public final Object context;
+    public String mail;
+
+    public ChatNavigator(Activity activity) {
+        this.context = activity;
+    }
+
+    /**
+     * Looks a user up on a thread, by mail (byMail) or by uid: a found user's profile opens; a mail
+     * nobody has offers to invite that address by mail (ConfirmDialogClickListener 11); an unknown
+     * uid shows that nobody was found.
+     */
+    public void navigate(final boolean byMail, final String mail, final String uid) {
+        final Activity activity = (Activity) this.context;
+        this.mail = mail;
+        final Handler main = new Handler(Looper.getMainLooper());
+        new Thread(() -> {
+            UserEntity user = null;
+            try {
+                DataFromServer result = byMail ? HttpApi.searchUser(mail, "", true) : HttpApi.queryUserInfo(uid);
+                if (result != null && result.isSuccess() && result.getReturnValue() != null) {
+                    user = HttpApi.parseUser(String.valueOf(result.getReturnValue()));
+                }
+            } catch (Exception e) {
+                android.util.Log.w("ChatNavigator", e);
+            }
+            final UserEntity found = user;
+            main.post(() -> {
+                if (found != null) {
+                    start(activity, ChatIntentFactory.createFriendInfoIntent(activity, found));
+                    return;
+                }
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity)
+                        .setMessage(life.dp.app.R.string.fint_result_no_result);
+                if (byMail) {
+                    builder.setTitle(life.dp.app.R.string.sns_invite_friend_form_title)
+                            .setPositiveButton(life.dp.app.R.string.general_ok, new ConfirmDialogClickListener(this, 11))
+                            .setNegativeButton(life.dp.app.R.string.general_cancel, null);
+                } else {
+                    builder.setPositiveButton(life.dp.app.R.string.general_ok, null);
+                }
+                builder.show();
+            });
+        }).start();
+    }
 
     public static void openFriendInfo(final Context context, final String uid) {
         if (uid == null) {

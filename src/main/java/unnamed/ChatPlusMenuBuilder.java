@@ -164,7 +164,7 @@ public final class ChatPlusMenuBuilder extends ChattingBottomPanel {
                     case 5:
                         // The gift popup is built once per activity and cached. Later clicks only
                         // show it again.
-                        if (friendActivity.giftPopup == null) {
+                        if (friendActivity.giftManager == null) {
                             String friendId = friendActivity.friendId;
                             GiftPopupWindow popup = new GiftPopupWindow(friendActivity);
                             popup.controller = null;
@@ -178,48 +178,48 @@ public final class ChatPlusMenuBuilder extends ChattingBottomPanel {
                             int screenHeight = friendActivity.getWindowManager().getDefaultDisplay().getHeight();
                             // Height adds the system bar to the screen height so the dimmed
                             // backdrop covers the whole window.
-                            popup.setHeight(ScreenUtils.getSystemBarHeight(friendActivity) + screenHeight);
+                            popup.setHeight(WindowInsetsHelper.getStatusBarHeight(friendActivity) + screenHeight);
                             popup.setFocusable(true);
                             popup.setAnimationStyle(R.style.widget_choice_item_popup_AnimBottom);
                             // 0xB0000000 is black at alpha 176 of 255 behind the panel.
                             popup.setBackgroundDrawable(new ColorDrawable(-1342177280));
-                            contentView.setOnTouchListener(new PopupTouchListener(popup, 1));
+                            contentView.setOnTouchListener(new MultiModeTouchListener(popup, 1));
                             // Input method mode 1 is INPUT_METHOD_NEEDED and soft input mode 16 is
                             // SOFT_INPUT_ADJUST_RESIZE, so the keyboard resizes the popup instead
                             // of covering it.
                             popup.setInputMethodMode(1);
                             popup.setSoftInputMode(16);
-                            GiftPanelController controller = popup.controller = new GiftPanelController(popup, friendActivity, friendId);
+                            GiftPopupView controller = popup.controller = new GiftPopupView(popup, friendActivity, friendId);
                             // This caches the popup, then points the app-wide received-gift
                             // observer at this panel, replacing any earlier observer.
-                            friendActivity.giftPopup = popup;
-                            ((MyApplication) friendActivity.getApplicationContext()).imManager.chatMessageManager.receivedGiftObserver =
-                                    ((GiftToolsView) controller.giftView).getReceivedGiftObserverForGiftToolsUI();
-                            GiftPopupWindow giftPopup = friendActivity.giftPopup;
-                            GiftPanelController panelController = giftPopup.controller;
-                            GiftsMeta giftsMeta = (GiftsMeta) GiftDataCache.getInstance().giftsMeta;
-                            GiftDataCache giftDataCache = GiftDataCache.getInstance();
+                            friendActivity.giftManager = popup;
+                            ((MyApplication) friendActivity.getApplicationContext()).imManager.messageSender.receivedGiftObserver =
+                                    ((GiftPackagePanel) controller.exchangeView).getReceivedGiftObserverForGiftToolsUI();
+                            GiftPopupWindow giftPopup = friendActivity.giftManager;
+                            GiftPopupView panelController = giftPopup.controller;
+                            GiftsMeta giftsMeta = (GiftsMeta) ApiClientInfo.getInstance().giftsMeta;
+                            ApiClientInfo giftDataCache = ApiClientInfo.getInstance();
                             giftPopup.getContentView().getContext();
-                            GiftInPackageMeta packageMeta = (GiftInPackageMeta) giftDataCache.packageMeta;
+                            GiftInPackageMeta packageMeta = (GiftInPackageMeta) giftDataCache.giftPackage;
                             // Gifts and packages load only when their cached metadata exists. The
                             // third load always runs.
                             if (giftsMeta != null) {
-                                Activity panelActivity = (Activity) panelController.activity;
-                                new GiftsLoadTask(panelActivity).execute(giftsMeta, new GiftLoadCallback(panelController, 0));
+                                Activity panelActivity = (Activity) panelController.matrix;
+                                new MultiPurposeTask(panelActivity).execute(giftsMeta, new GiftExchangeCallback(panelController, 0));
                             }
-                            Activity panelActivity = (Activity) panelController.activity;
+                            Activity panelActivity = (Activity) panelController.matrix;
                             if (packageMeta != null) {
-                                new GiftPackageTask(panelActivity).execute(packageMeta, new GiftLoadCallback(panelController, 1));
+                                new DispatchingAsyncTask(panelActivity).execute(packageMeta, new GiftExchangeCallback(panelController, 1));
                             }
-                            GiftLoadCallback loadCallback = new GiftLoadCallback(panelController, 2);
-                            GiftPackageTask packageTask = new GiftPackageTask(1, panelActivity, false);
-                            packageTask.context = panelActivity;
-                            packageTask.callback = loadCallback;
+                            GiftExchangeCallback loadCallback = new GiftExchangeCallback(panelController, 2);
+                            DispatchingAsyncTask packageTask = new DispatchingAsyncTask(1, panelActivity, false);
+                            packageTask.data = panelActivity;
+                            packageTask.target = loadCallback;
                             packageTask.execute();
                         }
                         // Gravity 81 is BOTTOM | CENTER_HORIZONTAL, anchoring the popup to the
                         // bottom of the root view.
-                        friendActivity.giftPopup.showAtLocation(friendActivity.rootLayout, 81, 0, 0);
+                        friendActivity.giftManager.showAtLocation(friendActivity.rootLayout, 81, 0, 0);
                         this.dismissPanel();
                         break;
                     case 6:

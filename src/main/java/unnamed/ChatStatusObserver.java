@@ -59,10 +59,10 @@ public final class ChatStatusObserver implements Observer {
                     AlertParams params = (AlertParams) builder.value;
                     // Not cancelable, so only the OK button dismisses the dialog.
                     params.cancelable = false;
-                    builder.setTitle(R.string.general_error);
+                    builder.setTitleResource(R.string.general_error);
                     params.message = "Connected to chat server failure(" + intValue + ")";
-                    builder.setPositiveButton(R.string.general_ok, null);
-                    builder.show();
+                    builder.setPositiveButtonResource(R.string.general_ok, null);
+                    builder.showDialog();
                 }
                 return;
             }

@@ -24,7 +24,6 @@ import com.selsatec.chat.logic.chat_group.GroupChattingActivity;
 import com.selsatec.chat.logic.chat_guest.TempChattingActivity;
 import com.selsatec.chat.logic.chat_root.sendlocation.SearchLocationActivity;
 import com.selsatec.chat.logic.main.LoginActivity;
-import com.selsatec.chat.logic.more.HelpActivity;
 import com.selsatec.chat.logic.profile.photo.PhotosViewActivity;
 import com.selsatec.chat.logic.profile.voice.PVoiceViewActivity;
 import com.selsatec.chat.logic.register.ForgetPassWordActivity;
@@ -189,22 +188,6 @@ public final class ClickDispatcher implements View.OnClickListener
                 } else {
                     // Same 50 ms deferral as the friend chat, with this activity's own runnable.
                     activity.listView.postDelayed(new DispatchRunnable4(this, 7), 50);
-                }
-            }
-                break;
-            case 11: {
-                HelpExitHandler exitHandler = (HelpExitHandler) target;
-                HelpActivity activity = exitHandler.activity;
-                // Action 1 clears login data and resets the IM manager before opening the login
-                // screen; action 0 only closes help; any other value does nothing.
-                if (exitHandler.action == 1) {
-                    HelpExitHandler.clearLoginInfo(activity);
-                    //---跳转到登陆界面
-                    MyApplication.sInstance.imManager.release();
-                    activity.startActivity(new Intent(activity, LoginActivity.class));
-                    activity.finish();
-                } else if (exitHandler.action == 0) {
-                    activity.finish();
                 }
             }
                 break;

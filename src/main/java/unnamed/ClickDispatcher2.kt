@@ -28,11 +28,7 @@ import com.selsatec.chat.logic.sns_friend.InviteFriendActivity
 import com.selsatec.chat.logic.sns_group.GroupInfoActivityV2
 import com.selsatec.chat.logic.sns_group.GroupMemberActivity
 import com.selsatec.chat.logic.sns_group.JoinGroupActivity
-import com.giphy.sdk.ui.GPHContentType
-import com.giphy.sdk.ui.views.GPHVideoControls
-import com.giphy.sdk.ui.views.GiphyDialogFragment
 import com.king.zxing.CaptureActivity
-import com.swmansion.rnscreens.ScreenStackFragment
 import life.dp.app.R
 
 /**
@@ -139,24 +135,6 @@ class ClickDispatcher2(val target: Any, val action: Int) : View.OnClickListener 
                 }
             }
 
-            3 -> {
-                val activity = target as CaptureActivity
-                // Toggle the torch and reflect its new state on the flashlight view
-                activity.d?.run {
-                    val currentCamera = camera
-                    // A torch state of 1 counts as on. With no camera the torch counts as off, so
-                    // the click asks to turn it on.
-                    val hasOpenFlash = currentCamera != null && currentCamera.cameraInfo.torchState.value == 1
-                    val isFlash = !hasOpenFlash
-                    val cameraInstance = camera
-                    if (cameraInstance != null && cameraInstance.cameraInfo.hasFlashUnit()) {
-                        cameraInstance.cameraControl.enableTorch(isFlash)
-                    }
-                    // The flashlight view's selected state follows the requested state.
-                    activity.c?.isSelected = isFlash
-                }
-            }
-
             4 -> {
                 val activity = target as ChatFavoritesActivity
                 val category = ChatFavoritesActivity.CATEGORY_ALL
@@ -168,42 +146,9 @@ class ClickDispatcher2(val target: Any, val action: Int) : View.OnClickListener 
                 adapter.activity.finish()
             }
 
-            6 -> {
-                val plusMenuPageLayout = target as ImageSource
-                val pageType = ChatPlusMenuPageLayout.DEFAULT_PAGE_TYPE
-                plusMenuPageLayout.commands?.let { plusMenuCommands ->
-                    plusMenuCommands.dispatch(plusMenuCommands.pending)
-                }
-            }
-
             7 -> {
                 val popup = target as BottomPopup
                 popup.dismiss()
-            }
-
-            8 -> {
-                val toggle = target as nr0
-                // With no field there is nothing to clear, and p() is not called.
-                val editText = toggle.i ?: return
-                editText.text?.clear()
-                toggle.p()
-            }
-
-            9 -> {
-                val host = target as OverlayHost
-                // The caller's listener runs before the popup closes.
-                host.clickListener?.onClick(view)
-                host.popup.close()
-            }
-
-            10 -> {
-                val screen = target as BottomSheetScreen
-                // The sheet closes only when closing on an outside touch is enabled. The fragment
-                // must be a ScreenStackFragment.
-                if (screen.sheetClosesOnTouchOutside) {
-                    val fragment = screen.fragment
-                    (fragment as ScreenStackFragment).t()
-                }
             }
 
             11 -> {
@@ -248,7 +193,7 @@ class ClickDispatcher2(val target: Any, val action: Int) : View.OnClickListener 
                         } else if (trim.matches("^[0-9_]+$".toRegex()) || isValidEmail(trim)) {
                             val isEmailInput = isValidEmail(trim)
                             val isLocalUser =
-                                MyApplication.sInstance.imManager.isLocalUser(trim)
+                                GroupChatHelper.isCurrentUser(trim)
                             // Searching for the local user's own id opens the profile screen
                             // instead of running a search.
                             if (isLocalUser) {
@@ -315,20 +260,6 @@ class ClickDispatcher2(val target: Any, val action: Int) : View.OnClickListener 
                 activity.startActivity(Intent(activity, InviteFriendActivity::class.java))
             }
 
-            17 -> {
-                val dialog = target as com.giphy.sdk.ui.views.d
-                // view must be non-null and its tag a GPHContentType, or this throws.
-                val gPHContentType = view!!.tag
-                dialog.gphContentType = gPHContentType as GPHContentType
-                dialog.t.invoke(dialog.v)
-            }
-
-            18 -> {
-                val onClick = target as Function0<*>
-                val flag = GPHVideoControls.d
-                onClick.invoke()
-            }
-
             19 -> {
                 val adapter = target as LocationPoiAdapter
                 // The row's tag holds its adapter position as an Int.
@@ -354,11 +285,6 @@ class ClickDispatcher2(val target: Any, val action: Int) : View.OnClickListener 
                         ).show()
                     }
                 }
-            }
-
-            20 -> {
-                val fragment = target as GiphyDialogFragment
-                fragment.k(false, false)
             }
 
             21 -> {
@@ -457,13 +383,13 @@ class ClickDispatcher2(val target: Any, val action: Int) : View.OnClickListener 
                     val joinType = activity.joinBy
                     Log.i("s83", "@@@@【s83】submitJoinGroup。。。。")
                     // Only one join request may be in flight at a time
-                    val pendingJoins = viewModel.joinRequestCount
+                    val pendingJoins = viewModel.pendingCount
                     // The counter is raised before the task is queued. While it stays above zero,
                     // a click only shows the loading view and submits nothing.
                     if (pendingJoins.get() <= 0) {
                         pendingJoins.incrementAndGet()
-                        BackgroundTasks.execute(
-                            JoinGroupRunnable(viewModel, groupId, joinType, sharedByUid, sharedByName)
+                        (MyApplication.sInstance.imManager.threadManager.executor as java.util.concurrent.ExecutorService).execute(
+                            DispatchTask4(viewModel, groupId, joinType, sharedByUid, sharedByName)
                         )
                     }
                 }
@@ -474,30 +400,6 @@ class ClickDispatcher2(val target: Any, val action: Int) : View.OnClickListener 
                 val fragment = adapter.fragment as AlarmsFragment
                 // This opens the system settings screen.
                 fragment.startActivity(Intent().setAction("android.settings.SETTINGS"))
-            }
-
-            27 -> {
-                val control = target as com.giphy.sdk.ui.pagination.a
-                control.a.invoke()
-            }
-
-            28 -> {
-                val passwordToggle = target as PasswordToggle
-                val input = passwordToggle.passwordField ?: return
-                // The selection is read before the swap, because changing the transformation
-                // method re-sets the text and moves the cursor. A value of -1 means there is no
-                // selection, so nothing is restored.
-                val selectionEnd = input.selectionEnd
-                if (passwordToggle.passwordField?.transformationMethod is PasswordTransformationMethod) {
-                    passwordToggle.passwordField.transformationMethod = null
-                } else {
-                    passwordToggle.passwordField.transformationMethod =
-                        PasswordTransformationMethod.getInstance()
-                }
-                if (selectionEnd >= 0) {
-                    passwordToggle.passwordField.setSelection(selectionEnd)
-                }
-                passwordToggle.refresh()
             }
 
             else -> {

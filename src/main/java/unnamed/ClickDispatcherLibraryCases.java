@@ -242,6 +242,24 @@ final class ClickDispatcherLibraryCases {
             case 28:
                 ((ResettableTarget) target).resetState();
                 break;
+            // The help screen's exit (kind 11, HelpExitHandler): the screen it serves (HelpActivity) is not in
+            // the first commit and nothing builds this kind.
+            case 11: {
+                HelpExitHandler exitHandler = (HelpExitHandler) target;
+                HelpActivity activity = exitHandler.activity;
+                // Action 1 clears login data and resets the IM manager before opening the login
+                // screen; action 0 only closes help; any other value does nothing.
+                if (exitHandler.action == 1) {
+                    HelpExitHandler.clearLoginInfo(activity);
+                    //---跳转到登陆界面
+                    MyApplication.sInstance.imManager.release();
+                    activity.startActivity(new Intent(activity, LoginActivity.class));
+                    activity.finish();
+                } else if (exitHandler.action == 0) {
+                    activity.finish();
+                }
+            }
+                break;
         }
     }
 }

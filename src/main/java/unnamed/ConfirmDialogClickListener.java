@@ -172,7 +172,7 @@ public final class ConfirmDialogClickListener implements DialogInterface.OnClick
                 break;
             }
             case 9: {
-                DialogHelper.forActivity((Activity) this.target).setEnabled(false);
+                DialogHelper.with((Activity) this.target).setLoading(false);
                 break;
             }
             case 10: {

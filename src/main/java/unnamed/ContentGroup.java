@@ -19,7 +19,7 @@ public final class ContentGroup implements RenderableContent, ContentModel, Draw
     public final boolean hidden;
     public final ArrayList contents;
     public ArrayList pathContents;
-    public GiftPopupView transform;
+    public GiftPopupViewLibraryKinds transform;
     public final String name;
     public final Matrix matrix;
     public final StringTarget lottieDrawable;
@@ -82,7 +82,7 @@ public final class ContentGroup implements RenderableContent, ContentModel, Draw
         if (!this.hidden) {
             Matrix matrix3 = this.matrix;
             matrix3.set(matrix2);
-            GiftPopupView giftPopupView = this.transform;
+            GiftPopupViewLibraryKinds giftPopupView = this.transform;
             if (giftPopupView != null) {
                 matrix3.preConcat(giftPopupView.getTransformMatrix());
                 BaseKeyframeAnimation opacityAnimation = this.transform.scoreView;
@@ -152,7 +152,7 @@ public final class ContentGroup implements RenderableContent, ContentModel, Draw
         // is reset and returned on every call.
         Matrix matrix2 = this.matrix;
         matrix2.reset();
-        GiftPopupView giftPopupView = this.transform;
+        GiftPopupViewLibraryKinds giftPopupView = this.transform;
         if (giftPopupView != null) {
             matrix2.set(giftPopupView.getTransformMatrix());
         }
@@ -173,7 +173,7 @@ public final class ContentGroup implements RenderableContent, ContentModel, Draw
     public final void getBounds(RectF rectF, Matrix matrix2, boolean applyParents) {
         // Overwrites the shared matrix, which draw also uses as scratch space.
         this.matrix.set(matrix2);
-        GiftPopupView giftPopupView = this.transform;
+        GiftPopupViewLibraryKinds giftPopupView = this.transform;
         if (giftPopupView != null) {
             this.matrix.preConcat(giftPopupView.getTransformMatrix());
         }
@@ -236,7 +236,7 @@ public final class ContentGroup implements RenderableContent, ContentModel, Draw
     @Override
     public final void addValueCallback(TaggedHolder property, Object obj) {
         // Only the transform accepts value callbacks. Without a ShapePath they are ignored.
-        GiftPopupView giftPopupView = this.transform;
+        GiftPopupViewLibraryKinds giftPopupView = this.transform;
         if (giftPopupView != null) {
             giftPopupView.updateProperty(property, obj);
         }
@@ -253,7 +253,7 @@ public final class ContentGroup implements RenderableContent, ContentModel, Draw
         this.hidden = hidden;
         this.contents = arrayList;
         if (shapePath != null) {
-            GiftPopupView giftPopupView = new GiftPopupView(shapePath);
+            GiftPopupViewLibraryKinds giftPopupView = new GiftPopupViewLibraryKinds(shapePath);
             this.transform = giftPopupView;
             giftPopupView.bindTo(lottieComposition);
             // Transform animation updates call invalidate() here, which redraws the drawable.

@@ -1,4 +1,4 @@
-// Copy of library internals (CameraX/camera2-pipe, com.valsaza WebRTC utils and audio switch, the audioplayers, mobile_scanner, connectivity_plus and flutter_image_compress Flutter plugins, React Native camera config, a serial executor, androidx activity) split out of DispatchTask3; left out of the build: no app path reaches these kinds and their library siblings are absent or obfuscated. The app part (kinds 0-2, 24, 25) is unnamed/app/DispatchTask3.kt.
+// Copy of library internals (CameraX/camera2-pipe, com.valsaza WebRTC utils and audio switch, the audioplayers, mobile_scanner, connectivity_plus and flutter_image_compress Flutter plugins, React Native camera config, a serial executor, androidx activity) split out of DispatchTask3; left out of the build: no app path reaches these kinds and their library siblings are absent or obfuscated. The app part (kinds 0, 1, 24, 25) is unnamed/app/DispatchTask3.kt. Kind 2 (an album card's long press) is app code nothing builds: the album's touch handler (AlbumViewHolder) posts no long press.
 package unnamed
 
 import android.content.Context
@@ -99,6 +99,14 @@ class DispatchTask3LibraryKinds(
 
     override fun run() {
         when (kind) {
+            2 -> {
+                val vh = target as AlbumViewHolder
+                val rpVH = argument as RedPacketViewHolder
+                // The flag is set before the long click is dispatched, so anything run by that
+                // click already sees it.
+                vh.longPressTriggered = true
+                rpVH.view?.performLongClick()
+            }
             3 -> {
                 val session = target as CameraSession
                 val callback = argument as ImageCallback

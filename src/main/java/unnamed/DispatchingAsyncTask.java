@@ -35,7 +35,7 @@ public final class DispatchingAsyncTask extends AsyncTaskBase {
 
     /**
      * Fields target and data start null here, so the caller sets them before running; mode 1 reads
-     * data as a Context and target as a ResultObserver.
+     * data as a Context and target as an Observer.
      */
     public DispatchingAsyncTask(int mode, Context context, boolean send) {
         super(context, send);
@@ -142,8 +142,8 @@ public final class DispatchingAsyncTask extends AsyncTaskBase {
                 }
             }
             case 1 -> {
-                int i = StringUtils2.toInt((String)result);
-                ResultObserver observer = (ResultObserver)target;
+                int i = StringUtils2.toInt((String) ((DataFromServer) result).getReturnValue());
+                Observer observer = (Observer)target;
                 if (observer != null) {
                     observer.update(null, Integer.valueOf(i));
                 }

@@ -140,7 +140,7 @@ public final class EventBroadcastReceiver extends BroadcastReceiver {
                             if (data.get("audioMuted") != null && !Boolean.parseBoolean(data.get("audioMuted").toString())) {
                                 muted = false;
                             }
-                            Log.d("JitsiMeetManager", BuilderUtil.build("Participant joined: ", participantId, " jwtId=", jwtId, " email=").append(email).append(" muted=").append(muted).toString());
+                            Log.d("JitsiMeetManager", LogUtils.appendAll(new StringBuilder("Participant joined: "), participantId, " jwtId=", jwtId, " email=").append(email).append(" muted=").append(muted).toString());
                             ConferenceCallback listener4 = manager.listener;
                             if (listener4 != null) {
                                 listener4.onParticipantJoined(participantId);
@@ -386,7 +386,7 @@ public final class EventBroadcastReceiver extends BroadcastReceiver {
                 // Only the picture-in-picture close action ends the call; other actions and a null
                 // intent do nothing.
                 if (intent != null && "com.selsatec.chat.logic.chat_friend.vv.CLOSE_FROM_PIP".equals(intent.getAction()) == true) {
-                    ((VideoActivityNew) this.target).endCall("PiP close action", true);
+                    ((VideoActivityNew) this.target).closePipSession("PiP close action", true);
                 }
 
                 break;
@@ -425,7 +425,7 @@ public final class EventBroadcastReceiver extends BroadcastReceiver {
                         case "AUDIO_MUTED_CHANGED":
                             // The muted value is also stored in VoiceRoomState.sPendingFlag; a
                             // missing extra counts as false.
-                            eventData.put("muted", VoiceRoomState.sPendingFlag = intent.getBooleanExtra("muted", false));
+                            eventData.put("muted", MineImagePickerFragment.sPendingFlag = intent.getBooleanExtra("muted", false));
                             eventIndex = 1;
                             break;
                         case "DOMINANT_SPEAKER_CHANGED":

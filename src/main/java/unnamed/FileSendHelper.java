@@ -220,7 +220,7 @@ public abstract class FileSendHelper
                 if (fileInfo != null)
                 {
                     Log.i(TAG, "通过Uri获取到了文件信息了，name=" + ((fileInfo.name != null) ? fileInfo.name : "") + "、type=" + ((fileInfo.type != null) ? fileInfo.type : "") + "、size=" + fileInfo.size + "、lastModified=" + fileInfo.lastModified);
-                    String fi = fileInfo.name;
+                    String fi = (String) fileInfo.name;
                     // A name that is null or blank, or a size of zero or less, gets the invalid
                     // name/size dialog. The size limit is not checked in that case.
                     if ((!StringUtils2.isEmpty((fi != null) ? fi : "", true)) && (fileInfo.size > 0L))

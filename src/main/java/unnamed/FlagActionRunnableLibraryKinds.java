@@ -1,4 +1,4 @@
-// Copy of library internals (Media3 ExoPlayer audio events, the audioplayers and file_picker Flutter plugins, React Native timers/status bar/screens, a flags controller) split out of FlagActionRunnable; left out of the build: no app path reaches these kinds and their library siblings are absent. The app part (kinds 8, 10 and the voice room's microphone dialog) is unnamed/app/FlagActionRunnable.java.
+// Copy of library internals (Media3 ExoPlayer audio events, the audioplayers and file_picker Flutter plugins, React Native timers/status bar/screens, a flags controller) split out of FlagActionRunnable; left out of the build: no app path reaches these kinds and their library siblings are absent. The app part (kinds 3, 8, 10 and the voice room's microphone dialog) is unnamed/app/FlagActionRunnable.java.
 package unnamed;
 
 import android.app.Activity;
@@ -11,7 +11,6 @@ import android.view.animation.DecelerateInterpolator;
 import com.selsatec.android.shortvideo.ShortVideoPlayerActivity;
 import com.selsatec.android.widget.WidgetUtils;
 import com.selsatec.chat.logic.chat_friend.vv.VideoActivityNew;
-import com.selsatec.chat.logic.chat_group.GroupChattingActivity;
 import com.selsatec.chat.logic.main.MainActivity;
 import com.selsatec.chat.logic.meeting.VoiceRoomFlutterActivity;
 import com.facebook.react.modules.core.JavaTimerManager;
@@ -67,14 +66,6 @@ public final class FlagActionRunnableLibraryKinds implements Runnable {
                 if (eventSink != null) {
                     eventSink.success(Boolean.valueOf(picked));
                 }
-                break;
-            case 3:
-                GroupChattingActivity groupActivity = (GroupChattingActivity) this.target;
-                boolean added = this.flag;
-                int groupFlag = GroupChattingActivity.DEFAULT_FLAG;
-                // The flag picks both the message key and the toast style, OK on success and WARN
-                // on failure.
-                ImageUtils.showToast(groupActivity, LocaleStrings.translate(groupActivity, added ? "group_share_add_success" : "group_share_add_failed"), 0, added ? WidgetUtils.ToastType.OK : WidgetUtils.ToastType.WARN);
                 break;
             case 4:
                 JavaTimerManager javaTimerManager = (JavaTimerManager) this.target;

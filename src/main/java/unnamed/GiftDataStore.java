@@ -8,7 +8,15 @@ import java.util.HashMap;
  */
 public class GiftDataStore {
     public final HashMap dataMap = new HashMap();
-    public final ArrayList dataList = new ArrayList();
+    /** the keys (gift idents), in the same order as dataList; emptied with dataList */
+    public final ArrayList giftIds = new ArrayList();
+    public final ArrayList dataList = new ArrayList() {
+        @Override
+        public void clear() {
+            super.clear();
+            giftIds.clear();
+        }
+    };
 
     /**
      * Stores value under key; a key already present keeps its place in dataList with the new
@@ -21,10 +29,16 @@ public class GiftDataStore {
             dataList.set(index, value);
         } else {
             dataList.add(value);
+            giftIds.add(key);
         }
     }
 
     public Object get(Object key) {
         return dataMap.get(key);
+    }
+
+    /** = get: the gift stored under giftIdent, or null */
+    public Object getGift(Object giftIdent) {
+        return get(giftIdent);
     }
 }

@@ -14,17 +14,17 @@ import net.x52im.mobileimsdk.server.protocal.Protocal;
  * Gift panel built on the forget-gift grid layouts. Sending a gift posts a chat message carrying
  * the gift's ident.
  */
-public final class GiftForgetHelper extends ChattingBottomPanel {
+public final class GiftForgetHelper extends GiftGridPanel {
     public GiftForgetHelper(Activity activity, String str) {
         super(activity, str);
     }
 
-    @Override // unnamed.ChattingBottomPanel
+    @Override // unnamed.GiftGridPanel
     public final AdapterGridLayout createAdapter(Activity activity, ArrayList list) {
         return new ItemFactory(activity, R.layout.chatting_gift_forget_gridview, R.id.chatting_gift_forget_gridview_id, R.layout.chatting_gift_forget_gridview_item, R.id.chatting_gift_forget_gridview_item_nameView, R.id.chatting_gift_forget_gridview_item_imageView, list, 0);
     }
 
-    @Override // unnamed.ChattingBottomPanel
+    @Override // unnamed.GiftGridPanel
     public final void sendGift(Gift gift) {
         Activity activity = (Activity) this.hostActivity;
         String str = (String) this.targetId;

@@ -47,13 +47,13 @@ public abstract class GiftPackageViewBase extends PagedGridLayout {
     }
 
     public final void bindGiftPackages(Activity activity, GiftInPackageMeta meta) {
-        final List<ImageSource> ret = new ArrayList<>();
+        final List<GridItem> ret = new ArrayList<>();
         GiftDataStore cachedData = meta.getGiftsInPackageData();
         for (String giftId : (ArrayList<String>) cachedData.giftIds) {
-            GiftPackageData cachedData2 = cachedData;
+            GiftDataStore cachedData2 = cachedData;
             Gift gift = (GiftInPackage) cachedData2.getGift(giftId);
             // Each gift in the package becomes one grid item, in the order of giftIds.
-            ImageSource item = new ImageSource(new GiftItemAction(this, gift, 0), gift.getGift_name());
+            GridItem item = new GridItem(new GiftItemAction(this, gift, 0), gift.getGift_name());
             ret.add(item);
 
             cachedData = cachedData2;
@@ -62,7 +62,7 @@ public abstract class GiftPackageViewBase extends PagedGridLayout {
         int pageCount = AppConstants.giftPageSize;
 
         int i = 0;
-        ArrayList<ImageSource> origRange = null;
+        ArrayList<GridItem> origRange = null;
         final List<GiftPageView> origRangeList = new ArrayList<>();
         // Splits items into pages of giftPageSize. For example, 10 items with a page size of 4
         // give pages of 4, 4 and 2. A page is added when the next one starts or at the last item.
@@ -111,10 +111,10 @@ public abstract class GiftPackageViewBase extends PagedGridLayout {
     public int getAllGiftsQuantity() {
         int allGiftsQuantity = 0;
         for (View view : this.getViews()) {
-            ArrayList<ImageSource> dataList = ((GiftGridAdapter) ((AdapterGridLayout) view).getGridViewAdapter()).items;
+            ArrayList<GridItem> dataList = ((GiftGridAdapter) ((AdapterGridLayout) view).getGridViewAdapter()).items;
             int giftsQuantityInSinglePage = 0;
             if (dataList != null) {
-                for (ImageSource imageSource : dataList) {
+                for (GridItem imageSource : dataList) {
                     // Null item lists and null items count as zero.
                     if (imageSource != null) {
                         giftsQuantityInSinglePage += ((GiftInPackage) imageSource.data).getQuantity();

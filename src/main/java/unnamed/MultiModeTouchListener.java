@@ -32,7 +32,7 @@ public final class MultiModeTouchListener implements View.OnTouchListener {
         Object target = this.target;
         switch (mode) {
             case 1: {
-                GiftPopup this_ = (GiftPopup) target;
+                GiftPopupWindow this_ = (GiftPopupWindow) target;
                 int dialogTop = this_.contentView.findViewById(R.id.chatting_gift_main_popup_popupContentLL).getTop();
                 int y = (int) event.getY();
                 // Action 1 is ACTION_UP. Releasing above the popup content dismisses it, and every

@@ -55,38 +55,6 @@ public final class OfflineDataTask extends AsyncTask {
 		switch (taskType) {
 			case 0:
 				return fetchOfflineFriendRequests((MyApplication) target);
-			case 1:
-				// process queued job work items until the queue is empty
-				while (true) {
-					JobIntentService service = (JobIntentService) target;
-					JobEngine engine = service.a;
-					WorkItemWrapper work;
-					JobWorkItem item = null;
-					synchronized (engine.lock) {
-						JobParameters jobParams = engine.params;
-						if (jobParams != null) {
-							item = jobParams.dequeueWork();
-						}
-					}
-					if (item != null) {
-						item.getIntent().setExtrasClassLoader(engine.service.getClassLoader());
-						work = new WorkItemWrapper(engine, 22, item, false);
-					} else {
-						work = null;
-					}
-					if (work == null) {
-						return null;
-					}
-					JobIntentService handler = (JobIntentService) target;
-					((JobWorkItem) work.item).getIntent();
-					handler.a();
-					synchronized (((JobEngine) work.owner).lock) {
-						JobParameters jobParams = ((JobEngine) work.owner).params;
-						if (jobParams != null) {
-							jobParams.completeWork((JobWorkItem) work.item);
-						}
-					}
-				}
 			case 2:
 				return ComboItemProvider.loadCountries((OrderComfirmActivity) ((OrderConsigneeHolder) target).activity);
 			case 3: {

@@ -22,10 +22,10 @@ public final class PermissionAction implements View.OnClickListener {
         if (action == 3) {
             ActivityPresenter presenter = activity.voiceProvider;
             if (presenter != null) {
-                presenter.speakerOn = !presenter.speakerOn;
+                presenter.mode = !presenter.mode;
                 presenter.applyAudioRoute();
                 if (activity.callDialog != null) {
-                    activity.callDialog.setSpeakerOn(presenter.speakerOn);
+                    activity.callDialog.setSpeakerOn(presenter.mode);
                 }
             }
             return;

@@ -75,6 +75,14 @@ public final class PermissionDialog extends Dialog {
         micButton.setText(micOn ? "静音" : "取消静音");
     }
 
+    public void updateState(boolean micOn) {
+        setEnabledState(micOn);
+    }
+
+    public void updateMode(boolean speakerOn) {
+        setSpeakerOn(speakerOn);
+    }
+
     public void setSpeakerOn(boolean on) {
         speakerButton.setText(LocaleStrings.translate(getContext(), on ? "voip_audio_route_speaker" : "voip_audio_route_earpiece"));
     }

@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 
 import com.selsatec.chat.logic.chat_root.model.Message;
 import com.selsatec.chat.logic.chat_root.sendfile.BigFileViewerActivity;
+import com.selsatec.chat.network.http.bigfile.BigFileDownloadManager;
 import com.selsatec.chat.logic.sns_group.GroupInfoActivity;
 import com.selsatec.chat.logic.sns_group.GroupInfoActivityV2;
 import com.selvanor.chat.http.logic.dto.GroupEntity;

@@ -13,7 +13,6 @@ import io.flutter.plugin.common.EventChannel;
 
 import java.util.HashMap;
 import java.util.Timer;
-import java.util.TimerTask;
 
 /**
  * The live stream screen's publisher: camera preview and RTMP push (session), the connection state
@@ -87,19 +86,7 @@ public final class RtmpPublisher implements ConnectChecker {
             a.timer.cancel();
         }
         a.timer = new Timer();
-        a.timer.scheduleAtFixedRate(new TimerTask() {
-            @Override
-            public void run() {
-                a.durationSeconds++;
-                final String text = String.format("%02d:%02d", a.durationSeconds / 60, a.durationSeconds % 60);
-                a.mainHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        a.durationText.setText(text);
-                    }
-                });
-            }
-        }, 1000L, 1000L);
+        a.timer.schedule(new BackgroundTimerTask(a, 0), 1000L, 1000L);
         reportStatus("connected", null);
     }
 

@@ -43,7 +43,7 @@ public final class SessionDescriptionObserver implements SdpObserver {
     public final void onSetSuccess() {
         // Success work is also posted to the main thread, carrying the pending streams, callback
         // and request id.
-        MainThreadPoster.post(new MultiTaskRunnable(this, this.peerConnection, this.pendingStreams, this.callback, this.requestId, this.promise));
+        MainThreadPoster.post(new MultiTaskRunnableLibraryKinds(this, this.peerConnection, this.pendingStreams, this.callback, this.requestId, this.promise));
     }
 
     public SessionDescriptionObserver(int requestId, Promise promise, com.oney.WebRTCModule.c callback, WebRTCModule module, ArrayList pendingStreams, PeerConnection peerConnection) {

@@ -57,7 +57,7 @@ public final class SessionRowClickListener implements RowClickCallback {
             }
             AlarmsFragment.openChat(alarmsFragment.getActivity(), str2, title, null, true);
         } else if (message.type == 2) {
-            UserInfoNavigator.openFriendInfo(alarmsFragment.getActivity(), message.dataId);
+            ChatNavigator.openFriendInfo(alarmsFragment.getActivity(), message.dataId);
         } else if (message.type == 9) {
             String str3 = message.dataId;
             String str4 = message.title;

@@ -147,7 +147,7 @@ public final class SwitchRunnable implements Runnable {
                 // exception.
                 ArrayList requestList = new ArrayList();
                 try {
-                    DataFromServer response = OfflineDataTask.fetch(friendRequestsFlutterActivity);
+                    DataFromServer response = OfflineDataTask.fetchOfflineFriendRequests(friendRequestsFlutterActivity);
                     if (response != null && response.isSuccess() && response.getReturnValue() != null) {
                         ArrayList users = HttpApi.parseUserList((String) response.getReturnValue());
                         friendRequestsFlutterActivity.requests = users == null ? new ArrayList() : users;
@@ -169,26 +169,22 @@ public final class SwitchRunnable implements Runnable {
                             requestMap.put("nickname", userEntity.getNickname() == null ? "" : userEntity.getNickname());
                             requestMap.put("avatarUrl", avatarUrl);
                             requestMap.put("message", userEntity.getEx1() == null ? "" : userEntity.getEx1());
-                            requestMap.put("time", FriendRequestsFlutterActivity.formatTime(requestTime));
+                            requestMap.put("time", FriendRequestsFlutterActivity.formatMessageTime(requestTime));
                             requestMap.put("isUnread", Boolean.valueOf(isUnread));
                             requestList.add(requestMap);
                         }
                         // Unread counters are cleared only after a successful fetch, so a failed
                         // load keeps the badge.
-                        MyApplication.sInstance.imManager.friendRequestCounter.setCount(0);
-                        RoomAlarms roomAlarms = MyApplication.sInstance.imManager.roomAlarms;
-                        roomAlarms.updateUnreadCount(roomAlarms.findItem(1, null), 0);
+                        MyApplication.sInstance.imManager.fileTransferManager.setCount(0);
+                        AlarmsProvider roomAlarms = MyApplication.sInstance.imManager.notificationHelper;
+                        roomAlarms.setCount(roomAlarms.indexOfAlarm(1, null), 0);
                     }
                 } catch (Exception e) {
                     Log.e("FriendRequestsFlutter", "加载好友请求失败", e);
                 }
                 HashMap responseMap = new HashMap();
                 responseMap.put("requests", requestList);
-                friendRequestsFlutterActivity.handler.post(new ReplyRunnable(result, responseMap, 17));
-                return;
-            case 5:
-                NetworkSession networkSession = (NetworkSession) this.target;
-                ((ExecutorHolder) networkSession.executorHolder).executor.execute(new DispatchRunnable4((GroupChatHelper) this.argument, 2));
+                friendRequestsFlutterActivity.mainHandler.post(new ReplyRunnable(result, responseMap, 17));
                 return;
             case 8:
                 GroupChattingActivity groupChattingActivity = (GroupChattingActivity) this.target;
@@ -279,7 +275,7 @@ public final class SwitchRunnable implements Runnable {
             case 10:
                 GroupsFlutterActivity groupsFlutterActivity = (GroupsFlutterActivity) this.target;
                 MethodChannel.Result groupsResult = (MethodChannel.Result) this.argument;
-                Handler handler = groupsFlutterActivity.handler;
+                Handler handler = groupsFlutterActivity.mainHandler;
                 try {
                     ArrayList groupList = new ArrayList();
                     ObservableList groupsSource = (ObservableList) MyApplication.sInstance.imManager.sessionManager.target;
@@ -291,7 +287,7 @@ public final class SwitchRunnable implements Runnable {
                                 GroupEntity groupEntity = (GroupEntity) item;
                                 // In select mode with selectType 2, the excluded group is left out
                                 // of the list. Groups with a null id are never excluded.
-                                if (groupsFlutterActivity.selectMode && groupsFlutterActivity.selectType == 2 && groupEntity.getG_id() != null && groupEntity.getG_id().equals(groupsFlutterActivity.excludedGroupId)) {
+                                if (groupsFlutterActivity.selectionMode && groupsFlutterActivity.chatType == 2 && groupEntity.getG_id() != null && groupEntity.getG_id().equals(groupsFlutterActivity.toId)) {
                                     continue;
                                 } else {
                                     String groupId = groupEntity.getG_id() == null ? "" : groupEntity.getG_id();
@@ -300,7 +296,7 @@ public final class SwitchRunnable implements Runnable {
                                     HashMap groupMap = new HashMap();
                                     groupMap.put("id", groupId);
                                     groupMap.put("name", groupEntity.getG_name() != null ? groupEntity.getG_name() : "");
-                                    String groupAvatarUrl = GroupsFragment.getGroupAvatarUrl(groupId);
+                                    String groupAvatarUrl = GroupsFragment.buildAvatarUrl(groupId);
                                     if (groupAvatarUrl == null) {
                                         groupAvatarUrl = "";
                                     }
@@ -338,7 +334,7 @@ public final class SwitchRunnable implements Runnable {
                 }
                 return;
             case 22:
-                ((LiveKitManager) this.target).callback = (LiveKitCallback) this.argument;
+                ((LiveKitManager) this.target).callHandler = (TaggedDispatcher) this.argument;
                 return;
             case 23:
                 GroupChatHelper groupChatHelper = (GroupChatHelper) this.target;
@@ -436,28 +432,19 @@ public final class SwitchRunnable implements Runnable {
                 // Success needs both an OK result and a logged-in local user. OK with no local
                 // user takes the failure path.
                 if (refreshResult == ImTokenRefresher.Result.OK && localUser != null) {
-                    UiExecutor.runOnUi(new TokenUpdate(localUser.getUser_uid(), localUser.getToken(), 0));
+                    MainThreadPoster2.postToMain(new TokenUpdate(localUser.getUser_uid(), localUser.getToken(), 0));
                     return;
                 }
                 Log.w(LoginHelper.TAG, "IM refresh token 恢复失败(" + refreshResult + ")，走原有 token 失效流程");
                 // If recovery fails, the original invalid-token handling runs unchanged.
-                UiExecutor.runOnUi(activityTask2);
-                return;
-            case 28:
-                Context context = (Context) this.target;
-                String value = (String) this.argument;
-                try {
-                    ContextStore.get(context).put(value);
-                } catch (Exception e) {
-                    // failures are ignored
-                }
+                MainThreadPoster2.postToMain(activityTask2);
                 return;
             default:
                 ProtocalResultCallback sourceHolder = (ProtocalResultCallback) this.target;
                 // The value is read on the current thread and only the posted DispatchRunnable5
                 // touches the UI.
                 int currentValue = sourceHolder.getValue();
-                UiExecutor.runOnUi(new DispatchRunnable5(sourceHolder, currentValue, 9));
+                MainThreadPoster2.postToMain(new DispatchRunnable5(sourceHolder, currentValue, 9));
                 return;
         }
     }

@@ -73,6 +73,10 @@ public final class SwitchRunnableLibraryKinds implements Runnable {
     @Override
     public final void run() {
         switch (this.taskType) {
+            case 5:
+                NetworkSession networkSession = (NetworkSession) this.target;
+                ((ExecutorHolder) networkSession.executorHolder).executor.execute(new DispatchRunnable4((GroupChatHelper) this.argument, 2));
+                return;
             case 6:
                 ScreenCaptureTarget screenCaptureTarget = (ScreenCaptureTarget) this.target;
                 Activity activity = (Activity) this.argument;
@@ -204,6 +208,15 @@ public final class SwitchRunnableLibraryKinds implements Runnable {
                 Map.Entry entry = (Map.Entry) this.target;
                 ValueWrapper valueWrapper2 = (ValueWrapper) this.argument;
                 ((ResultCollector) entry.getKey()).onValue(valueWrapper2.value);
+                return;
+            case 28:
+                Context context = (Context) this.target;
+                String value = (String) this.argument;
+                try {
+                    ContextStore.get(context).put(value);
+                } catch (Exception e) {
+                    // failures are ignored
+                }
                 return;
         }
     }

@@ -156,10 +156,6 @@ public final class TextWatcherDispatcher implements TextWatcher {
                 ((TextView)amountHolder.totalAmountView).setText((CharSequence)StringUtils2.formatAmount(StringUtils2.parseDouble(((TextView)amountHolder.goodsAmountView).getText().toString()) + StringUtils2.parseDouble(((TextView)amountHolder.transferFareView).getText().toString())));
                 return;
             case 4:
-                EditTextHolder editHolder = (EditTextHolder)this.target;
-                ((TextView)editHolder.hintView).setVisibility(4);
-                // The dot count follows the text length; a null Editable counts as zero.
-                PasswordDialogs.refreshPasswordDots(editHolder, s != null ? s.length() : 0);
                 return;
             case 5:
                 break;
@@ -278,15 +274,6 @@ public final class TextWatcherDispatcher implements TextWatcher {
                 updateClearButton();
                 return;
             case 14:
-                TextInputLayout layout = (TextInputLayout)this.target;
-                layout.t(!layout.B1, false);
-                if(layout.k) {
-                    layout.n(s);
-                }
-
-                if(layout.s) {
-                    layout.u(s);
-                }
                 return;
             default:
                 TextView countView = (TextView)this.target;
@@ -476,38 +463,8 @@ public final class TextWatcherDispatcher implements TextWatcher {
             case 9:
                 return;
             case 10:
-                SearchView searchView = (SearchView)this.target;
-                Editable editable = searchView.p.getText();
-                searchView.b0 = editable;
-                boolean empty = TextUtils.isEmpty(editable);
-                searchView.w(!empty);
-                int visibility = 8;
-                if(searchView.W && !searchView.P && empty) {
-                    searchView.u.setVisibility(8);
-                    visibility = 0;
-                }
-
-                searchView.w.setVisibility(visibility);
-                searchView.s();
-                searchView.v();
-                if(searchView.K != null && !TextUtils.equals(s, searchView.a0)) {
-                    CallbackDispatcher dispatcher = (CallbackDispatcher)searchView.K;
-                    SuggestionPresenter presenter = (SuggestionPresenter)dispatcher.target;
-                    presenter.dispatch((new SuggestionEvent(presenter.sessionKey,presenter.getId(),4,s.toString())));
-                }
-
-                searchView.a0 = s.toString();
                 return;
             case 11:
-                com.google.android.material.search.SearchView searchView1 = (com.google.android.material.search.SearchView)this.target;
-                int clearVisibility;
-                if(s.length() > 0) {
-                    clearVisibility = 0;
-                } else {
-                    clearVisibility = 8;
-                }
-
-                searchView1.k.setVisibility(clearVisibility);
                 return;
             case 12:
                 final TargetChooseActivity chooseActivity = (TargetChooseActivity)this.target;

@@ -311,8 +311,8 @@ public final class TypedMessageHandler extends Handler {
 								// the foreground service again.
 								voiceCallHandler.foregroundStarted = true;
 							}
-							if (voiceCallHandler.request != null && voiceCallHandler.request.isShowing()) {
-								voiceCallHandler.request.onCallConnected(voiceCallHandler.chatType);
+							if (voiceCallHandler.permissionDialog != null && voiceCallHandler.permissionDialog.isShowing()) {
+								voiceCallHandler.permissionDialog.onCallConnected(voiceCallHandler.chatType);
 							}
 							VcController controller = (VcController) voiceCallHandler.controller;
 							controller.mMicphone = false;

@@ -1,7 +1,9 @@
 package unnamed;
 
 /**
- * The type of MineImagePickerFragment.mineController; nothing is called on it.
+ * The type of MineImagePickerFragment.mineController: the host that opens the user's profile
+ * editor when the mine page asks for it.
  */
 public interface UserProfileListener {
+    void openProfileEditor();
 }

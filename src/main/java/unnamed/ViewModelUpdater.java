@@ -12,7 +12,8 @@ import java.net.URL;
 
 /**
  * Downloads one file (a short video, a voice message) from the app's server into a folder off
- * the main thread. A file already there is used as it is. Progress goes to onProgressUpdate as
+ * the main thread, named after the URL's file_name parameter when it has one, else its path. A
+ * file already there is used as it is. Progress goes to onProgressUpdate as
  * an Integer[] holding the percent; the end to onPostExecute(path of the saved file) or
  * onError(cause).
  */
@@ -39,7 +40,8 @@ public abstract class ViewModelUpdater extends AsyncTask<Object, Object, Object>
             String name = url.substring(url.lastIndexOf('/') + 1);
             int query = name.indexOf('?');
             if (query >= 0) {
-                name = name.substring(0, query);
+                String fileName = android.net.Uri.parse(url).getQueryParameter("file_name");
+                name = fileName != null && fileName.length() > 0 ? fileName : name.substring(0, query);
             }
             File dir = new File(saveDir);
             dir.mkdirs();

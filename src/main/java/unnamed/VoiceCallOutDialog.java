@@ -42,7 +42,7 @@ public class VoiceCallOutDialog extends Dialog {
 
     public final ActivityListener eventReceiver = new ActivityListener(this, 5);
 
-    public final CallObserver callStateListener = new CallObserver(this,18);
+    public final UpdateDispatcher callStateListener = new UpdateDispatcher(this,18);
 
 
 

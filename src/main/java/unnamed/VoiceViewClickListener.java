@@ -32,6 +32,12 @@ public final class VoiceViewClickListener implements ProgressListener, java.util
     @Override
     public void update(java.util.Observable observable, Object data) {
         switch (kind) {
+            case 1:
+                GiftPackageViewBase packagePage = (GiftPackageViewBase) target;
+                Object meta = ((Object[]) data)[1];
+                packagePage.post(() -> packagePage.bindGiftPackages(packagePage.activity,
+                        (com.selsatec.chat.logic.chat_friend.gift.model.GiftInPackageMeta) meta));
+                return;
             case 4:
                 new VoiceRecordPanel((PVoiceViewActivity) ((ClickDispatcher) target).target).show();
                 return;

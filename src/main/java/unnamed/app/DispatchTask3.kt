@@ -44,14 +44,6 @@ class DispatchTask3(
                     pid
                 )
             }
-            2 -> {
-                val vh = target as AlbumViewHolder
-                val rpVH = argument as RedPacketViewHolder
-                // The flag is set before the long click is dispatched, so anything run by that
-                // click already sees it.
-                vh.longPressTriggered = true
-                rpVH.view?.performLongClick()
-            }
             24 -> {
                 val activity = target as ChatImageBrowserActivity
                 val view = argument as View

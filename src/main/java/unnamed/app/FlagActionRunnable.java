@@ -6,6 +6,7 @@ import android.view.View;
 import com.selsatec.android.shortvideo.ShortVideoPlayerActivity;
 import com.selsatec.android.widget.WidgetUtils;
 import com.selsatec.chat.logic.chat_friend.vv.VideoActivityNew;
+import com.selsatec.chat.logic.chat_group.GroupChattingActivity;
 import com.selsatec.chat.logic.meeting.VoiceRoomFlutterActivity;
 
 /**
@@ -26,6 +27,14 @@ public final class FlagActionRunnable implements Runnable {
     @Override
     public final void run() {
         switch (this.kind) {
+            case 3:
+                GroupChattingActivity groupActivity = (GroupChattingActivity) this.target;
+                boolean added = this.flag;
+                int groupFlag = GroupChattingActivity.DEFAULT_FLAG;
+                // The flag picks both the message key and the toast style, OK on success and WARN
+                // on failure.
+                ImageUtils.showToast(groupActivity, LocaleStrings.translate(groupActivity, added ? "group_share_add_success" : "group_share_add_failed"), 0, added ? WidgetUtils.ToastType.OK : WidgetUtils.ToastType.WARN);
+                break;
             case 8:
                 ShortVideoPlayerActivity videoActivity = (ShortVideoPlayerActivity) this.target;
                 boolean saved = this.flag;

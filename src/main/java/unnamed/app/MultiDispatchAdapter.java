@@ -10,7 +10,6 @@ import androidx.media3.common.Metadata;
 
 import com.selsatec.chat.logic.sns_friend.ChatInfoActivity;
 import com.google.common.collect.ImmutableList;
-import com.google.firebase.encoders.EncodingException;
 import com.google.gson.internal.ConstructorConstructor;
 import com.google.gson.internal.ObjectConstructor;
 
@@ -52,6 +51,6 @@ public final class MultiDispatchAdapter implements DialogAction, SearchSource, D
     @Override
     public void onResult(Object it) {
         ChatInfoActivity activity = (ChatInfoActivity) target;
-        ChatNavigator.open(activity, activity.chatInfo);
+        ChatNavigator.open(activity, activity.uid);
     }
 }

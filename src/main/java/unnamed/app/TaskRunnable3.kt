@@ -1,17 +1,22 @@
 package unnamed
 
+import android.util.Log
+import android.view.Gravity
+import android.widget.LinearLayout
+import android.widget.TextView
 import android.widget.Toast
+import com.alibaba.fastjson.JSON
 import com.selsatec.android.shortvideo.ShortVideoPlayerActivity
 import com.selsatec.android.widget.WidgetUtils
 import com.selsatec.chat.MyApplication
 import com.selsatec.chat.logic.main.TransferOwnerFlutterActivity
 import com.selsatec.chat.logic.main.UserInfoFlutterActivity
 import com.selsatec.chat.logic.meeting.VoiceRoomFlutterActivity
-import com.selsatec.chat.logic.redpacket.RedPacketPaymentActivity
-import com.selsatec.chat.logic.redpacket.RedPacketSendActivity
 import com.selsatec.chat.network.http.HttpApi
-import com.selvanor.framework.dto.DataFromServer
+import com.selvanor.chat.im.dto.MsgBody4Friend
 import io.flutter.plugin.common.MethodChannel
+import net.x52im.mobileimsdk.server.protocal.Protocal
+import net.x52im.mobileimsdk.server.protocal.c.PLoginInfo
 
 /**
  * Runs one of several tasks chosen by taskKind: the app's kinds (its library kinds are in
@@ -26,107 +31,6 @@ class TaskRunnable3(
         val task = target
         val result = argument
         when (taskKind) {
-            0 -> {
-                val activity = task as RedPacketPaymentActivity
-                val resultInfo = result as DataFromServer
-                if (resultInfo.isSuccess) {
-                    try {
-                        val returnStr = if (resultInfo.returnValue != null) resultInfo.returnValue.toString() else null
-                        if (returnStr != null) {
-                            val statusResult = com.alibaba.fastjson.JSON.parseObject(returnStr)
-                            // Only code 0 with status 1 or 2 (success) or 3 (expired) changes the
-                            // screen; any other code or status is only logged or ignored.
-                            if (statusResult.getIntValue("code") == 0) {
-                                val status = statusResult.getIntValue("status")
-                                android.util.Log.i("RedPacketPaymentActivity", "红包状态: $status")
-                                when (status) {
-                                    1, 2 -> activity.showSuccess()
-                                    3 -> activity.showFailure(LocaleStrings.translate(activity, "red_packet_expired"))
-                                }
-                            }
-                        }
-                    } catch (e: Exception) {
-                        android.util.Log.e("RedPacketPaymentActivity", "解析支付状态失败: ${e.message}")
-                    }
-                } else {
-                    android.util.Log.w("RedPacketPaymentActivity", "查询支付状态失败: ${resultInfo.returnValue}")
-                }
-            }
-            1 -> {
-                val activity = task as RedPacketSendActivity
-                val resultInfo = result as DataFromServer
-                // The button is restored before any early return, so every path below leaves it
-                // usable again.
-                activity.sendButton.isEnabled = true
-                activity.sendButton.text = LocaleStrings.translate(activity, "red_packet_put_money")
-
-                if (resultInfo.isSuccess) {
-                    try {
-                        val responseStr = if (resultInfo.returnValue != null) resultInfo.returnValue.toString() else null
-                        if (responseStr == null) {
-                            ImageUtils.showToast(activity, LocaleStrings.translate(activity, "red_packet_server_empty"), 0, WidgetUtils.ToastType.WARN)
-                            // A success with no return value shows a warning and stops; no payment
-                            // screen opens.
-                            return
-                        }
-                        val jsonRet = com.alibaba.fastjson.JSON.parseObject(responseStr)
-                        if (jsonRet.getIntValue("code") == 0) {
-                            val packetId = jsonRet.getString("packet_id")
-                            val tradeNo = jsonRet.getString("trade_no")
-                            android.util.Log.i("RedPacketSendActivity", "红包创建成功: packetId=$packetId, tradeNo=$tradeNo")
-                            val intent = RedPacketPaymentActivity.createIntent(
-                                activity,
-                                packetId,
-                                tradeNo,
-                                activity.sendTitle,
-                                activity.sendHint,
-                                activity.toId,
-                                activity.cancelText,
-                                activity.successText
-                            )
-                            // The payment screen is opened for a result with request code 1001.
-                            activity.startActivityForResult(intent, 1001)
-                        } else {
-                            val message = jsonRet.getString("message") ?: LocaleStrings.translate(activity, "red_packet_create_failed")
-                            // A pay-password error gets its own dialog; any other server message
-                            // is shown as a warning toast.
-                            if (PasswordDialogs.isPayPasswordError(message)) PasswordDialogs.showPasswordErrorDialog(activity, message)
-                            else ImageUtils.showToast(activity, message, 0, WidgetUtils.ToastType.WARN)
-                        }
-                    } catch (e: Exception) {
-                        LogUtils.logError(e, StringBuilder("解析响应失败: "), "RedPacketSendActivity", e)
-                        ImageUtils.showToast(activity, LocaleStrings.translate(activity, "red_packet_parse_failed"), 0, WidgetUtils.ToastType.WARN)
-                    }
-                } else {
-                    val errorMessage = resultInfo.returnValue?.toString() ?: LocaleStrings.translate(activity, "location_unknown_error")
-                    val message = LocaleStrings.formatText(activity, "red_packet_network_failed_format", errorMessage)
-                    if (PasswordDialogs.isPayPasswordError(message)) PasswordDialogs.showPasswordErrorDialog(activity, message)
-                    else ImageUtils.showToast(activity, message, 0, WidgetUtils.ToastType.WARN)
-                }
-            }
-            2 -> {
-                val sheet = task as RedPacketSendSheet
-                val jsonRet = result as org.json.JSONObject
-                sheet.sheetListener?.onResult(jsonRet.toString())
-                val sheetDialog = sheet.dialog
-                if (sheetDialog is com.google.android.material.bottomsheet.BottomSheetDialog) {
-                    val hideable = sheetDialog.getBehavior().isHideable
-                }
-                sheet.dismissSheet(false, false)
-            }
-            3 -> {
-                val sheet = task as RedPacketSendSheet
-                val message = result as String
-                sheet.context?.let { context ->
-                    if (PasswordDialogs.isPayPasswordError(message)) {
-                        PasswordDialogs.showPasswordErrorDialog(context, message)
-                    } else {
-                        Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
-                    }
-                }
-                // The send button is reset even when there is no context to show the message.
-                sheet.resetSendButton()
-            }
             // A null channel result drops the reply.
             5 -> (task as MethodChannel.Result?)?.success(result)
             6 -> {
@@ -184,6 +88,86 @@ class TaskRunnable3(
                 activity.setScreenShareTaskVisible(isSharing ?: false)
             }
             27 -> (task as ScreenShareStartCallback).onStateChanged(result as ServiceStateSnapshot)
+            15 -> {
+                val fragment = task as ResizableBottomSheetFragment
+                val newItems = result as ArrayList<Array<String>>
+                val itemsList = fragment.items as ArrayList<Array<String>>
+                // Checked before the list is touched, so a detached fragment keeps its old items.
+                if (!fragment.isAdded) return
+                itemsList.clear()
+                itemsList.addAll(newItems)
+                fragment.tabContainer.removeAllViews()
+                itemsList.forEach { config ->
+                    val tab = TextView(fragment.requireContext()).apply {
+                        text = config[0]
+                        // The tag matches the tab title, which selectTab below uses to find the
+                        // tab.
+                        tag = config[0]
+                        gravity = Gravity.CENTER
+                        textSize = 13f
+                        setPadding(fragment.dpToPx(15), fragment.dpToPx(7), fragment.dpToPx(15), fragment.dpToPx(7))
+                        layoutParams = LinearLayout.LayoutParams(
+                            LinearLayout.LayoutParams.WRAP_CONTENT,
+                            LinearLayout.LayoutParams.WRAP_CONTENT
+                        ).apply {
+                            setMargins(fragment.dpToPx(4), 0, fragment.dpToPx(4), 0)
+                        }
+                        setOnClickListener(TabClickListener(fragment, 0))
+                    }
+                    fragment.tabContainer.addView(tab)
+                }
+                // The first item is selected, so the new list must hold at least one entry.
+                fragment.selectTab(itemsList[0][0])
+            }
+            16 -> {
+                val fragment = task as ResizableBottomSheetFragment
+                val jsonRet = result as org.json.JSONObject
+                val listener = fragment.listener
+                if (listener != null) {
+                    val payload = jsonRet.toString()
+                    val chatActivity = listener.activity
+                    // An empty payload sends no chat message, but the success toast and finish
+                    // below still run.
+                    if (payload.isNotEmpty()) {
+                        try {
+                            val transferId = JSON.parseObject(payload).getString("transfer_id")
+                            val fingerPrint = Protocal.genFingerPrint()
+                            val loginUserId = (ContextHolder2.getInstance().loginInfo as PLoginInfo).loginUserId
+                            val msgBody = MsgBody4Friend.constructFriendChatMsgBody(loginUserId, chatActivity.friendId, payload, 10)
+                            // The transfer card is sent on a new thread, so this task returns
+                            // before the send completes.
+                            Thread(TransferMessageTask(chatActivity, msgBody, fingerPrint, loginUserId, payload, transferId, 0)).start()
+                        } catch (e: Exception) {
+                            Log.e("FriendChattingActivity", "发送转账卡片消息失败", e)
+                            ImageUtils.showToast(chatActivity, LocaleStrings.translate(chatActivity, "chat_transfer_record_send_failed"), 0, WidgetUtils.ToastType.WARN)
+                        }
+                    }
+                }
+                // Toast and finish only while the fragment is still added; the chat message above
+                // is sent regardless.
+                if (fragment.isAdded) {
+                    fragment.showToast(fragment.getStringRes("chat_transfer_success"))
+                    fragment.finishSending()
+                }
+            }
+            17 -> {
+                val fragment = task as ResizableBottomSheetFragment
+                val message = result as String
+                if (!fragment.isAdded) return
+                fragment.context?.let { context ->
+                    if (PasswordDialogs.isPayPasswordError(message)) {
+                        PasswordDialogs.showPasswordErrorDialog(context, message)
+                    } else {
+                        fragment.showToast(message)
+                    }
+                }
+                // After a failure the sheet is made cancelable and the send button usable again.
+                fragment.sending = false
+                fragment.sendEnabled = true
+                fragment.dialog?.setCancelable(true)
+                fragment.sendButton.isEnabled = true
+                fragment.sendButton.text = fragment.getStringRes("chat_transfer_confirm_send")
+            }
         }
     }
 }

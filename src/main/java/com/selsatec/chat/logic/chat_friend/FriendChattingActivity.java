@@ -56,8 +56,8 @@ import unnamed.DispatchingAsyncTask;
 import unnamed.EventBroadcastReceiver;
 import unnamed.FileSendHelper;
 import unnamed.FocusChangeDispatcher;
-import unnamed.GiftObserverProvider;
-import unnamed.GiftPopupHolder;
+import unnamed.GiftPackagePanel;
+import unnamed.GiftPopupWindow;
 import unnamed.GiftPopupView;
 import unnamed.ImageUtils;
 import unnamed.LiveStatusListener;
@@ -65,7 +65,7 @@ import unnamed.LocaleStrings;
 import unnamed.LogUtils;
 import unnamed.LoginInfoStore;
 import unnamed.ObservableList;
-import unnamed.PopupAction;
+import unnamed.GiftExchangeCallback;
 import unnamed.RealTimeVoiceWrapper;
 import unnamed.RedPacketDetailClickListener;
 import unnamed.RedPacketDetailSheet;
@@ -151,7 +151,7 @@ public class FriendChattingActivity extends AbstractChattingActivity
     public ChatPlusMenuBuilder bottomPanel = null;
     
     // 礼物相关的UI管理
-    public GiftPopupHolder giftManager = null;
+    public GiftPopupWindow giftManager = null;
 	
 	// 实时语音“呼入”监听器
 	public final ActivityCallback messageListener = new ActivityCallback(this, 1);
@@ -494,12 +494,12 @@ public class FriendChattingActivity extends AbstractChattingActivity
 				// Skipped when no gift UI exists.
 				if(this.giftManager != null)
 				{
-					GiftPopupView popupView = this.giftManager.popupView;
-					Activity hostActivity = (Activity) popupView.hostContext;
-					PopupAction action = new PopupAction(popupView, 2);
+					GiftPopupView popupView = this.giftManager.controller;
+					Activity hostActivity = (Activity) popupView.matrix;
+					GiftExchangeCallback action = new GiftExchangeCallback(popupView, 2);
 					DispatchingAsyncTask task = new DispatchingAsyncTask(1, hostActivity, false);
-					task.activity = hostActivity;
-					task.action = action;
+					task.data = hostActivity;
+					task.target = action;
 					task.execute();
 				}
 				break;
@@ -605,9 +605,9 @@ public class FriendChattingActivity extends AbstractChattingActivity
 		// 注册接收礼物时的回调
 		if(this.giftManager != null)
 		{
-			GiftPopupView popupView = this.giftManager.popupView;
-			((MyApplication) ((Activity) popupView.activity).getApplicationContext()).imManager.messageSender.receivedGiftObserver =
-				((GiftObserverProvider) popupView.giftProvider).getReceivedGiftObserverForGiftToolsUI();
+			GiftPopupView popupView = this.giftManager.controller;
+			((MyApplication) ((Activity) popupView.matrix).getApplicationContext()).imManager.messageSender.receivedGiftObserver =
+				((GiftPackagePanel) popupView.exchangeView).getReceivedGiftObserverForGiftToolsUI();
 		}
 	}
 	
@@ -656,7 +656,7 @@ public class FriendChattingActivity extends AbstractChattingActivity
 		
 		// 移除接收礼物时的回调
 		if(this.giftManager != null)
-			((MyApplication) ((Activity) this.giftManager.popupView.activity).getApplicationContext()).imManager.messageSender.receivedGiftObserver = null;
+			((MyApplication) ((Activity) this.giftManager.controller.matrix).getApplicationContext()).imManager.messageSender.receivedGiftObserver = null;
 		
 		// 注销备注变更接收器
 		BroadcastHelper.unregisterReceiver(this, remarkReceiver);

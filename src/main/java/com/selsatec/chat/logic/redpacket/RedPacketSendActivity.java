@@ -31,6 +31,12 @@ public class RedPacketSendActivity extends BaseActivity {
     public String messageText;
     public String paymentId;
     public String paymentInfo;
+    // The USDT transfer's values while it runs (TypedHolder2.submitUsdtTransfer): amount, its
+    // token, currency and message, handed to the payment screen when the packet is created.
+    public String sendTitle;
+    public String sendHint;
+    public String cancelText;
+    public String successText;
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {

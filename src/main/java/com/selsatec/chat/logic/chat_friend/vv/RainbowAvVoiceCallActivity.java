@@ -449,13 +449,13 @@ public class RainbowAvVoiceCallActivity extends DataLoadableActivity implements 
 
 		if (!isFinishing()) {
 			if (callDialog == null || !callDialog.isShowing()) {
-				callDialog = new PermissionDialog(this, peerUid, new PermissionAction(this, 0), new PermissionAction(this, 1), new PermissionAction(this, 2), new PermissionAction(this, 3), voiceProvider != null && voiceProvider.speakerOn);
+				callDialog = new PermissionDialog(this, peerUid, new PermissionAction(this, 0), new PermissionAction(this, 1), new PermissionAction(this, 2), new PermissionAction(this, 3), voiceProvider != null && voiceProvider.mode);
 				callDialog.show();
 				callDialog.setDurationText(durationText);
-				callDialog.setSpeakerOn(voiceProvider != null && voiceProvider.speakerOn);
+				callDialog.setSpeakerOn(voiceProvider != null && voiceProvider.mode);
 			} else {
 				callDialog.setDurationText(durationText);
-				callDialog.setSpeakerOn(voiceProvider != null && voiceProvider.speakerOn);
+				callDialog.setSpeakerOn(voiceProvider != null && voiceProvider.mode);
 			}
 		}
 		// requestData returns null, so automatic data loading is turned off.

@@ -1,3 +1,4 @@
+// Copy of library internals (Material ChipGroup CheckableGroup) split out of CheckedStateTracker; left out of the build: only the chip group copies use it, and the served Material library holds the real one.
 package unnamed;
 
 import android.view.View;
@@ -13,7 +14,7 @@ import java.util.HashSet;
 /**
  * Tracks checked chip ids (a HashSet of Integer) and maps ids to chips through viewsById.
  */
-public final class CheckedStateTracker {
+public final class CheckedStateTrackerLibraryKinds {
     public Serializable checkedIds;
     public Object chipGroupHolder;
     public boolean pendingUpdate;
