@@ -522,10 +522,26 @@ final class Extras
 						rows.add(row(m.fileName));
 				}
 				else
-					rows.add(row(String.valueOf(m.id), m.uid, m.fileName, m.desc, String.valueOf(m.size), String.valueOf(m.time)));
+					rows.add(row(String.valueOf(m.id), m.fileName, humanSize(m.size), m.uid, m.desc, String.valueOf(m.time)));
 			}
 			return RestHandler.Answer.ok(rows.toString());
 		}
+	}
+
+	/** A file size as the media rows show it: 1536 -> "1.50KB" (B, KB, MB, GB). */
+	static String humanSize(long bytes)
+	{
+		if (bytes < 1024)
+			return bytes + "B";
+		String[] units = {"KB", "MB", "GB"};
+		double v = bytes / 1024.0;
+		int u = 0;
+		while (v >= 1024 && u < units.length - 1)
+		{
+			v /= 1024;
+			u++;
+		}
+		return String.format(java.util.Locale.US, "%.2f%s", v, units[u]);
 	}
 
 	/** Records an uploaded photo or voice of a user. */

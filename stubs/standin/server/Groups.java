@@ -37,6 +37,8 @@ import static standin.server.RestHandler.str;
  *                        [[src_uid, dest_uid, chat_type, msg_type, msg_content, msg_time2, fp, parent_fp, .., nickname at 15]]
  * 24 the user's groups   {user_uid}                                    [group as in 7]
  * 25 message retention   {user_uid, g_id, keep_days}                   "1" | "0" (no such group)
+ * 26 share a message     {user_uid, g_id, fp}                          "1" | "0" (no member / no such message);
+ *                        a shared message that is no image is listed with the files (21, image_type "0")
  * </pre>
  * Members hear of changes through the IM stand-in (Store.push): typeu 46 to a new member, 50 (a tip) to the
  * others, 47 for the no-add-friend and mute-all switches, 51 for a new name.
@@ -47,6 +49,7 @@ final class Groups
 
 	private final Store store;
 	private final HashSet<String> removedMaterials = new HashSet<String>();
+	private final HashSet<String> sharedMaterials = new HashSet<String>();
 
 	Groups(Store store)
 	{
@@ -207,6 +210,19 @@ final class Groups
 						return RestHandler.Answer.ok("0");
 					g.keepDays = Integer.parseInt(str(p, "keep_days"));
 					return RestHandler.Answer.ok("1");
+				}
+				case 26:
+				{
+					if (g == null || !g.members.containsKey(str(p, "user_uid")))
+						return RestHandler.Answer.ok("0");
+					for (Store.ChatRecord r : store.history)
+						if (g.g_id.equals(r.dest_uid) && "2".equals(r.chat_type) && r.fingerprint.equals(str(p, "fp")))
+						{
+							sharedMaterials.add(r.fingerprint);
+							removedMaterials.remove(r.fingerprint);
+							return RestHandler.Answer.ok("1");
+						}
+					return RestHandler.Answer.ok("0");
 				}
 				default:
 					return RestHandler.Answer.fail("unknown request 1016-24-" + action);
@@ -380,7 +396,7 @@ final class Groups
 		for (int i = store.history.size() - 1; i >= 0 && list.size() < size; i--)
 		{
 			Store.ChatRecord r = store.history.get(i);
-			if (!gid.equals(r.dest_uid) || !"2".equals(r.chat_type) || r.msg_type != type || removedMaterials.contains(r.fingerprint))
+			if (!gid.equals(r.dest_uid) || !"2".equals(r.chat_type) || (r.msg_type != type && !(type == 5 && r.msg_type != 1 && sharedMaterials.contains(r.fingerprint))) || removedMaterials.contains(r.fingerprint))
 				continue;
 			if (last > 0 && r.msg_time2 >= last)
 				continue;

@@ -31,7 +31,7 @@ public abstract class AdapterGridLayout extends LinearLayout {
         return this.gridView;
     }
 
-    public void setListData(ArrayList<ImageSource> list) {
+    public void setListData(ArrayList<GridItem> list) {
         getGridViewAdapter().setItems(list);
     }
 }

@@ -70,7 +70,7 @@ public final class CallbackTask implements Runnable {
                 ListView listView = (ListView) third;
                 final int CATEGORY_UNKNOWN = AbstractChattingActivity.DEFAULT_CHAT_TYPE;
                 // Null means the fingerprint is not among the loaded messages, so nothing scrolls.
-                VariantHolder findResult = activity.findMessageByFp(find);
+                IndexedValue findResult = activity.findMessageByFp(find);
                 if (findResult == null) {
                     return;
                 }
@@ -82,7 +82,7 @@ public final class CallbackTask implements Runnable {
                 // offset at the top padding.
                 int topOffset = topPadding + Math.max(0, availableHeight / 3);
                 // The count of the match is used as the adapter position.
-                listView.setSelectionFromTop(findResult.count, topOffset);
+                listView.setSelectionFromTop(findResult.index, topOffset);
                 final int finalTopOffset = topOffset;
                 // A second pass is posted so it runs after the list has laid out the new
                 // selection. It uses the same offset.
@@ -458,13 +458,6 @@ public final class CallbackTask implements Runnable {
                 viewModel2.searchResults.setValue(bundle);
                 return;
 
-            case 26:
-                ListenerNotifier entity = (ListenerNotifier) first;
-                UploadListener listener_ = (UploadListener) second;
-                Exception error = (Exception) third;
-                // The entity's id and callback are forwarded together with the error.
-                listener_.onError(entity.id, entity.callback, error);
-                return;
 
         }
     }

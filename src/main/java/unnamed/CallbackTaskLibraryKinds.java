@@ -336,6 +336,13 @@ public final class CallbackTaskLibraryKinds implements Runnable {
                 EglRenderer.FrameListener listener2 = (EglRenderer.FrameListener) third;
                 EglRenderer.e(eglRenderer2, countDownLatch, listener2);
                 return;
+            case 26:
+                ListenerNotifier entity = (ListenerNotifier) first;
+                UploadListener listener_ = (UploadListener) second;
+                Exception error = (Exception) third;
+                // The entity's id and callback are forwarded together with the error.
+                listener_.onError(entity.id, entity.callback, error);
+                return;
         }
     }
 }

@@ -136,11 +136,6 @@ public final class ChatActionRunnable implements Runnable {
 				contactsFlutterActivity.startActivity(ChatIntentFactory.createFriendInfoIntent(contactsFlutterActivity, userEntity));
 				return;
 			}
-			// Kind 1 hands all five slots to processEdge, so their types must match its
-			// parameters.
-			case 1:
-				((TaskScheduler) this.owner).processEdge((GraphNode) this.firstArg, (GraphNode) this.secondArg, (NodeState) this.thirdArg, (NodeState) this.fourthArg, (Map.Entry) this.fifthArg);
-				return;
 			case 2: {
 				FriendInfoFlutterActivity friendInfoFlutterActivity = (FriendInfoFlutterActivity) this.owner;
 				DataFromServer dataFromServer = (DataFromServer) this.fourthArg;

@@ -25,22 +25,6 @@ public final class ChatNavigationTask implements Runnable {
   public final Object titleOrContext;
   public final Object descriptionOrDialog;
 
-  /**
-   * This is mode 0: url goes to chatId, tuningData to chatName and thumbUrl to content.
-   */
-  public ChatNavigationTask(String url, UserEntity user, boolean doPreload, Activity activity, JitsiMeetManager meetManager, String tuningData, String thumbUrl, String title, String description) {
-    this.mode = 0;
-    this.chatId = url;
-    this.userOrContext = user;
-    this.doPreload = doPreload;
-    this.activity = activity;
-    this.managerOrContent = meetManager;
-    this.chatName = tuningData;
-    this.content = thumbUrl;
-    this.titleOrContext = title;
-    this.descriptionOrDialog = description;
-  }
-
   // for search toChattingPage
   public ChatNavigationTask(boolean doPreload, Context context, String youtubeUrl, String thumbUrl, Activity activity, ProgressDialog progressDialog, Context ctx, MsgSummaryContentDTO msgContent, String description) {
     // This is mode 1: youtubeUrl goes to chatId, thumbUrl to chatName, context to titleOrContext
@@ -67,13 +51,6 @@ public final class ChatNavigationTask implements Runnable {
     boolean preload = this.doPreload;
     // Mode 0 returns here, and every other mode runs the preload path below.
     switch(mode){
-      case 0:
-        UserEntity user = (UserEntity)userOrContext;
-        JitsiMeetManager meetManager = (JitsiMeetManager)managerOrContent;
-        String title = (String)titleOrContext;
-        String description = (String)descriptionOrDialog;
-        ToastHelper.openChattingPage(this.chatId, user, preload, new ChatPageTask(this.activity, meetManager, this.chatId, this.chatName, this.content, title, description, 0));
-        return;
     }
     Context context = (Context)titleOrContext;
     try {

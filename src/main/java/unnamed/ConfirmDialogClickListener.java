@@ -80,7 +80,7 @@ public final class ConfirmDialogClickListener implements DialogInterface.OnClick
                         chatImageBrowserActivity.startActivityForResult(ChatIntentFactory.createForwardTargetIntent(chatImageBrowserActivity, 6, null, null, null, null, imageContent, null), 1012);
                     }
                 } else {
-                    int initialState = ChatImageBrowserActivity.initialState;
+                    int initialState = 0;
                     if (which == 1) {
                         chatImageBrowserActivity.saveImage();
                     }

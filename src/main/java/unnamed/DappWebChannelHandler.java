@@ -137,7 +137,7 @@ public final class DappWebChannelHandler implements ContextProvider, MethodChann
                         return;
                     case 5:
                         try {
-                            String favoriteResult = ChatFavoritesStore.favoriteDapp(dappWebFlutterActivity, JSON.toJSONString(methodCall.arguments));
+                            String favoriteResult = ChatFavoritesStore.addDappCard(dappWebFlutterActivity, JSON.toJSONString(methodCall.arguments));
                             if (!"invalid".equals(favoriteResult)) {
                                 result.success(favoriteResult);
                                 return;

@@ -71,25 +71,6 @@ public abstract class FileUtils2 {
     }
 
     /**
-     * Returns, in input order, the entries the delegate reports as not installed. Every element
-     * must be a String, or the cast throws.
-     */
-    public static ArrayList filterNotInstalled(Context context, ArrayList permissions) {
-        PackageManagerHelperBase packageManagerHelper = PermissionUtils2.delegate;
-
-        ArrayList ret = new ArrayList(permissions.size());
-        for (Object p : permissions) {
-            String permission = (String) p;
-
-            boolean isInstalled = PermissionUtils2.delegate.isInstalled(context, permission);
-
-            if (!isInstalled) ret.add(permission);
-        }
-
-        return ret;
-    }
-
-    /**
      * 获取文件扩展名
      */
     public static String getFileExtension(String filename) {

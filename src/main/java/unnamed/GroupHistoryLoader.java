@@ -31,10 +31,6 @@ public final class GroupHistoryLoader implements Runnable {
         long j = this.time;
         Object obj = this.target;
         switch (i) {
-            case 0:
-                ((com.google.android.material.datepicker.g) obj).a.setError(String.format(((com.google.android.material.datepicker.g) obj).d, new Object[]{DateLabels.getDateString(j).replace(' ', '\u00a0')}));
-                ((com.google.android.material.datepicker.g) obj).d();
-                return;
             default:
                 GroupChattingActivity groupChattingActivity = (GroupChattingActivity) obj;
                 String forId = groupChattingActivity.forId;

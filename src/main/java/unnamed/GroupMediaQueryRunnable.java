@@ -38,33 +38,11 @@ public final class GroupMediaQueryRunnable implements Runnable {
         this.count = pageSize;
     }
 
-    public GroupMediaQueryRunnable(int attempt, long startTime, Context context, androidx.camera.core.b cameraTask,
-                                   androidx.concurrent.futures.b futureTarget, Executor executor) {
-        stage = 0;
-        this.payload = cameraTask;
-        this.extra = executor;
-        this.timestamp = startTime;
-        this.count = attempt;
-        this.callback = context;
-        this.extraString = futureTarget;
-    }
-
     @Override
     public final void run() {
         // The casts in each branch must match what the matching constructor stored: stage 0 is the
         // camera constructor, any other stage is the group media constructor.
         switch (stage) {
-            case 0:
-                androidx.camera.core.b cameraTask = (androidx.camera.core.b) payload;
-                Executor executor = (Executor) extra;
-                long startTime = timestamp;
-                int attempt = count;
-                Context context = (Context) callback;
-                androidx.concurrent.futures.b futureTarget = (androidx.concurrent.futures.b) extraString;
-                // Each re-run counts one more attempt, while startTime is passed on unchanged so
-                // elapsed time is measured from the first attempt.
-                executor.execute(new androidx.camera.core.a(attempt + 1, startTime, context, cameraTask, futureTarget, executor));
-                return;
             default:
                 GroupMediaFlutterActivity fa = (GroupMediaFlutterActivity) payload;
                 String groupTid = (String) extra;

@@ -22,12 +22,6 @@ public final class LongClickHandler implements android.view.View.OnLongClickList
         this.payload = holder;
     }
 
-    public LongClickHandler(ItemViewHolder2 viewHolder, com.giphy.sdk.ui.universallist.d listAdapter) {
-        this.kind = 1;
-        this.target = viewHolder;
-        this.payload = listAdapter;
-    }
-
     @Override
     public final boolean onLongClick(View view) {
         switch (this.kind) {
@@ -51,17 +45,6 @@ public final class LongClickHandler implements android.view.View.OnLongClickList
             }
             return true;
         default:
-            ItemViewHolder2 viewHolder = (ItemViewHolder2)this.target;
-            com.giphy.sdk.ui.universallist.d listAdapter = (com.giphy.sdk.ui.universallist.d)this.payload;
-            int position = viewHolder.getBindingAdapterPosition();
-            // getBindingAdapterPosition gives -1 while the holder is unbound or being removed.
-            // Such presses are consumed without a callback.
-            if (position > -1)
-            {
-                Function2 callback = listAdapter.k;
-                Object item = listAdapter.i(position);
-                callback.invoke(item, position);
-            }
             return true;
         }
     }

@@ -26,15 +26,6 @@ public final class MediaTask implements Runnable {
 
     public final Object callback;
 
-    public MediaTask(CaptureCallbackHolder holder, CameraCaptureSession cameraCaptureSession, CaptureRequest captureRequest, Surface surface, long j) {
-        this.mode = 0;
-        this.target = holder;
-        this.name = cameraCaptureSession;
-        this.extra = captureRequest;
-        this.callback = surface;
-        this.stamp = j;
-    }
-
     @Override
     public final void run() {
         int mode = this.mode;
@@ -44,14 +35,6 @@ public final class MediaTask implements Runnable {
         Object name2;
         Object target2;
         switch (mode) {
-            case 0:
-                target2 = this.target;
-                name2 = this.name;
-                extra2 = this.extra;
-                callback2 = this.callback;
-                stamp2 = this.stamp;
-                ((CaptureCallbackHolder) target2).wrappedCallback.onCaptureBufferLost((CameraCaptureSession) name2, (CaptureRequest) extra2, (Surface) callback2, stamp2);
-                return;
             default:
                 target2 = this.target;
                 name2 = this.name;

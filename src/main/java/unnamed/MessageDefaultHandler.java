@@ -22,7 +22,7 @@ public final class MessageDefaultHandler implements Observer {
     @Override
     public void update(Observable observable, Object message) {
         if (panel.hostActivity instanceof FriendChattingActivity) {
-            GiftPopupWindow popup = ((FriendChattingActivity) panel.hostActivity).giftPopup;
+            GiftPopupWindow popup = ((FriendChattingActivity) panel.hostActivity).giftManager;
             if (popup != null) {
                 popup.dismiss();
             }

@@ -29,46 +29,6 @@ public final class MsgTypeRegistry {
     public static MsgTypeRegistry typeRegistry;
     public static MsgTypeRegistry emptyRegistry;
 
-    // Loads the bundled trust store and indexes its certificates by subject.
-    public MsgTypeRegistry() {
-        KeyStore keyStore;
-        byte[] storeBytes;
-        try {
-            try {
-                // BKS is preferred. If that store type is unavailable, the JKS data is loaded
-                // instead.
-                keyStore = KeyStore.getInstance("BKS");
-                storeBytes = Base64.decode(TrustStoreData.BKS_STORE, 0);
-            } catch (KeyStoreException e) {
-                keyStore = KeyStore.getInstance("JKS");
-                storeBytes = Base64.decode(TrustStoreData.JKS_STORE, 0);
-            }
-            InputStream stream = new ByteArrayInputStream(storeBytes);
-            try {
-                keyStore.load(stream, "KEYSTORE_PASSWORD".toCharArray());
-            } finally {
-                try {
-                    stream.close();
-                } catch (IOException ignored) {
-                }
-            }
-            HashMap certificates = new HashMap();
-            Enumeration aliases = keyStore.aliases();
-            while (aliases.hasMoreElements()) {
-                X509Certificate certificate = (X509Certificate) keyStore.getCertificate((String) aliases.nextElement());
-                // Aliases with no certificate are skipped. When two certificates share a subject,
-                // the later one wins.
-                if (certificate != null) {
-                    certificates.put(certificate.getSubjectX500Principal(), certificate);
-                }
-            }
-            indexByType = certificates;
-        } catch (KeyStoreException | NoSuchAlgorithmException | CertificateException | Resources.NotFoundException | IOException e) {
-            // Any load failure is fatal and is raised as AssertionError.
-            throw new AssertionError(e);
-        }
-    }
-
     // Creates a registry without loading any certificates.
     public MsgTypeRegistry(int ignored) {
     }

@@ -60,6 +60,12 @@ public final class MultiEventRunnableLibraryKinds implements Runnable {
                 PAGFile.b((String) target, (PAGFile.LoadListener) payload);
                 return;
             }
+            // Unreached app code parked here: a red packet screen's "focus and show the keyboard"; its EditTextHolder (the
+            // payment-password dots dialog) exists nowhere and nothing builds this kind.
+            case 1: {
+                RedPacketUtils.focusAndShowKeyboard((Context) target, (EditText) ((EditTextHolder) payload).editText);
+                return;
+            }
             case 4: {
                 com.oney.WebRTCModule.c observer = (com.oney.WebRTCModule.c) target;
                 RtpReceiver receiver = (RtpReceiver) payload;

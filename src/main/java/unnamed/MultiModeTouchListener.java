@@ -42,21 +42,6 @@ public final class MultiModeTouchListener implements View.OnTouchListener {
                 }
                 return true;
             }
-            case 2: {
-                ListPopupWindow this2_ = (ListPopupWindow) target;
-                int action = event.getAction();
-                int x = (int) event.getX();
-                int y = (int) event.getY();
-                // A down inside the popup's bounds schedules a resize 250 ms later, and an up
-                // cancels it. Returning false lets the view keep handling the event.
-                if (action == 0 && this2_.mPopup != null && this2_.mPopup.isShowing() && x >= 0 &&
-                        x < this2_.mPopup.getWidth() && y >= 0 && y < this2_.mPopup.getHeight()) {
-                    this2_.mHandler.postDelayed(this2_.mResizePopupRunnable, 250L);
-                } else if (action == 1) {
-                    this2_.mHandler.removeCallbacks(this2_.mResizePopupRunnable);
-                }
-                return false;
-            }
             case 0: {
                 PopupMenuBuilder builder = (PopupMenuBuilder) target;
                 int action = event.getAction();

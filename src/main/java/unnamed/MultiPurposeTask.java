@@ -344,8 +344,8 @@ public final class MultiPurposeTask extends AsyncTaskBase
 					{
 						String value = gpr.getResultValue();
 						int score = StringUtils2.toInt(value);
-						((GiftHolder) dialogBtnCallback.target).popupView.setScore(score);
-						Context act = (Activity) ((GiftHolder) dialogBtnCallback.target).popupView.matrixCache;
+						((GiftPackagePanel) dialogBtnCallback.target).popupView.setScore(score);
+						Context act = (Activity) ((GiftPackagePanel) dialogBtnCallback.target).popupView.matrixCache;
 						ImageUtils.showToast(act, act.getString(R.string.chatting_gift_score_exchang_faild), 0, WidgetUtils.ToastType.WARN);
 					}
 					else
@@ -585,7 +585,7 @@ public final class MultiPurposeTask extends AsyncTaskBase
 	public void exchangeGiftScore(int score)
 	{
 		DialogClickHandler dialogBtnCallback = (DialogClickHandler) this.target;
-		final GiftHolder giftHolder = (GiftHolder) dialogBtnCallback.target;
+		final GiftPackagePanel giftHolder = (GiftPackagePanel) dialogBtnCallback.target;
 		final Activity act = (Activity) giftHolder.popupView.matrixCache;
 		if(LoginInfoStore.getBoolean(act, "__app_m_t__"))
 		{
@@ -596,7 +596,7 @@ public final class MultiPurposeTask extends AsyncTaskBase
 			}
 		}
 		// 设置本地积分数据
-		((GiftHolder) dialogBtnCallback.target).popupView.setScore(score);
+		((GiftPackagePanel) dialogBtnCallback.target).popupView.setScore(score);
 
 		final GiftPopupView giftPopupView = giftHolder.popupView;
 		GiftInPackageMeta giftInPackageMeta = ((GiftInPackageMeta) ApiClientInfo.getInstance().giftPackage).clearAll();

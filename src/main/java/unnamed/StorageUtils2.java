@@ -26,4 +26,15 @@ public abstract class StorageUtils2 {
     public static String currentDateTime() {
         return currentTime();
     }
+
+    /**
+     * The uids of the service's administrators (a setting: the start command or a test fills it;
+     * empty, nobody is one). A stranger who is one is shown as "admin" rather than "guest", and an
+     * administrator sees every user's register and last login times (FriendInfoActivity).
+     */
+    public static final java.util.Set<String> adminUids = new java.util.HashSet<String>();
+
+    public static boolean isAdmin(String uid) {
+        return uid != null && adminUids.contains(uid);
+    }
 }

@@ -1,6 +1,12 @@
 // Copy of library internals (Giphy analytics, React Native screens, uCrop, play-billing protobuf, AppCompat options panel, config-flow and CameraX roles) split out of TypedHolder2; left out of the build: no app path reaches these roles and the served libraries hold the real ones.
 package unnamed;
 
+import com.selsatec.chat.logic.redpacket.RedPacketSendActivity;
+import com.selvanor.chat.http.logic.dto.UserEntity;
+import java.math.BigDecimal;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
 import android.content.Context;
 import android.graphics.Rect;
 import android.util.Size;
@@ -251,5 +257,34 @@ HolderActions {
             String string = StreamSharingUseCase.class.getCanonicalName() + "-" + UUID.randomUUID();
             mutableConfig.insertOption(option, string);
         }
+    }
+
+    // Unreached app code parked here: the red packet's wallet-password (USDT transfer) step; nothing calls it and its
+    // PaymentParams / TransferRunnable exist nowhere.
+    /** The wallet password was entered for a red packet payment (PaymentParams target): the transfer starts. */
+    public void submitUsdtTransfer(String latch) {
+        PaymentParams paymentParams = (PaymentParams)this.target;
+        RedPacketSendActivity redPacketSendActivity = paymentParams.activity;
+        BigDecimal bigDecimal = paymentParams.amount;
+        String string = paymentParams.currency;
+        UserEntity userEntity = paymentParams.user;
+        String string2 = paymentParams.message;
+        // The send button is disabled before the transfer starts, so it cannot be tapped again
+        // while the transfer runs.
+        redPacketSendActivity.sendButton.setEnabled(false);
+        redPacketSendActivity.sendButton.setText(LocaleStrings.translate(redPacketSendActivity, "common_processing"));
+        String string3 = redPacketSendActivity.toId;
+        String string4 = bigDecimal.toPlainString();
+        String string5 = userEntity.getUser_uid();
+        redPacketSendActivity.sendTitle = string4;
+        // The hint is always "USDT", whatever currency was passed in.
+        redPacketSendActivity.sendHint = "USDT";
+        redPacketSendActivity.cancelText = string;
+        redPacketSendActivity.successText = string2;
+        // Each call gets its own one-thread executor. shutdown() lets the submitted transfer
+        // finish and then lets the thread end.
+        ExecutorService executorService = Executors.newSingleThreadExecutor();
+        executorService.execute(new TransferRunnable(redPacketSendActivity, string3, string4, string, string5, string2, latch));
+        executorService.shutdown();
     }
 }

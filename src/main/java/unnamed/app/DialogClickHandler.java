@@ -46,7 +46,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 ((Activity) ((GiftDialogHolder) giftSendTask.owner.holder).activity).startActivityForResult(new Intent((Activity) ((GiftDialogHolder) giftSendTask.owner.holder).activity, RechargeActivity.class), 1003);
                 return;
             case 5:
-                new MultiPurposeTask(this, (Activity) ((PageBinding) obj).page.activity).execute();
+                new MultiPurposeTask(this, (Activity) ((GiftPackagePanel) obj).activity).execute();
                 return;
             case 8:
                 // Logout failures are logged and swallowed, so the click itself never throws.

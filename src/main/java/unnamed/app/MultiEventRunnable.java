@@ -71,10 +71,6 @@ public final class MultiEventRunnable implements Runnable {
     @Override
     public final void run() {
         switch (this.kind) {
-            case 1: {
-                RedPacketUtils.focusAndShowKeyboard((Context) target, (EditText) ((EditTextHolder) payload).editText);
-                return;
-            }
             case 2: {
                 PcDevicesActivity activity = (PcDevicesActivity) payload;
                 String sessionId = (String) target;

@@ -395,6 +395,14 @@ public class HttpApi
 	}
 
 	/**
+	 * 把群里的一条消息（fingerPrint）加为群共享. 返回值 "1" 为已加入，"0" 为不是群成员或群里没有这条消息.
+	 */
+	public static DataFromServer addGroupMaterial(String userUid, String gid, String fingerPrint)
+	{
+		return send(1016, 24, 26, json(RestHashMap.newInstance().add("user_uid", userUid).add("g_id", gid).add("fp", fingerPrint)));
+	}
+
+	/**
 	 * 群聊天记录. up 为 "1" 时取锚点消息（anchorFp）及其之前的，"0" 时取 startFp 之后的；include 系列标志指明
 	 * 结果是否含起点/锚点消息本身. 返回值为行的JSON数组（列见群聊天记录表）.
 	 */

@@ -52,19 +52,19 @@ public class PhotosViewActivity extends DataLoadableActivity
 	public LoadingDialog uploadingDialog = null;
 
 	/**
-	 * One row of HttpApi.queryProfileMediaList (record id, uid, file name, description, file size,
-	 * upload time) as a VoiceItem; type 0 is a photo, 1 a voice clip.
+	 * One row of HttpApi.queryProfileMediaList (record id, file name, file size as shown, owner uid,
+	 * description, upload time; the columns UserMediaTask/FriendMediaTask read as 0, 1, 2 and 5) as
+	 * a VoiceItem; type 0 is a photo, 1 a voice clip.
 	 */
 	public static VoiceItem parseMediaItem(Vector row, int type)
 	{
 		VoiceItem item = new VoiceItem();
 		item.id = row.size() > 0 && row.get(0) != null ? String.valueOf(row.get(0)) : null;
-		item.uid = row.size() > 1 && row.get(1) != null ? String.valueOf(row.get(1)) : null;
-		item.fileName = row.size() > 2 && row.get(2) != null ? String.valueOf(row.get(2)) : null;
-		item.fileDesc = row.size() > 3 && row.get(3) != null ? String.valueOf(row.get(3)) : null;
-		item.fileSize = row.size() > 4 && row.get(4) != null ? StringUtils2.toLong(String.valueOf(row.get(4))) : 0;
+		item.fileName = row.size() > 1 && row.get(1) != null ? String.valueOf(row.get(1)) : null;
+		item.fileSizeText = row.size() > 2 && row.get(2) != null ? String.valueOf(row.get(2)) : "";
+		item.uid = row.size() > 3 && row.get(3) != null ? String.valueOf(row.get(3)) : null;
+		item.fileDesc = row.size() > 4 && row.get(4) != null ? String.valueOf(row.get(4)) : null;
 		item.uploadTime = row.size() > 5 && row.get(5) != null ? String.valueOf(row.get(5)) : null;
-		item.fileSizeText = StringUtils2.formatFileSize(item.fileSize, 2);
 		item.downloadCountText = item.fileDesc != null ? item.fileDesc : "";
 		return item;
 	}
