@@ -54,3 +54,6 @@ aapt package -f -m --auto-add-overlay --no-crunch \
   -M "$MANIFEST" -I "$FRAMEWORK_RES" "${RES_ARGS[@]}" \
   --extra-packages "$EXTRA" \
   -J "$GEN_DIR" -F "$APK_OUT"
+
+# the AARs' classes read styleable indexes of framework attributes newer than aapt's framework-res
+python3 "$(dirname "$0")/fix-r-newer-attrs.py" "$GEN_DIR"

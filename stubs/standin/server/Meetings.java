@@ -90,7 +90,8 @@ final class Meetings
 		if (host == null || str(p, "name") == null)
 			return fail("host_id and name are needed");
 		JsonObject m = new JsonObject();
-		String id = String.valueOf(store.nextSeq());
+		// the app takes a meeting number of 8 digits
+		String id = String.valueOf(10000000 + store.nextSeq());
 		m.addProperty("id", id);
 		m.addProperty("room_id", "room-" + id);
 		for (String key : new String[] { "name", "description", "host_id", "host_name", "host_avatar", "password" })

@@ -8,7 +8,8 @@ import java.util.ArrayList;
 
 /**
  * The contact list's observers, one per kind: 0 a friend's online status changed (the rows are
- * redrawn), 1 a new friend list (ArrayList of FriendItem; a search in progress is applied to it),
+ * redrawn), 1 a new friend list (ArrayList of FriendItem; a search in progress is applied to it) or a
+ * change of the roster (its entry: the list is reloaded),
  * 2 a new unread friend-request count (Integer, shown on the first header row). Kind 3 is told
  * by the unread friend-request counter when it changes, and reloads that count.
  */
@@ -34,6 +35,11 @@ public final class ContactDataObserver implements Observer, java.util.Observer {
                 adapter.notifyDataSetChanged();
                 return;
             case 1:
+                if (!(value instanceof ArrayList)) {
+                    // a change entry of the roster (FriendsViewModel's observer): the list is built anew
+                    fragment.friendsViewModel.reloadFriendsData();
+                    return;
+                }
                 fragment.allContacts = (ArrayList) value;
                 String keyword = fragment.searchEditText == null ? null : fragment.searchEditText.getText().toString();
                 if (TextUtils.isEmpty(keyword)) {

@@ -43,7 +43,7 @@ public final class FormClickDispatcher implements View.OnClickListener {
                     ImageUtils.showToast(activity, activity.getResString(R.string.register_form_error_agree_clause), 1,
                             com.selsatec.android.widget.WidgetUtils.ToastType.WARN);
                 } else {
-                    new ActionTask(activity).execute();
+                    new ActionTask(activity).execute(new String[0]);
                 }
         }
     }

@@ -45,7 +45,7 @@ public final class GroupInfoClickListener implements View.OnClickListener {
                 ChatInfoActivity.startChatInfoActivity(groupInfoActivity, 1, groupInfoActivity.groupInfo.getG_id());
                 return;
             case 2:
-                groupInfoActivity.startActivity(ChatIntentFactory.createQRCodeIntent(groupInfoActivity, "52im_rainbowchat://join_group/", groupInfoActivity.groupInfo.getG_id()));
+                groupInfoActivity.startActivity(ChatIntentFactory.createQRCodeIntent(groupInfoActivity, "demoapp://join_group/", groupInfoActivity.groupInfo.getG_id()));
                 return;
             case 3:
                 // Flipping the switch here lets the whole row act as the switch. Any change

@@ -211,7 +211,7 @@ public final class GroupInfoClickListener2 implements View.OnClickListener {
                 dialog7.showDialog();
                 return;
             default:
-                groupInfoActivityV2.startActivity(ChatIntentFactory.createQRCodeIntent(groupInfoActivityV2, "examplechat://join_group/", groupInfoActivityV2.groupInfo.getG_id()));
+                groupInfoActivityV2.startActivity(ChatIntentFactory.createQRCodeIntent(groupInfoActivityV2, "demoapp://join_group/", groupInfoActivityV2.groupInfo.getG_id()));
                 return;
         }
     }

@@ -163,7 +163,7 @@ public final class GroupInfoUpdateTask extends AsyncTaskBase {
     }
 
     @Override
-    public final void onPostExecute(Object someObject) {
+    public final void onPostExecuteImpl(Object someObject) {
         switch (mode) {
             case 0: {
                 GroupInfoActivity ga = (GroupInfoActivity)activity;

@@ -163,7 +163,7 @@ public final class ImMessageRouter {
                 UserEntity temp = MyApplication.sInstance.imManager.heartbeatManager.getFriend(dataContent);
                 if (temp != null)
                     temp.online();
-                new OfflineDataTask(context).execute(dataContent);
+                new OfflineDataTask(context).execute(new String[]{dataContent});
             } else if (_typeu == 2) {
                 UserEntity temp = MyApplication.sInstance.imManager.heartbeatManager.getFriend(dataContent);
                 if (temp != null)

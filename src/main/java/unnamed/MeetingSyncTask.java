@@ -53,15 +53,14 @@ public final class MeetingSyncTask implements Runnable {
                         fetched.add(info);
                     }
                 }
-                ArrayList<MeetingInfo> copy;
                 synchronized (manager.meetings) {
                     manager.meetings.clear();
                     manager.meetings.addAll(fetched);
-                    copy = new ArrayList<>(manager.meetings);
                 }
                 manager.syncing = false;
                 manager.mainHandler.post(new DispatchRunnable10(manager, 2));
-                manager.mainHandler.post(new TaskRunnable6(6, callback, copy));
+                // the callback gets a copy of the manager's list
+                manager.mainHandler.post(new PendingCallbackRunnable(callback, 0));
             } else {
                 manager.syncing = false;
                 String error = response.has("error") ? response.get("error").getAsString() : "获取会议列表失败";

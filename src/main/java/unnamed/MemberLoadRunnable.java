@@ -22,6 +22,12 @@ public final class MemberLoadRunnable implements Runnable {
     public void run() {
         int offset = activity.memberList == null ? 0 : activity.memberList.size();
         DataFromServer response = HttpApi.queryGroupMembers(offset, activity.groupInfo.getG_id(), null);
+        // The page comes as {"members":[..],"totalCount":n}; GroupMembersLoader reads the members' array.
+        Object page = response.getReturnValue();
+        if (response.isSuccess() && page instanceof String && ((String) page).trim().startsWith("{")) {
+            com.alibaba.fastjson.JSONArray members = com.alibaba.fastjson.JSON.parseObject((String) page).getJSONArray("members");
+            response.setReturnValue(members == null ? "[]" : members.toJSONString());
+        }
         activity.runOnUiThread(new GroupMembersLoader(activity, response, mode));
     }
 }

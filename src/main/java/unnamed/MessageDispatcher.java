@@ -27,9 +27,9 @@ public final class MessageDispatcher {
      * Adds the message from fromUid to the chat cache under fromUid and brings the sender's alarm
      * up to date. A message whose fingerprint is already cached (the same message from the link and
      * from the offline query) is ignored. A time of 0 or less means now. live is true for what the
-     * link delivers now, false for what the offline query brings; notify asks for the sender's
-     * alarm to show it as unread. body may be the message body's JSON, whose quote_* fields are
-     * copied into the message. Returns the message filed, or null.
+     * link delivers now, false for what the offline query brings; either counts as unread in the
+     * sender's alarm (notify is the link's ask for a notice). body may be the message body's JSON,
+     * whose quote_* fields are copied into the message. Returns the message filed, or null.
      */
     public static Message saveMessage(Context context, int chatType, String fingerPrint, String fromUid, String nickname,
             int msgType, String content, long time, boolean live, boolean notify, Object body) {
@@ -55,7 +55,7 @@ public final class MessageDispatcher {
         AlarmsProvider alarms = client.notificationHelper;
         if (alarms != null) {
             String hint = MessageExt.parseMessageContentPreview(context, content, msgType);
-            alarms.addSingleChatAlarm(context, fromUid, nickname, hint, timestamp, notify ? 1 : 0,
+            alarms.addSingleChatAlarm(context, fromUid, nickname, hint, timestamp, 1,
                     chatType == 1 ? ALARM_GUEST_CHAT : ALARM_FRIEND_CHAT);
         }
         if (ContextHolder2.debug) {

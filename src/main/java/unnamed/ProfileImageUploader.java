@@ -49,10 +49,12 @@ public abstract class ProfileImageUploader {
         return root == null ? null : root + "qrcode";
     }
 
-    /** Where an image is prepared (compressed) before it is sent, ending with '/'. */
+    /**
+     * Where an image is prepared (compressed, then named by its MD5) before it is sent, ending with
+     * '/': the image directory, where the upload and the chat look for it by that name.
+     */
     public static String getSendPicTempDir() {
-        String root = StoragePathUtils.getStoragePathWithSlash();
-        return root == null ? null : root + "image/temp/";
+        return getImageDir();
     }
 
     /** Where the image viewer keeps images it downloads, ending with '/'. */

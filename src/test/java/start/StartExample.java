@@ -74,6 +74,9 @@ public class StartExample {
 
     /** The shown activity is the last one. */
     private final ArrayDeque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    /** Each opened activity's intent and the activity shown when it started, for handing back its result. */
+    private final Map<Activity, Intent> intents = new HashMap<>();
+    private final Map<Activity, Activity> callers = new HashMap<>();
 
     @Test
     public void run() throws Exception {
@@ -83,7 +86,7 @@ public class StartExample {
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launcher, 0);
         String launcherClass = found.get(0).activityInfo.name;
         launcher.setClassName(RuntimeEnvironment.getApplication(), launcherClass);
-        open(launcher);
+        open(launcher, null);
         settle();
         printScreen();
 
@@ -131,9 +134,26 @@ public class StartExample {
     }
 
     @SuppressWarnings("unchecked")
-    private void open(Intent intent) throws ClassNotFoundException {
+    private void open(Intent intent, Activity caller) throws ClassNotFoundException {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        stack.addLast(Robolectric.buildActivity(cls, intent).setup());
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
+        intents.put(c.get(), intent);
+        callers.put(c.get(), caller);
+        stack.addLast(c.setup());
+    }
+
+    /** A finished activity's result goes to the activity below it, if that one started it for a result. */
+    private void handBackResult(Activity finished) {
+        Activity caller = callers.remove(finished);
+        Intent intent = intents.remove(finished);
+        if (caller == null || caller.isFinishing()) {
+            return;
+        }
+        try {
+            shadowOf(caller).receiveResult(intent, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        } catch (RuntimeException notForResult) {
+            // started with startActivity: no result to hand back
+        }
     }
 
     /**
@@ -161,14 +181,17 @@ public class StartExample {
                 if (c.get().isFinishing()) {
                     c.pause().stop().destroy();
                     it.remove();
+                    handBackResult(c.get());
                     changed = true;
                 }
             }
             if (next != null && next.getComponent() != null) {
+                Activity caller = null;
                 if (!stack.isEmpty()) {
+                    caller = stack.getLast().get();
                     stack.getLast().pause().stop();
                 }
-                open(next);
+                open(next, caller);
                 changed = true;
             } else if (changed && !stack.isEmpty()) {
                 stack.getLast().start().resume();
@@ -196,6 +219,9 @@ public class StartExample {
             CharSequence text = ((TextView) view).getText();
             if (text != null && text.length() > 0) {
                 System.out.println("  " + idName(activity, view) + text);
+            }
+            if (((TextView) view).getError() != null) {
+                System.out.println("  " + idName(activity, view) + "! " + ((TextView) view).getError());
             }
         }
         if (view instanceof ViewGroup) {

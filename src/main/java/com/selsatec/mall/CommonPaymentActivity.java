@@ -68,7 +68,7 @@ public class CommonPaymentActivity
             System.out.println(confirm.toJSONObject().toString(4));
 
             JSONObject jsonCallBack = confirm.toJSONObject();
-            JSONObject proof_of_payment = jsonCallBack.getJSONObject("proof_of_payment");
+            JSONObject proof_of_payment = jsonCallBack; // the served SDK (2.x) puts the proof under "response"
 
             JSONObject adaptivePayment = null;
             if (proof_of_payment.has("adaptive_payment"))
@@ -79,9 +79,9 @@ public class CommonPaymentActivity
             JSONObject rest_api = null;
             boolean isPaySuccess = false;
 
-            if (proof_of_payment.has("rest_api"))
+            if (proof_of_payment.has("response"))
             {
-              rest_api = proof_of_payment.getJSONObject("rest_api");
+              rest_api = proof_of_payment.getJSONObject("response");
             }
 
             if ((adaptivePayment != null) && (adaptivePayment.getString("payment_exec_status").equalsIgnoreCase("completed")))
@@ -96,7 +96,7 @@ public class CommonPaymentActivity
             {
               isPaySuccess = true;
 
-              pay_key = rest_api.getString("payment_id");
+              pay_key = rest_api.getString("id");
             }
 
             if (isPaySuccess)

@@ -43,7 +43,7 @@ public class WebPostActivity extends BaseActivity
 		//
 		this.url = list.get(0);
 		String data = list.get(1);
-		this.postData = Base64.encode(data.getBytes(), 0);
+		this.postData = data.getBytes(); // the form as it is (application/x-www-form-urlencoded)
 		// 获得控件
 		webView = (WebView) findViewById(life.dp.app.R.id.view_web_webview);
 		this.progressBar = ((ProgressBar)findViewById(life.dp.app.R.id.web_view_progressBar));

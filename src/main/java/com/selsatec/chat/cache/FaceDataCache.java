@@ -93,7 +93,7 @@ public final class FaceDataCache {
             Log.w("a", "解析表情数据字符串为数组时出错了:" + e);
         }
 
-        this.faceList.addAll(list);
+        if (list != null) this.faceList.addAll(list);
         Log.d("a", "表情数据加载完成了");
     }
 

@@ -1,0 +1,49 @@
+package chat;
+
+import static org.junit.Assert.assertEquals;
+
+import com.selsatec.chat.MyApplication;
+import com.selsatec.chat.logic.chat_friend.FriendChattingActivity;
+import com.selsatec.chat.logic.chat_root.model.Message;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.server.Store;
+import support.StandIns;
+import unnamed.ChatIntentFactory;
+
+/** Friend chat: a typed text is sent to the friend over the IM link and shows in the chat. */
+@RunWith(RobolectricTestRunner.class)
+public class FriendChatTest {
+
+    private Store.User me;
+    private Store.User friend;
+
+    @Before
+    public void setUp() throws Exception {
+        StandIns.start();
+        me = ChatLogin.user("me@example.com", "Me");
+        friend = ChatLogin.user("bob@example.com", "Bob");
+        Store.get().makeFriends(me.user_uid, friend.user_uid);
+        ChatLogin.login("me@example.com");
+    }
+
+    @Test
+    public void sendText() throws Exception {
+        FriendChattingActivity chat = Robolectric.buildActivity(FriendChattingActivity.class,
+                ChatIntentFactory.createFriendChattingIntent(RuntimeEnvironment.getApplication(), friend.user_uid, false, 0L, false))
+                .setup().get();
+        chat.msgEditText.setText("hello");
+        chat.sendBtn.performClick();
+        ChatLogin.waitFor(() -> !chat.sending);
+        Message sent = (Message) MyApplication.sInstance.imManager.userCache.getOrLoadMessages(chat, friend.user_uid).items.get(0);
+        assertEquals("hello", sent.getText());
+        assertEquals(sent.getFingerPrintOfProtocal(), Store.get().takeOfflineMessages(friend.user_uid, me.user_uid).get(0).msg_content2);
+        assertEquals("", chat.msgEditText.getText().toString());
+    }
+}

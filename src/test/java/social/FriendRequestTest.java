@@ -1,0 +1,78 @@
+package social;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.selsatec.chat.MyApplication;
+import com.selsatec.chat.logic.main.FriendInfoFlutterActivity;
+import com.selsatec.chat.logic.sns_friend.FindFriendFormActivity;
+import com.selsatec.chat.logic.sns_friend.FriendReqProcessActivity;
+import com.selsatec.chat.logic.sns_friend.FriendsReqListActivity;
+import com.selvanor.chat.http.logic.dto.UserEntity;
+
+import java.util.Collections;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.server.Store;
+
+/** Friends: find a user by uid and send him a friend request; answer a request and the new friend is in the roster. */
+@RunWith(RobolectricTestRunner.class)
+public class FriendRequestTest {
+
+    private UserEntity me;
+    private Store.User bob;
+
+    @Before
+    public void setUp() {
+        Social.appStarted();
+        me = Social.login("ann@example.com", "Ann");
+        bob = Social.party("bob@example.com", "Bob");
+    }
+
+    @Test
+    public void findAndSendRequest() {
+        FindFriendFormActivity form = Robolectric.buildActivity(FindFriendFormActivity.class).setup().get();
+        form.uidEdit.setText(bob.user_uid);
+        form.searchButton.performClick();
+
+        Intent info = Social.nextStarted(form);
+        assertEquals(FriendInfoFlutterActivity.class.getName(), info.getComponent().getClassName());
+        FriendInfoFlutterActivity profile = Robolectric.buildActivity(FriendInfoFlutterActivity.class, info).setup().get();
+        Map<?, ?> reply = (Map<?, ?>) Social.call(profile, "com.selsatec.chat/friendinfo", "addFriend", Collections.singletonMap("message", "hi Bob"));
+
+        assertEquals(Boolean.TRUE, reply.get("ok"));
+        Social.await("the request at the server", () -> !Store.get().friendRequestsTo(bob.user_uid).isEmpty());
+        Store.FriendRequest request = Store.get().friendRequestsTo(bob.user_uid).get(0);
+        assertEquals(me.getUser_uid(), request.fromUid);
+        assertEquals("hi Bob", request.desc);
+    }
+
+    @Test
+    public void agreeAddsFriendToRoster() {
+        Store.get().addFriendRequest(bob.user_uid, me.getUser_uid(), "hi Ann");
+        FriendsReqListActivity list = Robolectric.buildActivity(FriendsReqListActivity.class).setup().get();
+        ListView view = list.friendsListView;
+        Social.await("the request listed", () -> view.getAdapter().getCount() == 1);
+        view.performItemClick(view.getAdapter().getView(0, null, view), 0, 0);
+
+        Intent process = Social.nextStarted(list);
+        assertEquals(FriendReqProcessActivity.class.getName(), process.getComponent().getClassName());
+        FriendReqProcessActivity answer = Robolectric.buildActivity(FriendReqProcessActivity.class, process).setup().get();
+        answer.agreeBtn.performClick();
+
+        assertTrue(answer.isFinishing());
+        assertEquals(Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(answer).getResultCode());
+        Social.await("Bob in the roster", () -> MyApplication.sInstance.imManager.heartbeatManager.getFriend(bob.user_uid) != null);
+        assertTrue(Store.get().areFriends(me.getUser_uid(), bob.user_uid));
+    }
+}

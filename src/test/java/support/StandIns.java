@@ -1,0 +1,36 @@
+package support;
+
+import java.io.IOException;
+
+import standin.im.ImServer;
+import standin.server.StandInServer;
+import standin.server.Store;
+
+/**
+ * Starts the stand-in HTTP and IM servers on loopback once per test JVM, points the app at them
+ * through its own settings (app.server.origin, im.host, im.port) and empties their store for each test.
+ */
+public final class StandIns {
+
+    private static StandInServer http;
+    private static ImServer im;
+
+    private StandIns() {
+    }
+
+    /** Call from a test's setUp: the servers run, the app's settings name them, and the store is empty. */
+    public static synchronized void start() {
+        try {
+            if (http == null) {
+                http = StandInServer.start(0);
+                im = ImServer.start(0);
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        System.setProperty("app.server.origin", "http://127.0.0.1:" + http.getPort());
+        System.setProperty("im.host", "127.0.0.1");
+        System.setProperty("im.port", String.valueOf(im.getPort()));
+        Store.get().clear();
+    }
+}
