@@ -6,6 +6,7 @@
 #     plus a binary resources apk for Robolectric.
 # Inputs come from the environment (set in pom.xml).
 set -euo pipefail
+exec </dev/null   # the start command reads its commands from standard input: leave them to it
 : "${MAIN_AARS:?}" "${TEST_AARS:?}" "${MANIFEST:?}" "${RES_DIR:?}" "${FRAMEWORK_RES:?}" "${WORK_DIR:?}"
 : "${GEN_DIR:?}" "${APK_OUT:?}" "${CLASSES_DIR:?}" "${TEST_CLASSES_DIR:?}"
 EXTRA_PACKAGES="${EXTRA_PACKAGES:-}"

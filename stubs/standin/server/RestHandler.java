@@ -53,6 +53,10 @@ import java.util.Locale;
  *                                      ({"code":2,"status":"UNPAID"} unless Store.billing took order_id)
  * 1016-24-7..23  groups: see Groups
  * 1018-1-7   uploaded part of a big file {file_md5, ..}        {"retCode":"1" all | "2" some | "0" none,"chunkCount":n}
+ * 1024       a desktop QR login's info {qid}                   {"code":"ok","token":..,"name":..} | {"code":"failed"}
+ * 1026       answer to a desktop login {qid, ok, cipher}       {"code":"ok"} (ok false drops the login)
+ * 1029       desktops of the user      {act: "list" | "kick", sid}  {"code":"ok","list":[{sid, slot "pc", name, online, created}]}
+ *            (1024-1029: {"code":"relogin"} without a valid token)
  * </pre>
  */
 final class RestHandler
@@ -154,7 +158,67 @@ final class RestHandler
 			return groups.handle(r.actionId, p);
 		if (r.processorId == 1012 || r.processorId == 1018)
 			return extras.handle(r, p);
+		if (r.processorId == 1024 || r.processorId == 1026 || r.processorId == 1029)
+			return desktops(r.processorId, store.uidOfToken(r.token), p);
 		return Answer.fail("unknown request " + r.processorId + "-" + r.jobDispatchId + "-" + r.actionId);
+	}
+
+	/** The desktop logins of the token's user: 1024 a QR login's info, 1026 its answer, 1029 the devices ("list", "kick"). */
+	private Answer desktops(int processorId, String uid, JsonObject p)
+	{
+		JsonObject res = new JsonObject();
+		synchronized (store)
+		{
+			Store.DesktopLogin d = str(p, "qid") == null ? null : store.desktops.get(str(p, "qid"));
+			if (uid == null)
+				res.addProperty("code", "relogin");
+			else if (processorId == 1029)
+			{
+				JsonArray list = new JsonArray();
+				for (java.util.Iterator<Store.DesktopLogin> it = store.desktops.values().iterator(); it.hasNext();)
+				{
+					Store.DesktopLogin o = it.next();
+					if (!o.confirmed || !uid.equals(o.uid))
+						continue;
+					if ("kick".equals(str(p, "act")) && o.qid.equals(str(p, "sid")))
+						it.remove();
+					else
+					{
+						JsonObject item = new JsonObject();
+						item.addProperty("sid", o.qid);
+						item.addProperty("slot", "pc");
+						item.addProperty("name", o.name);
+						item.addProperty("online", true);
+						item.addProperty("created", o.created);
+						list.add(item);
+					}
+				}
+				res.addProperty("code", "ok");
+				res.add("list", list);
+			}
+			else if (d == null || d.confirmed)
+				res.addProperty("code", "failed");
+			else if (processorId == 1024)
+			{
+				res.addProperty("code", "ok");
+				res.addProperty("token", d.token);
+				res.addProperty("name", d.name);
+			}
+			else
+			{
+				if ("true".equals(str(p, "ok")))
+				{
+					d.confirmed = true;
+					d.uid = uid;
+					d.cipher = str(p, "cipher");
+					d.created = System.currentTimeMillis();
+				}
+				else
+					store.desktops.remove(d.qid);
+				res.addProperty("code", "ok");
+			}
+		}
+		return Answer.ok(res.toString());
 	}
 
 	static String str(JsonObject p, String key)

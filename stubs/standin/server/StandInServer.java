@@ -3,6 +3,9 @@
 package standin.server;
 
 import com.selvanor.framework.dto.DataFromClient;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.selvanor.framework.dto.DataFromServer;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -28,6 +31,7 @@ import java.util.concurrent.Executors;
  * POST .../*Uploader       multipart upload                                 (UploadHandler)
  * GET  .../anything else   download (?action=ad&amp;user_uid=.. or ?file_name=..)  (UploadHandler)
  * .../api/meetings..., /api/participants/join, /api/call/token   meetings and call tokens (Meetings)
+ * POST .../refreshToken    JSON {refreshToken} -> {success, accessToken, refreshToken} or {success false, errorMsg}
  * </pre>
  * To start it: {@code java -cp <app classes and libraries> standin.server.StandInServer [port]} (port 18080 by
  * default; it listens on 127.0.0.1 only), or {@code StandInServer.start(port)} from a test (port 0 takes a
@@ -41,10 +45,12 @@ public final class StandInServer
 	private final MallHandler mall;
 	private final UploadHandler files;
 	private final Meetings meetings;
+	private final Store store;
 
 	private StandInServer(HttpServer http, Store store)
 	{
 		this.http = http;
+		this.store = store;
 		this.rest = new RestHandler(store);
 		this.mall = new MallHandler(store);
 		this.files = new UploadHandler(store);
@@ -92,6 +98,8 @@ public final class StandInServer
 						new String(body, StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8));
 			else if ("POST".equals(ex.getRequestMethod()) && servlet.equals("rest_post"))
 				reply(ex, 200, "application/json; charset=UTF-8", rest.handle(new String(body, StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8));
+			else if ("POST".equals(ex.getRequestMethod()) && servlet.equals("refreshToken"))
+				reply(ex, 200, "application/json; charset=UTF-8", refreshToken(new String(body, StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8));
 			else if ("POST".equals(ex.getRequestMethod()) && servlet.equals("MyController"))
 				reply(ex, 200, "application/x-java-serialized-object", serialize(mall.handle(deserialize(body))));
 			else if ("POST".equals(ex.getRequestMethod()) && servlet.endsWith("Uploader"))
@@ -118,6 +126,31 @@ public final class StandInServer
 		{
 			ex.close();
 		}
+	}
+
+	/** The account centre's token refresh: a refresh token the store issued gives a new access and refresh token. */
+	private String refreshToken(String body)
+	{
+		String uid = null;
+		try
+		{
+			JsonElement token = JsonParser.parseString(body).getAsJsonObject().get("refreshToken");
+			uid = token != null && !token.isJsonNull() ? store.uidOfToken(token.getAsString()) : null;
+		}
+		catch (RuntimeException e)
+		{
+			// not a JSON object: no token
+		}
+		JsonObject out = new JsonObject();
+		out.addProperty("success", uid != null);
+		if (uid != null)
+		{
+			out.addProperty("accessToken", store.newToken(uid));
+			out.addProperty("refreshToken", store.newToken(uid));
+		}
+		else
+			out.addProperty("errorMsg", "refresh token invalid");
+		return out.toString();
 	}
 
 	private static void reply(HttpExchange ex, int status, String type, byte[] body) throws IOException

@@ -37,6 +37,7 @@ import java.util.UUID;
  *   void setPusher(Pusher p)                        the IM stand-in delivers what the HTTP side sends
  *   boolean push(String toUid, int typeu, String dataContent)  false when no pusher or not delivered
  *   Store.billing.markPaid(key)                     (tests) a payment the payment service has taken
+ *   DesktopLogin newDesktopLogin(name)              (tests) a desktop shows a login QR (desktops: by qid)
  * </pre>
  */
 public final class Store
@@ -129,6 +130,18 @@ public final class Store
 		public String parent_fp;
 		public String be_at;
 		public String history_time2;
+	}
+
+	/** A desktop's QR login: the desktop shows qid; a phone confirms it and the desktop stays logged in as that user. */
+	public static final class DesktopLogin
+	{
+		public String qid;
+		public String token;
+		public String name;
+		public String uid;
+		public String cipher;
+		public boolean confirmed;
+		public long created;
 	}
 
 	/** A delivered chat message. */
@@ -464,6 +477,20 @@ public final class Store
 
 	public static final Billing billing = new Billing();
 
+	/** The desktop logins by qid. */
+	public final LinkedHashMap<String, DesktopLogin> desktops = new LinkedHashMap<String, DesktopLogin>();
+
+	/** A desktop named name shows a login QR: its qid (32 characters) and one-time token are new. */
+	public synchronized DesktopLogin newDesktopLogin(String name)
+	{
+		DesktopLogin d = new DesktopLogin();
+		d.qid = UUID.randomUUID().toString().replace("-", "");
+		d.token = UUID.randomUUID().toString();
+		d.name = name;
+		desktops.put(d.qid, d);
+		return d;
+	}
+
 	/** Forgets everything (between tests). */
 	public synchronized void clear()
 	{
@@ -478,6 +505,7 @@ public final class Store
 		offline.clear();
 		history.clear();
 		extra.clear();
+		desktops.clear();
 	}
 
 	/** The other areas' data (gifts, red packets, media, files, mall), by area name. */

@@ -106,10 +106,12 @@ public final class ActivityClickListener implements View.OnClickListener {
                     return;
                 }
                 String message = activity.messageInput.getText().toString().trim();
+                // SwitchRunnable 9 hands these to the payment screen as its amount, currency, message and
+                // payment token (none here).
                 activity.totalAmount = amount.toPlainString();
-                activity.packetCount = String.valueOf(count);
+                activity.packetCount = "USDT";
                 activity.greeting = message.isEmpty() ? LocaleStrings.translate(activity, "red_packet_default_message") : message;
-                activity.packetType = String.valueOf(activity.redPacketType);
+                activity.packetType = null;
                 activity.sendButton.setEnabled(false);
                 activity.sendButton.setText(LocaleStrings.translate(activity, "red_packet_sending"));
                 String senderUid = me.getUser_uid();

@@ -5,10 +5,12 @@ import android.media.MediaRecorder;
 import android.os.Build;
 import android.os.SystemClock;
 
+import java.io.File;
 import java.io.IOException;
 
 /**
- * The hold-to-talk voice message recorder: records the microphone as AMR-NB into one file.
+ * The hold-to-talk voice message recorder: records the microphone as AMR-NB into one file (its
+ * folder made when missing).
  * recording is true from startRecording until stop (keep the file) or cancel (the caller deletes
  * it).
  */
@@ -23,6 +25,10 @@ public final class AudioRecorder {
     }
 
     public void startRecording(String filePath) throws IOException {
+        File dir = new File(filePath).getParentFile();
+        if (dir != null && !dir.exists()) {
+            dir.mkdirs();
+        }
         MediaRecorder mr = Build.VERSION.SDK_INT >= 31 ? RecorderHelper.createMediaRecorder(context) : new MediaRecorder();
         mr.setAudioSource(MediaRecorder.AudioSource.MIC);
         mr.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);

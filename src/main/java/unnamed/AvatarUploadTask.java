@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.util.Log;
 
-import com.selsatec.android.widget.WidgetUtils$ToastType;
+import com.selsatec.android.widget.WidgetUtils;
 import com.selvanor.chat.http.logic.dto.UserEntity;
 
 import java.io.File;
@@ -42,7 +42,7 @@ public final class AvatarUploadTask extends AsyncTaskBase {
                 String fileName = this.fileName;
                 user.setUserAvatarFileName(fileName);
                 presenter.activity.loadAvatar();
-                ImageUtils.showToast(presenter.activity, presenter.activity.getString(R.string.user_info_avatar_upload_sucess), 0, WidgetUtils$ToastType.OK);
+                ImageUtils.showToast(presenter.activity, presenter.activity.getString(R.string.user_info_avatar_upload_sucess), 0, WidgetUtils.ToastType.OK);
                 try {
                     // On success, the temp file is copied under the uploaded name in the same
                     // directory, the cached avatar for the uid is dropped, and the cache path is
@@ -51,8 +51,8 @@ public final class AvatarUploadTask extends AsyncTaskBase {
                     if (localTempAvatarFile.exists()) {
                         AvatarHelper.removeCachedAvatar(user.getUser_uid());
                         File f = new File(localTempAvatarFile.getParent() + "/" + fileName);
-                        FileUtils.copyFile(localTempAvatarFile, f);
-                        FileUtils.deleteFile(presenter.getCacheFilePath());
+                        FileUtils2.copyFile(localTempAvatarFile, f);
+                        FileUtils2.deleteFile(presenter.getCacheFilePath());
                         return;
                     }
                     return;
@@ -66,7 +66,7 @@ public final class AvatarUploadTask extends AsyncTaskBase {
             if (this.bitmap != null && !this.bitmap.isRecycled()) {
                 this.bitmap.recycle();
             }
-            ImageUtils.showToast(presenter.activity, presenter.activity.getString(R.string.user_info_avatar_upload_faild4), 0, WidgetUtils$ToastType.WARN);
+            ImageUtils.showToast(presenter.activity, presenter.activity.getString(R.string.user_info_avatar_upload_faild4), 0, WidgetUtils.ToastType.WARN);
         }
     }
 

@@ -672,7 +672,7 @@ public final class DappOpener implements Runnable {
 
 	                      Activity activity = null;
 	                      Vector activities = ActivityRegistry.activities;
-	                      if (activities != null)
+	                      if (activities != null && !activities.isEmpty())
 	                          activity = (Activity) activities.lastElement();
 
 	                      // The dialog uses the most recently registered activity while it is not

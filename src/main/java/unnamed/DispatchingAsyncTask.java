@@ -142,7 +142,7 @@ public final class DispatchingAsyncTask extends AsyncTaskBase {
                 }
             }
             case 1 -> {
-                int i = StringUtils2.toInt((String) ((DataFromServer) result).getReturnValue());
+                int i = StringUtils2.toInt((String) result);
                 Observer observer = (Observer)target;
                 if (observer != null) {
                     observer.update(null, Integer.valueOf(i));

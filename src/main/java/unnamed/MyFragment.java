@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 /**
  * The main screen's page 4 (mine): the mine Flutter page (MineImagePickerFragment) shown in this page.
  */
-public class MyFragment extends Fragment {
+public class MyFragment extends Fragment implements UserProfileListener {
     private static final String CHILD_TAG = "flutter_fragment";
 
     public MineImagePickerFragment hostFragment;
@@ -33,5 +33,11 @@ public class MyFragment extends Fragment {
             hostFragment = new MineImagePickerFragment();
             getChildFragmentManager().beginTransaction().replace(view.getId(), hostFragment, CHILD_TAG).commitNow();
         }
+        hostFragment.mineController = this;
+    }
+
+    @Override
+    public void openProfileEditor() {
+        startActivity(new android.content.Intent(requireContext(), com.selsatec.chat.logic.more.UserActivity.class));
     }
 }

@@ -16,10 +16,10 @@ import java.math.BigDecimal;
  * the caller's onActivityResult. Both carry the same configuration.
  */
 public final class PayPalIntents {
-    /** PayPalConfiguration.ENVIRONMENT_PRODUCTION, _SANDBOX or _NO_NETWORK. */
-    public static String environment = PayPalConfiguration.ENVIRONMENT_SANDBOX;
-    /** The merchant's client id at PayPal. */
-    public static String clientId = "";
+    /** PayPalConfiguration.ENVIRONMENT_PRODUCTION, _SANDBOX or _NO_NETWORK (setting paypal.environment). */
+    public static String environment = System.getProperty("paypal.environment", PayPalConfiguration.ENVIRONMENT_SANDBOX);
+    /** The merchant's client id at PayPal (setting paypal.client.id; PayPalService refuses an empty one). */
+    public static String clientId = System.getProperty("paypal.client.id", "");
 
     public static PayPalConfiguration configuration() {
         return new PayPalConfiguration().environment(environment).clientId(clientId);

@@ -3,6 +3,7 @@ package unnamed;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.util.TypedValue;
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -38,6 +39,11 @@ public final class PcDeviceListUpdater implements Runnable {
      */
     @Override
     public void run() {
+        // A log-out's answer comes on a worker of the task pool (MainThreadPoster2.post): the views are the main thread's.
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            activity.runOnUiThread(this);
+            return;
+        }
         switch (mode) {
             case 0:
                 // Skips all view work once the activity is closing, so a late result is dropped

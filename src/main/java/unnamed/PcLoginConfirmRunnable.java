@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.Toast;
 
@@ -30,6 +31,11 @@ public final class PcLoginConfirmRunnable implements Runnable {
 
     @Override
     public void run() {
+        // The confirmation's answer comes on a worker of the task pool (MainThreadPoster2.post): the views are the main thread's.
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            activity.runOnUiThread(this);
+            return;
+        }
         if (activity.isFinishing()) {
             return;
         }

@@ -13,8 +13,9 @@ import com.selvanor.mall.shop.dto.SO;
 
 /**
  * Reports a payment that PayPal confirmed to the mall server: kind 0 an order (the SO, request
- * 8002-1-10), kind 1 a recharge (the TokenRechangeHistory, request 8001-1-6). The parameters are
- * the id of the payment's row in the local table token_rechange_history and the payment as JSON.
+ * 8002-1-10), kind 1 a recharge (the TokenRechangeHistory, request 8001-1-6), kind 2 a kept row
+ * reported again (either, by its class name). The parameters are the id of the payment's row in
+ * the local table token_rechange_history, the payment as JSON and (kind 2) the row's cls_name.
  * The row is deleted once the server has taken the payment; otherwise it stays, so the payment is
  * not lost.
  */
@@ -34,7 +35,7 @@ public final class RechargeHistoryTask extends AsyncTask<String, Object, DataFro
     public DataFromServer doInBackground(String... params) {
         rowId = params[0];
         DataFromClient dc;
-        if (kind == 0) {
+        if (kind == 0 || (kind == 2 && SO.class.getCanonicalName().equals(params[2]))) {
             dc = MiscUtils2.buildDataRequest(8002, 1, 10).setNewData(JSON.parseObject(params[1], SO.class));
         } else {
             dc = MiscUtils2.buildDataRequest(8001, 1, 6).setNewData(JSON.parseObject(params[1], TokenRechangeHistory.class));

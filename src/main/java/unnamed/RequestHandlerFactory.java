@@ -12,7 +12,8 @@ import okhttp3.Call;
 
 /**
  * Glide's loader factory for URLs that fetches them through the given OkHttp client, so images
- * load over the app's HTTPS settings. MyApplication puts it in place of Glide's own URL loader.
+ * load over the app's HTTPS settings, at the server that app.server.origin names when it is set
+ * (AppEnvironment.route). MyApplication puts it in place of Glide's own URL loader.
  */
 public final class RequestHandlerFactory implements ModelLoaderFactory<GlideUrl, InputStream> {
     public final Call.Factory client;
@@ -23,7 +24,7 @@ public final class RequestHandlerFactory implements ModelLoaderFactory<GlideUrl,
 
     @Override
     public ModelLoader<GlideUrl, InputStream> build(MultiModelLoaderFactory multiFactory) {
-        return new OkHttpUrlLoader(client);
+        return new OkHttpUrlLoader(request -> client.newCall(request.newBuilder().url(AppEnvironment.route(request.url().toString())).build()));
     }
 
     @Override

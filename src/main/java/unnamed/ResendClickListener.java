@@ -1,9 +1,11 @@
 package unnamed;
 
 import android.content.DialogInterface;
+import android.widget.RadioButton;
 
 import com.selsatec.chat.logic.chat_root.model.Message;
 import com.selsatec.chat.logic.chat_root.sendfile.BigFileViewerActivity;
+import com.selsatec.chat.logic.more.UserActivity;
 import com.selsatec.chat.network.http.bigfile.BigFileDownloadManager;
 import com.selsatec.chat.logic.sns_group.GroupInfoActivity;
 import com.selsatec.chat.logic.sns_group.GroupInfoActivityV2;
@@ -18,7 +20,8 @@ import java.util.ArrayList;
  * download. Group info screens: 4 (GroupInfoActivity) and 6 (GroupInfoActivityV2) send a saved group
  * notice to all members, as a text message from the current user into the group chat (target = the
  * GroupInfoUpdateTask, value = the notice); 5 (GroupInfoActivityV2, target) removes the member
- * (value, a GroupMemberEntity) from the group (DappOpener 7 off the UI thread, 8 on it).
+ * (value, a GroupMemberEntity) from the group (DappOpener 7 off the UI thread, 8 on it). 11 (UserActivity's
+ * sex dialog) saves the sex that the "male" radio button (value) shows: "1" man, "0" woman.
  */
 public final class ResendClickListener implements DialogInterface.OnClickListener {
     public final int kind;
@@ -62,6 +65,14 @@ public final class ResendClickListener implements DialogInterface.OnClickListene
                 GroupEntity group = kind == 4 ? ((GroupInfoActivity) task.activity).groupInfo
                         : ((GroupInfoActivityV2) task.activity).groupInfo;
                 ShareHelper.sendQuoteText(task.activity, 2, group.getG_id(), group.getG_name(), (String) this.value, null, null, null);
+                return;
+            }
+            case 11: {
+                UserActivity a = (UserActivity) this.target;
+                if (a.currentUser != null) {
+                    new ProfileUpdateRequest(a).updateWithSex(1, a.currentUser.getNickname(),
+                            ((RadioButton) this.value).isChecked() ? "1" : "0", a.currentUser.getUser_uid());
+                }
                 return;
             }
             default:

@@ -215,7 +215,7 @@ public final class TokenManager {
         // Declared outside the try so that finally can disconnect on every path.
         HttpURLConnection conn = null;
         try {
-            URL url = new URL(AppConstants.REFRESH_URL);
+            URL url = new URL(AppEnvironment.route(AppConstants.REFRESH_URL));
             conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod("POST");
             conn.setRequestProperty("Content-Type", "application/json");

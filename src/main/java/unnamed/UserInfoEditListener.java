@@ -45,21 +45,21 @@ public final class UserInfoEditListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 
-		// The sources of the user differ by branch: 0 reads BaseActivity.getLocalUserEntity(), 1
+		// The sources of the user differ by branch: 0 reads BaseActivity.getCurrentUser(), 1
 		// reads the IM client's localUserInfo, and the rest read activity.currentUser.
 		switch(action){
 			// 针对当前登录用户执行操作
 			case 0:{
-				UserEntity localUser = BaseActivity.getLocalUserEntity();
+				UserEntity localUser = BaseActivity.getCurrentUser();
 				if (localUser != null) {
 					// Without a local user the click does nothing.
-					MsgBroadcaster.openUser(activity, localUser.getUser_uid());
+					ChatNavigator.openUserInfo(activity, localUser.getUser_uid());
 				}
 				break;
 			}
 			// 显示用户分享的二维码对话框
 			case 1:{
-				UserEntity user = MyApplication.sInstance.imManager.localUserInfo;
+				UserEntity user = MyApplication.sInstance.imManager.currentUser;
 				Intent intent = null;
 				if (user != null) {
 					// intent stays null when there is no user, so nothing is started.
@@ -92,9 +92,9 @@ public final class UserInfoEditListener implements View.OnClickListener {
 				String title = activity.getResString(R.string.user_info_update_nick_name_title);
 				// This assumes the builder's params are a DialogParams; any other type throws
 				// ClassCastException here.
-				DialogParams params = (DialogParams) builder.params;
+				AlertParams params = (AlertParams) builder.value;
 				params.title = title;
-				params.contentView = _v;
+				params.customView = _v;
 				// 对话框中的“保存”按钮事件监听器设置
 				builder.setPositiveButton(
 						activity.getResString(R.string.general_save)
@@ -127,9 +127,9 @@ public final class UserInfoEditListener implements View.OnClickListener {
 				
 				// 对话框创建
 				VariantHolder builder = new VariantHolder(activity);
-				DialogParams params = (DialogParams) builder.params;
+				AlertParams params = (AlertParams) builder.value;
 				params.title = activity.getResString(R.string.user_info_what_s_up);
-				params.contentView = _v;
+				params.customView = _v;
 				params.iconId = com.selsatec.chat.R.drawable.user_info_edit_icon_whatsup;
 				// 对话框中的“保存”按钮事件监听器设置
 				builder.setPositiveButton(
@@ -157,10 +157,10 @@ public final class UserInfoEditListener implements View.OnClickListener {
 
 				VariantHolder builder = new VariantHolder(activity);
 				String title = activity.getResString(R.string.user_info_other_caption);
-				DialogParams params = (DialogParams) builder.params;
+				AlertParams params = (AlertParams) builder.value;
 				params.title = title;
 				params.iconId = com.selsatec.chat.R.drawable.user_info_edit_icon_othercaption;
-				params.contentView = _v;
+				params.customView = _v;
 				// 对话框中的“保存”按钮事件监听器设置
 				builder.setPositiveButton(
 						activity.getResString(R.string.general_save)
@@ -193,10 +193,10 @@ public final class UserInfoEditListener implements View.OnClickListener {
 				VariantHolder builder = new VariantHolder(activity);
 				
 				String title = activity.getResString(R.string.user_info_update_gender_title);
-				DialogParams params = (DialogParams) builder.params;
+				AlertParams params = (AlertParams) builder.value;
 				params.title = title;
 				params.iconId = com.selsatec.chat.R.drawable.user_info_edit_icon_sex;
-				params.contentView = _v;
+				params.customView = _v;
 				
 				// 设置对话框中的“保存”按钮事件监听器
 				builder.setPositiveButton(
@@ -229,9 +229,9 @@ public final class UserInfoEditListener implements View.OnClickListener {
 				VariantHolder builder = new VariantHolder(activity);
 				
 				String title = activity.getResString(R.string.user_info_update_psw_title);
-				DialogParams params = (DialogParams) builder.params;
+				AlertParams params = (AlertParams) builder.value;
 				params.title = title;
-				params.contentView = _v;
+				params.customView = _v;
 				
 				// 设置对话框中的“保存”按钮事件监听器
 				builder.setPositiveButton(activity.getResString(R.string.general_save), new UserInfoChangePswPositiveListener(activity, oldPswText, newPswText, repeatNewPswText, 3));

@@ -62,7 +62,7 @@ public class CallServiceTest {
         Notification shown = runService();
         assertEquals(LocaleStrings.translate(call, "video_call_common_hint"), shown.extras.getString(Notification.EXTRA_TITLE));
 
-        Thread.sleep(1100); // the call's clock is the wall clock: one second of talk
+        LiveKitCallActivity.callStartTime = System.currentTimeMillis() - 1500; // the call's clock is the wall clock: 1.5 s of talk
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         call.hangupButton.performClick();
         assertTrue(call.isFinishing());

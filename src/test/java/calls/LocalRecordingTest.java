@@ -27,10 +27,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import support.StandIns;
 
-/** Local recording of a meeting: the conference asks to record, the user grants or refuses screen capture. */
+/** Meeting recording: the conference asks to record locally and the user grants or refuses screen capture; a file recording's end is told. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalRecordingTest {
 
@@ -80,5 +81,16 @@ public class LocalRecordingTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
         screen.pause().stop().destroy();
         recordRequested();
+    }
+
+    /** The conference's file recording: its end is told to the user once, however often the conference repeats it. */
+    @Test
+    public void endOfFileRecordingIsToldOnce() {
+        for (String status : new String[] { "on", "off", "off" }) {
+            LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).sendBroadcast(
+                    new Intent(BroadcastEvent.Type.RECORDING_STATUS_CHANGED.getAction()).putExtra("mode", "file").putExtra("status", status));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, ShadowToast.shownToastCount());
     }
 }

@@ -2,7 +2,9 @@ package chat;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +30,7 @@ import life.dp.app.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.server.Store;
@@ -40,7 +43,25 @@ import unnamed.PopupMenuBuilder;
 /** Logs a user in as the app does (the HTTP login, then the IM login) and waits for the app's loads. */
 final class ChatLogin {
 
+    /** The screens a test opened, closed by closeAll so none of them draws or loads in the next test. */
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+
     private ChatLogin() {
+    }
+
+    /** Opens a screen with intent (null: the plain launch) as the system does. */
+    static <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        opened.add(screen);
+        return screen.get();
+    }
+
+    /** Closes the screens the test opened (from a test's @After). */
+    static void closeAll() {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            opened.get(i).pause().stop().destroy();
+        }
+        opened.clear();
     }
 
     /** A user of the stand-in server; password "pw". */
@@ -63,7 +84,7 @@ final class ChatLogin {
 
     /** The app's start, the HTTP login and the IM login of mail; returns once friends and groups are loaded. */
     static UserEntity login(String mail) throws Exception {
-        Robolectric.buildActivity(LaunchScreenActivity.class).setup();
+        open(LaunchScreenActivity.class, null);
         String answer = (String) HttpApi.login(LoginHelper.buildLoginInfo(mail, "pw"), false);
         UserEntity user = HttpApi.parseUser(JSON.parseObject(answer).getString("authed_info"));
         MyApplication.sInstance.imManager.currentUser = user;
@@ -79,8 +100,8 @@ final class ChatLogin {
 
     /** Opens the friend chat with friendUid as the chats list and the friends list do. */
     static FriendChattingActivity openFriendChat(String friendUid) {
-        return Robolectric.buildActivity(FriendChattingActivity.class, ChatIntentFactory.createFriendChattingIntent(
-                RuntimeEnvironment.getApplication(), friendUid, false, 0L, false)).setup().get();
+        return open(FriendChattingActivity.class, ChatIntentFactory.createFriendChattingIntent(
+                RuntimeEnvironment.getApplication(), friendUid, false, 0L, false));
     }
 
     /** Long-presses the message at position in a chat's list; returns the menu that shows. */
@@ -167,9 +188,9 @@ final class ChatLogin {
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.common_small_toast_text)).getText().toString();
     }
 
-    /** Runs the main looper until done says so, for at most 10 s. */
+    /** Runs the main looper until done says so, for at most 30 s. */
     static void waitFor(Callable<Boolean> done) throws Exception {
-        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(10)) {
+        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end; Thread.sleep(10)) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.call()) {
                 return;

@@ -26,10 +26,10 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 
 import life.dp.app.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -61,6 +61,11 @@ public class ChatRulesTest {
         Store.get().makeFriends(me.user_uid, bob.user_uid);
         quiet = ChatLogin.group("Quiet", bob, me);
         ChatLogin.login("me@example.com");
+    }
+
+    @After
+    public void tearDown() {
+        ChatLogin.closeAll();
     }
 
     @Test
@@ -102,9 +107,8 @@ public class ChatRulesTest {
 
     @Test
     public void guestChatWithAFriendAsksToUseTheFriendChat() {
-        TempChattingActivity chat = Robolectric.buildActivity(TempChattingActivity.class,
-                ChatIntentFactory.createTempChattingIntent(RuntimeEnvironment.getApplication(), bob.user_uid, "Bob", false))
-                .setup().get();
+        TempChattingActivity chat = ChatLogin.open(TempChattingActivity.class,
+                ChatIntentFactory.createTempChattingIntent(RuntimeEnvironment.getApplication(), bob.user_uid, "Bob", false));
         chat.msgEdit.setText("hi");
         chat.sendBtn.performClick();
         assertTrue(ChatLogin.texts(ShadowDialog.getLatestDialog()).contains("Bob"));
@@ -155,9 +159,8 @@ public class ChatRulesTest {
                 90, "0", null, quiet.g_id, "群主已开启全员禁言", null, null)));
         ChatLogin.waitFor(() -> !MyApplication.sInstance.imManager.chatHistory.getOrLoadMessages(
                 RuntimeEnvironment.getApplication(), quiet.g_id).items.isEmpty());
-        GroupChattingActivity chat = Robolectric.buildActivity(GroupChattingActivity.class,
-                ChatIntentFactory.createGroupChattingIntent(RuntimeEnvironment.getApplication(), quiet.g_id, quiet.g_name, false))
-                .setup().get();
+        GroupChattingActivity chat = ChatLogin.open(GroupChattingActivity.class,
+                ChatIntentFactory.createGroupChattingIntent(RuntimeEnvironment.getApplication(), quiet.g_id, quiet.g_name, false));
         chat.msgEdit.setText("anyone?");
         chat.sendBtn.performClick();
         assertFalse(chat.isRecordingReady);

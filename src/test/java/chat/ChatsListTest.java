@@ -16,10 +16,10 @@ import com.selsatec.chat.MyApplication;
 import com.selsatec.chat.logic.alarm.AlarmsActivity;
 import com.selsatec.chat.logic.chat_friend.FriendChattingActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -55,7 +55,7 @@ public class ChatsListTest {
         Store.get().addOfflineMessage(m);
         ChatLogin.login("me@example.com");
         ChatLogin.waitFor(() -> chats().items.size() == 1);
-        list = Robolectric.buildActivity(AlarmsActivity.class).setup().get();
+        list = ChatLogin.open(AlarmsActivity.class, null);
     }
 
     private static ObservableList chats() {
@@ -65,6 +65,11 @@ public class ChatsListTest {
     private View row() throws Exception {
         ChatLogin.waitFor(() -> list.contentFragment.recyclerView.getChildCount() == 1);
         return list.contentFragment.recyclerView.getChildAt(0);
+    }
+
+    @After
+    public void tearDown() {
+        ChatLogin.closeAll();
     }
 
     @Test

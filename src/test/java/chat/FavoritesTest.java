@@ -17,10 +17,10 @@ import com.selsatec.chat.logic.favorite.ChatFavoritesStore;
 
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -52,7 +52,12 @@ public class FavoritesTest {
     }
 
     private static ChatFavoritesActivity favourites(Intent intent) {
-        return Robolectric.buildActivity(ChatFavoritesActivity.class, intent).setup().get();
+        return ChatLogin.open(ChatFavoritesActivity.class, intent);
+    }
+
+    @After
+    public void tearDown() {
+        ChatLogin.closeAll();
     }
 
     @Test

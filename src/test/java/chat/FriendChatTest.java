@@ -6,10 +6,10 @@ import com.selsatec.chat.MyApplication;
 import com.selsatec.chat.logic.chat_friend.FriendChattingActivity;
 import com.selsatec.chat.logic.chat_root.model.Message;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -33,11 +33,15 @@ public class FriendChatTest {
         ChatLogin.login("me@example.com");
     }
 
+    @After
+    public void tearDown() {
+        ChatLogin.closeAll();
+    }
+
     @Test
     public void sendText() throws Exception {
-        FriendChattingActivity chat = Robolectric.buildActivity(FriendChattingActivity.class,
-                ChatIntentFactory.createFriendChattingIntent(RuntimeEnvironment.getApplication(), friend.user_uid, false, 0L, false))
-                .setup().get();
+        FriendChattingActivity chat = ChatLogin.open(FriendChattingActivity.class,
+                ChatIntentFactory.createFriendChattingIntent(RuntimeEnvironment.getApplication(), friend.user_uid, false, 0L, false));
         chat.msgEditText.setText("hello");
         chat.sendBtn.performClick();
         ChatLogin.waitFor(() -> !chat.sending);

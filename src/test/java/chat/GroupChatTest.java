@@ -6,10 +6,10 @@ import com.selsatec.chat.MyApplication;
 import com.selsatec.chat.logic.chat_group.GroupChattingActivity;
 import com.selsatec.chat.logic.chat_root.model.Message;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -33,11 +33,15 @@ public class GroupChatTest {
         ChatLogin.login("me@example.com");
     }
 
+    @After
+    public void tearDown() {
+        ChatLogin.closeAll();
+    }
+
     @Test
     public void sendText() throws Exception {
-        GroupChattingActivity chat = Robolectric.buildActivity(GroupChattingActivity.class,
-                ChatIntentFactory.createGroupChattingIntent(RuntimeEnvironment.getApplication(), team.g_id, team.g_name, false))
-                .setup().get();
+        GroupChattingActivity chat = ChatLogin.open(GroupChattingActivity.class,
+                ChatIntentFactory.createGroupChattingIntent(RuntimeEnvironment.getApplication(), team.g_id, team.g_name, false));
         chat.msgEdit.setText("hi all");
         chat.sendBtn.performClick();
         ChatLogin.waitFor(() -> !chat.isRecordingReady);

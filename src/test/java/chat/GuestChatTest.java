@@ -6,10 +6,10 @@ import com.selsatec.chat.MyApplication;
 import com.selsatec.chat.logic.chat_guest.TempChattingActivity;
 import com.selsatec.chat.logic.chat_root.model.Message;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -32,11 +32,15 @@ public class GuestChatTest {
         ChatLogin.login("me@example.com");
     }
 
+    @After
+    public void tearDown() {
+        ChatLogin.closeAll();
+    }
+
     @Test
     public void sendText() throws Exception {
-        TempChattingActivity chat = Robolectric.buildActivity(TempChattingActivity.class,
-                ChatIntentFactory.createTempChattingIntent(RuntimeEnvironment.getApplication(), dave.user_uid, "Dave", false))
-                .setup().get();
+        TempChattingActivity chat = ChatLogin.open(TempChattingActivity.class,
+                ChatIntentFactory.createTempChattingIntent(RuntimeEnvironment.getApplication(), dave.user_uid, "Dave", false));
         chat.msgEdit.setText("hello stranger");
         chat.sendBtn.performClick();
         ChatLogin.waitFor(() -> !chat.isInitialized);

@@ -26,10 +26,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -67,6 +67,11 @@ public class MediaMessagesTest {
         return got[0];
     }
 
+    @After
+    public void tearDown() {
+        ChatLogin.closeAll();
+    }
+
     @Test
     public void sendPicture() throws Exception {
         File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
@@ -78,7 +83,7 @@ public class MediaMessagesTest {
         shadowOf(chat).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
         Intent preview = shadowOf(chat).getNextStartedActivity();
         assertEquals(PreviewAndSendActivity.class.getName(), preview.getComponent().getClassName());
-        PreviewAndSendActivity send = Robolectric.buildActivity(PreviewAndSendActivity.class, preview).setup().get();
+        PreviewAndSendActivity send = ChatLogin.open(PreviewAndSendActivity.class, preview);
         send.sendButton.performClick();
         Store.OfflineMessage m = forBob(1).get(0);
         assertEquals(1, m.msg_type);
@@ -134,6 +139,7 @@ public class MediaMessagesTest {
     @Test
     public void revokeOwnMessage() throws Exception {
         Message sent = sendText("oops");
+        ChatLogin.waitFor(() -> sent.isRevokeEnabled());
         ChatLogin.messageMenu(chat.listView, 0, 2);
         ChatLogin.waitFor(() -> ((Message) chat.chatSession.items.get(0)).getMsgType() == 91);
         assertEquals(91, forBob(2).get(1).msg_type);
@@ -144,7 +150,7 @@ public class MediaMessagesTest {
         sendText("see you");
         ChatLogin.messageMenu(chat.listView, 0, 4);
         Intent choose = shadowOf(chat).getNextStartedActivityForResult().intent;
-        ForwardTargetFlutterActivity targets = Robolectric.buildActivity(ForwardTargetFlutterActivity.class, choose).setup().get();
+        ForwardTargetFlutterActivity targets = ChatLogin.open(ForwardTargetFlutterActivity.class, choose);
         Map<String, Object> target = new HashMap<>();
         target.put("targetId", carol.user_uid);
         target.put("targetName", "Carol");
@@ -156,10 +162,13 @@ public class MediaMessagesTest {
     }
 
     /** Holds the talk button for the given time, as a finger does. */
-    static void holdToTalk(FriendChattingActivity chat, long millis) {
+    static void holdToTalk(FriendChattingActivity chat, long millis) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         chat.voiceRecordBtn.performClick();
         chat.holdToTalkBtn.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        try (FileOutputStream mic = new FileOutputStream(chat.recordFilePath)) { // the host's recorder writes no file: the test is the mic
+            mic.write("#!AMR\n".getBytes());
+        }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
         chat.holdToTalkBtn.dispatchTouchEvent(MotionEvent.obtain(0, millis, MotionEvent.ACTION_UP, 5, 5, 0));
     }

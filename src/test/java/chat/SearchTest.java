@@ -11,10 +11,10 @@ import com.selvanor.chat.http.logic.dto.UserEntity;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import standin.server.Store;
@@ -40,7 +40,7 @@ public class SearchTest {
         ChatLogin.group("Bobsleigh club", me, alice);
         ChatLogin.group("Chess", me, alice);
         ChatLogin.login("me@example.com");
-        search = Robolectric.buildActivity(SearchMainActivity.class).setup().get();
+        search = ChatLogin.open(SearchMainActivity.class, null);
     }
 
     /** Types keyword into the search field and returns what the results list shows once it settled. */
@@ -53,6 +53,11 @@ public class SearchTest {
             shown.add(((DataItem) o).data);
         }
         return shown;
+    }
+
+    @After
+    public void tearDown() {
+        ChatLogin.closeAll();
     }
 
     @Test

@@ -7,16 +7,21 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
 import com.google.gson.Gson;
 import com.selsatec.chat.MyApplication;
 import com.selsatec.chat.logic.chat_root.model.Message;
+import com.selsatec.chat.logic.main.LaunchScreenActivity;
 import com.selsatec.chat.logic.main.SessionEndedFlutterActivity;
 import com.selsatec.chat.network.http.HttpApi;
 import com.selvanor.chat.http.logic.dto.UserEntity;
+import com.selvanor.chat.im.dto.CMDBody4AddFriendRequest;
 import com.selvanor.chat.im.dto.MsgBody4Friend;
+import com.selvanor.chat.im.dto.MsgBody4Group;
+import com.selvanor.chat.im.dto.MsgBody4Guest;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -26,6 +31,7 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Predicate;
 
 import net.x52im.mobileimsdk.android.core.b;
@@ -37,22 +43,27 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import standin.server.Store;
 import support.StandIns;
+import unnamed.AlarmsProvider;
 import unnamed.CameraSession;
 import unnamed.ContextHolder2;
 import unnamed.HeartbeatScheduler;
 import unnamed.LoginHelper;
+import unnamed.MessageDispatcher;
 import unnamed.MessageSender;
 import unnamed.SendCheckRunnable;
 import unnamed.TimeoutHandler;
 
-/** The IM link (issue 6): texts between two users, offline keeping, a friend coming online, QoS resend, kick-out, a refused token, re-login after keep-alive loss. */
+/** The IM link (issue 6): texts between two users, offline keeping, a friend coming online, group and guest texts, friend requests, QoS resend, kick-out, a refused token, re-login after keep-alive loss. */
 @RunWith(RobolectricTestRunner.class)
 public class ImLinkTest {
+
+    private static final int KEEP_ALIVE_TIMEOUT = HeartbeatScheduler.timeout;
 
     private Store.User me;
     private Store.User peer;
@@ -61,7 +72,6 @@ public class ImLinkTest {
     @Before
     public void setUp() {
         StandIns.start();
-        endLink();
         me = Store.get().register("me@example.org", "pw", "Me", "1");
         peer = Store.get().register("peer@example.org", "pw", "Peer", "0");
         Store.get().makeFriends(me.user_uid, peer.user_uid);
@@ -69,17 +79,10 @@ public class ImLinkTest {
 
     @After
     public void tearDown() throws IOException {
+        HeartbeatScheduler.timeout = KEEP_ALIVE_TIMEOUT;
         if (link != null) {
             link.socket.close();
         }
-        endLink();
-    }
-
-    /** No IM link or login is left from another test, nor the guard of a session-ended screen that no test opened. */
-    private static void endLink() {
-        ContextHolder2.getInstance().reset();
-        ContextHolder2.getInstance().clear();
-        SessionEndedFlutterActivity.showing = false;
     }
 
     @Test
@@ -124,6 +127,54 @@ public class ImLinkTest {
     }
 
     @Test
+    public void groupTextReachesTheMembersGroupCache() throws Exception {
+        Store.Group team = Store.get().createGroup(peer.user_uid, peer.nickname);
+        for (Store.User u : new Store.User[]{me, peer}) {
+            Store.Member m = new Store.Member();
+            m.user_uid = u.user_uid;
+            team.members.put(u.user_uid, m);
+        }
+        logIn();
+        link = new Peer(peer.user_uid);
+        String fp = Protocal.genFingerPrint();
+        String body = new Gson().toJson(MsgBody4Group.constructGroupChatMsgBody(0, peer.user_uid, peer.nickname, team.g_id, "hi team", null, null));
+        link.send(ProtocalFactory.createCommonData(body, peer.user_uid, ProtocalFactory.SERVER_ID, true, fp, 44));
+        waitFor(() -> MyApplication.sInstance.imManager.chatHistory.getMessageByFingerPrint(team.g_id, fp) != null);
+        assertEquals("hi team", MyApplication.sInstance.imManager.chatHistory.getMessageByFingerPrint(team.g_id, fp).getText());
+    }
+
+    @Test
+    public void friendRequestShowsInTheAlarms() throws Exception {
+        Store.User stranger = Store.get().register("stranger@example.org", "pw", "Stranger", "0");
+        logIn();
+        link = new Peer(stranger.user_uid);
+        CMDBody4AddFriendRequest request = new CMDBody4AddFriendRequest();
+        request.setLocalUserUid(stranger.user_uid);
+        request.setFriendUserUid(me.user_uid);
+        request.setDesc("hi");
+        link.send(ProtocalFactory.createCommonData(new Gson().toJson(request), stranger.user_uid, ProtocalFactory.SERVER_ID, true, Protocal.genFingerPrint(), 5));
+        AlarmsProvider alarms = MyApplication.sInstance.imManager.notificationHelper;
+        waitFor(() -> alarms.indexOfAlarm(1, stranger.user_uid) != -1);
+        // the unread requests' count that the contacts tab shows
+        assertEquals(1, ((AtomicInteger) MyApplication.sInstance.imManager.fileTransferManager.primary).get());
+        NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        assertEquals(1, shadowOf(notifications).size());
+    }
+
+    @Test
+    public void guestTextFromAStrangerIsFiledAsAGuestChat() throws Exception {
+        Store.User stranger = Store.get().register("stranger@example.org", "pw", "Stranger", "0");
+        logIn();
+        link = new Peer(stranger.user_uid);
+        String fp = Protocal.genFingerPrint();
+        String body = new Gson().toJson(MsgBody4Guest.constructGuestChatMsgBody(0, stranger.user_uid, "Stranger", me.user_uid, "hello there"));
+        link.send(ProtocalFactory.createCommonData(body, stranger.user_uid, me.user_uid, true, fp, 43));
+        waitFor(() -> cached(stranger.user_uid, fp) != null);
+        assertEquals("hello there", cached(stranger.user_uid, fp).getText());
+        assertTrue(MyApplication.sInstance.imManager.notificationHelper.indexOfAlarm(MessageDispatcher.ALARM_GUEST_CHAT, stranger.user_uid) != -1);
+    }
+
+    @Test
     public void unacknowledgedMessageIsResentUntilAcknowledged() throws Exception {
         logIn();
         link = new Peer(peer.user_uid);
@@ -142,6 +193,9 @@ public class ImLinkTest {
 
     @Test
     public void secondLoginElsewhereKicksOutWithoutReLogin() throws Exception {
+        // the user has left the app's screens; the IM link stays
+        Robolectric.buildActivity(LaunchScreenActivity.class).setup().destroy();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         logIn();
         link = new Peer(me.user_uid);
         waitFor(() -> !ContextHolder2.getInstance().loggedIn);

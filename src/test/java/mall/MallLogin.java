@@ -3,7 +3,11 @@ package mall;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.os.Parcel;
 import android.view.View;
@@ -20,6 +24,7 @@ import com.paypal.android.sdk.payments.ProofOfPayment;
 import com.selsatec.chat.MyApplication;
 import com.selsatec.chat.logic.main.LaunchScreenActivity;
 import com.selsatec.chat.network.http.HttpApi;
+import com.selsatec.chat.service.GeniusService;
 import com.selsatec.mall.MainActivity;
 import com.selsatec.mall.logic.shop.GoodDetailActivity;
 import com.selsatec.mall.logic.shop.OrderComfirmActivity;
@@ -37,6 +42,7 @@ import org.robolectric.shadows.ShadowActivity;
 import standin.server.Store;
 import unnamed.ContextHolder2;
 import unnamed.LoginHelper;
+import unnamed.TaggedHolder;
 
 /** Logs the mall's user in as the app does (the HTTP login, then the IM login), and waits on the app. */
 final class MallLogin {
@@ -44,8 +50,11 @@ final class MallLogin {
     private MallLogin() {
     }
 
-    /** Starts the app at its launcher, registers mail (password "pw") and logs it in; AppEnvironment then knows the user. */
+    /** Starts the app as Android does (its GeniusService binds) at its launcher, registers mail (password "pw") and logs it in; AppEnvironment then knows the user. */
     static UserEntity login(String mail) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, GeniusService.class),
+                new ComponentName(app, GeniusService.class), Robolectric.setupService(GeniusService.class).onBind(null));
         Robolectric.buildActivity(LaunchScreenActivity.class).setup();
         Store.get().register(mail, "pw", "Buyer", "1");
         String answer = (String) HttpApi.login(LoginHelper.buildLoginInfo(mail, "pw"), false);
@@ -147,6 +156,17 @@ final class MallLogin {
         PaymentConfirmation confirmation = (PaymentConfirmation) PaymentConfirmation.CREATOR.createFromParcel(parcel);
         parcel.recycle();
         return new Intent().putExtra(PaymentActivity.EXTRA_RESULT_CONFIRMATION, confirmation);
+    }
+
+    /** Payments in the app's local table, kept until the server has taken them. */
+    static int keptPayments() {
+        TaggedHolder db = new TaggedHolder(RuntimeEnvironment.getApplication());
+        db.openDatabase();
+        try (Cursor rows = ((SQLiteDatabase) db.secondary).query("token_rechange_history", null, null, null, null, null, null)) {
+            return rows.getCount();
+        } finally {
+            db.closeDatabase();
+        }
     }
 
     /** The text a TextView (held as an Object by the app's holders) shows. */

@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 
 import com.paypal.android.sdk.payments.PayPalPayment;
 import com.paypal.android.sdk.payments.PaymentActivity;
@@ -23,17 +21,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import standin.server.Store;
 import support.StandIns;
-import unnamed.TaggedHolder;
 
 /**
  * Paying an order on the payment screen through PayPal: the payment screen's intent, PayPal's
  * confirmation reported to the server; the order is paid only when the payment service took the
- * pay key, otherwise it stays unpaid and the payment is kept to report again.
+ * pay key, otherwise it stays unpaid and the payment is kept; the mall reports it again once paid.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentTest {
@@ -59,14 +55,19 @@ public class PaymentTest {
         approve(paypal, "PAY-7");
         assertEquals(Activity.RESULT_OK, shadowOf(pay).getResultCode());
         assertEquals("1", newestOrder().getOrder_status());
-        assertEquals(0, keptPayments());
+        assertEquals(0, MallLogin.keptPayments());
     }
 
     @Test
-    public void unpaidOrderStaysUnpaid() throws Exception {
+    public void unpaidOrderKeptUntilPaid() throws Exception {
         approve(payPal(), "PAY-8");
         assertEquals("0", newestOrder().getOrder_status());
-        assertEquals(1, keptPayments());
+        assertEquals(1, MallLogin.keptPayments());
+
+        Store.billing.markPaid("PAY-8");
+        MallLogin.mallMain();
+        MallLogin.waitFor(() -> MallLogin.keptPayments() == 0);
+        assertEquals("1", newestOrder().getOrder_status());
     }
 
     /** Taps the PayPal button: the PayPal payment screen for the order's total. */
@@ -92,16 +93,5 @@ public class PaymentTest {
     private static SO newestOrder() throws Exception {
         OrderManageActivity orders = MallLogin.orderManage();
         return (SO) orders.adapter.getItem(0);
-    }
-
-    /** Payments in the app's local table, kept until the server has taken them. */
-    private static int keptPayments() {
-        TaggedHolder db = new TaggedHolder(RuntimeEnvironment.getApplication());
-        db.openDatabase();
-        try (Cursor rows = ((SQLiteDatabase) db.secondary).query("token_rechange_history", null, null, null, null, null, null)) {
-            return rows.getCount();
-        } finally {
-            db.closeDatabase();
-        }
     }
 }

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowActivity;
 import standin.server.Store;
 import support.StandIns;
 
-/** Recharge: a choice of the server's packs is paid through PayPal; the tokens and the history then show it. */
+/** Recharge: a choice of the server's packs is paid through PayPal; the tokens and the history show it once the payment service took it. */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeTest {
 
@@ -38,6 +38,38 @@ public class RechargeTest {
 
     @Test
     public void rechargeAndHistory() throws Exception {
+        Store.billing.markPaid("PAY-R1");
+        RechargeActivity recharge = buyPack("PAY-R1");
+        MallLogin.waitFor(() -> "600".equals(recharge.scoreAmountView.getText().toString()));
+
+        recharge.goToHistoryButton.performClick();
+        RechargeHistoryActivity history = Robolectric.buildActivity(RechargeHistoryActivity.class,
+                shadowOf(recharge).getNextStartedActivity()).setup().get();
+        MallLogin.waitFor(() -> history.historyAdapter.getCount() == 1);
+        TokenRechangeHistory paid = (TokenRechangeHistory) history.historyAdapter.getItem(0);
+        assertEquals("600", paid.getHistory_token());
+        assertEquals("6.00", paid.getHistory_amount());
+        assertEquals("PAY-R1", paid.getPay_key());
+        assertEquals(user.getUser_uid(), paid.getUser_uid());
+    }
+
+    @Test
+    public void unpaidRechargeKeptUntilPaid() throws Exception {
+        RechargeActivity recharge = buyPack("PAY-R2");
+        assertEquals(1, MallLogin.keptPayments());
+        recharge.refreshButton.performClick();
+        MallLogin.waitFor(() -> recharge.historyAdapter.getCount() == 3);
+        assertEquals("0", recharge.scoreAmountView.getText().toString());
+
+        Store.billing.markPaid("PAY-R2");
+        MallLogin.mallMain();
+        MallLogin.waitFor(() -> MallLogin.keptPayments() == 0);
+        recharge.refreshButton.performClick();
+        MallLogin.waitFor(() -> "600".equals(recharge.scoreAmountView.getText().toString()));
+    }
+
+    /** Chooses the server's second pack (600 tokens for 6.00) and pays it through PayPal, approved under payKey. */
+    private static RechargeActivity buyPack(String payKey) throws Exception {
         RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class).setup().get();
         MallLogin.waitFor(() -> recharge.historyAdapter.getCount() == 3 && "0".equals(recharge.scoreAmountView.getText().toString()));
         assertEquals(View.GONE, recharge.emptyHintLayout.getVisibility());
@@ -52,19 +84,8 @@ public class RechargeTest {
         pay.paypalButton.performClick();
         Intent paypal = shadowOf(pay).getNextStartedActivityForResult().intent;
         assertEquals(PaymentActivity.class.getName(), paypal.getComponent().getClassName());
-        Store.billing.markPaid("PAY-R1");
-        shadowOf(pay).receiveResult(paypal, Activity.RESULT_OK, MallLogin.payPalApproval(paypal, "PAY-R1"));
+        shadowOf(pay).receiveResult(paypal, Activity.RESULT_OK, MallLogin.payPalApproval(paypal, payKey));
         shadowOf(recharge).receiveResult(buy.intent, shadowOf(pay).getResultCode(), null);
-        MallLogin.waitFor(() -> "600".equals(recharge.scoreAmountView.getText().toString()));
-
-        recharge.goToHistoryButton.performClick();
-        RechargeHistoryActivity history = Robolectric.buildActivity(RechargeHistoryActivity.class,
-                shadowOf(recharge).getNextStartedActivity()).setup().get();
-        MallLogin.waitFor(() -> history.historyAdapter.getCount() == 1);
-        TokenRechangeHistory paid = (TokenRechangeHistory) history.historyAdapter.getItem(0);
-        assertEquals("600", paid.getHistory_token());
-        assertEquals("6.00", paid.getHistory_amount());
-        assertEquals("PAY-R1", paid.getPay_key());
-        assertEquals(user.getUser_uid(), paid.getUser_uid());
+        return recharge;
     }
 }

@@ -72,6 +72,7 @@ import com.selsatec.chat.logic.meeting.LocalRecordingPermissionActivity;
 import com.selsatec.chat.logic.meeting.MeetingActivity;
 import com.selsatec.chat.logic.meeting.MeetingDetailActivity;
 import com.selsatec.chat.logic.meeting.MeetingFlutterActivity;
+import com.selsatec.chat.logic.meeting.MeetingListActivity;
 import com.selsatec.chat.logic.meeting.VideoLiveRoomFlutterActivity;
 import com.selsatec.chat.logic.meeting.VoiceRoomAudioActivity;
 import com.selsatec.chat.logic.meeting.VoiceRoomFlutterActivity;
@@ -106,6 +107,7 @@ import com.selsatec.chat.logic.sns_friend.FriendsReqListActivity;
 import com.selsatec.chat.logic.sns_friend.InviteFriendActivity;
 import com.selsatec.chat.logic.sns_friend.SendMailActivity;
 import com.selsatec.chat.logic.sns_group.GroupInfoActivity;
+import com.selsatec.chat.logic.sns_group.GroupInfoActivityV2;
 import com.selsatec.chat.logic.sns_group.GroupMemberActivity;
 import com.selsatec.chat.logic.sns_group.GroupsActivity;
 import com.selsatec.chat.logic.sns_group.JoinGroupActivity;
@@ -347,10 +349,8 @@ public class ScreensInflateTest {
         GroupEntity groupInfo = HttpApi.parseGroupInfo((String) HttpApi.queryGroupInfo(group.g_id, me.getUser_uid()).getReturnValue());
         open(screen(GroupInfoActivity.class).putExtra("__groupInfo__", groupInfo),
                 R.id.groupchat_groupinfo_title_bar, R.id.groupchat_groupinfo_groupName_text);
-        // GroupInfoActivityV2 left out until social mends it: MemberLoadRunnable hands GroupMembersLoader the paged members
-        // answer (an object) where it parses an array (JsonSyntaxException at GroupMembersLoader.java:47).
-        // open(screen(GroupInfoActivityV2.class).putExtra("__groupInfo__", groupInfo),
-        //         R.id.groupchat_groupinfo_title_bar, R.id.groupchat_groupinfo_members_recycler);
+        open(screen(GroupInfoActivityV2.class).putExtra("__groupInfo__", groupInfo),
+                R.id.groupchat_groupinfo_title_bar, R.id.groupchat_groupinfo_members_recycler);
         open(ChatIntentFactory.createGroupMemberIntent(app, 1, group.g_id, true, null, false),
                 R.id.groupchat_groupmember_list_view_titleBar, R.id.groupchat_groupmember_list_listView);
         open(screen(GroupRedPacketSendActivity.class), R.id.et_red_packet_amount, R.id.btn_send_red_packet);
@@ -404,6 +404,7 @@ public class ScreensInflateTest {
         open(screen(ShopCarActivity.class), R.id.common_mall_layout_shopcar_listView, R.id.common_mall_layout_shopcar_amountView);
         open(screen(WebPostActivity.class).putExtra("__url__", "http://127.0.0.1/pay").putExtra("__data__", "cmd=_xclick"),
                 R.id.view_web_webview, R.id.web_view_progressBar);
+        // PayPal's PaymentActivity left out until the manifest names the companion activities its SDK requires (asked the coordinator).
     }
 
     @Test
@@ -424,10 +425,8 @@ public class ScreensInflateTest {
         handsOn(screen(MeetingActivity.class).putExtra("room_id", "12345678").putExtra("user_name", "Me"),
                 JitsiMeetActivity.class.getName());
         open(screen(MeetingDetailActivity.class).putExtra("meeting_id", "12345678"), R.id.swipe_refresh, R.id.btn_join);
-        // MeetingListActivity left out until calls mends it: TaskRunnable6 kind 6 casts MeetingSyncTask's meeting list
-        // (an ArrayList) to MeetingInfo (ClassCastException at TaskRunnable6.java:163).
-        // open(screen(MeetingListActivity.class));
-        // com.vc.sdk.activity.VideoActivity left out: nothing starts it; it is VideoActivityNew's base (asked the coordinator).
+        open(screen(MeetingListActivity.class));
+        // com.vc.sdk.activity.VideoActivity left out: a base class whose onStart needs its subclass's GL surface.
         open(RainbowAvVoiceCallActivity.createIntent(app, bob.user_uid, bob.nickname, false));
         open(screen(ShortVideoPlayerActivity.class), R.id.common_short_video_player_ac_closeBtn);
         open(screen(ShortVideoRecordActivity.class));

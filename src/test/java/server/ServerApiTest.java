@@ -2,6 +2,7 @@ package server;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -21,6 +22,7 @@ import com.selvanor.framework.dto.DataFromServer;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -44,7 +46,7 @@ import unnamed.FileUploader;
 import unnamed.LoginHelper;
 import unnamed.MiscUtils2;
 
-/** The server side (issue 5): registering, logging in, groups, token renewal and uploads through the app's HttpApi. */
+/** The server side (issue 5): registering, logging in, an unreachable server, groups, token renewal and uploads through the app's HttpApi. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerApiTest {
 
@@ -93,6 +95,16 @@ public class ServerApiTest {
         register("ann@example.org", "secret1", "Ann");
         assertNull(login("ann@example.org", "wrong"));
         assertNull(login("nobody@example.org", "secret1"));
+    }
+
+    @Test
+    public void unreachableServerGivesNoLoginAnswer() throws Exception {
+        int closedPort;
+        try (ServerSocket s = new ServerSocket(0)) {
+            closedPort = s.getLocalPort();
+        }
+        System.setProperty("app.server.origin", "http://127.0.0.1:" + closedPort);
+        assertNull(HttpApi.login(LoginHelper.buildLoginInfo("ann@example.org", "secret1"), true));
     }
 
     @Test

@@ -181,7 +181,8 @@ final class Social {
     static void press(int which) {
         android.app.Dialog d = ShadowDialog.getLatestDialog();
         assertTrue("no dialog shown", d != null && d.isShowing());
-        ((androidx.appcompat.app.AlertDialog) d).getButton(which).performClick();
+        (d instanceof android.app.AlertDialog ? ((android.app.AlertDialog) d).getButton(which)
+                : ((androidx.appcompat.app.AlertDialog) d).getButton(which)).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

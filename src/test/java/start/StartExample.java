@@ -3,14 +3,26 @@ package start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
+import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
 import io.flutter.embedding.android.FlutterActivity;
+import io.flutter.embedding.android.FlutterFragment;
+import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.plugin.common.MethodChannel;
 
 import java.io.BufferedReader;
@@ -48,7 +60,8 @@ import standin.server.StandInServer;
  *   tap ID                      click the view whose id name is ID
  *   type ID TEXT                put TEXT into the text field ID
  *   back                        the back button
- *   call CHANNEL METHOD [JSON]  the Dart side's call to the showing Flutter screen; the reply is printed
+ *   call CHANNEL METHOD [JSON]  the Dart side's call to the showing Flutter screen (or the Flutter page shown in a
+ *                               native screen, such as a tab of the main screen); the reply is printed
  *   screen                      print the showing screen again
  *   quit
  * </pre>
@@ -63,6 +76,13 @@ public class StartExample {
     public static void startServers() throws IOException {
         if (!Boolean.getBoolean("start.example")) {
             return;
+        }
+        // mall's PayPalIntents reads these: PayPal's no-network environment and an id, unless given on the command line
+        if (System.getProperty("paypal.environment") == null) {
+            System.setProperty("paypal.environment", "mock");
+        }
+        if (System.getProperty("paypal.client.id") == null) {
+            System.setProperty("paypal.client.id", "start-example");
         }
         StandInServer http = StandInServer.start(0);
         ImServer im = ImServer.start(0);
@@ -86,6 +106,7 @@ public class StartExample {
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launcher, 0);
         String launcherClass = found.get(0).activityInfo.name;
         launcher.setClassName(RuntimeEnvironment.getApplication(), launcherClass);
+        bindServices();
         open(launcher, null);
         settle();
         printScreen();
@@ -126,6 +147,23 @@ public class StartExample {
             }
             settle();
             printScreen();
+        }
+    }
+
+    /** As Android does, a bindService to one of the app's manifest services reaches that service's binder. */
+    @SuppressWarnings("unchecked")
+    private static void bindServices() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ServiceInfo[] services = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES).services;
+        for (ServiceInfo info : services == null ? new ServiceInfo[0] : services) {
+            try {
+                Class<? extends Service> cls = (Class<? extends Service>) Class.forName(info.name);
+                Intent intent = new Intent().setClassName(app, info.name);
+                IBinder binder = Robolectric.buildService(cls, intent).create().get().onBind(intent);
+                shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, info.name), binder);
+            } catch (Throwable e) {
+                System.out.println("(service " + info.name + " not bound: " + e + ")");
+            }
         }
     }
 
@@ -260,12 +298,13 @@ public class StartExample {
             throw new IllegalArgumentException("call CHANNEL METHOD [JSON]");
         }
         Activity activity = current();
-        if (!(activity instanceof FlutterActivity)) {
-            throw new IllegalStateException(activity.getClass().getSimpleName() + " is not a Flutter screen");
+        FlutterEngine engine = activity instanceof FlutterActivity ? ((FlutterActivity) activity).getFlutterEngine()
+                : activity instanceof FragmentActivity ? shownFlutterPage(((FragmentActivity) activity).getSupportFragmentManager()) : null;
+        if (engine == null) {
+            throw new IllegalStateException(activity.getClass().getSimpleName() + " shows no Flutter page");
         }
         Object arguments = parts.length > 2 ? toJava(new JSONTokener(parts[2]).nextValue()) : null;
-        MethodChannel channel = new MethodChannel(
-                ((FlutterActivity) activity).getFlutterEngine().getDartExecutor().getDartSideMessenger(), parts[0]);
+        MethodChannel channel = new MethodChannel(engine.getDartExecutor().getDartSideMessenger(), parts[0]);
         channel.invokeMethod(parts[1], arguments, new MethodChannel.Result() {
             @Override
             public void success(Object result) {
@@ -282,6 +321,20 @@ public class StartExample {
                 System.out.println("<- not implemented");
             }
         });
+    }
+
+    /** The engine of the Flutter page (a FlutterFragment) that shows in a native screen, such as a tab of the main screen. */
+    private static FlutterEngine shownFlutterPage(FragmentManager fragments) {
+        for (Fragment f : fragments.getFragments()) {
+            if (f.isVisible()) {
+                FlutterEngine engine = f instanceof FlutterFragment ? ((FlutterFragment) f).getFlutterEngine()
+                        : shownFlutterPage(f.getChildFragmentManager());
+                if (engine != null) {
+                    return engine;
+                }
+            }
+        }
+        return null;
     }
 
     private static Object toJava(Object json) throws Exception {

@@ -2,13 +2,18 @@ package support;
 
 import java.io.IOException;
 
+import com.selsatec.chat.logic.main.SessionEndedFlutterActivity;
+
 import standin.im.ImServer;
 import standin.server.StandInServer;
 import standin.server.Store;
+import unnamed.ActivityRegistry;
+import unnamed.ContextHolder2;
 
 /**
  * Starts the stand-in HTTP and IM servers on loopback once per test JVM, points the app at them
  * through its own settings (app.server.origin, im.host, im.port) and empties their store for each test.
+ * The app's IM link and screens of a previous test are let go, and no session-ended screen counts as shown.
  */
 public final class StandIns {
 
@@ -20,6 +25,11 @@ public final class StandIns {
 
     /** Call from a test's setUp: the servers run, the app's settings name them, and the store is empty. */
     public static synchronized void start() {
+        // the login info stays: screens a previous test left open still read it
+        ContextHolder2.getInstance().reset();
+        SessionEndedFlutterActivity.showing = false;
+        // screens a previous test left are not live ones of this test
+        ActivityRegistry.activities = null;
         try {
             if (http == null) {
                 http = StandInServer.start(0);

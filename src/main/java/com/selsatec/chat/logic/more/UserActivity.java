@@ -110,7 +110,7 @@ public class UserActivity extends DataLoadableActivity {
 
         // This may be null. refreshUserInfo and loadAvatar then leave the views as the layout
         // defines them.
-        currentUser = ((MyApplication) getApplicationContext()).allMyData.currentUserInfo;
+        currentUser = ((MyApplication) getApplicationContext()).imManager.currentUser;
 
         // Both refresh calls must come after the findViewById calls above, because they write
         // straight into those fields.
@@ -329,7 +329,7 @@ public class UserActivity extends DataLoadableActivity {
                         if (DeviceChecks.useUriCopy()) {
                             copied = UriCopier.copy(originalPhoto, file);
                         } else {
-                            FileUtils2.copyStreamToFile(UriFileResolver.openInputStream(context, originalPhoto), file);
+                            org.apache.commons.io.FileUtils.copyInputStreamToFile(UriFileResolver.openInputStream(context, originalPhoto), file);
                         }
                     } catch (Exception e) {
                         Log.e(tag, e.getMessage(), e);
@@ -418,12 +418,12 @@ public class UserActivity extends DataLoadableActivity {
                             // The MD5 of the final bytes becomes part of the avatar file name. If
                             // the MD5 fails or currentUserInfo is null, the upload is skipped
                             // without a toast.
-                            fileMd5 = FileUtils2.getMD5(fileData);
+                            fileMd5 = FileUtils2.md5Hex(fileData);
                         } catch (Exception e) {
                             Log.w(tag, "\u3010ChangeAvatar\u3011\u8ba1\u7b97MD5\u7801\u65f6\u51fa\u9519\u4e86\uff0c"
                                     + e.getMessage(), e);
                         }
-                        UserEntity localUser = ((MyApplication) context.getApplicationContext()).allMyData.currentUserInfo;
+                        UserEntity localUser = ((MyApplication) context.getApplicationContext()).imManager.currentUser;
                         System.out.println(StringBuilderUtils.newBuilder("\u3010ChangeAvatar\u3011========================fileMd5=", fileMd5,
                                 ", fileLength=").append(fileData.length).toString());
                         if (fileMd5 != null && localUser != null) {
@@ -472,7 +472,7 @@ public class UserActivity extends DataLoadableActivity {
 
             final ImageView avatarView = (ImageView) this.findViewById(R.id.main_more_settings_avatarView);
             final int defaultAvatarResId = com.selsatec.chat.R.drawable.default_avatar_yuan_60_3x;
-            GroupAvatarLoader.loadImage(com.bumptech.glide.a.d(this), currentAvatarUserUid, currentAvatarImgFileName, avatarView, 30, defaultAvatarResId, false, false);
+            GroupAvatarLoader.loadImage(com.bumptech.glide.Glide.with(this), currentAvatarUserUid, currentAvatarImgFileName, avatarView, 30, defaultAvatarResId, false, false);
         }
     }
 

@@ -352,13 +352,13 @@ public class HttpApi
 	}
 
 	/**
-	 * 设置或取消群管理员. operatorGid 为操作者界面上的群id，gid/memberUid 为要设置的群及成员.
+	 * 设置或取消群管理员. gid/memberUid/memberNickname 为要设置的群及成员.
 	 */
-	public static DataFromServer setGroupAdmin(String operatorUid, String operatorGid, String gid, String memberUid,
+	public static DataFromServer setGroupAdmin(String operatorUid, String gid, String memberUid, String memberNickname,
 			boolean admin)
 	{
 		return send(1016, 24, 18, json(RestHashMap.newInstance().add("operator_uid", operatorUid)
-				.add("operator_gid", operatorGid).add("g_id", gid).add("member_uid", memberUid).add("admin", admin ? "1" : "0")));
+				.add("g_id", gid).add("member_uid", memberUid).add("member_nickname", memberNickname).add("admin", admin ? "1" : "0")));
 	}
 
 	/**

@@ -1,0 +1,157 @@
+package start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+
+import com.selsatec.android.widget.CommonWebActivity2;
+import com.selsatec.chat.logic.main.AddFriendFlutterActivity;
+import com.selsatec.chat.logic.main.CreateGroupFlutterActivity;
+import com.selsatec.chat.logic.main.LoginFlutterActivity;
+import com.selsatec.chat.logic.main.MainActivity;
+import com.selsatec.chat.logic.main.MomentsFlutterActivity;
+import com.selsatec.chat.logic.meeting.MeetingFlutterActivity;
+import com.selsatec.chat.logic.more.ZendeskWebActivity;
+import com.selsatec.chat.logic.qrcode.QRCodeScanActivity;
+
+import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.plugin.common.MethodChannel;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import life.dp.app.R;
+
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.server.Store;
+import support.StandIns;
+import unnamed.ContextHolder2;
+import unnamed.LoginInfoStore;
+
+/** The main screen: its tabs switch, the chats badge and quick menu, Back to the AI tab's sub page, and the my tab's Flutter page (web pages, logout). */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        StandIns.start();
+        Store.User ann = LaunchTest.user("ann@example.com", "Ann");
+        Store.User bob = LaunchTest.user("bob@example.com", "Bob");
+        Store.get().makeFriends(ann.user_uid, bob.user_uid);
+        // Bob wrote while Ann was away: the server keeps it for her next login.
+        Store.OfflineMessage m = new Store.OfflineMessage();
+        m.user_uid = bob.user_uid;
+        m.friend_user_uid = ann.user_uid;
+        m.chat_type = "0";
+        m.msg_type = 0;
+        m.msg_content = "are you there?";
+        m.msg_content2 = "fp-offline-1";
+        m.history_time2 = String.valueOf(System.currentTimeMillis());
+        Store.get().addOfflineMessage(m);
+        LaunchTest.login("ann@example.com");
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LaunchTest.waitFor(() -> true);
+    }
+
+    @Test
+    public void tabsSwitchPagesAndHighlight() throws Exception {
+        assertEquals(5, main.contentPager.getAdapter().getCount());
+        assertEquals(0, main.contentPager.getCurrentItem());
+        assertTrue(main.homeIcon.isSelected());
+
+        main.myNavItem.performClick();
+        assertEquals(4, main.contentPager.getCurrentItem());
+        assertTrue(main.myIcon.isSelected());
+        assertFalse(main.homeIcon.isSelected());
+        assertEquals(main.selectedTabColor, main.myText.getCurrentTextColor());
+
+        main.alarmsNavItem.performClick();
+        assertEquals(3, main.contentPager.getCurrentItem());
+        assertTrue(main.alarmsIcon.isSelected());
+        assertEquals(View.VISIBLE, main.titleBar.getVisibility());
+        assertTrue(main.alarmsFragment.isResumed());
+    }
+
+    @Test
+    public void unreadMessageShowsOnTheChatsBadge() throws Exception {
+        main.alarmsNavItem.performClick();
+        LaunchTest.waitFor(() -> main.alarmsBadge.getVisibility() == View.VISIBLE);
+        assertEquals("1", main.alarmsBadge.getText().toString());
+    }
+
+    @Test
+    public void chatsQuickMenuOpensItsScreens() throws Exception {
+        main.alarmsNavItem.performClick();
+        LaunchTest.waitFor(() -> main.findViewById(R.id.main_alarms_quick_add_friend) != null);
+        Map<Integer, Class<?>> menu = Map.of(R.id.main_alarms_quick_add_friend, AddFriendFlutterActivity.class,
+                R.id.main_alarms_quick_new_group, CreateGroupFlutterActivity.class,
+                R.id.main_alarms_quick_circle, MomentsFlutterActivity.class,
+                R.id.main_alarms_quick_meeting, MeetingFlutterActivity.class,
+                R.id.main_alarms_quick_scan, QRCodeScanActivity.class);
+        for (Map.Entry<Integer, Class<?>> entry : menu.entrySet()) {
+            main.findViewById(entry.getKey()).performClick();
+            assertEquals(entry.getValue().getName(), LaunchTest.next(main).getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void backGoesToTheAiPageOnlyWhileItShowsASubPage() throws Exception {
+        main.cloudNavItem.performClick();
+        LaunchTest.waitFor(() -> main.cloudFragment.flutterState != null && main.cloudFragment.flutterState.getFlutterEngine() != null);
+        FlutterEngine ai = main.cloudFragment.flutterState.getFlutterEngine();
+        List<String> toDart = new ArrayList<>();
+        new MethodChannel(ai.getDartExecutor().getDartSideMessenger(), "com.selsatec.chat/ai").setMethodCallHandler((call, result) -> {
+            toDart.add(call.method);
+            result.success(null);
+        });
+
+        main.onBackPressed();
+        LaunchTest.waitFor(() -> true);
+        assertTrue(toDart.isEmpty());
+        LaunchTest.call(ai, "com.selsatec.chat/ai", "setSubPageOpen", Map.of("open", true));
+        main.onBackPressed();
+        LaunchTest.waitFor(() -> !toDart.isEmpty());
+        assertEquals(List.of("onBackPressed"), toDart);
+    }
+
+    /** The my tab's Flutter page, once shown. */
+    private FlutterEngine myPage() throws Exception {
+        main.myNavItem.performClick();
+        LaunchTest.waitFor(() -> main.myFragment.hostFragment != null && main.myFragment.hostFragment.getFlutterEngine() != null);
+        return main.myFragment.hostFragment.getFlutterEngine();
+    }
+
+    @Test
+    public void myPageOpensTheWebPages() throws Exception {
+        FlutterEngine mine = myPage();
+        assertEquals("error bad_args", LaunchTest.call(mine, "com.selsatec.chat/mine", "openLegalUrl", Map.of("title", "Terms")));
+        LaunchTest.call(mine, "com.selsatec.chat/mine", "openLegalUrl", Map.of("url", "https://app.example/terms", "title", "Terms"));
+        CommonWebActivity2 terms = Robolectric.buildActivity(CommonWebActivity2.class, LaunchTest.next(main)).setup().get();
+        assertEquals("https://app.example/terms", shadowOf(terms.webView).getLastLoadedUrl());
+
+        LaunchTest.call(mine, "com.selsatec.chat/mine", "openZendeskSupportWeb", null);
+        ZendeskWebActivity help = Robolectric.buildActivity(ZendeskWebActivity.class, LaunchTest.next(main)).setup().get();
+        assertEquals("https://helpdesk.example", shadowOf(help.webView).getLastLoadDataWithBaseURL().baseUrl);
+    }
+
+    @Test
+    public void myPageLogoutLeadsToTheLoginScreen() throws Exception {
+        assertEquals(true, LaunchTest.call(myPage(), "com.selsatec.chat/mine", "logout", null));
+        assertEquals(LoginFlutterActivity.class.getName(), LaunchTest.next(main).getComponent().getClassName());
+        assertNull(LoginInfoStore.load(main));
+        assertFalse(ContextHolder2.getInstance().connected);
+    }
+}
