@@ -22,9 +22,9 @@ import static standin.server.RestHandler.str;
  * currency, type (1 normal, 2 lucky, 3 exclusive), count, status, claimed_count, claimed_amount, my_amount};
  * records (8) {"code":0,"records":[[record_id, receiver_uid, amount, time ms]],"refund_records":[[refund_id, amount,
  * time ms, status]]}; status (9) {"code":0,"status","claimed_count","count"}; pay (10) {"code":0,"status":1,"trade_no"}
- * or {"code":1,"message":"unpaid"}; claim (11) {"code":0,"amount","currency"} or {"code":1,"message"}.
+ * or {"code":1,"message":"unpaid"}; claim (11) {"code":0,"claim_amount","currency"} or {"code":1,"message"}.
  */
-final class Extras
+public final class Extras
 {
 	/** A gift of the catalogue. */
 	static final class Gift
@@ -82,7 +82,7 @@ final class Extras
 
 	private final Store store;
 
-	Extras(Store store)
+	public Extras(Store store)
 	{
 		this.store = store;
 	}
@@ -479,7 +479,7 @@ final class Extras
 				rp.records.add(rec);
 				if (rp.records.size() >= rp.count)
 					rp.status = 2;
-				o.add("amount", rec.get("amount"));
+				o.add("claim_amount", rec.get("amount"));
 				o.addProperty("currency", rp.currency);
 				return RestHandler.Answer.ok(o.toString());
 			}
@@ -583,7 +583,7 @@ final class Extras
 	}
 
 	@SuppressWarnings("unchecked")
-	void setLatestVersion(String code, String url, String size)
+	public void setLatestVersion(String code, String url, String size)
 	{
 		Map<String, Object> latest = area("version", LinkedHashMap.class);
 		synchronized (store)

@@ -22,6 +22,7 @@ public abstract class LocaleStrings {
     public static final HashMap<String, Map<String, String>> translations = new HashMap<>();
     // displayed text -> translation key
     public static final HashMap<String, String> textKeys = new HashMap<>();
+    static { AppTexts.register(); }
 
     public static void addTextKey(String text, String key) {
         textKeys.put(text, key);

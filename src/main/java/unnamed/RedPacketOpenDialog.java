@@ -267,24 +267,12 @@ public final class RedPacketOpenDialog extends Dialog {
 
     /**
      * Claims the packet for user (off the main thread: RedPacketClickListener 1 runs it as
-     * MultiTaskRunnable2 4) and shows the result on the main thread: the amount got, or why not.
+     * MultiTaskRunnable2 4); MultiEventRunnable's default kind (any kind outside 0-28) shows the
+     * answer on the main thread.
      */
     public final void claim(UserEntity user, String token) {
         com.selvanor.framework.dto.DataFromServer result =
                 com.selsatec.chat.network.http.HttpApi.claimRedPacket(redPacketId, user.getUser_uid(), user.getNickname());
-        handler.post(() -> {
-            openButton.clearAnimation();
-            openButton.setEnabled(true);
-            com.alibaba.fastjson.JSONObject answer = result != null && result.isSuccess() && result.getReturnValue() != null
-                    ? com.alibaba.fastjson.JSON.parseObject(result.getReturnValue().toString()) : null;
-            if (answer != null && answer.getIntValue("code") == 0 && answer.getBigDecimal("amount") != null) {
-                String currency = answer.getString("currency");
-                showClaimedAmount(answer.getBigDecimal("amount"), currency != null ? currency : "USDT");
-            } else if (answer != null && answer.getString("message") != null) {
-                showStatusHint(answer.getString("message"));
-            } else {
-                showStatusHint(LocaleStrings.translate(getContext(), "red_packet_claim_failed"));
-            }
-        });
+        handler.post(new MultiEventRunnable(29, this, result));
     }
 }

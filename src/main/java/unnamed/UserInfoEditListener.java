@@ -63,7 +63,7 @@ public final class UserInfoEditListener implements View.OnClickListener {
 				Intent intent = null;
 				if (user != null) {
 					// intent stays null when there is no user, so nothing is started.
-					intent = ChatIntentFactory.createQRCodeIntent(activity, "demochat://add_user/", user.getUser_uid());
+					intent = ChatIntentFactory.createQRCodeIntent(activity, "demoapp://add_user/", user.getUser_uid());
 				}
 
 				if (intent != null) {

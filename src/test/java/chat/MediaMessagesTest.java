@@ -1,6 +1,8 @@
 package chat;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,14 +14,18 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
 
+import com.google.gson.Gson;
 import com.selsatec.chat.logic.chat_friend.FriendChattingActivity;
 import com.selsatec.chat.logic.chat_root.model.LocationMeta;
+import com.selsatec.chat.logic.chat_root.model.FileMeta;
 import com.selsatec.chat.logic.chat_root.model.Message;
+import com.selsatec.chat.logic.chat_root.sendfile.BigFileViewerActivity;
 import com.selsatec.chat.logic.main.ForwardTargetFlutterActivity;
 import com.selsatec.chat.logic.chat_root.sendimg.PreviewAndSendActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -35,8 +41,13 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.server.Store;
 import support.StandIns;
+import unnamed.AppEnvironment;
+import unnamed.FileUploader;
+import unnamed.FileUtils2;
+import unnamed.LocaleStrings;
+import unnamed.MessageDispatcher;
 
-/** The kinds of message a user sends in a friend chat besides text: a picture, a file, a location; quoting, revoking, forwarding. */
+/** The kinds of message a user sends in a friend chat besides text: a picture, a file, a location; quoting, revoking, forwarding; a received file downloaded. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaMessagesTest {
 
@@ -103,6 +114,41 @@ public class MediaMessagesTest {
         Store.OfflineMessage m = forBob(1).get(0);
         assertEquals(5, m.msg_type);
         assertTrue(m.msg_content.contains("notes.txt"));
+    }
+
+    /** Bob's file message reaches the IM link; tapping it in the chat opens the file screen. */
+    private BigFileViewerActivity openReceivedFile(String md5, int length) throws Exception {
+        MessageDispatcher.saveMessage(chat, 0, "fp-file-1", bob.user_uid, "Bob", 5,
+                new Gson().toJson(new FileMeta("report.txt", md5, length, null)), 0, true, true, null);
+        ChatLogin.waitFor(() -> chat.listView.getChildCount() == 1);
+        chat.listView.getChildAt(0).findViewById(life.dp.app.R.id.mv_chatcontent_main_layout).performClick();
+        Intent open = shadowOf(chat).getNextStartedActivity();
+        assertEquals(BigFileViewerActivity.class.getName(), open.getComponent().getClassName());
+        return ChatLogin.open(BigFileViewerActivity.class, open);
+    }
+
+    @Test
+    public void receivedFileOpensAndDownloads() throws Exception {
+        byte[] data = "quarterly figures".getBytes("UTF-8");
+        String md5 = FileUtils2.md5Hex(data);
+        File sent = new File(RuntimeEnvironment.getApplication().getCacheDir(), "bobs-report.txt");
+        Files.write(sent.toPath(), data);
+        // Bob's phone uploads the file in one chunk before its message goes out
+        assertTrue(FileUploader.upload(sent.getPath(), "report.txt", AppEnvironment.baseUrl + "BigFileUploader", Map.of("name", "report.txt",
+                "chunks", "1", "chunk", "1", "totalFileMd5", md5, "user_uid", bob.user_uid)));
+        BigFileViewerActivity viewer = openReceivedFile(md5, data.length);
+        viewer.oprBtn.performClick();
+        ChatLogin.waitFor(viewer::isDownloadComplete);
+        assertArrayEquals(data, Files.readAllBytes(viewer.getLocalFile().toPath()));
+    }
+
+    @Test
+    public void fileMissingOnTheServerStaysIncomplete() throws Exception {
+        BigFileViewerActivity viewer = openReceivedFile("0123456789abcdef0123456789abcdef", 17);
+        viewer.oprBtn.performClick();
+        String incomplete = LocaleStrings.translate(viewer, "file_download_incomplete");
+        ChatLogin.waitFor(() -> incomplete.equals(viewer.hintView.getText().toString()));
+        assertFalse(viewer.isDownloadComplete());
     }
 
     @Test

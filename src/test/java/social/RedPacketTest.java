@@ -5,13 +5,23 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.google.gson.Gson;
 import com.selsatec.chat.MyApplication;
+import com.selsatec.chat.logic.chat_friend.FriendChattingActivity;
+import com.selsatec.chat.logic.chat_group.GroupChattingActivity;
 import com.selsatec.chat.logic.redpacket.GroupRedPacketSendActivity;
 import com.selsatec.chat.logic.redpacket.RedPacketPaymentActivity;
 import com.selsatec.chat.logic.redpacket.RedPacketSendActivity;
+import com.selsatec.chat.network.http.HttpApi;
+import com.selvanor.chat.im.dto.MsgBody4Group;
 
 import java.time.Duration;
 
@@ -19,12 +29,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import life.dp.app.R;
 import standin.server.Store;
+import unnamed.ChatIntentFactory;
 import unnamed.LocaleStrings;
+import unnamed.RedPacketOpenDialog;
 
-/** Red packets: a packet sent to a friend waits on its payment screen while unpaid and goes back to the chat once paid; a group packet of equal shares. */
+/** Red packets: a packet sent to a friend waits on its payment screen while unpaid and goes back to the chat once paid; a group packet of equal shares; a friend's packet claimed from its bubble; a group packet whose shares are all taken. */
 @RunWith(RobolectricTestRunner.class)
 public class RedPacketTest {
 
@@ -78,5 +92,76 @@ public class RedPacketTest {
         assertEquals("6.00", payIntent.getStringExtra("amount"));
         assertEquals("USDT", payIntent.getStringExtra("currency"));
         assertEquals(g.g_id, payIntent.getStringExtra("receiver_uid"));
+    }
+
+    /** A packet of the sender's, paid, at the server (one share; gid null: for receiverUid alone); its id. */
+    private static String paidPacket(String senderUid, String gid, String amount, String receiverUid) {
+        String packetId = JSON.parseObject(String.valueOf(HttpApi.createRedPacket(senderUid, gid, 1, 1, amount, "USDT", "For you",
+                receiverUid).getReturnValue())).getString("packet_id");
+        Store.billing.markPaid(packetId);
+        return packetId;
+    }
+
+    /** The red packet message (type 10) for a packet, as the sender's chat writes it. */
+    private static String packetMessage(String packetId, String amount) {
+        return "{\"packet_id\":\"" + packetId + "\",\"amount\":\"" + amount + "\",\"currency\":\"USDT\",\"message\":\"For you\",\"status\":1}";
+    }
+
+    /** Taps the bubble of the first message of a chat's list once it shows; the dialog that opens. */
+    private static Dialog tapFirstBubble(ListView list) {
+        Social.await("the packet's bubble", () -> list.getChildCount() > 0);
+        list.getChildAt(0).findViewById(R.id.mv_chatcontent_main_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void friendsPacketIsClaimedFromItsBubble() {
+        Social.appStarted();
+        String ann = Social.login("ann@example.com", "Ann").getUser_uid();
+        Store.User bob = Social.party("bob@example.com", "Bob");
+        Social.befriend(bob);
+        // Bob sent it while Ann's chat was closed: the IM server hands it over when he comes online
+        String packetId = paidPacket(bob.user_uid, null, "5.00", ann);
+        Store.OfflineMessage m = new Store.OfflineMessage();
+        m.user_uid = bob.user_uid;
+        m.friend_user_uid = ann;
+        m.chat_type = "0";
+        m.msg_type = 10;
+        m.msg_content = packetMessage(packetId, "5.00");
+        m.msg_content2 = "fp-" + packetId;
+        m.history_time2 = String.valueOf(System.currentTimeMillis());
+        Store.get().addOfflineMessage(m);
+        Store.get().push(ann, 1, bob.user_uid);
+
+        FriendChattingActivity chat = Robolectric.buildActivity(FriendChattingActivity.class,
+                ChatIntentFactory.createFriendChattingIntent(MyApplication.sInstance, bob.user_uid, false, 0L, false)).setup().get();
+        tapFirstBubble(chat.listView).findViewById(R.id.btn_claim_red_packet).performClick();
+        Social.await("the claim's answer", () -> ShadowToast.getLatestToast() != null);
+        assertEquals(LocaleStrings.formatText(chat, "red_packet_claim_success_format", "5", "USDT"),
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.common_small_toast_text)).getText().toString());
+        assertEquals("5.00", JSON.parseObject(String.valueOf(HttpApi.queryRedPacketDetail(packetId, ann).getReturnValue()))
+                .getString("my_amount"));
+    }
+
+    @Test
+    public void groupPacketWithAllSharesTakenOffersNoOpening() {
+        Social.appStarted();
+        String ann = Social.register("ann@example.com", "Ann");
+        Store.User bob = Social.party("bob@example.com", "Bob");
+        Store.User carol = Social.party("carol@example.com", "Carol");
+        Store.Group g = Social.group("Chess", bob.user_uid, ann, carol.user_uid);
+        Social.login("ann@example.com");
+        String packetId = paidPacket(bob.user_uid, g.g_id, "2", null);
+        HttpApi.claimRedPacket(packetId, carol.user_uid, "Carol");
+        Store.get().push(ann, 45, new Gson().toJson(MsgBody4Group.constructGroupChatMsgBody(10, bob.user_uid, "Bob", g.g_id,
+                packetMessage(packetId, "2"), null, null)));
+
+        GroupChattingActivity chat = Robolectric.buildActivity(GroupChattingActivity.class,
+                ChatIntentFactory.createGroupChattingIntent(MyApplication.sInstance, g.g_id, g.g_name, false)).setup().get();
+        RedPacketOpenDialog open = (RedPacketOpenDialog) tapFirstBubble(chat.listView);
+        Social.await("the packet's state", () -> open.loadingProgress.getVisibility() == View.GONE);
+        assertEquals(LocaleStrings.translate(chat, "red_packet_finished"), open.statusHintView.getText().toString());
+        assertEquals(View.GONE, open.openButton.getVisibility());
     }
 }

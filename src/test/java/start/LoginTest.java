@@ -34,12 +34,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import standin.server.Extras;
 import standin.server.Store;
 import support.StandIns;
 import unnamed.ContextHolder2;
+import unnamed.LoginHelper;
 import unnamed.LoginInfoStore;
 
-/** Log in and out: token login on the login page's channel, password login (wrong password refused), the e-mail form's checks, the session-ended notice. */
+/** Log in and out: token login on the login page's channel, password login (wrong password refused), the e-mail form's checks, a newer version offered at login, the session-ended notice. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
@@ -113,10 +115,31 @@ public class LoginTest {
         form.passwordEdit.setText("pw2");
         form.submitButton.performClick();
 
-        LaunchTest.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        // the progress dialog of the login shows first; the error dialog comes after it
+        LaunchTest.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null);
         assertEquals(form.getString(R.string.login_form_error_psw_message),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
         assertNull(shadowOf(form).getNextStartedActivity());
+    }
+
+    @Test
+    public void newerVersionOnTheServerIsOfferedAtLogin() throws Exception {
+        new Extras(Store.get()).setLatestVersion(String.valueOf(LoginHelper.appVersionCode + 1), "https://example.com/dp.apk", "1024");
+        LoginActivity form = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        form.uidEdit.setText("ann@example.com");
+        form.passwordEdit.setText("pw1");
+        form.submitButton.performClick();
+
+        LaunchTest.waitFor(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
+        androidx.appcompat.app.AlertDialog prompt = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(prompt.isShowing());
+        assertEquals(form.getString(R.string.login_form_have_latest_version_descrption),
+                ((TextView) prompt.findViewById(android.R.id.message)).getText().toString());
+        prompt.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        Intent download = LaunchTest.next(form);
+        assertEquals(Intent.ACTION_VIEW, download.getAction());
+        assertEquals("https://example.com/dp.apk", download.getDataString());
     }
 
     @Test

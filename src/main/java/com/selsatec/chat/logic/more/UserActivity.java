@@ -448,10 +448,9 @@ public class UserActivity extends DataLoadableActivity {
     // Toggles the dialog's internal mShowing flag via reflection.
     public static void forceDialogShowing(DialogInterface dialog, boolean isShow){
         try {
-            // The field is looked up only on the direct superclass of the dialog's runtime class.
-            // Any other hierarchy throws NoSuchFieldException, which is logged and otherwise
-            // ignored.
-            Field field = dialog.getClass().getSuperclass()
+            // The field is android.app.Dialog's own, whatever subclass the dialog is; a dialog
+            // that is no Dialog throws, which is logged and otherwise ignored.
+            Field field = android.app.Dialog.class
                     .getDeclaredField("mShowing");
             field.setAccessible(true);
             field.set(dialog, isShow);
