@@ -44,15 +44,7 @@ public class ChatsListTest {
         friend = ChatLogin.user("bob@example.com", "Bob");
         Store.get().makeFriends(me.user_uid, friend.user_uid);
         // Bob wrote while I was away: the server keeps it for my next login.
-        Store.OfflineMessage m = new Store.OfflineMessage();
-        m.user_uid = friend.user_uid;
-        m.friend_user_uid = me.user_uid;
-        m.chat_type = "0";
-        m.msg_type = 0;
-        m.msg_content = "are you there?";
-        m.msg_content2 = "fp-offline-1";
-        m.history_time2 = String.valueOf(System.currentTimeMillis());
-        Store.get().addOfflineMessage(m);
+        StandIns.keepFriendMessage(friend.user_uid, me.user_uid, 0, "are you there?", "fp-offline-1");
         ChatLogin.login("me@example.com");
         ChatLogin.waitFor(() -> chats().items.size() == 1);
         list = ChatLogin.open(AlarmsActivity.class, null);

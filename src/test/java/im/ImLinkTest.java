@@ -113,14 +113,7 @@ public class ImLinkTest {
         logIn();
         waitFor(() -> MyApplication.sInstance.imManager.heartbeatManager.getFriend(peer.user_uid) != null);
         String fp = Protocal.genFingerPrint();
-        Store.OfflineMessage kept = new Store.OfflineMessage();
-        kept.user_uid = peer.user_uid;
-        kept.friend_user_uid = me.user_uid;
-        kept.chat_type = "0";
-        kept.msg_content = "left for you";
-        kept.msg_content2 = fp;
-        kept.history_time2 = String.valueOf(System.currentTimeMillis());
-        Store.get().addOfflineMessage(kept);
+        StandIns.keepFriendMessage(peer.user_uid, me.user_uid, 0, "left for you", fp);
         link = new Peer(peer.user_uid);
         waitFor(() -> cached(peer.user_uid, fp) != null);
         assertTrue(MyApplication.sInstance.imManager.heartbeatManager.getFriend(peer.user_uid).isOnline());

@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import life.dp.app.R;
 import standin.server.Store;
+import support.StandIns;
 import unnamed.ChatIntentFactory;
 import unnamed.LocaleStrings;
 import unnamed.RedPacketOpenDialog;
@@ -123,15 +124,7 @@ public class RedPacketTest {
         Social.befriend(bob);
         // Bob sent it while Ann's chat was closed: the IM server hands it over when he comes online
         String packetId = paidPacket(bob.user_uid, null, "5.00", ann);
-        Store.OfflineMessage m = new Store.OfflineMessage();
-        m.user_uid = bob.user_uid;
-        m.friend_user_uid = ann;
-        m.chat_type = "0";
-        m.msg_type = 10;
-        m.msg_content = packetMessage(packetId, "5.00");
-        m.msg_content2 = "fp-" + packetId;
-        m.history_time2 = String.valueOf(System.currentTimeMillis());
-        Store.get().addOfflineMessage(m);
+        StandIns.keepFriendMessage(bob.user_uid, ann, 10, packetMessage(packetId, "5.00"), "fp-" + packetId);
         Store.get().push(ann, 1, bob.user_uid);
 
         FriendChattingActivity chat = Robolectric.buildActivity(FriendChattingActivity.class,

@@ -35,15 +35,7 @@ public class ChatScreensTest {
         Store.User ann = LaunchTest.user("ann@example.com", "Ann");
         bob = LaunchTest.user("bob@example.com", "Bob");
         Store.get().makeFriends(ann.user_uid, bob.user_uid);
-        Store.OfflineMessage m = new Store.OfflineMessage();
-        m.user_uid = bob.user_uid;
-        m.friend_user_uid = ann.user_uid;
-        m.chat_type = "0";
-        m.msg_type = 0;
-        m.msg_content = "are you there?";
-        m.msg_content2 = "fp-offline-1";
-        m.history_time2 = String.valueOf(System.currentTimeMillis());
-        Store.get().addOfflineMessage(m);
+        StandIns.keepFriendMessage(bob.user_uid, ann.user_uid, 0, "are you there?", "fp-offline-1");
         LaunchTest.login("ann@example.com");
         LaunchTest.waitFor(() -> ((ObservableList) MyApplication.sInstance.imManager.notificationHelper.tertiary).items.size() == 1);
         // as the friend chat's title bar opens it

@@ -52,15 +52,7 @@ public class MainScreenTest {
         Store.User bob = LaunchTest.user("bob@example.com", "Bob");
         Store.get().makeFriends(ann.user_uid, bob.user_uid);
         // Bob wrote while Ann was away: the server keeps it for her next login.
-        Store.OfflineMessage m = new Store.OfflineMessage();
-        m.user_uid = bob.user_uid;
-        m.friend_user_uid = ann.user_uid;
-        m.chat_type = "0";
-        m.msg_type = 0;
-        m.msg_content = "are you there?";
-        m.msg_content2 = "fp-offline-1";
-        m.history_time2 = String.valueOf(System.currentTimeMillis());
-        Store.get().addOfflineMessage(m);
+        StandIns.keepFriendMessage(bob.user_uid, ann.user_uid, 0, "are you there?", "fp-offline-1");
         LaunchTest.login("ann@example.com");
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         LaunchTest.waitFor(() -> true);

@@ -43,4 +43,17 @@ public final class StandIns {
         System.setProperty("im.port", String.valueOf(im.getPort()));
         Store.get().clear();
     }
+
+    /** Keeps a friend's chat message at the server for the receiver's next login, as the IM server does for an offline receiver. */
+    public static void keepFriendMessage(String fromUid, String toUid, int msgType, String content, String fingerPrint) {
+        Store.OfflineMessage m = new Store.OfflineMessage();
+        m.user_uid = fromUid;
+        m.friend_user_uid = toUid;
+        m.chat_type = "0";
+        m.msg_type = msgType;
+        m.msg_content = content;
+        m.msg_content2 = fingerPrint;
+        m.history_time2 = String.valueOf(System.currentTimeMillis());
+        Store.get().addOfflineMessage(m);
+    }
 }
