@@ -450,6 +450,7 @@ public class TaskHolderLibraryKinds implements ViewSize, MenuCallback, Config, C
         this.target = target;
     }
 
+    /**
      * `kind` selects which target is built. Kinds not listed get the protobuf message-info
      * composite.
      */
