@@ -19,7 +19,7 @@ public class MyFragment extends Fragment implements UserProfileListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         FrameLayout root = new FrameLayout(requireContext());
-        root.setId(View.generateViewId());
+        root.setId(life.dp.app.R.id.main_flutter_page_root);
         return root;
     }
 

@@ -3,10 +3,13 @@ package start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+
+import androidx.fragment.app.Fragment;
 
 import com.selsatec.android.widget.CommonWebActivity2;
 import com.selsatec.chat.logic.main.AddFriendFlutterActivity;
@@ -39,7 +42,7 @@ import support.StandIns;
 import unnamed.ContextHolder2;
 import unnamed.LoginInfoStore;
 
-/** The main screen: its tabs switch, the chats badge and quick menu, Back to the AI tab's sub page, and the my tab's Flutter page (web pages, logout). */
+/** The main screen: its tabs switch (and come back to pages made again, also after logging in again), the chats badge and quick menu, Back to the AI tab's sub page, and the my tab's Flutter page (web pages, logout). */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 
@@ -117,6 +120,31 @@ public class MainScreenTest {
         main.onBackPressed();
         LaunchTest.waitFor(() -> !toDart.isEmpty());
         assertEquals(List.of("onBackPressed"), toDart);
+    }
+
+    @Test
+    public void tabsComeBackToPagesMadeAgainAlsoAfterLoggingInAgain() throws Exception {
+        // Only the shown page and its neighbours keep their views: Discover, Wallet and Chat come back to pages made again.
+        View[] tabs = {main.myNavItem, main.discoverNavItem, main.homeNavItem, main.alarmsNavItem};
+        int[] pages = {4, 1, 0, 3};
+        for (int i = 0; i < tabs.length; i++) {
+            tabs[i].performClick();
+            LaunchTest.waitFor(() -> true);
+            assertEquals(pages[i], main.contentPager.getCurrentItem());
+            assertTrue(((Fragment) main.pageFragments.get(pages[i])).isResumed());
+        }
+        assertSame(main.cloudFragment.getView(), main.cloudFragment.flutterState.getView().getParent());
+
+        assertEquals(true, LaunchTest.call(myPage(), "com.selsatec.chat/mine", "logout", null));
+        LoginFlutterActivity login = Robolectric.buildActivity(LoginFlutterActivity.class, LaunchTest.next(main)).setup().get();
+        String token = Store.get().newToken(Store.get().userByLoginName("ann@example.com").user_uid);
+        LaunchTest.call(login, "com.selsatec.chat/login", "loginWithToken", Map.of("loginName", "ann@example.com", "accessToken", token, "refreshToken", "r1"));
+        main = Robolectric.buildActivity(MainActivity.class, LaunchTest.next(login)).setup().get();
+        main.myNavItem.performClick();
+        main.homeNavItem.performClick();
+        LaunchTest.waitFor(() -> true);
+        assertEquals(0, main.contentPager.getCurrentItem());
+        assertSame(main.homeFragment.getView(), main.homeFragment.flutterPlugin.getView().getParent());
     }
 
     /** The my tab's Flutter page, once shown. */
