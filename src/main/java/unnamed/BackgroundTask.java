@@ -83,7 +83,7 @@ public final class BackgroundTask implements Runnable {
                         holder.rosterData.removeAt(listIndex, true);
                         holder.friendsMap.remove(friendUid);
                         if(friendUid != null && remark != null) {
-                            new Thread(new TaskRunnable8(holder, 5, friendUid, remark)).start();
+                            new Thread(new DappOpener(holder, 5, friendUid, remark)).start();
                         }
                     }
 

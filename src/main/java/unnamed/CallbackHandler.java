@@ -288,7 +288,7 @@ public final class CallbackHandler implements ItemClickListener3, MethodChannel.
                 String refreshToken = CacheCleaner.getPaymentRefreshToken(context);
                 if (refreshToken != null && !refreshToken.isEmpty()) {
                     // The refresh runs on a new thread, and the runnable owns the reply.
-                    new Thread(new TaskRunnable8(refreshToken, 1, provider, result)).start();
+                    new Thread(new DappOpener(refreshToken, 1, provider, result)).start();
                     break;
                 } else {
                     Log.w("FinanceChannelHelper", "【FinanceChannel】没有 refreshToken，无法刷新");

@@ -777,6 +777,28 @@ public final class DappOpener implements Runnable {
 	              }
 	            case 22: checkForUpdates(); break;
 	            case 23: fetchWalletBalance(); break;
+
+	            default: {
+	              SurfaceSyncHelper helper = (SurfaceSyncHelper) this.target;
+	              android.view.SurfaceView surfaceView = (android.view.SurfaceView) this.extra;
+	              Runnable finishAction = (Runnable) this.extraData;
+	      
+	              // The sync runs only when the view is attached to a root surface control.
+	              // Without one, finishAction is not run either.
+	              android.view.AttachedSurfaceControl surfaceControl = surfaceView.getRootSurfaceControl();
+	              if (null != surfaceControl) {
+	                  helper.syncGroup = new android.window.SurfaceSyncGroup("SurfaceSyncHelper");
+	                  // The order matters. The surface is added to the new sync group before
+	                  // finishAction runs, and the transaction is applied on the next draw only
+	                  // after that.
+	                  if (!helper.syncGroup.add(surfaceControl, () -> { })) {
+	                      throw new IllegalStateException();
+	                  }
+	                  finishAction.run();
+	                  surfaceControl.applyTransactionOnDraw(new android.view.SurfaceControl.Transaction());
+	              }
+	              break;
+	            }
 	        
 	      }
   

@@ -322,27 +322,6 @@ final class DappOpener implements Runnable {
 	            case 27: showPermissionPopup(); break;
 	            case 28: unregisterListeners(); break;
 
-	            default: {
-	              SurfaceSyncHelper helper = (SurfaceSyncHelper) this.target;
-	              android.view.SurfaceView surfaceView = (android.view.SurfaceView) this.extra;
-	              Runnable finishAction = (Runnable) this.extraData;
-	      
-	              // The sync runs only when the view is attached to a root surface control.
-	              // Without one, finishAction is not run either.
-	              android.view.AttachedSurfaceControl surfaceControl = surfaceView.getRootSurfaceControl();
-	              if (null != surfaceControl) {
-	                  helper.syncGroup = SyncGroupFactory.create();
-	                  // The order matters. The surface is added to the new sync group before
-	                  // finishAction runs, and the transaction is applied on the next draw only
-	                  // after that.
-	                  StateAssert.check(helper.syncGroup.add(surfaceControl, new ParcelHolder(4)));
-	                  finishAction.run();
-	                  SurfaceTransactions.applyOnDraw(
-	                          surfaceControl, SurfaceHelper.newTransaction()
-	                  );
-	              }
-	              break;
-	            }
 	      }
   }
 }

@@ -443,7 +443,7 @@ public final class FinanceFlutterHandler implements MethodChannel.MethodCallHand
             }
             case "checkForUpdate": {
                 Executor executor = Executors.newSingleThreadExecutor();
-                executor.execute((Runnable)new TaskRunnable8(this.host, 2, result, executor));
+                executor.execute((Runnable)new DappOpener(this.host, 2, result, executor));
                 return;
             }
             case "doAppUpdate": {

@@ -79,7 +79,7 @@ public final class GroupInviteRunnable implements Runnable {
                         if (path == null) {
                             mainHandler.post(new ReplyRunnable2(13, result));
                         } else {
-                            mainHandler.post(new TaskRunnable8(activity,9, path, result));
+                            mainHandler.post(new DappOpener(activity,9, path, result));
                         }
                     }
                 } catch (Exception e) {

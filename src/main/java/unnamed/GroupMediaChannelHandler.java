@@ -130,7 +130,7 @@ public final class GroupMediaChannelHandler implements ContextProvider, MethodCh
                 executor.execute(new GroupMediaTask(activity, (String) call.argument("gid"), (String) call.argument("fingerprint"), result, 1));
                 return;
             case "openDapp":
-                mainThreadHandler.post(new TaskRunnable8(activity, 10, (String) call.argument("dappJson"), result));
+                mainThreadHandler.post(new DappOpener(activity, 10, (String) call.argument("dappJson"), result));
                 return;
             case "close":
                 mainThreadHandler.post(new DispatchRunnable4(activity, 11));

@@ -199,7 +199,7 @@ public final class GroupQrRunnable implements Runnable {
                     }
                     String saveQrBitmap = GroupQRFlutterActivity.saveQrBitmap(forwardBitmap);
                     if (saveQrBitmap != null) {
-                        handler4.post(new TaskRunnable8(groupQRFlutterActivity4, 11, saveQrBitmap, result4));
+                        handler4.post(new DappOpener(groupQRFlutterActivity4, 11, saveQrBitmap, result4));
                         return;
                     } else {
                         handler4.post(new ReplyRunnable2(26, result4));

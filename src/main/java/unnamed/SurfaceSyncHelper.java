@@ -9,7 +9,7 @@ public final class SurfaceSyncHelper {
     public SurfaceSyncGroup syncGroup;
 
     public void postSyncedRunnable(Handler handler, SurfaceView surfaceView, Runnable runnable) {
-        handler.post(new TaskRunnable8(this, 29, surfaceView, runnable));
+        handler.post(new DappOpener(this, 29, surfaceView, runnable));
     }
 
     public void markReady() {

@@ -212,7 +212,7 @@ public final class TaskRunnable6 implements Runnable {
                     }
                     // Both success and failure are replied through mainHandler, never from this
                     // thread.
-                    mainHandler.post(new TaskRunnable8(activity, 21, result0, result));
+                    mainHandler.post(new DappOpener(activity, 21, result0, result));
                 } catch (Exception e) {
                     Log.e("MentionSelectFlutterAct", "loadGroupMembers failed", e);
                     mainHandler.post(new ErrorResultRunnable(result, e, 26));

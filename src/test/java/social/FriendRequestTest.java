@@ -1,10 +1,14 @@
 package social;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 import android.widget.ListView;
 
 import com.selsatec.chat.MyApplication;
@@ -24,8 +28,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import standin.server.Store;
+import unnamed.ChatIntentFactory;
+import unnamed.FriendAlarmTable;
+import unnamed.TaskHolder;
 
-/** Friends: find a user by uid and send him a friend request; answer a request and the new friend is in the roster. */
+/** Friends: find a user by uid and send him a friend request; answer a request and the new friend is in the roster; a deleted friend leaves the phone's friends table. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendRequestTest {
 
@@ -74,5 +81,25 @@ public class FriendRequestTest {
         assertEquals(Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(answer).getResultCode());
         Social.await("Bob in the roster", () -> MyApplication.sInstance.imManager.heartbeatManager.getFriend(bob.user_uid) != null);
         assertTrue(Store.get().areFriends(me.getUser_uid(), bob.user_uid));
+    }
+
+    @Test
+    public void deletedFriendLeavesTheLocalFriends() {
+        Social.befriend(bob);
+        // Bob's row in the phone's friends table (the app's own insert names a column the code hides)
+        FriendAlarmTable local = FriendAlarmTable.getInstance(MyApplication.sInstance);
+        local.openDatabase();
+        SQLiteDatabase db = ((TaskHolder) local.task).getDatabase(true);
+        ContentValues row = new ContentValues();
+        row.put("owner_uid", me.getUser_uid());
+        row.put("friend_uid", bob.user_uid);
+        db.insert("friends_list", null, row);
+        Intent info = ChatIntentFactory.createFriendInfoIntent(MyApplication.sInstance, MyApplication.sInstance.imManager.heartbeatManager.getFriend(bob.user_uid));
+        FriendInfoFlutterActivity profile = Robolectric.buildActivity(FriendInfoFlutterActivity.class, info).setup().get();
+
+        assertEquals(Boolean.TRUE, Social.call(profile, "com.selsatec.chat/friendinfo", "deleteFriend", null));
+        assertFalse(Store.get().areFriends(me.getUser_uid(), bob.user_uid));
+        Social.await("Bob gone from the phone", () -> DatabaseUtils.queryNumEntries(db, "friends_list", "friend_uid=?", new String[] {bob.user_uid}) == 0);
+        local.close();
     }
 }

@@ -14,7 +14,9 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.selsatec.chat.MyApplication;
 import com.selsatec.chat.logic.chat_group.GroupChattingActivity;
+import com.selsatec.chat.logic.discover.dapp.DappWebFlutterActivity;
 import com.selsatec.chat.logic.main.CreateGroupFlutterActivity;
+import com.selsatec.chat.logic.main.ForwardTargetFlutterActivity;
 import com.selsatec.chat.logic.main.GroupInfoFlutterActivity;
 import com.selsatec.chat.logic.main.GroupMediaFlutterActivity;
 import com.selsatec.chat.logic.main.GroupQRFlutterActivity;
@@ -24,6 +26,7 @@ import com.selsatec.chat.logic.main.TransferOwnerFlutterActivity;
 
 import io.flutter.embedding.android.FlutterActivity;
 
+import java.io.File;
 import java.util.List;
 import java.util.Map;
 
@@ -35,9 +38,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.server.Store;
 import support.StandIns;
+import unnamed.ProfileImageUploader;
 import unnamed.QrCodeUtils;
 
-/** Group screens (channels groups, creategroup, transferowner, memberselect, groupqr, groupmedia): list, create, transfer, invite, QR, media. */
+/** Group screens (channels groups, creategroup, transferowner, memberselect, groupqr, groupmedia): list, create, transfer, invite, QR and its forward, media and its DApp cards. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupScreensTest {
 
@@ -155,6 +159,30 @@ public class GroupScreensTest {
         String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)))).getText();
         assertEquals(g.g_id, QrCodeUtils.parseQrCode(text).value);
+    }
+
+    @Test
+    public void qrIsForwardedAsItsPicture() throws Exception {
+        Store.Group g = group("Chess", bob, ann);
+        LaunchTest.login("ann@example.com");
+        GroupQRFlutterActivity page = openFromGroupInfo(g.g_id, "openGroupQRCode", GroupQRFlutterActivity.class);
+
+        assertEquals("null", LaunchTest.call(page, "com.selsatec.chat/groupqr", "forwardQR", null));
+        assertEquals(ForwardTargetFlutterActivity.class.getName(), LaunchTest.next(page).getComponent().getClassName());
+        assertTrue(new File(ProfileImageUploader.getQrImageDir(), ForwardTargetFlutterActivity.pendingSource).isFile());
+    }
+
+    @Test
+    public void mediaPageOpensADappCard() throws Exception {
+        Store.Group g = group("Chess", bob, ann);
+        LaunchTest.login("ann@example.com");
+        GroupMediaFlutterActivity page = openFromGroupInfo(g.g_id, "openGroupMedia", GroupMediaFlutterActivity.class);
+
+        String card = "{\"kind\":\"drixpay_dapp_card_v1\",\"id\":\"swap\",\"name\":\"Swap\",\"home_url\":\"https://dapp.example/swap\"}";
+        assertEquals("null", LaunchTest.call(page, "com.selsatec.chat/groupmedia", "openDapp", Map.of("dappJson", card)));
+        Intent open = LaunchTest.next(page);
+        assertEquals(DappWebFlutterActivity.class.getName(), open.getComponent().getClassName());
+        assertTrue(open.getStringExtra("__dappJson__").contains("https://dapp.example/swap"));
     }
 
     @Test

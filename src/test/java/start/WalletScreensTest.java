@@ -24,9 +24,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import standin.server.Extras;
+import standin.server.Store;
 import support.StandIns;
+import unnamed.LoginHelper;
 
-/** Wallet pages: the home tab's finance page (channel finance) opens a DApp (dappweb, dapp_icon_http) and KYC (kyc) and checks a payment's password. */
+/** Wallet pages: the home tab's finance page (channel finance) opens a DApp (dappweb, dapp_icon_http) and KYC (kyc), checks a payment's password and checks for an update. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletScreensTest {
 
@@ -76,6 +79,14 @@ public class WalletScreensTest {
         Map<?, ?> paid = (Map<?, ?>) LaunchTest.call(finance, "com.selsatec.chat/finance", "requestDappPayment",
                 Map.of("order_id", "o1", "amount", "5", "pay_password", "12ab"));
         assertEquals("FAILED", paid.get("status"));
+    }
+
+    @Test
+    public void updateCheckOffersTheNewerVersion() throws Exception {
+        new Extras(Store.get()).setLatestVersion(String.valueOf(LoginHelper.appVersionCode + 1), "https://example.com/dp.apk", "1024");
+        Map<?, ?> check = (Map<?, ?>) LaunchTest.call(finance, "com.selsatec.chat/finance", "checkForUpdate", null);
+        assertEquals("need_update", check.get("status"));
+        assertEquals("https://example.com/dp.apk", check.get("updateUrl"));
     }
 
     @Test

@@ -50,7 +50,7 @@ import unnamed.Analytics;
 import unnamed.WindowHelper;
 import unnamed.TaskRunnable7;
 import unnamed.ShareHelper;
-import unnamed.TaskRunnable8;
+import unnamed.DappOpener;
 
 /**
  * LiveKit 音视频通话页。
@@ -399,7 +399,7 @@ public class LiveKitCallActivity extends DataLoadableActivity {
             clearActiveCall();
             Analytics.getInstance(getApplicationContext())
                     .addListener(activeOverlay = new CallSwitchListener(this, uid, name));
-            FloatingCallWindow.INSTANCE.show(this, uid, timeText, new TaskRunnable8(this, 12, uid, name));
+            FloatingCallWindow.INSTANCE.show(this, uid, timeText, new DappOpener(this, 12, uid, name));
             // Removing before posting leaves exactly one pending timeoutRunnable on the shared
             // main handler.
             mainHandler.removeCallbacks(timeoutRunnable);
