@@ -14,7 +14,7 @@ import java.util.Observer;
 /**
  * An observer of one screen's IM notifications; kind picks the screen and what arrives: 1 and 2 -
  * the main screen gets a friend's real-time voice (1) or video (2) request (the friend's uid) and
- * opens the chat with that friend;
+ * opens the chat with that friend (1) or the incoming video call screen (2);
  * 3 - the outgoing video invite gets the peer's answer (1 agreed: the video call starts as the
  * caller; 0 refused); 4 - the incoming video invite gets the caller's cancel (the caller's uid);
  * 6 - the incoming voice dialog gets the caller's cancel; 7 and 8 - the camera or microphone was
@@ -45,9 +45,12 @@ public final class ActivityCallback implements Observer, AudioRecorder2 {
             case 1:
                 ((Activity) activity).startActivity(ChatIntentFactory.createFriendChattingIntent((Activity) activity, String.valueOf(data), true, System.currentTimeMillis(), true));
                 return;
-            case 2:
-                ((Activity) activity).startActivity(ChatIntentFactory.createFriendChattingIntent((Activity) activity, String.valueOf(data), false, 0L, true));
+            case 2: {
+                Intent intent = new Intent((Activity) activity, VideoCallComeActivity.class);
+                intent.putExtra("__friendUIDForInit__", String.valueOf(data));
+                ((Activity) activity).startActivity(intent);
                 return;
+            }
             case 3: {
                 VideoCallOutActivity out = (VideoCallOutActivity) target;
                 if (data instanceof Integer && ((Integer) data).intValue() == 1) {

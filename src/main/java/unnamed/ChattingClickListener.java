@@ -1,14 +1,16 @@
 package unnamed;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.selsatec.android.widget.WidgetUtils;
 import com.selsatec.chat.R;
 import com.selsatec.chat.logic.chat_friend.FriendChattingActivity;
+import com.selsatec.chat.logic.main.ChatInfoFlutterActivity;
 
 /**
  * Clicks of the friend chat page, by kind: 0 the friend's name, status or more button (the
- * friend's profile), 1 the input (the face toolbox and the "+" panel close, the list goes to its
+ * chat's info, as in the temp chat), 1 the input (the face toolbox and the "+" panel close, the list goes to its
  * end), 2 send the typed text, 3 back, 4 switch between typing and hold-to-talk.
  */
 public final class ChattingClickListener implements View.OnClickListener {
@@ -23,9 +25,14 @@ public final class ChattingClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (kind) {
-            case 0:
-                new ChattingListener(activity, 2).update(null, null);
+            case 0: {
+                String nickname = activity.nickNameView.getText().toString();
+                Intent intent = new Intent(activity, ChatInfoFlutterActivity.class);
+                intent.putExtra("__uid__", activity.friendId);
+                intent.putExtra("__nickname__", nickname);
+                activity.startActivity(intent);
                 return;
+            }
             case 1:
                 activity.messageAdapter.scrollToBottom();
                 activity.faceBoard.hideToolbox();

@@ -51,6 +51,9 @@ public final class PreviewClickListener implements View.OnClickListener {
                 }
                 return;
             }
+            case 3:
+                // The tap is the editor's own: unlike the plain viewer's, it does not close the page.
+                return;
             default:
                 return;
         }

@@ -30,9 +30,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import support.StandIns;
+import unnamed.Analytics;
+import unnamed.FloatingCallWindow;
 import unnamed.LocaleStrings;
 
-/** A running call keeps the call foreground service up; hanging up ends it and leaves the call's record in the chat. */
+/** A running call keeps the call foreground service up; hanging up ends it and leaves the call's record in the chat; a minimized call keeps counting in its floating window. */
 @RunWith(RobolectricTestRunner.class)
 public class CallServiceTest {
 
@@ -77,6 +79,23 @@ public class CallServiceTest {
         VoipRecordMeta record = VoipRecordMeta.fromJSON(((Message) items.get(items.size() - 1)).getText());
         assertEquals(VoipRecordMeta.RECORD_TYPE_CHATTING_DURATION, record.getRecordType());
         assertEquals(1, record.getDuration());
+    }
+
+    @Test
+    public void minimizedCallKeepsCountingInItsFloatingWindow() {
+        ActivityController<LiveKitCallActivity> page = Robolectric.buildActivity(LiveKitCallActivity.class,
+                LiveKitCallActivity.createIntent(RuntimeEnvironment.getApplication(), friend.uid, "Bob", false)).setup();
+        LiveKitCallActivity call = page.get();
+        LiveKitCallActivity.callStartTime = System.currentTimeMillis() - 5500; // the wall clock: 5.5 s of talk
+        call.onBackPressed(); // a voice call minimizes to the floating window
+        assertTrue(call.isFinishing());
+        page.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("00:05", FloatingCallWindow.INSTANCE.durationText);
+        LiveKitCallActivity.callStartTime -= 60000;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("01:05", FloatingCallWindow.INSTANCE.durationText);
+        Analytics.getInstance(call).hangUp("remote", false); // the call ends: its window and service go
     }
 
     @Test

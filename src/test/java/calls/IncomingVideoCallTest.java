@@ -13,6 +13,7 @@ import android.content.pm.PackageManager;
 
 import com.selsatec.chat.logic.chat_friend.vv.VideoActivityNew;
 import com.selsatec.chat.logic.chat_friend.vv.VideoCallComeActivity;
+import com.selsatec.chat.logic.chat_friend.FriendChattingActivity;
 
 import net.x52im.mobileimsdk.server.protocal.Protocal;
 
@@ -24,9 +25,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import support.StandIns;
+import unnamed.ChatIntentFactory;
 import unnamed.LocaleStrings;
 
-/** An incoming video call: accepting or refusing answers the caller over IM; the caller's cancel closes the screen. */
+/** An incoming video call: the friend's invite rings while the app shows; accepting or refusing answers the caller over IM; the caller's cancel closes the screen. */
 @RunWith(RobolectricTestRunner.class)
 public class IncomingVideoCallTest {
 
@@ -45,6 +47,17 @@ public class IncomingVideoCallTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoCallComeActivity.class)
                 .putExtra("__friendUIDForInit__", friend.uid);
         return Robolectric.buildActivity(VideoCallComeActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void inviteRingsOverTheChat() throws Exception {
+        FriendChattingActivity chat = Robolectric.buildActivity(FriendChattingActivity.class, ChatIntentFactory.createFriendChattingIntent(
+                RuntimeEnvironment.getApplication(), friend.uid, false, 0L, false)).setup().get();
+        friend.sendToMe(17, friend.uid);
+        Intent[] ring = new Intent[1];
+        CallLogin.waitFor(() -> (ring[0] = shadowOf(chat).getNextStartedActivity()) != null);
+        assertEquals(VideoCallComeActivity.class.getName(), ring[0].getComponent().getClassName());
+        assertEquals(friend.uid, ring[0].getStringExtra("__friendUIDForInit__"));
     }
 
     @Test

@@ -16,7 +16,12 @@ import com.selsatec.chat.logic.chat_friend.vv.VideoCallOutActivity;
 import com.selsatec.chat.logic.chat_root.model.Message;
 import com.selsatec.chat.logic.chat_root.model.VoipRecordMeta;
 
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import net.x52im.mobileimsdk.server.protocal.Protocal;
 
@@ -26,11 +31,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import life.dp.app.R;
 import support.StandIns;
+import unnamed.LiveKitManager;
 import unnamed.LocaleStrings;
 
-/** An outgoing video call: the invite goes to the friend over IM, and the friend's answer moves the screen on. */
+/** An outgoing video call: the invite goes to the friend over IM, and the friend's answer moves the screen on; the call's "switch line" asks the LiveKit side to take it. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoCallTest {
 
@@ -102,5 +110,23 @@ public class VideoCallTest {
         assertTrue(out.isFinishing());
         assertEquals(LocaleStrings.translate(out, "video_call_out_timeout"), CallLogin.lastToast());
         assertEquals(VoipRecordMeta.RECORD_TYPE_CALLING_TIMEOUT, lastRecord().getRecordType());
+    }
+
+    @Test
+    public void switchLineAsksLiveKitToTakeTheCall() throws Exception {
+        LiveKitManager.instance = null; // a new process has none
+        LiveKitManager manager = LiveKitManager.getInstance(RuntimeEnvironment.getApplication());
+        assertTrue(manager.ensureEngine());
+        List<MethodCall> toDart = new ArrayList<>();
+        new MethodChannel(manager.flutterEngine.getDartExecutor().getDartSideMessenger(), "com.selsatec.chat/livekit_call")
+                .setMethodCallHandler((call, result) -> toDart.add(call));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoActivityNew.class).putExtra("toAccount", Long.parseLong(friend.uid))
+                .putExtra("name", "Bob").putExtra("receive", false).putExtra("type", 2);
+        ActivityController<VideoActivityNew> call = Robolectric.buildActivity(VideoActivityNew.class, intent).setup();
+        call.get().findViewById(R.id.video_room_switchLineBtn).performClick();
+        CallLogin.waitFor(() -> !toDart.isEmpty());
+        assertEquals("switchLine", toDart.get(0).method);
+        assertEquals("livekit", toDart.get(0).argument("target"));
+        call.pause().stop().destroy(); // the call's foreground service goes with it
     }
 }

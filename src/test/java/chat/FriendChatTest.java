@@ -1,10 +1,14 @@
 package chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 
 import com.selsatec.chat.MyApplication;
 import com.selsatec.chat.logic.chat_friend.FriendChattingActivity;
 import com.selsatec.chat.logic.chat_root.model.Message;
+import com.selsatec.chat.logic.main.ChatInfoFlutterActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,7 +21,7 @@ import standin.server.Store;
 import support.StandIns;
 import unnamed.ChatIntentFactory;
 
-/** Friend chat: a typed text is sent to the friend over the IM link and shows in the chat. */
+/** Friend chat: a typed text is sent to the friend over the IM link and shows in the chat; the title bar's more button opens the chat's info. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendChatTest {
 
@@ -49,5 +53,15 @@ public class FriendChatTest {
         assertEquals("hello", sent.getText());
         assertEquals(sent.getFingerPrintOfProtocal(), Store.get().takeOfflineMessages(friend.user_uid, me.user_uid).get(0).msg_content2);
         assertEquals("", chat.msgEditText.getText().toString());
+    }
+
+    @Test
+    public void moreButtonOpensChatInfo() throws Exception {
+        FriendChattingActivity chat = ChatLogin.openFriendChat(friend.user_uid);
+        chat.seeMoreBtn.performClick();
+        Intent info = shadowOf(chat).getNextStartedActivity();
+        assertEquals(ChatInfoFlutterActivity.class.getName(), info.getComponent().getClassName());
+        assertEquals(friend.user_uid, info.getStringExtra("__uid__"));
+        assertEquals("Bob", info.getStringExtra("__nickname__"));
     }
 }

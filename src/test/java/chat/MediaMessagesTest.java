@@ -95,6 +95,8 @@ public class MediaMessagesTest {
         Intent preview = shadowOf(chat).getNextStartedActivity();
         assertEquals(PreviewAndSendActivity.class.getName(), preview.getComponent().getClassName());
         PreviewAndSendActivity send = ChatLogin.open(PreviewAndSendActivity.class, preview);
+        send.imageClickArea.performClick(); // a tap on the picture being edited keeps the editor open
+        assertFalse(send.isFinishing());
         send.sendButton.performClick();
         Store.OfflineMessage m = forBob(1).get(0);
         assertEquals(1, m.msg_type);

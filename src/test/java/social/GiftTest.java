@@ -21,7 +21,7 @@ import standin.server.Store;
 import unnamed.ChatIntentFactory;
 import unnamed.GiftDialogHolder;
 
-/** Gifts: a gift picked in a friend chat's gift panel is paid from the sender's score and goes to the friend; too few points are refused. */
+/** Gifts: a gift picked in a friend chat's gift panel is paid from the sender's score and goes to the friend, and the panel closes; too few points are refused. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftTest {
 
@@ -38,7 +38,7 @@ public class GiftTest {
     }
 
     /** Opens the chat with Bob, its "+" panel's gift entry, and sends the first gift of the catalogue (a Rose, 10 points). */
-    private void sendRose() {
+    private FriendChattingActivity sendRose() {
         FriendChattingActivity chat = Robolectric.buildActivity(FriendChattingActivity.class,
                 ChatIntentFactory.createFriendChattingIntent(MyApplication.sInstance, bob.user_uid, false, 0L, false)).setup().get();
         chat.bottomPanel.onItemClick(5);
@@ -47,12 +47,14 @@ public class GiftTest {
         GridView grid = gifts.gridLayout.gridView;
         grid.performItemClick(null, 0, grid.getItemIdAtPosition(0));
         Social.press(DialogInterface.BUTTON_POSITIVE);
+        return chat;
     }
 
     @Test
     public void sentGiftIsPaidFromTheScore() {
-        sendRose();
+        FriendChattingActivity chat = sendRose();
         Social.await("the gift sent", () -> ann.score == 990);
+        Social.await("the gift popup closed", () -> !chat.giftManager.isShowing());
 
         // Bob's gift history shows it
         Intent intent = new Intent(MyApplication.sInstance, GiftsHistoryActivity.class).putExtra("__local_uid__", bob.user_uid);
