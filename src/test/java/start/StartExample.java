@@ -4,21 +4,33 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
+import android.media.MediaRecorder;
 import android.os.IBinder;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import io.flutter.embedding.android.FlutterActivity;
 import io.flutter.embedding.android.FlutterFragment;
@@ -26,12 +38,16 @@ import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.plugin.common.MethodChannel;
 
 import java.io.BufferedReader;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -48,6 +64,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.im.ImServer;
 import standin.server.StandInServer;
@@ -55,21 +78,57 @@ import standin.server.StandInServer;
 /**
  * The start command: runs the app under Robolectric from the manifest's launcher, against the
  * stand-in HTTP and IM servers on this machine, and plays the host's part. Each screen that shows is
- * printed (the activity and the texts on it); commands come from standard input, one a line:
+ * printed (the activity, the dialogs and popup window over it and a new toast, with their texts and an empty field's
+ * hint); commands come from standard input (a terminal, a file or a pipe), one a line:
  * <pre>
- *   tap ID                      click the view whose id name is ID
- *   type ID TEXT                put TEXT into the text field ID
- *   back                        the back button
+ *   tap ID                      click the shown view whose id name is ID (the showing dialog or popup first), or
+ *                               the view that a touch on the shown text ID reaches
+ *   tap ID N                    click item N (from 0) of the list, grid or recycler view that is, or is inside, ID
+ *   long ID [N]                 long press of the view ID, or of its item N
+ *   hold ID MS                  touch down on the middle of the view ID, MS milliseconds pass, touch up
+ *   type ID TEXT                put TEXT into the text field ID (or the text field inside the view ID)
+ *   back                        the back button (to the showing dialog or popup first)
  *   call CHANNEL METHOD [JSON]  the Dart side's call to the showing Flutter screen (or the Flutter page shown in a
  *                               native screen, such as a tab of the main screen); the reply is printed
  *   screen                      print the showing screen again
  *   quit
  * </pre>
  * Run it with {@code mvn -q test-compile exec:java -Dexec.mainClass=start.StartExample
- * -Dexec.classpathScope=test}. Under {@code mvn test} the example itself is skipped.
+ * -Dexec.classpathScope=test}. Under {@code mvn test} the example itself is skipped. As a device does, the app's
+ * clock moves with the time that passes, media plays (each source for 30 s), a recording writes its file and
+ * the permissions that the app asks for are allowed.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = StartExample.Microphone.class)
 public class StartExample {
+
+    /** As a device's microphone does, a recording writes its file: AMR's header and a silent frame for each 20 ms. */
+    @Implements(MediaRecorder.class)
+    public static class Microphone extends ShadowMediaRecorder {
+        private long started;
+
+        @Override
+        @Implementation
+        protected void start() {
+            super.start();
+            started = SystemClock.elapsedRealtime();
+        }
+
+        @Override
+        @Implementation
+        protected void stop() {
+            super.stop();
+            try (FileOutputStream out = new FileOutputStream(getOutputPath())) {
+                out.write("#!AMR\n".getBytes(StandardCharsets.US_ASCII));
+                for (long time = started; time < SystemClock.elapsedRealtime(); time += 20) {
+                    out.write(0x3C);
+                    out.write(new byte[31]);
+                }
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
 
     /** Starts the stand-in servers and points the app at them, before the Application starts. */
     @BeforeClass
@@ -97,15 +156,19 @@ public class StartExample {
     /** Each opened activity's intent and the activity shown when it started, for handing back its result. */
     private final Map<Activity, Intent> intents = new HashMap<>();
     private final Map<Activity, Activity> callers = new HashMap<>();
+    private int toastsSeen;
 
     @Test
     public void run() throws Exception {
         Assume.assumeTrue("the start example runs from its main()", Boolean.getBoolean("start.example"));
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
-        List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launcher, 0);
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(launcher, 0);
         String launcherClass = found.get(0).activityInfo.name;
-        launcher.setClassName(RuntimeEnvironment.getApplication(), launcherClass);
+        launcher.setClassName(app, launcherClass);
+        // as a device does: media plays, and the user has allowed the permissions that the app asks for
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(30000, 0));
+        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         bindServices();
         open(launcher, null);
         settle();
@@ -123,23 +186,49 @@ public class StartExample {
                     case "quit":
                         return;
                     case "tap":
-                        find(parts[1]).performClick();
-                        break;
-                    case "type": {
-                        String[] idText = parts[1].split("\\s+", 2);
-                        ((TextView) find(idText[0])).setText(idText.length > 1 ? idText[1] : "");
+                    case "long": {
+                        String[] idItem = parts[1].split("\\s+");
+                        int n = idItem.length == 2 && idItem[1].matches("\\d+") ? Integer.parseInt(idItem[1]) : -1;
+                        View view = n >= 0 ? item(find(idItem[0]), n) : find(parts[1]);
+                        if (parts[0].equals("long")) {
+                            view.performLongClick();
+                        } else if (n >= 0 && view.getParent() instanceof AdapterView) {
+                            AdapterView<?> list = (AdapterView<?>) view.getParent();
+                            list.performItemClick(view, n, list.getItemIdAtPosition(n));
+                        } else {
+                            view.performClick();
+                        }
                         break;
                     }
-                    case "back":
-                        current().onBackPressed();
+                    case "hold": {
+                        String[] idTime = parts[1].split("\\s+");
+                        hold(find(idTime[0]), Long.parseLong(idTime[1]));
                         break;
+                    }
+                    case "type": {
+                        String[] idText = parts[1].split("\\s+", 2);
+                        View view = find(idText[0]);
+                        (view instanceof TextView ? (TextView) view : inner(view, EditText.class)).setText(idText.length > 1 ? idText[1] : "");
+                        break;
+                    }
+                    case "back": {
+                        List<View> windows = new ArrayList<>(windows().keySet());
+                        View top = windows.get(windows.size() - 1);
+                        if (windows.size() > 1) {
+                            top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                            top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                        } else {
+                            current().onBackPressed();
+                        }
+                        break;
+                    }
                     case "call":
                         call(parts.length > 1 ? parts[1] : "");
                         break;
                     case "screen":
                         break;
                     default:
-                        System.out.println("? tap ID | type ID TEXT | back | call CHANNEL METHOD [JSON] | screen | quit");
+                        System.out.println("? tap ID [N] | long ID [N] | hold ID MS | type ID TEXT | back | call CHANNEL METHOD [JSON] | screen | quit");
                         continue;
                 }
             } catch (Exception e) {
@@ -196,12 +285,12 @@ public class StartExample {
 
     /**
      * Lets the app's threads and the main looper run until they are quiet, following every
-     * activity that starts and dropping those that finished.
+     * activity that starts and dropping those that finished. The main looper's clock moves with the time that passes.
      */
     private void settle() throws Exception {
-        for (int quiet = 0, round = 0; quiet < 4 && round < 200; round++) {
+        for (int quiet = 0, round = 0; quiet < 10 && round < 200; round++) {
             Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             boolean changed = false;
             Intent next = null;
             for (ActivityController<? extends Activity> c : stack) {
@@ -238,57 +327,179 @@ public class StartExample {
         }
     }
 
+    /** The activity, then each dialog or popup window that shows over it, then a toast shown since the last print. */
     private void printScreen() {
         if (stack.isEmpty()) {
             System.out.println("== (no screen: the app has closed)");
             return;
         }
-        Activity activity = current();
-        System.out.println("== " + activity.getClass().getName());
-        print(activity, activity.getWindow().getDecorView());
+        for (Map.Entry<View, String> window : windows().entrySet()) {
+            System.out.println(window.getValue());
+            print(window.getKey());
+        }
+        if (ShadowToast.shownToastCount() > toastsSeen) {
+            toastsSeen = ShadowToast.shownToastCount();
+            Toast toast = ShadowToast.getLatestToast();
+            System.out.println("-- toast" + (toast.getView() == null ? ": " + ShadowToast.getTextOfLatestToast() : ""));
+            if (toast.getView() != null) {
+                print(toast.getView());
+            }
+        }
         System.out.flush();
     }
 
-    private static void print(Activity activity, View view) {
-        if (!view.isShown()) {
+    private static void print(View view) {
+        if (view.getVisibility() != View.VISIBLE || beside(view)) {
             return;
         }
         if (view instanceof TextView) {
             CharSequence text = ((TextView) view).getText();
+            CharSequence hint = ((TextView) view).getHint();
+            if (view instanceof EditText && text.length() == 0) {
+                text = "(" + (hint == null ? "" : hint) + ")"; // an empty field shows its hint
+            }
             if (text != null && text.length() > 0) {
-                System.out.println("  " + idName(activity, view) + text);
+                System.out.println("  " + idName(view) + text);
             }
             if (((TextView) view).getError() != null) {
-                System.out.println("  " + idName(activity, view) + "! " + ((TextView) view).getError());
+                System.out.println("  " + idName(view) + "! " + ((TextView) view).getError());
             }
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                print(activity, group.getChildAt(i));
+                print(group.getChildAt(i));
             }
         }
     }
 
-    private static String idName(Activity activity, View view) {
-        if (view.getId() == View.NO_ID) {
+    /** Whether the view lies wholly beside what its parents show across, as a pager's other pages do. */
+    private static boolean beside(View view) {
+        for (View v = view; v.getParent() instanceof ViewGroup; v = (View) v.getParent()) {
+            ViewGroup parent = (ViewGroup) v.getParent();
+            if (parent.getWidth() > 0 && v.getWidth() > 0
+                    && (v.getRight() <= parent.getScrollX() || v.getLeft() >= parent.getScrollX() + parent.getWidth())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static String idName(View view) {
+        if (view.getId() == View.NO_ID || view.getId() == 0) {
             return "";
         }
         try {
-            return "[" + activity.getResources().getResourceEntryName(view.getId()) + "] ";
+            return "[" + view.getResources().getResourceEntryName(view.getId()) + "] ";
         } catch (Exception e) {
             return "";
         }
     }
 
-    private View find(String idName) {
-        Activity activity = current();
-        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
-        View view = id == 0 ? null : activity.findViewById(id);
-        if (view == null) {
-            throw new IllegalArgumentException("no view " + idName + " on this screen");
+    /** The root views of the showing activity and of the dialogs and popup windows over it, the topmost last, with their titles. */
+    private Map<View, String> windows() {
+        Map<View, String> roots = new LinkedHashMap<>();
+        roots.put(current().getWindow().getDecorView(), "== " + current().getClass().getName());
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && activityOf(dialog.getContext()) == current()) {
+                roots.put(dialog.getWindow().getDecorView(), "-- dialog " + dialog.getClass().getName());
+            }
         }
-        return view;
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing() && activityOf(popup.getContentView().getContext()) == current()) {
+            roots.put(popup.getContentView().getRootView(), "-- popup window");
+        }
+        return roots;
+    }
+
+    private static Activity activityOf(Context context) {
+        while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
+    }
+
+    /**
+     * The shown view whose id name is NAME in the topmost window that holds one; else, as a touch on a shown text
+     * reaches it, the view that takes a touch on the text NAME.
+     */
+    private View find(String name) {
+        Activity activity = current();
+        int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+        id = id != 0 ? id : activity.getResources().getIdentifier(name, "id", "android");
+        List<View> windows = new ArrayList<>(windows().keySet());
+        for (int i = windows.size() - 1; i >= 0 && id != 0; i--) {
+            View view = windows.get(i).findViewById(id);
+            if (view != null && view.isShown() && !beside(view)) {
+                return view;
+            }
+        }
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View view = showing(windows.get(i), name);
+            while (view != null && !view.isClickable() && !view.isLongClickable() && view.getParent() instanceof View) {
+                view = (View) view.getParent();
+            }
+            if (view != null) {
+                return view;
+            }
+        }
+        throw new IllegalArgumentException("no view " + name + " on this screen");
+    }
+
+    /** The shown text view inside the view whose text is TEXT. */
+    private static View showing(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE || beside(view)) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = showing(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The view itself if it is a T, else the first T inside it. */
+    private static <T extends View> T inner(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = inner(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The row of item N of the recycler, list or grid view that is, or is inside, the view. */
+    private static View item(View view, int n) {
+        RecyclerView recycler = inner(view, RecyclerView.class);
+        RecyclerView.ViewHolder holder = recycler == null ? null : recycler.findViewHolderForAdapterPosition(n);
+        AdapterView<?> list = recycler == null ? inner(view, AdapterView.class) : null;
+        View row = holder != null ? holder.itemView : list != null ? list.getChildAt(n - list.getFirstVisiblePosition()) : null;
+        if (row == null) {
+            throw new IllegalArgumentException("no item " + n + " shows there");
+        }
+        return row;
+    }
+
+    /** A finger on the middle of the view: down, the given time passes (the app's clock too), up. */
+    private void hold(View view, long millis) throws Exception {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** "CHANNEL METHOD [JSON]": the Dart side calls the showing Flutter screen. */
@@ -326,7 +537,7 @@ public class StartExample {
     /** The engine of the Flutter page (a FlutterFragment) that shows in a native screen, such as a tab of the main screen. */
     private static FlutterEngine shownFlutterPage(FragmentManager fragments) {
         for (Fragment f : fragments.getFragments()) {
-            if (f.isVisible()) {
+            if (f.isVisible() && !beside(f.getView())) {
                 FlutterEngine engine = f instanceof FlutterFragment ? ((FlutterFragment) f).getFlutterEngine()
                         : shownFlutterPage(f.getChildFragmentManager());
                 if (engine != null) {
