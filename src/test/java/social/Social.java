@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import com.google.gson.Gson;
@@ -80,8 +81,10 @@ final class Social {
     static void befriend(Store.User party) {
         ComponentHolder roster = MyApplication.sInstance.imManager.heartbeatManager;
         Store.get().makeFriends(MyApplication.sInstance.imManager.currentUser.getUser_uid(), party.user_uid);
-        new FriendsLoadTask(roster, MyApplication.sInstance).execute();
-        await(party.nickname + " in the roster", () -> roster.getFriend(party.user_uid) != null);
+        FriendsLoadTask load = new FriendsLoadTask(roster, MyApplication.sInstance);
+        load.execute();
+        // this load, not the login's earlier one, has put the roster in place
+        await(party.nickname + " in the roster", () -> load.getStatus() == AsyncTask.Status.FINISHED && roster.getFriend(party.user_uid) != null);
     }
 
     /** A group at the server owned by owner, with the members (and the owner) in it. */
