@@ -19,7 +19,6 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
-import java.util.concurrent.Callable;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -31,6 +30,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.server.Store;
+import support.StandIns;
 import unnamed.ContextHolder2;
 import unnamed.LoginHelper;
 
@@ -52,10 +52,10 @@ final class CallLogin {
         UserEntity user = HttpApi.parseUser(JSON.parseObject(answer).getString("authed_info"));
         MyApplication.sInstance.imManager.currentUser = user;
         LoginHelper.loginAsync(null, user.getUser_uid(), user.getToken(), null);
-        waitFor(() -> ContextHolder2.getInstance().connected
+        StandIns.waitFor(() -> ContextHolder2.getInstance().connected
                 && MyApplication.sInstance.imManager.heartbeatManager.getFriend(friend.user_uid) != null);
         Peer peer = new Peer(friend.user_uid, me.user_uid);
-        waitFor(() -> MyApplication.sInstance.imManager.heartbeatManager.getFriend(friend.user_uid).isOnline());
+        StandIns.waitFor(() -> MyApplication.sInstance.imManager.heartbeatManager.getFriend(friend.user_uid).isOnline());
         return peer;
     }
 
@@ -72,16 +72,6 @@ final class CallLogin {
         return text == null ? null : String.valueOf(text.getText());
     }
 
-    /** Runs the main looper until done says so, for at most 10 s. */
-    static void waitFor(Callable<Boolean> done) throws Exception {
-        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(10)) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.call()) {
-                return;
-            }
-        }
-        throw new AssertionError("timed out");
-    }
 
     /** The friend's own IM link to the stand-in IM server (length-prefixed JSON Protocal frames). */
     static final class Peer {

@@ -73,7 +73,7 @@ public class CallServiceTest {
         assertEquals(VoipCallForegroundService.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
 
-        CallLogin.waitFor(() -> !MyApplication.sInstance.imManager.userCache
+        StandIns.waitFor(() -> !MyApplication.sInstance.imManager.userCache
                 .getOrLoadMessages(RuntimeEnvironment.getApplication(), friend.uid).items.isEmpty());
         List<?> items = MyApplication.sInstance.imManager.userCache.getOrLoadMessages(RuntimeEnvironment.getApplication(), friend.uid).items;
         VoipRecordMeta record = VoipRecordMeta.fromJSON(((Message) items.get(items.size() - 1)).getText());

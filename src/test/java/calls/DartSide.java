@@ -2,6 +2,7 @@ package calls;
 
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MethodChannel;
+import support.StandIns;
 
 /** Plays the absent Dart code: a call on a channel through the Flutter stand-in's Dart-side messenger, and its reply. */
 final class DartSide {
@@ -20,7 +21,7 @@ final class DartSide {
     /** Calls method on channel and waits (main looper running) for the app's reply. */
     static Reply call(BinaryMessenger dartSide, String channel, String method, Object arguments) throws Exception {
         Reply reply = send(dartSide, channel, method, arguments);
-        CallLogin.waitFor(() -> reply.done);
+        StandIns.waitFor(() -> reply.done);
         return reply;
     }
 

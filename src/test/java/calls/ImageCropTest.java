@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
+import support.StandIns;
 import unnamed.ImagePickerLauncher;
 
 /** Image crop: the avatar's crop screen writes the chosen square as a 640x640 JPEG where it was asked to. */
@@ -40,10 +41,10 @@ public class ImageCropTest {
         assertEquals(993, asked.requestCode);
 
         CropImage crop = Robolectric.buildActivity(CropImage.class, asked.intent).setup().get();
-        CallLogin.waitFor(() -> crop.selectedHighlight != null);
+        StandIns.waitFor(() -> crop.selectedHighlight != null);
         ViewGroup screen = (ViewGroup) ((ViewGroup) crop.findViewById(android.R.id.content)).getChildAt(0);
         ((ViewGroup) screen.getChildAt(1)).getChildAt(1).performClick(); // the bar's save button
-        CallLogin.waitFor(crop::isFinishing);
+        StandIns.waitFor(crop::isFinishing);
 
         assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
         assertTrue("no cropped file", avatar.length() > 0);

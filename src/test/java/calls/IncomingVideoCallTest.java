@@ -55,7 +55,7 @@ public class IncomingVideoCallTest {
                 RuntimeEnvironment.getApplication(), friend.uid, false, 0L, false)).setup().get();
         friend.sendToMe(17, friend.uid);
         Intent[] ring = new Intent[1];
-        CallLogin.waitFor(() -> (ring[0] = shadowOf(chat).getNextStartedActivity()) != null);
+        StandIns.waitFor(() -> (ring[0] = shadowOf(chat).getNextStartedActivity()) != null);
         assertEquals(VideoCallComeActivity.class.getName(), ring[0].getComponent().getClassName());
         assertEquals(friend.uid, ring[0].getStringExtra("__friendUIDForInit__"));
     }
@@ -67,7 +67,7 @@ public class IncomingVideoCallTest {
         Protocal agreed = friend.nextData(19);
         assertNotNull("the caller was not told", agreed);
         assertEquals(friend.myUid, agreed.getDataContent());
-        CallLogin.waitFor(come::isFinishing);
+        StandIns.waitFor(come::isFinishing);
         Intent next = shadowOf(come).getNextStartedActivity();
         assertEquals(VideoActivityNew.class.getName(), next.getComponent().getClassName());
         assertEquals(Long.parseLong(friend.uid), next.getLongExtra("toAccount", 0));
@@ -86,7 +86,7 @@ public class IncomingVideoCallTest {
     public void callerCancelClosesWithoutARefusal() throws Exception {
         VideoCallComeActivity come = ring(true);
         friend.sendToMe(18, friend.uid);
-        CallLogin.waitFor(come::isFinishing);
+        StandIns.waitFor(come::isFinishing);
         assertNull(friend.nextData(20, 1000));
     }
 

@@ -79,7 +79,7 @@ public class LiveStreamTest {
         LiveStreamActivity stream = startFromMeetingPage("rtmp://127.0.0.1:" + ingest.getLocalPort() + "/live/key", true);
         assertEquals("准备就绪", stream.statusText.getText().toString());
         stream.startStopButton.performClick();
-        CallLogin.waitFor(() -> stream.streaming);
+        StandIns.waitFor(() -> stream.streaming);
         assertEquals("直播中", stream.statusText.getText().toString());
         assertEquals(View.VISIBLE, stream.liveBadge.getVisibility());
         stream.startStopButton.performClick();
@@ -94,7 +94,7 @@ public class LiveStreamTest {
         ingest.close();
         LiveStreamActivity stream = startFromMeetingPage("rtmp://127.0.0.1:" + port + "/live/key", true);
         stream.startStopButton.performClick();
-        CallLogin.waitFor(() -> "连接失败".equals(stream.statusText.getText().toString()));
+        StandIns.waitFor(() -> "连接失败".equals(stream.statusText.getText().toString()));
         assertTrue(stream.startStopButton.isEnabled());
     }
 

@@ -105,7 +105,7 @@ public class MeetingTest {
     /** The conference screen the app asked for, run as the system would; returns once it joined. */
     private JitsiMeetActivity conference() throws Exception {
         Intent[] started = new Intent[1];
-        CallLogin.waitFor(() -> {
+        StandIns.waitFor(() -> {
             for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
                 if (JitsiMeetActivity.class.getName().equals(i.getComponent().getClassName())) {
                     started[0] = i;
@@ -114,7 +114,7 @@ public class MeetingTest {
             return started[0] != null;
         });
         JitsiMeetActivity screen = Robolectric.buildActivity(JitsiMeetActivity.class, started[0]).setup().get();
-        CallLogin.waitFor(() -> !joinedUrls.isEmpty());
+        StandIns.waitFor(() -> !joinedUrls.isEmpty());
         return screen;
     }
 
@@ -145,7 +145,7 @@ public class MeetingTest {
         hostedBy(friend.myUid, "Mine");
         hostedBy(friend.uid, "Not mine");
         MeetingListActivity list = Robolectric.buildActivity(MeetingListActivity.class).setup().get();
-        CallLogin.waitFor(() -> list.adapter.getCount() == 1);
+        StandIns.waitFor(() -> list.adapter.getCount() == 1);
         assertEquals("Mine", list.adapter.getItem(0));
     }
 
@@ -163,7 +163,7 @@ public class MeetingTest {
         assertNull(reply.errorCode);
         conference();
         assertTrue(joinedUrls.get(0).endsWith(meeting.get("room_id").getAsString()));
-        CallLogin.waitFor(() -> serverMeetings(friend.myUid).size() == 1);
+        StandIns.waitFor(() -> serverMeetings(friend.myUid).size() == 1);
         assertTrue(joined(serverMeetings(friend.myUid).get(0).getAsJsonObject(), friend.myUid));
     }
 
@@ -181,8 +181,8 @@ public class MeetingTest {
         JitsiMeetActivity screen = conference();
         assertTrue(keepsScreenOn(page));
         LocalBroadcastManager.getInstance(screen).sendBroadcast(BroadcastIntentHelper.buildHangUpIntent());
-        CallLogin.waitFor(screen::isFinishing);
-        CallLogin.waitFor(() -> !keepsScreenOn(page));
+        StandIns.waitFor(screen::isFinishing);
+        StandIns.waitFor(() -> !keepsScreenOn(page));
     }
 
     private static boolean keepsScreenOn(MeetingFlutterActivity page) {
@@ -213,7 +213,7 @@ public class MeetingTest {
     public void unknownMeetingNumberIsReported() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MeetingDetailActivity.class).putExtra("meeting_id", "87654321");
         MeetingDetailActivity detail = Robolectric.buildActivity(MeetingDetailActivity.class, intent).setup().get();
-        CallLogin.waitFor(() -> !detail.refreshLayout.isRefreshing());
+        StandIns.waitFor(() -> !detail.refreshLayout.isRefreshing());
         assertEquals("no such meeting", ShadowToast.getTextOfLatestToast());
         assertNull(detail.meetingInfo);
     }

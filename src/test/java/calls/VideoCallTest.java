@@ -63,7 +63,7 @@ public class VideoCallTest {
 
     /** The call record the app put last in the chat with the friend. */
     private VoipRecordMeta lastRecord() throws Exception {
-        CallLogin.waitFor(() -> !MyApplication.sInstance.imManager.userCache
+        StandIns.waitFor(() -> !MyApplication.sInstance.imManager.userCache
                 .getOrLoadMessages(RuntimeEnvironment.getApplication(), friend.uid).items.isEmpty());
         java.util.List<?> items = MyApplication.sInstance.imManager.userCache
                 .getOrLoadMessages(RuntimeEnvironment.getApplication(), friend.uid).items;
@@ -76,7 +76,7 @@ public class VideoCallTest {
     public void friendAcceptsAndTheVideoCallStarts() throws Exception {
         VideoCallOutActivity out = call();
         friend.sendToMe(19, friend.uid);
-        CallLogin.waitFor(out::isFinishing);
+        StandIns.waitFor(out::isFinishing);
         Intent next = shadowOf(out).getNextStartedActivity();
         assertEquals(VideoActivityNew.class.getName(), next.getComponent().getClassName());
         assertEquals(Long.parseLong(friend.uid), next.getLongExtra("toAccount", 0));
@@ -87,7 +87,7 @@ public class VideoCallTest {
     public void friendRefuses() throws Exception {
         VideoCallOutActivity out = call();
         friend.sendToMe(20, friend.uid);
-        CallLogin.waitFor(out::isFinishing);
+        StandIns.waitFor(out::isFinishing);
         assertEquals(LocaleStrings.translate(out, "voip_request_refused"), CallLogin.lastToast());
         assertNull(shadowOf(out).getNextStartedActivity());
     }
@@ -124,7 +124,7 @@ public class VideoCallTest {
                 .putExtra("name", "Bob").putExtra("receive", false).putExtra("type", 2);
         ActivityController<VideoActivityNew> call = Robolectric.buildActivity(VideoActivityNew.class, intent).setup();
         call.get().findViewById(R.id.video_room_switchLineBtn).performClick();
-        CallLogin.waitFor(() -> !toDart.isEmpty());
+        StandIns.waitFor(() -> !toDart.isEmpty());
         assertEquals("switchLine", toDart.get(0).method);
         assertEquals("livekit", toDart.get(0).argument("target"));
         call.pause().stop().destroy(); // the call's foreground service goes with it

@@ -49,7 +49,7 @@ public class VoiceCallTest {
     private VoiceCallOutDialog callFromPlusPanel() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         chat.bottomPanel.onItemClick(3);
-        CallLogin.waitFor(() -> ShadowDialog.getLatestDialog() instanceof VoiceCallOutDialog);
+        StandIns.waitFor(() -> ShadowDialog.getLatestDialog() instanceof VoiceCallOutDialog);
         Protocal invite = friend.nextData(31);
         assertNotNull("the friend got no invite", invite);
         assertEquals(friend.myUid, invite.getDataContent());
@@ -66,7 +66,7 @@ public class VoiceCallTest {
     public void plusPanelVoiceCallAsksTheFriend() throws Exception {
         VoiceCallOutDialog dialog = callFromPlusPanel();
         friend.sendToMe(33, friend.uid);
-        CallLogin.waitFor(() -> !dialog.isShowing());
+        StandIns.waitFor(() -> !dialog.isShowing());
         assertVoiceCall(shadowOf(chat).getNextStartedActivity(), friend.uid, false);
     }
 
@@ -74,14 +74,14 @@ public class VoiceCallTest {
     public void friendRefusesTheVoiceCall() throws Exception {
         VoiceCallOutDialog dialog = callFromPlusPanel();
         friend.sendToMe(34, friend.uid);
-        CallLogin.waitFor(() -> !dialog.isShowing());
+        StandIns.waitFor(() -> !dialog.isShowing());
         assertEquals(LocaleStrings.translate(chat, "voip_request_refused"), CallLogin.lastToast());
     }
 
     /** The friend's invite shows the incoming dialog on the open chat. */
     private VoiceCallIncomingDialog ring() throws Exception {
         friend.sendToMe(31, friend.uid);
-        CallLogin.waitFor(() -> ShadowDialog.getLatestDialog() instanceof VoiceCallIncomingDialog);
+        StandIns.waitFor(() -> ShadowDialog.getLatestDialog() instanceof VoiceCallIncomingDialog);
         return (VoiceCallIncomingDialog) ShadowDialog.getLatestDialog();
     }
 

@@ -93,9 +93,9 @@ public class VoiceRoomTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS);
         assertEquals(Boolean.TRUE, join().value);
         VoiceRoomAudioActivity conference = conference();
-        CallLogin.waitFor(() -> events.contains("conferenceJoined"));
+        StandIns.waitFor(() -> events.contains("conferenceJoined"));
         DartSide.call(dart, CHANNEL, "hangUpVoiceRoom", null);
-        CallLogin.waitFor(() -> events.contains("conferenceTerminated"));
+        StandIns.waitFor(() -> events.contains("conferenceTerminated"));
         assertTrue(conference.isFinishing());
     }
 
@@ -104,11 +104,11 @@ public class VoiceRoomTest {
         Map<String, Object> args = new HashMap<>();
         args.put("roomId", "room-7");
         DartSide.Reply pending = DartSide.send(dart, CHANNEL, "launchMeeting", args);
-        CallLogin.waitFor(() -> shadowOf(room).getLastRequestedPermission() != null);
+        StandIns.waitFor(() -> shadowOf(room).getLastRequestedPermission() != null);
         room.onRequestPermissionsResult(1001, new String[] { Manifest.permission.RECORD_AUDIO }, new int[] { PackageManager.PERMISSION_DENIED });
-        CallLogin.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        StandIns.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        CallLogin.waitFor(() -> pending.done);
+        StandIns.waitFor(() -> pending.done);
         assertEquals("PERMISSION_DENIED", pending.errorCode);
     }
 }

@@ -69,19 +69,6 @@ final class ChatLogin {
         return Store.get().register(mail, "pw", nickname, "1");
     }
 
-    /** A group of the stand-in server named name, owned by the first of its members. */
-    static Store.Group group(String name, Store.User... members) {
-        Store.Group g = Store.get().createGroup(members[0].user_uid, members[0].nickname);
-        g.g_name = name;
-        for (Store.User u : members) {
-            Store.Member m = new Store.Member();
-            m.user_uid = u.user_uid;
-            m.nickname_ingroup = u.nickname;
-            g.members.put(u.user_uid, m);
-        }
-        return g;
-    }
-
     /** The app's start, the HTTP login and the IM login of mail; returns once friends and groups are loaded. */
     static UserEntity login(String mail) throws Exception {
         open(LaunchScreenActivity.class, null);

@@ -59,7 +59,7 @@ public class ChatRulesTest {
         bob = ChatLogin.user("bob@example.com", "Bob");
         dave = ChatLogin.user("dave@example.com", "Dave");
         Store.get().makeFriends(me.user_uid, bob.user_uid);
-        quiet = ChatLogin.group("Quiet", bob, me);
+        quiet = StandIns.group("Quiet", bob, me);
         ChatLogin.login("me@example.com");
     }
 

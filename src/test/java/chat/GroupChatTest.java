@@ -29,7 +29,7 @@ public class GroupChatTest {
         StandIns.start();
         Store.User me = ChatLogin.user("me@example.com", "Me");
         carol = ChatLogin.user("carol@example.com", "Carol");
-        team = ChatLogin.group("Team", me, carol);
+        team = StandIns.group("Team", me, carol);
         ChatLogin.login("me@example.com");
     }
 

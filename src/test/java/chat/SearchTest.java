@@ -37,8 +37,8 @@ public class SearchTest {
         Store.User alice = ChatLogin.user("alice@example.com", "Alice");
         Store.get().makeFriends(me.user_uid, bob.user_uid);
         Store.get().makeFriends(me.user_uid, alice.user_uid);
-        ChatLogin.group("Bobsleigh club", me, alice);
-        ChatLogin.group("Chess", me, alice);
+        StandIns.group("Bobsleigh club", me, alice);
+        StandIns.group("Chess", me, alice);
         ChatLogin.login("me@example.com");
         search = ChatLogin.open(SearchMainActivity.class, null);
     }

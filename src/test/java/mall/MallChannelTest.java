@@ -43,7 +43,7 @@ public class MallChannelTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.discoverNavItem.performClick();
         main.discoverFragment.tab0Layout.performClick();
-        MallLogin.waitFor(() -> main.discoverFragment.mallFragment != null && main.discoverFragment.mallFragment.channel != null);
+        StandIns.waitFor(() -> main.discoverFragment.mallFragment != null && main.discoverFragment.mallFragment.channel != null);
         dart = main.discoverFragment.mallFragment.getFlutterEngine().getDartExecutor().getDartSideMessenger();
     }
 
@@ -105,7 +105,7 @@ public class MallChannelTest {
                 answer[0] = "notImplemented";
             }
         });
-        MallLogin.waitFor(() -> answer[0] != null);
+        StandIns.waitFor(() -> answer[0] != null);
         return answer[0];
     }
 }

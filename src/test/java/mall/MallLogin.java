@@ -8,7 +8,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Looper;
 import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,13 +32,13 @@ import com.selsatec.mall.logic.shop.OrderConfirmShippingAddressActivity;
 import com.selvanor.chat.http.logic.dto.UserEntity;
 import com.selvanor.mall.shop.dto.SO;
 
-import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import standin.server.Store;
+import support.StandIns;
 import unnamed.ContextHolder2;
 import unnamed.LoginHelper;
 import unnamed.TaggedHolder;
@@ -61,7 +60,7 @@ final class MallLogin {
         UserEntity user = HttpApi.parseUser(JSON.parseObject(answer).getString("authed_info"));
         MyApplication.sInstance.imManager.currentUser = user;
         LoginHelper.loginAsync(null, user.getUser_uid(), user.getToken(), null);
-        waitFor(() -> ContextHolder2.getInstance().connected);
+        StandIns.waitFor(() -> ContextHolder2.getInstance().connected);
         return user;
     }
 
@@ -69,7 +68,7 @@ final class MallLogin {
     static MainActivity mallMain() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ListView goods = find(main.getWindow().getDecorView(), ListView.class);
-        waitFor(() -> goods.getAdapter().getCount() > 0);
+        StandIns.waitFor(() -> goods.getAdapter().getCount() > 0);
         return main;
     }
 
@@ -79,7 +78,7 @@ final class MallLogin {
         find(main.getWindow().getDecorView(), ListView.class).performItemClick(null, position, position);
         GoodDetailActivity detail = Robolectric.buildActivity(GoodDetailActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
-        waitFor(() -> detail.colorSelection.selectedColor != null);
+        StandIns.waitFor(() -> detail.colorSelection.selectedColor != null);
         return detail;
     }
 
@@ -102,7 +101,7 @@ final class MallLogin {
         form.sureButton.performClick();
         shadowOf(confirm).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(form).getResultIntent());
         confirm.genOrderButton.performClick();
-        waitFor(confirm::isFinishing);
+        StandIns.waitFor(confirm::isFinishing);
         return shadowOf(confirm).getNextStartedActivity();
     }
 
@@ -117,7 +116,7 @@ final class MallLogin {
         main.titleBar.rightGeneralButton.performClick();
         OrderManageActivity orders = Robolectric.buildActivity(OrderManageActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
-        waitFor(() -> orders.adapter.getCount() > 0);
+        StandIns.waitFor(() -> orders.adapter.getCount() > 0);
         return orders;
     }
 
@@ -125,7 +124,7 @@ final class MallLogin {
     static OrderConfirmShippingAddressActivity addressForm(Intent intent) throws Exception {
         intent.setClass(RuntimeEnvironment.getApplication(), OrderConfirmShippingAddressActivity.class);
         OrderConfirmShippingAddressActivity form = Robolectric.buildActivity(OrderConfirmShippingAddressActivity.class, intent).setup().get();
-        waitFor(() -> form.countrySpinner.getAdapter() != null && form.countrySpinner.getAdapter().getCount() == 3);
+        StandIns.waitFor(() -> form.countrySpinner.getAdapter() != null && form.countrySpinner.getAdapter().getCount() == 3);
         return form;
     }
 
@@ -190,14 +189,4 @@ final class MallLogin {
         return null;
     }
 
-    /** Runs the main looper until done says so, for at most 10 s. */
-    static void waitFor(Callable<Boolean> done) throws Exception {
-        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(10)) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.call()) {
-                return;
-            }
-        }
-        throw new AssertionError("timed out");
-    }
 }

@@ -53,7 +53,7 @@ public class MallRulesTest {
     @Test
     public void noOrdersShowsEmptyHint() throws Exception {
         OrderManageActivity orders = Robolectric.buildActivity(OrderManageActivity.class).setup().get();
-        MallLogin.waitFor(() -> orders.emptyOrdersContainer.getVisibility() == View.VISIBLE);
+        StandIns.waitFor(() -> orders.emptyOrdersContainer.getVisibility() == View.VISIBLE);
         assertEquals(0, orders.adapter.getCount());
     }
 

@@ -41,7 +41,7 @@ public class OrderDetailTest {
         orders.adapter.getView(0, null, orders.listView).performClick();
         OrderConfirmDetailActivity detail = Robolectric.buildActivity(OrderConfirmDetailActivity.class,
                 shadowOf(orders).getNextStartedActivity()).setup().get();
-        MallLogin.waitFor(() -> detail.adapter.getCount() == 1);
+        StandIns.waitFor(() -> detail.adapter.getCount() == 1);
         return detail;
     }
 
@@ -67,7 +67,7 @@ public class OrderDetailTest {
         comment.ratingBar.setRating(4);
         comment.reviewContentEdit.setText("Works well");
         comment.submitButton.performClick();
-        MallLogin.waitFor(comment::isFinishing);
+        StandIns.waitFor(comment::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(comment).getResultCode());
         assertEquals("4", comment.comment.getEva_score());
 

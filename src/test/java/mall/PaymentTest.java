@@ -66,7 +66,7 @@ public class PaymentTest {
 
         Store.billing.markPaid("PAY-8");
         MallLogin.mallMain();
-        MallLogin.waitFor(() -> MallLogin.keptPayments() == 0);
+        StandIns.waitFor(() -> MallLogin.keptPayments() == 0);
         assertEquals("1", newestOrder().getOrder_status());
     }
 

@@ -40,12 +40,12 @@ public class RechargeTest {
     public void rechargeAndHistory() throws Exception {
         Store.billing.markPaid("PAY-R1");
         RechargeActivity recharge = buyPack("PAY-R1");
-        MallLogin.waitFor(() -> "600".equals(recharge.scoreAmountView.getText().toString()));
+        StandIns.waitFor(() -> "600".equals(recharge.scoreAmountView.getText().toString()));
 
         recharge.goToHistoryButton.performClick();
         RechargeHistoryActivity history = Robolectric.buildActivity(RechargeHistoryActivity.class,
                 shadowOf(recharge).getNextStartedActivity()).setup().get();
-        MallLogin.waitFor(() -> history.historyAdapter.getCount() == 1);
+        StandIns.waitFor(() -> history.historyAdapter.getCount() == 1);
         TokenRechangeHistory paid = (TokenRechangeHistory) history.historyAdapter.getItem(0);
         assertEquals("600", paid.getHistory_token());
         assertEquals("6.00", paid.getHistory_amount());
@@ -58,20 +58,20 @@ public class RechargeTest {
         RechargeActivity recharge = buyPack("PAY-R2");
         assertEquals(1, MallLogin.keptPayments());
         recharge.refreshButton.performClick();
-        MallLogin.waitFor(() -> recharge.historyAdapter.getCount() == 3);
+        StandIns.waitFor(() -> recharge.historyAdapter.getCount() == 3);
         assertEquals("0", recharge.scoreAmountView.getText().toString());
 
         Store.billing.markPaid("PAY-R2");
         MallLogin.mallMain();
-        MallLogin.waitFor(() -> MallLogin.keptPayments() == 0);
+        StandIns.waitFor(() -> MallLogin.keptPayments() == 0);
         recharge.refreshButton.performClick();
-        MallLogin.waitFor(() -> "600".equals(recharge.scoreAmountView.getText().toString()));
+        StandIns.waitFor(() -> "600".equals(recharge.scoreAmountView.getText().toString()));
     }
 
     /** Chooses the server's second pack (600 tokens for 6.00) and pays it through PayPal, approved under payKey. */
     private static RechargeActivity buyPack(String payKey) throws Exception {
         RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class).setup().get();
-        MallLogin.waitFor(() -> recharge.historyAdapter.getCount() == 3 && "0".equals(recharge.scoreAmountView.getText().toString()));
+        StandIns.waitFor(() -> recharge.historyAdapter.getCount() == 3 && "0".equals(recharge.scoreAmountView.getText().toString()));
         assertEquals(View.GONE, recharge.emptyHintLayout.getVisibility());
         recharge.historyAdapter.getView(1, null, recharge.historyListView).performClick();
         assertEquals("600", recharge.scoreCountEdit.getText().toString());

@@ -42,7 +42,7 @@ public class ShippingAddressTest {
         assertEquals("Berlin", info.getCity_of_consignee());
 
         OrderConfirmShippingAddressActivity again = MallLogin.addressForm(new Intent().putExtra("__dataForInit__", info));
-        MallLogin.waitFor(() -> "Lee".equals(again.suNameEdit.getText().toString()));
+        StandIns.waitFor(() -> "Lee".equals(again.suNameEdit.getText().toString()));
         assertEquals(1, again.countrySpinner.getSelectedItemPosition());
         assertEquals("12345", again.codeEdit.getText().toString());
     }

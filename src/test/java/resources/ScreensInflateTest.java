@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.projection.MediaProjectionManager;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSON;
@@ -139,7 +138,6 @@ import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.concurrent.Callable;
 
 import life.dp.app.R;
 
@@ -202,19 +200,10 @@ public class ScreensInflateTest {
         me = HttpApi.parseUser(JSON.parseObject(answer).getString("authed_info"));
         MyApplication.sInstance.imManager.currentUser = me;
         LoginHelper.loginAsync(null, me.getUser_uid(), me.getToken(), null);
-        waitFor(() -> ContextHolder2.getInstance().connected
+        StandIns.waitFor(() -> ContextHolder2.getInstance().connected
                 && MyApplication.sInstance.imManager.heartbeatManager.getFriend(bob.user_uid) != null);
     }
 
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(10)) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.call()) {
-                return;
-            }
-        }
-        throw new AssertionError("timed out");
-    }
 
     private Intent screen(Class<? extends Activity> type) {
         return new Intent(app, type);

@@ -37,7 +37,7 @@ public class ChatScreensTest {
         Store.get().makeFriends(ann.user_uid, bob.user_uid);
         StandIns.keepFriendMessage(bob.user_uid, ann.user_uid, 0, "are you there?", "fp-offline-1");
         LaunchTest.login("ann@example.com");
-        LaunchTest.waitFor(() -> ((ObservableList) MyApplication.sInstance.imManager.notificationHelper.tertiary).items.size() == 1);
+        StandIns.waitFor(() -> ((ObservableList) MyApplication.sInstance.imManager.notificationHelper.tertiary).items.size() == 1);
         // as the friend chat's title bar opens it
         Intent intent = new Intent(MyApplication.sInstance, ChatInfoFlutterActivity.class)
                 .putExtra("__uid__", bob.user_uid).putExtra("__nickname__", "Bob");

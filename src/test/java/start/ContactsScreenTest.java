@@ -70,7 +70,7 @@ public class ContactsScreenTest {
         assertEquals(List.of(cy.user_uid), friendUids(page));
 
         LaunchTest.call(page, CHANNEL, "selectFriend", Map.of("uid", cy.user_uid, "nickname", "Cy"));
-        LaunchTest.waitFor(page::isFinishing);
+        StandIns.waitFor(page::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         TargetEntity target = (TargetEntity) shadowOf(page).getResultIntent().getSerializableExtra("selected_user");
         assertEquals(cy.user_uid, target.getTargetId());

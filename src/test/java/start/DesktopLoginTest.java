@@ -48,7 +48,7 @@ public class DesktopLoginTest {
         Intent open = LaunchTest.next(main);
         assertEquals(PcLoginConfirmActivity.class.getName(), open.getComponent().getClassName());
         ActivityController<PcLoginConfirmActivity> confirm = Robolectric.buildActivity(PcLoginConfirmActivity.class, open).setup();
-        LaunchTest.waitFor(() -> confirm.get().confirmButton.isEnabled());
+        StandIns.waitFor(() -> confirm.get().confirmButton.isEnabled());
         assertTrue(confirm.get().messageView.getText().toString().startsWith("Office PC"));
         return confirm;
     }
@@ -57,15 +57,15 @@ public class DesktopLoginTest {
     public void confirmedDesktopIsListedAndLoggedOut() throws Exception {
         PcLoginConfirmActivity confirm = scan().get();
         confirm.confirmButton.performClick();
-        LaunchTest.waitFor(confirm::isFinishing);
+        StandIns.waitFor(confirm::isFinishing);
         assertTrue(desktop.confirmed);
         assertEquals(ann.user_uid, desktop.uid);
 
         PcDevicesActivity devices = Robolectric.buildActivity(PcDevicesActivity.class).setup().get();
-        LaunchTest.waitFor(() -> devices.deviceList.getChildCount() == 1);
+        StandIns.waitFor(() -> devices.deviceList.getChildCount() == 1);
         ViewGroup card = (ViewGroup) devices.deviceList.getChildAt(0);
         card.getChildAt(card.getChildCount() - 1).performClick();
-        LaunchTest.waitFor(() -> devices.emptyView.getVisibility() == View.VISIBLE && devices.deviceList.getChildCount() == 0);
+        StandIns.waitFor(() -> devices.emptyView.getVisibility() == View.VISIBLE && devices.deviceList.getChildCount() == 0);
         assertTrue(Store.get().desktops.isEmpty());
     }
 
@@ -75,7 +75,7 @@ public class DesktopLoginTest {
         confirm.get().finish();
         confirm.pause().stop().destroy();
 
-        LaunchTest.waitFor(() -> Store.get().desktops.isEmpty());
+        StandIns.waitFor(() -> Store.get().desktops.isEmpty());
         assertFalse(desktop.confirmed);
     }
 }

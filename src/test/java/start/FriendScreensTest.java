@@ -42,7 +42,7 @@ public class FriendScreensTest {
         assertEquals(false, found.get("isFriend"));
         assertEquals(true, LaunchTest.call(page, "com.selsatec.chat/addfriend", "sendFriendRequest",
                 Map.of("friendUid", bob.user_uid, "message", "hi Bob")));
-        LaunchTest.waitFor(() -> !Store.get().friendRequestsTo(bob.user_uid).isEmpty());
+        StandIns.waitFor(() -> !Store.get().friendRequestsTo(bob.user_uid).isEmpty());
         assertEquals(ann.user_uid, Store.get().friendRequestsTo(bob.user_uid).get(0).fromUid);
     }
 
@@ -64,7 +64,7 @@ public class FriendScreensTest {
         assertEquals(bob.user_uid, ((Map<?, ?>) requests.get(0)).get("userId"));
         assertEquals("hi Ann", ((Map<?, ?>) requests.get(0)).get("message"));
         LaunchTest.call(page, "com.selsatec.chat/friendrequests", "acceptRequest", Map.of("userId", bob.user_uid));
-        LaunchTest.waitFor(() -> Store.get().areFriends(ann.user_uid, bob.user_uid));
+        StandIns.waitFor(() -> Store.get().areFriends(ann.user_uid, bob.user_uid));
     }
 
     @Test
@@ -74,7 +74,7 @@ public class FriendScreensTest {
         FriendRequestsFlutterActivity page = Robolectric.buildActivity(FriendRequestsFlutterActivity.class).setup().get();
 
         LaunchTest.call(page, "com.selsatec.chat/friendrequests", "rejectRequest", Map.of("userId", bob.user_uid));
-        LaunchTest.waitFor(() -> Store.get().friendRequestsTo(ann.user_uid).isEmpty());
+        StandIns.waitFor(() -> Store.get().friendRequestsTo(ann.user_uid).isEmpty());
         assertFalse(Store.get().areFriends(ann.user_uid, bob.user_uid));
     }
 }

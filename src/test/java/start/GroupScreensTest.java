@@ -59,19 +59,6 @@ public class GroupScreensTest {
         Store.get().makeFriends(ann.user_uid, cy.user_uid);
     }
 
-    /** A group of the stand-in server named name, owned by the first of its members. */
-    private static Store.Group group(String name, Store.User... members) {
-        Store.Group g = Store.get().createGroup(members[0].user_uid, members[0].nickname);
-        g.g_name = name;
-        for (Store.User u : members) {
-            Store.Member m = new Store.Member();
-            m.user_uid = u.user_uid;
-            m.nickname_ingroup = u.nickname;
-            g.members.put(u.user_uid, m);
-        }
-        return g;
-    }
-
     /** The group info screen's channel method opens a screen: that screen, as it opens. */
     private static <T extends FlutterActivity> T openFromGroupInfo(String gid, String method, Class<T> screen) throws Exception {
         Intent intent = new Intent(MyApplication.sInstance, GroupInfoFlutterActivity.class)
@@ -85,7 +72,7 @@ public class GroupScreensTest {
 
     @Test
     public void groupsAreListedAndOpenTheirChat() throws Exception {
-        Store.Group g = group("Chess", bob, ann);
+        Store.Group g = StandIns.group("Chess", bob, ann);
         LaunchTest.login("ann@example.com");
         GroupsFlutterActivity page = Robolectric.buildActivity(GroupsFlutterActivity.class).setup().get();
 
@@ -113,7 +100,7 @@ public class GroupScreensTest {
 
     @Test
     public void ownerHandsTheGroupToAMember() throws Exception {
-        Store.Group g = group("Chess", ann, bob);
+        Store.Group g = StandIns.group("Chess", ann, bob);
         LaunchTest.login("ann@example.com");
         TransferOwnerFlutterActivity page = openFromGroupInfo(g.g_id, "transferOwner", TransferOwnerFlutterActivity.class);
 
@@ -125,7 +112,7 @@ public class GroupScreensTest {
 
     @Test
     public void plainMemberCannotHandTheGroupOver() throws Exception {
-        Store.Group g = group("Chess", bob, ann);
+        Store.Group g = StandIns.group("Chess", bob, ann);
         LaunchTest.login("ann@example.com");
         TransferOwnerFlutterActivity page = openFromGroupInfo(g.g_id, "transferOwner", TransferOwnerFlutterActivity.class);
 
@@ -135,7 +122,7 @@ public class GroupScreensTest {
 
     @Test
     public void invitedFriendJoinsTheGroup() throws Exception {
-        Store.Group g = group("Chess", ann, bob);
+        Store.Group g = StandIns.group("Chess", ann, bob);
         LaunchTest.login("ann@example.com");
         MemberSelectFlutterActivity page = openFromGroupInfo(g.g_id, "inviteMembers", MemberSelectFlutterActivity.class);
 
@@ -146,7 +133,7 @@ public class GroupScreensTest {
 
     @Test
     public void qrPageGivesACodeThatLeadsToTheGroup() throws Exception {
-        Store.Group g = group("Chess", bob, ann);
+        Store.Group g = StandIns.group("Chess", bob, ann);
         LaunchTest.login("ann@example.com");
         GroupQRFlutterActivity page = openFromGroupInfo(g.g_id, "openGroupQRCode", GroupQRFlutterActivity.class);
 
@@ -163,7 +150,7 @@ public class GroupScreensTest {
 
     @Test
     public void qrIsForwardedAsItsPicture() throws Exception {
-        Store.Group g = group("Chess", bob, ann);
+        Store.Group g = StandIns.group("Chess", bob, ann);
         LaunchTest.login("ann@example.com");
         GroupQRFlutterActivity page = openFromGroupInfo(g.g_id, "openGroupQRCode", GroupQRFlutterActivity.class);
 
@@ -174,7 +161,7 @@ public class GroupScreensTest {
 
     @Test
     public void mediaPageOpensADappCard() throws Exception {
-        Store.Group g = group("Chess", bob, ann);
+        Store.Group g = StandIns.group("Chess", bob, ann);
         LaunchTest.login("ann@example.com");
         GroupMediaFlutterActivity page = openFromGroupInfo(g.g_id, "openGroupMedia", GroupMediaFlutterActivity.class);
 
@@ -187,7 +174,7 @@ public class GroupScreensTest {
 
     @Test
     public void mediaPageListsTheGroupsPictures() throws Exception {
-        Store.Group g = group("Chess", bob, ann);
+        Store.Group g = StandIns.group("Chess", bob, ann);
         Store.ChatRecord picture = new Store.ChatRecord();
         picture.src_uid = bob.user_uid;
         picture.dest_uid = g.g_id;

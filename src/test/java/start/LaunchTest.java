@@ -10,7 +10,6 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
 import com.selsatec.chat.MyApplication;
@@ -29,7 +28,6 @@ import io.flutter.plugin.common.MethodChannel;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -112,7 +110,7 @@ public class LaunchTest {
         LaunchFlutterActivity page = startPage(results);
 
         assertEquals("checking", call(page, "com.selsatec.chat/launch", "checkAutoLogin", null));
-        waitFor(() -> !results.isEmpty());
+        StandIns.waitFor(() -> !results.isEmpty());
         assertEquals(List.of("onAutoLoginResult true"), results);
         assertEquals(true, call(page, "com.selsatec.chat/launch", "navigateToMain", null));
         assertEquals(MainActivity.class.getName(), next(page).getComponent().getClassName());
@@ -129,7 +127,7 @@ public class LaunchTest {
         LaunchFlutterActivity page = startPage(results);
 
         assertEquals("checking", call(page, "com.selsatec.chat/launch", "checkAutoLogin", null));
-        waitFor(() -> !results.isEmpty());
+        StandIns.waitFor(() -> !results.isEmpty());
         assertEquals(List.of("onAutoLoginResult true"), results);
         String renewed = LoginInfoStore.load(page).getToken();
         assertEquals(ann.user_uid, Store.get().uidOfToken(renewed));
@@ -144,7 +142,7 @@ public class LaunchTest {
         LaunchFlutterActivity page = startPage(results);
 
         assertEquals("checking", call(page, "com.selsatec.chat/launch", "checkAutoLogin", null));
-        waitFor(() -> !results.isEmpty());
+        StandIns.waitFor(() -> !results.isEmpty());
         assertEquals(List.of("onAutoLoginResult false"), results);
     }
 
@@ -185,7 +183,7 @@ public class LaunchTest {
         LoginHelper.loginAsync(null, user.getUser_uid(), user.getToken(), null);
         int friends = Store.get().friendUids(user.getUser_uid()).size();
         List<Store.Group> groups = Store.get().groupsOf(user.getUser_uid());
-        waitFor(() -> ContextHolder2.getInstance().connected
+        StandIns.waitFor(() -> ContextHolder2.getInstance().connected
                 && MyApplication.sInstance.imManager.heartbeatManager.friendsMap.size() == friends
                 && (groups.isEmpty() || MyApplication.sInstance.imManager.sessionManager.findGroupById(groups.get(0).g_id) != null));
         return user;
@@ -198,6 +196,13 @@ public class LaunchTest {
 
     /** The same on the engine of a Flutter page (a FlutterFragment's). */
     static Object call(FlutterEngine engine, String channel, String method, Object arguments) throws Exception {
+        Object[] answer = invoke(engine, channel, method, arguments);
+        StandIns.waitFor(() -> answer[0] != null);
+        return answer[0];
+    }
+
+    /** Starts the Dart side's call without waiting: the answer, as call gives it, lands in the one slot when it comes. */
+    static Object[] invoke(FlutterEngine engine, String channel, String method, Object arguments) {
         Object[] answer = new Object[1];
         new MethodChannel(engine.getDartExecutor().getDartSideMessenger(), channel)
                 .invokeMethod(method, arguments, new MethodChannel.Result() {
@@ -216,25 +221,14 @@ public class LaunchTest {
                         answer[0] = "notImplemented";
                     }
                 });
-        waitFor(() -> answer[0] != null);
-        return answer[0];
+        return answer;
     }
 
     /** The next activity that from (or any screen) started, waiting for it. */
     static Intent next(Activity from) throws Exception {
         Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        StandIns.waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
         return next[0];
     }
 
-    /** Runs the main looper until done says so, for at most 10 s. */
-    static void waitFor(Callable<Boolean> done) throws Exception {
-        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(10)) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.call()) {
-                return;
-            }
-        }
-        throw new AssertionError("timed out");
-    }
 }

@@ -84,7 +84,7 @@ public class LoginTest {
     public void unknownTokenTellsThePageFalse() throws Exception {
         loginWithToken("forged");
 
-        LaunchTest.waitFor(() -> !results.isEmpty());
+        StandIns.waitFor(() -> !results.isEmpty());
         assertEquals(List.of(false), results);
         assertNull(shadowOf(page).getNextStartedActivity());
     }
@@ -116,7 +116,7 @@ public class LoginTest {
         form.submitButton.performClick();
 
         // the progress dialog of the login shows first; the error dialog comes after it
-        LaunchTest.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+        StandIns.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null);
         assertEquals(form.getString(R.string.login_form_error_psw_message),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
@@ -131,7 +131,7 @@ public class LoginTest {
         form.passwordEdit.setText("pw1");
         form.submitButton.performClick();
 
-        LaunchTest.waitFor(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
+        StandIns.waitFor(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
         androidx.appcompat.app.AlertDialog prompt = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(prompt.isShowing());
         assertEquals(form.getString(R.string.login_form_have_latest_version_descrption),

@@ -58,7 +58,7 @@ public class MainScreenTest {
         StandIns.keepFriendMessage(bob.user_uid, ann.user_uid, 0, "are you there?", "fp-offline-1");
         LaunchTest.login("ann@example.com");
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        LaunchTest.waitFor(() -> true);
+        StandIns.waitFor(() -> true);
     }
 
     @Test
@@ -83,14 +83,14 @@ public class MainScreenTest {
     @Test
     public void unreadMessageShowsOnTheChatsBadge() throws Exception {
         main.alarmsNavItem.performClick();
-        LaunchTest.waitFor(() -> main.alarmsBadge.getVisibility() == View.VISIBLE);
+        StandIns.waitFor(() -> main.alarmsBadge.getVisibility() == View.VISIBLE);
         assertEquals("1", main.alarmsBadge.getText().toString());
     }
 
     @Test
     public void chatsQuickMenuOpensItsScreens() throws Exception {
         main.alarmsNavItem.performClick();
-        LaunchTest.waitFor(() -> main.findViewById(R.id.main_alarms_quick_add_friend) != null);
+        StandIns.waitFor(() -> main.findViewById(R.id.main_alarms_quick_add_friend) != null);
         Map<Integer, Class<?>> menu = Map.of(R.id.main_alarms_quick_add_friend, AddFriendFlutterActivity.class,
                 R.id.main_alarms_quick_new_group, CreateGroupFlutterActivity.class,
                 R.id.main_alarms_quick_circle, MomentsFlutterActivity.class,
@@ -105,7 +105,7 @@ public class MainScreenTest {
     @Test
     public void backGoesToTheAiPageOnlyWhileItShowsASubPage() throws Exception {
         main.cloudNavItem.performClick();
-        LaunchTest.waitFor(() -> main.cloudFragment.flutterState != null && main.cloudFragment.flutterState.getFlutterEngine() != null);
+        StandIns.waitFor(() -> main.cloudFragment.flutterState != null && main.cloudFragment.flutterState.getFlutterEngine() != null);
         FlutterEngine ai = main.cloudFragment.flutterState.getFlutterEngine();
         List<String> toDart = new ArrayList<>();
         new MethodChannel(ai.getDartExecutor().getDartSideMessenger(), "com.selsatec.chat/ai").setMethodCallHandler((call, result) -> {
@@ -114,11 +114,11 @@ public class MainScreenTest {
         });
 
         main.onBackPressed();
-        LaunchTest.waitFor(() -> true);
+        StandIns.waitFor(() -> true);
         assertTrue(toDart.isEmpty());
         LaunchTest.call(ai, "com.selsatec.chat/ai", "setSubPageOpen", Map.of("open", true));
         main.onBackPressed();
-        LaunchTest.waitFor(() -> !toDart.isEmpty());
+        StandIns.waitFor(() -> !toDart.isEmpty());
         assertEquals(List.of("onBackPressed"), toDart);
     }
 
@@ -129,7 +129,7 @@ public class MainScreenTest {
         int[] pages = {4, 1, 0, 3};
         for (int i = 0; i < tabs.length; i++) {
             tabs[i].performClick();
-            LaunchTest.waitFor(() -> true);
+            StandIns.waitFor(() -> true);
             assertEquals(pages[i], main.contentPager.getCurrentItem());
             assertTrue(((Fragment) main.pageFragments.get(pages[i])).isResumed());
         }
@@ -142,7 +142,7 @@ public class MainScreenTest {
         main = Robolectric.buildActivity(MainActivity.class, LaunchTest.next(login)).setup().get();
         main.myNavItem.performClick();
         main.homeNavItem.performClick();
-        LaunchTest.waitFor(() -> true);
+        StandIns.waitFor(() -> true);
         assertEquals(0, main.contentPager.getCurrentItem());
         assertSame(main.homeFragment.getView(), main.homeFragment.flutterPlugin.getView().getParent());
     }
@@ -150,7 +150,7 @@ public class MainScreenTest {
     /** The my tab's Flutter page, once shown. */
     private FlutterEngine myPage() throws Exception {
         main.myNavItem.performClick();
-        LaunchTest.waitFor(() -> main.myFragment.hostFragment != null && main.myFragment.hostFragment.getFlutterEngine() != null);
+        StandIns.waitFor(() -> main.myFragment.hostFragment != null && main.myFragment.hostFragment.getFlutterEngine() != null);
         return main.myFragment.hostFragment.getFlutterEngine();
     }
 

@@ -13,7 +13,6 @@ import com.selsatec.chat.logic.main.MomentVideoPickActivity;
 import com.selsatec.chat.logic.main.MomentsFlutterActivity;
 import com.selsatec.chat.logic.main.UserInfoFlutterActivity;
 
-import io.flutter.plugin.common.MethodChannel;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -56,52 +55,18 @@ public class ProfileScreensTest {
     public void refusedMicrophoneAnswersFalse() throws Exception {
         UserInfoFlutterActivity page = Robolectric.buildActivity(UserInfoFlutterActivity.class).setup().get();
         shadowOf(page).denyPermissions("android.permission.RECORD_AUDIO");
-        Object[] answer = new Object[1];
-        new MethodChannel(page.getFlutterEngine().getDartExecutor().getDartSideMessenger(), "com.selsatec.chat/mine")
-                .invokeMethod("requestMicPermission", null, new MethodChannel.Result() {
-                    @Override
-                    public void success(Object result) {
-                        answer[0] = result;
-                    }
-
-                    @Override
-                    public void error(String code, String message, Object details) {
-                        answer[0] = code;
-                    }
-
-                    @Override
-                    public void notImplemented() {
-                        answer[0] = "notImplemented";
-                    }
-                });
-        LaunchTest.waitFor(() -> shadowOf(page).getLastRequestedPermission() != null);
+        Object[] answer = LaunchTest.invoke(page.getFlutterEngine(), "com.selsatec.chat/mine", "requestMicPermission", null);
+        StandIns.waitFor(() -> shadowOf(page).getLastRequestedPermission() != null);
 
         page.onRequestPermissionsResult(5002, new String[] {"android.permission.RECORD_AUDIO"}, new int[] {PackageManager.PERMISSION_DENIED});
-        LaunchTest.waitFor(() -> answer[0] != null);
+        StandIns.waitFor(() -> answer[0] != null);
         assertEquals(false, answer[0]);
     }
 
     @Test
     public void momentVideoIsPickedAndCopied() throws Exception {
         MomentsFlutterActivity moments = Robolectric.buildActivity(MomentsFlutterActivity.class).setup().get();
-        Object[] answer = new Object[1];
-        new MethodChannel(moments.getFlutterEngine().getDartExecutor().getDartSideMessenger(), "com.selsatec.chat/mine")
-                .invokeMethod("pickMomentVideo", Map.of("source", "gallery"), new MethodChannel.Result() {
-                    @Override
-                    public void success(Object result) {
-                        answer[0] = result;
-                    }
-
-                    @Override
-                    public void error(String code, String message, Object details) {
-                        answer[0] = code;
-                    }
-
-                    @Override
-                    public void notImplemented() {
-                        answer[0] = "notImplemented";
-                    }
-                });
+        Object[] answer = LaunchTest.invoke(moments.getFlutterEngine(), "com.selsatec.chat/mine", "pickMomentVideo", Map.of("source", "gallery"));
         Intent open = LaunchTest.next(moments);
         assertEquals(MomentVideoPickActivity.class.getName(), open.getComponent().getClassName());
         MomentVideoPickActivity pick = Robolectric.buildActivity(MomentVideoPickActivity.class, open).setup().get();
@@ -111,7 +76,7 @@ public class ProfileScreensTest {
         Uri video = Uri.parse("content://media.example/video/1");
         shadowOf(pick.getContentResolver()).registerInputStream(video, new ByteArrayInputStream(new byte[] {1, 2, 3}));
         shadowOf(pick).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(video));
-        LaunchTest.waitFor(() -> answer[0] != null);
+        StandIns.waitFor(() -> answer[0] != null);
         assertTrue(String.valueOf(answer[0]), new File(String.valueOf(answer[0])).length() == 3);
         assertTrue(pick.isFinishing());
     }

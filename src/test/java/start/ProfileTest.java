@@ -56,7 +56,7 @@ public class ProfileTest {
         LaunchTest.login("ann@example.com");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.myNavItem.performClick();
-        LaunchTest.waitFor(() -> main.myFragment.hostFragment != null && main.myFragment.hostFragment.getFlutterEngine() != null);
+        StandIns.waitFor(() -> main.myFragment.hostFragment != null && main.myFragment.hostFragment.getFlutterEngine() != null);
 
         assertEquals("null", LaunchTest.call(main.myFragment.hostFragment.getFlutterEngine(), "com.selsatec.chat/mine", "openUserProfile", null));
         Intent open = LaunchTest.next(main);
@@ -68,7 +68,7 @@ public class ProfileTest {
         AppCompatDialog dialog = (AppCompatDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.user_info_update_user_nicknameView)).setText("Annie");
         ((androidx.appcompat.app.AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        LaunchTest.waitFor(() -> "Annie".equals(profile.nicknameText.getText().toString()));
+        StandIns.waitFor(() -> "Annie".equals(profile.nicknameText.getText().toString()));
         assertEquals("Annie", Store.get().user(ann.user_uid).nickname);
     }
 
@@ -104,7 +104,7 @@ public class ProfileTest {
         writePhoto(crop.intent.getStringExtra("image-path"), 640);
         shadowOf(profile).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
 
-        LaunchTest.waitFor(() -> Store.get().user(ann.user_uid).userAvatarFileName != null && profile.currentUser.getUserAvatarFileName() != null);
+        StandIns.waitFor(() -> Store.get().user(ann.user_uid).userAvatarFileName != null && profile.currentUser.getUserAvatarFileName() != null);
         String name = Store.get().user(ann.user_uid).userAvatarFileName;
         assertEquals(name, profile.currentUser.getUserAvatarFileName());
         byte[] kept = Files.readAllBytes(new File(AvatarHelper.getAvatarDir(), name).toPath());
@@ -134,7 +134,7 @@ public class ProfileTest {
     public void changedPasswordLogsInAndTheOldNoLonger() throws Exception {
         UserActivity profile = openProfile();
         changePassword(profile, "pw", "pw2", "pw2");
-        LaunchTest.waitFor(() -> ShadowToast.getLatestToast() != null);
+        StandIns.waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals(profile.getString(R.string.user_info_update_success), ShadowToast.getTextOfLatestToast());
         assertTrue(logsIn("pw2"));
         assertFalse(logsIn("pw"));
@@ -151,7 +151,7 @@ public class ProfileTest {
 
         repeat.setText("pw2");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        LaunchTest.waitFor(() -> ShadowToast.getLatestToast() != null);
+        StandIns.waitFor(() -> ShadowToast.getLatestToast() != null);
         assertFalse(dialog.getWindow().getDecorView().isAttachedToWindow());
         assertEquals(profile.getString(R.string.general_faild), ShadowToast.getTextOfLatestToast());
         assertTrue(logsIn("pw"));

@@ -63,7 +63,7 @@ public class SystemShareTest {
     public void emptyShareCloses() throws Exception {
         SystemShareActivity page = Robolectric.buildActivity(SystemShareActivity.class, new Intent(Intent.ACTION_SEND).setType("text/plain")).setup().get();
 
-        LaunchTest.waitFor(page::isFinishing);
+        StandIns.waitFor(page::isFinishing);
         assertNull(shadowOf(page).getNextStartedActivity());
     }
 }

@@ -1,6 +1,11 @@
 package support;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import java.io.IOException;
+import java.util.concurrent.Callable;
 
 import com.selsatec.chat.logic.main.SessionEndedFlutterActivity;
 
@@ -55,5 +60,29 @@ public final class StandIns {
         m.msg_content2 = fingerPrint;
         m.history_time2 = String.valueOf(System.currentTimeMillis());
         Store.get().addOfflineMessage(m);
+    }
+
+    /** Runs the main looper until done says so, for at most 10 s. */
+    public static void waitFor(Callable<Boolean> done) throws Exception {
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(10)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.call()) {
+                return;
+            }
+        }
+        throw new AssertionError("timed out");
+    }
+
+    /** A group of the stand-in server named name, owned by the first of its members. */
+    public static Store.Group group(String name, Store.User... members) {
+        Store.Group g = Store.get().createGroup(members[0].user_uid, members[0].nickname);
+        g.g_name = name;
+        for (Store.User u : members) {
+            Store.Member m = new Store.Member();
+            m.user_uid = u.user_uid;
+            m.nickname_ingroup = u.nickname;
+            g.members.put(u.user_uid, m);
+        }
+        return g;
     }
 }
