@@ -6,13 +6,12 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.selsatec.chat.MyApplication;
 import com.selsatec.chat.cache.ChatMessageCache;
+import com.selsatec.chat.logic.chat_root.AbstractChattingActivity;
 import com.selsatec.chat.logic.chat_root.model.Message;
 import com.selsatec.chat.logic.chat_root.model.MessageExt;
 import com.selvanor.chat.http.logic.dto.GroupEntity;
 import com.selvanor.chat.http.logic.dto.UserEntity;
 import com.selvanor.chat.im.dto.QuoteMeta;
-
-import net.x52im.mobileimsdk.server.protocal.c.PLoginInfo;
 
 /**
  * Files one-to-one chat messages in the chat caches: the incoming ones that the IM link or the
@@ -42,10 +41,8 @@ public final class MessageDispatcher {
             Log.i("g88", "指纹为" + fingerPrint + "的消息已在聊天缓存中，忽略重复的消息.");
             return null;
         }
-        PLoginInfo loginInfo = ContextHolder2.getInstance().loginInfo;
-        String myUid = loginInfo != null ? loginInfo.getLoginUserId() : null;
         long timestamp = time <= 0L ? System.currentTimeMillis() : time;
-        Message message = MessageExt.prepareChatMessageData_incoming(fromUid, myUid, content, context, timestamp, msgType);
+        Message message = MessageExt.prepareChatMessageData_incoming(fromUid, nickname, content, context, timestamp, msgType);
         if (message == null) {
             return null;
         }
@@ -85,7 +82,10 @@ public final class MessageDispatcher {
             } else {
                 UserEntity friend = client.heartbeatManager != null ? client.heartbeatManager.getFriend(toId) : null;
                 String hint = MessageExt.parseMessageContentPreview(context, message.getText(), message.getMsgType());
-                alarms.addSingleChatAlarm(context, toId, friend != null ? friend.getNickNameWithRemark() : null, hint,
+                // a guest is in no roster: the guest chat that sends holds the name
+                String title = friend != null ? friend.getNickNameWithRemark()
+                        : context instanceof AbstractChattingActivity ? ((AbstractChattingActivity) context).chatName : null;
+                alarms.addSingleChatAlarm(context, toId, title, hint,
                         message.getDate(), 0, chatType == 1 ? ALARM_GUEST_CHAT : ALARM_FRIEND_CHAT);
             }
         }

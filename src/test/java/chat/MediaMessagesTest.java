@@ -22,6 +22,7 @@ import com.selsatec.chat.logic.chat_root.model.Message;
 import com.selsatec.chat.logic.chat_root.sendfile.BigFileViewerActivity;
 import com.selsatec.chat.logic.main.ForwardTargetFlutterActivity;
 import com.selsatec.chat.logic.chat_root.sendimg.PreviewAndSendActivity;
+import com.selvanor.chat.im.dto.MsgBody4Friend;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -31,6 +32,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import net.x52im.mobileimsdk.server.protocal.Protocal;
+import net.x52im.mobileimsdk.server.protocal.ProtocalFactory;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,10 +48,11 @@ import support.StandIns;
 import unnamed.AppEnvironment;
 import unnamed.FileUploader;
 import unnamed.FileUtils2;
+import unnamed.ImMessageRouter;
 import unnamed.LocaleStrings;
 import unnamed.MessageDispatcher;
 
-/** The kinds of message a user sends in a friend chat besides text: a picture, a file, a location; quoting, revoking, forwarding; a received file downloaded. */
+/** The kinds of message a user sends in a friend chat besides text: a picture, a file, a location; quoting (one's own or the friend's message), revoking, forwarding; a received file downloaded. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaMessagesTest {
 
@@ -182,6 +187,15 @@ public class MediaMessagesTest {
         Message reply = sendText("yes, noon");
         assertEquals(first.getFingerPrintOfProtocal(), reply.getQuote_fp());
         assertEquals(2, forBob(2).size());
+    }
+
+    @Test
+    public void quoteOfAFriendsMessageNamesTheFriend() throws Exception {
+        String body = new Gson().toJson(MsgBody4Friend.constructFriendChatMsgBody(bob.user_uid, me.user_uid, "free tonight?", 0));
+        ImMessageRouter.dispatchMessage(ProtocalFactory.createCommonData(body, bob.user_uid, me.user_uid, true, Protocal.genFingerPrint(), 3));
+        ChatLogin.waitFor(() -> chat.chatSession.items.size() == 1);
+        ChatLogin.messageMenu(chat.listView, 0, 5);
+        assertEquals("Bob", sendText("yes I am").getQuote_sender_nick());
     }
 
     @Test
