@@ -31,6 +31,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import io.flutter.embedding.android.FlutterActivity;
 import io.flutter.embedding.android.FlutterFragment;
@@ -50,6 +51,8 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -81,8 +84,9 @@ import standin.server.StandInServer;
  * printed (the activity, the dialogs and popup window over it and a new toast, with their texts and an empty field's
  * hint); commands come from standard input (a terminal, a file or a pipe), one a line:
  * <pre>
- *   tap ID                      click the shown view whose id name is ID (the showing dialog or popup first), or
- *                               the view that a touch on the shown text ID reaches
+ *   tap ID                      what a touch on the shown view whose id name is ID (the showing dialog or popup
+ *                               first), or on the shown text ID, reaches: the view if it takes clicks, the row of a
+ *                               list that it is or lies in, else its nearest parent that does
  *   tap ID N                    click item N (from 0) of the list, grid or recycler view that is, or is inside, ID
  *   long ID [N]                 long press of the view ID, or of its item N
  *   hold ID MS                  touch down on the middle of the view ID, MS milliseconds pass, touch up
@@ -95,8 +99,8 @@ import standin.server.StandInServer;
  * </pre>
  * Run it with {@code mvn -q test-compile exec:java -Dexec.mainClass=start.StartExample
  * -Dexec.classpathScope=test}. Under {@code mvn test} the example itself is skipped. As a device does, the app's
- * clock moves with the time that passes, media plays (each source for 30 s), a recording writes its file and
- * the permissions that the app asks for are allowed.
+ * clock moves with the time that passes (also while the next command is awaited), the screen is a touch screen,
+ * media plays (each source for 30 s), a recording writes its file and the permissions that the app asks for are allowed.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = StartExample.Microphone.class)
@@ -157,6 +161,9 @@ public class StartExample {
     private final Map<Activity, Intent> intents = new HashMap<>();
     private final Map<Activity, Activity> callers = new HashMap<>();
     private int toastsSeen;
+    /** What showed at the last print, and when the main looper last ran. */
+    private List<Object> printed = new ArrayList<>();
+    private long ran = System.nanoTime();
 
     @Test
     public void run() throws Exception {
@@ -166,7 +173,9 @@ public class StartExample {
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(launcher, 0);
         String launcherClass = found.get(0).activityInfo.name;
         launcher.setClassName(app, launcherClass);
-        // as a device does: media plays, and the user has allowed the permissions that the app asks for
+        // as a device does: a touch screen (no view takes focus in touch mode but those focusable in it), media plays,
+        // and the user has allowed the permissions that the app asks for
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(30000, 0));
         shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         bindServices();
@@ -174,8 +183,22 @@ public class StartExample {
         settle();
         printScreen();
 
-        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
-        for (String line; (line = in.readLine()) != null; ) {
+        // commands come in on their own thread: while none comes, the app runs on as on a device
+        BlockingQueue<String> lines = new LinkedBlockingQueue<>();
+        Thread reader = new Thread(() -> {
+            try {
+                BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+                for (String read; (read = in.readLine()) != null; ) {
+                    lines.add(read);
+                }
+            } catch (IOException e) {
+                System.out.println("! " + e);
+            }
+            lines.add(END);
+        }, "commands");
+        reader.setDaemon(true);
+        reader.start();
+        for (String line; (line = next(lines)) != END; ) {
             line = line.trim();
             if (line.isEmpty()) {
                 continue;
@@ -192,11 +215,18 @@ public class StartExample {
                         View view = n >= 0 ? item(find(idItem[0]), n) : find(parts[1]);
                         if (parts[0].equals("long")) {
                             view.performLongClick();
-                        } else if (n >= 0 && view.getParent() instanceof AdapterView) {
-                            AdapterView<?> list = (AdapterView<?>) view.getParent();
-                            list.performItemClick(view, n, list.getItemIdAtPosition(n));
                         } else {
-                            view.performClick();
+                            // as a touch there: the view if it takes clicks, the row of a list that it is, else its nearest parent that takes clicks
+                            while (!view.isClickable() && !(view.getParent() instanceof AdapterView) && view.getParent() instanceof View) {
+                                view = (View) view.getParent();
+                            }
+                            if (view.getParent() instanceof AdapterView && (n >= 0 || !view.isClickable())) {
+                                AdapterView<?> list = (AdapterView<?>) view.getParent();
+                                int position = list.getPositionForView(view);
+                                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                            } else {
+                                view.performClick();
+                            }
                         }
                         break;
                     }
@@ -237,6 +267,30 @@ public class StartExample {
             settle();
             printScreen();
         }
+    }
+
+    /** Marks the end of standard input. */
+    private static final String END = new String("end of input");
+
+    /**
+     * The next command line. Until it comes the app runs on as on a device (settle: its main looper moves with the time
+     * that passes, the activities that it opens and finishes are followed), and what shows meanwhile is printed.
+     */
+    private String next(BlockingQueue<String> lines) throws Exception {
+        while (lines.isEmpty()) {
+            settle();
+            if (!shown().equals(printed)) {
+                printScreen();
+            }
+        }
+        return lines.take();
+    }
+
+    /** What shows: the activity's, dialogs' and popup's windows, and the toasts shown so far. */
+    private List<Object> shown() {
+        List<Object> shown = stack.isEmpty() ? new ArrayList<>() : new ArrayList<>(windows().keySet());
+        shown.add(ShadowToast.shownToastCount());
+        return shown;
     }
 
     /** As Android does, a bindService to one of the app's manifest services reaches that service's binder. */
@@ -290,7 +344,9 @@ public class StartExample {
     private void settle() throws Exception {
         for (int quiet = 0, round = 0; quiet < 10 && round < 200; round++) {
             Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            long now = System.nanoTime();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofNanos(now - ran));
+            ran = now;
             boolean changed = false;
             Intent next = null;
             for (ActivityController<? extends Activity> c : stack) {
@@ -329,6 +385,7 @@ public class StartExample {
 
     /** The activity, then each dialog or popup window that shows over it, then a toast shown since the last print. */
     private void printScreen() {
+        printed = shown();
         if (stack.isEmpty()) {
             System.out.println("== (no screen: the app has closed)");
             return;
@@ -421,7 +478,7 @@ public class StartExample {
 
     /**
      * The shown view whose id name is NAME in the topmost window that holds one; else, as a touch on a shown text
-     * reaches it, the view that takes a touch on the text NAME.
+     * reaches it, the view that takes a touch on the text NAME, or the row of a list that holds it.
      */
     private View find(String name) {
         Activity activity = current();
@@ -436,7 +493,8 @@ public class StartExample {
         }
         for (int i = windows.size() - 1; i >= 0; i--) {
             View view = showing(windows.get(i), name);
-            while (view != null && !view.isClickable() && !view.isLongClickable() && view.getParent() instanceof View) {
+            while (view != null && !view.isClickable() && !view.isLongClickable() && !(view.getParent() instanceof AdapterView)
+                    && view.getParent() instanceof View) {
                 view = (View) view.getParent();
             }
             if (view != null) {
