@@ -71,6 +71,7 @@ public final class EnhancedRecorderLoop implements Runnable {
                         recorder.queueEncoderInput(null, presentationTimeMicroseconds, true, info);
                         break;
                     }
+                    throw new IOException("Audio read failed: " + sampleCount);
                 }
             }
 
