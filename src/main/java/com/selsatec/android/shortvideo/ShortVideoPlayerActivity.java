@@ -288,6 +288,7 @@ public class ShortVideoPlayerActivity extends DataLoadableActivity {
 				} catch (Exception e) {
 					LogUtils.logError(e, new StringBuilder("\u4fdd\u5b58\u89c6\u9891\u5931\u8d25: "), "ShortVideoPlayerActivity", e);
 				}
+				getContentResolver().delete(uri, null, null);
 			}
 			return false;
 		} else {
