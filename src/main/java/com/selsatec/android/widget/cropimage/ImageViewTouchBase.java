@@ -48,6 +48,7 @@ public abstract class ImageViewTouchBase extends ImageView {
         if (bitmapDisplayed.bitmap != null) {
             getProperBaseMatrix(bitmapDisplayed, baseMatrix);
             setImageMatrix(getImageViewMatrix());
+            maxZoom = maxZoom();
         }
     }
 
