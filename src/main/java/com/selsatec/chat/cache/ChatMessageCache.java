@@ -274,7 +274,10 @@ public class ChatMessageCache {
 
         // Fingerprints already in memory, so no message is inserted twice.
         java.util.HashSet seen = new java.util.HashSet();
-        java.util.ArrayList snap = ml.items;
+        java.util.ArrayList snap;
+        synchronized (ml) {
+            snap = new java.util.ArrayList(ml.items);
+        }
         Iterator it = snap.iterator();
         while (it.hasNext()) {
             Message m = (Message) it.next();
@@ -446,10 +449,17 @@ public class ChatMessageCache {
     }
 
     public final CheckedStateTracker removeMessage(Context ctx, String uid, String fingerPrint) {
-        IndexedValue entry = findMessageEntry(uid, fingerPrint);
-        // -1 makes getRemovalInfo log and skip the removal when the message is not in memory.
-        int position = entry != null ? entry.index : -1;
-        CheckedStateTracker result = getRemovalInfo(position, uid);
+        int position;
+        CheckedStateTracker result;
+        synchronized (this) {
+            Object listLock = messageLists.get(uid);
+            synchronized (listLock != null ? listLock : this) {
+                IndexedValue entry = findMessageEntry(uid, fingerPrint);
+                // -1 makes getRemovalInfo log and skip the removal when the message is not in memory.
+                position = entry != null ? entry.index : -1;
+                result = getRemovalInfo(position, uid);
+            }
+        }
         // The database row is deleted even when nothing was found in memory.
         deleteMessageByFingerPrint(ctx, fingerPrint);
         if (!result.singleSelection) {
