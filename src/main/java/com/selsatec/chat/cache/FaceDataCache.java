@@ -34,9 +34,8 @@ public final class FaceDataCache {
     public FaceDataCache(MyApplication app) {
         this.app = app;
         String faceDataJsonStr = "";
-        try {
-            InputStream stream = app.getAssets().open("face/face_data.json");
-            BufferedReader reader = new BufferedReader(new InputStreamReader(stream));
+        try (InputStream stream = app.getAssets().open("face/face_data.json");
+             BufferedReader reader = new BufferedReader(new InputStreamReader(stream))) {
             // readLine drops line breaks, so lines are joined without separators, which JSON
             // tolerates.
             StringBuffer buffer = new StringBuffer();
