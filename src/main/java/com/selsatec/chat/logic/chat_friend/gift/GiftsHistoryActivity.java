@@ -88,7 +88,7 @@ public class GiftsHistoryActivity extends DataLoadableActivity {
 		
 		List<GiftHistory> historyList = new ArrayList<GiftHistory>();
 		
-		if(dataArrVec.size() > 0)
+		if(dataArrVec != null && dataArrVec.size() > 0)
 		{
 			for(Vector rowData : dataArrVec)
 			{
