@@ -196,6 +196,7 @@ public class RainbowAvVoiceCallActivity extends DataLoadableActivity implements 
 		}
 		Log.i(TAG, "释放 RainbowAV 语音通话资源, needSendCloseAction=" + sendAction);
 		Analytics.getInstance(this).log("rainbowav voice released");
+		Analytics.getInstance(this).removeListener(stateListener);
 
 		// Drops pending messages and timeoutRunnable so none run after the call is released.
 		handler.removeCallbacksAndMessages(null);
@@ -347,6 +348,7 @@ public class RainbowAvVoiceCallActivity extends DataLoadableActivity implements 
 			RainbowAvVoiceCallActivity prev = activeInstance;
 			activeInstance = null;
 			prev.minimized = false;
+			Analytics.getInstance(this).removeListener(prev.stateListener);
 			talkSeconds = prev.talkSeconds;
 			if (prev.audioController != null) {
 				talkSeconds = prev.talkSeconds + prev.audioController.centiseconds;
