@@ -100,6 +100,10 @@ public class VideoCallComeActivity extends DataLoadableActivity {
 		} catch (Exception e) {
 			Log.w("VideoCallComeActivity", e);
 		}
+		if (ringPlayer != null) {
+			ringPlayer.release();
+			ringPlayer = null;
+		}
 		// Only a non-local finish counts as a refused call: it sends the reject and starts the
 		// end-of-call task.
 		if (!isLocalFinish) {
