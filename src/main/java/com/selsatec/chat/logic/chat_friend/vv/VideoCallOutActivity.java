@@ -114,8 +114,11 @@ public class VideoCallOutActivity extends DataLoadableActivity {
 		}
 
 		try {
-			if (ringPlayer != null)
+			if (ringPlayer != null) {
 				ringPlayer.stop();
+				ringPlayer.release();
+				ringPlayer = null;
+			}
 		} catch (Exception e) {
 			Log.w("VideoCallOutActivity", e);
 		}
