@@ -557,6 +557,7 @@ public class LiveKitCallActivity extends DataLoadableActivity {
             Log.i(TAG, "[LiveKitCallActivity] onDestroy 时通话仍在（PiP 被系统关闭？），补挂断");
             Analytics.getInstance(this).hangup();
         }
+        releaseCall();
         // The foreground service stays alive after a hand-off, because the call continues without
         // this page.
         if (!handedOff && foregroundStarted) {
