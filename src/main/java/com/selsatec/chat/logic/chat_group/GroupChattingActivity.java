@@ -476,6 +476,10 @@ public class GroupChattingActivity extends AbstractChattingActivity {
 
         // Clears the observer that initView put on this group's registry entry.
         MsgTypeRegistry.getEmptyRegistry().getOrCreateGroup(forId).observer = null;
+        // World chat keeps its upload observer while paused; it goes with the activity.
+        if (MyApplication.sInstance.imManager.threadManager.listener == groupDataListener) {
+            MyApplication.sInstance.imManager.threadManager.listener = null;
+        }
         if (!GroupEntity.isWorldChat(forId)) {
             ChatTextWatcher handler = atHandler;
             if (handler != null) {
