@@ -90,11 +90,15 @@ public class FaceBoardView extends LinearLayout implements InputPanelListener {
         toolboxLayout = (LinearLayout) findViewById(R.id.toolbox_layout_face);
 
         FragmentManager manager = ((FragmentActivity) this.context).getSupportFragmentManager();
-        FragmentTransaction transaction = manager.beginTransaction();
-        // Each finished inflation adds a new FaceFragment to the toolbox container.
-        faceFragment = new FaceFragment();
-        transaction.add(R.id.toolbox_layout_face, faceFragment);
-        transaction.commit();
+        // Reuses a FaceFragment already restored into the toolbox container; otherwise adds a new one.
+        if (manager.findFragmentById(R.id.toolbox_layout_face) instanceof FaceFragment) {
+            faceFragment = (FaceFragment) manager.findFragmentById(R.id.toolbox_layout_face);
+        } else {
+            FragmentTransaction transaction = manager.beginTransaction();
+            faceFragment = new FaceFragment();
+            transaction.add(R.id.toolbox_layout_face, faceFragment);
+            transaction.commit();
+        }
 
     }
 
