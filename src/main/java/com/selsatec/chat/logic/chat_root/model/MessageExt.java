@@ -526,10 +526,14 @@ public class MessageExt {
                 msgEntity = MessageExt.createChatMsgEntity_INCOME_VOICE(fromC,toC,message, timeInMills);
                 break;
             case 5:
-                msgEntity = MessageExt.createChatMsgEntity_INCOME_FILE(fromC,toC,FileMeta.fromJSON(message), timeInMills);
+                FileMeta fileMeta = FileMeta.fromJSON(message);
+                msgEntity = fileMeta == null ? MessageExt.createChatMsgEntity_INCOME_TEXT(fromC, toC, message, timeInMills)
+                        : MessageExt.createChatMsgEntity_INCOME_FILE(fromC,toC,fileMeta, timeInMills);
                 break;
             case 6:
-                msgEntity = MessageExt.createChatMsgEntity_INCOME_SHORTVIDEO(fromC,toC,FileMeta.fromJSON(message), timeInMills);
+                FileMeta videoMeta = FileMeta.fromJSON(message);
+                msgEntity = videoMeta == null ? MessageExt.createChatMsgEntity_INCOME_TEXT(fromC, toC, message, timeInMills)
+                        : MessageExt.createChatMsgEntity_INCOME_SHORTVIDEO(fromC,toC,videoMeta, timeInMills);
                 break;
             case 8:
                 msgEntity = MessageExt.createChatMsgEntity_INCOME_LOCATION(fromC,toC,LocationMeta.fromJSON(message), timeInMills);
