@@ -393,6 +393,7 @@ public class BigFileViewerActivity extends DataLoadableActivity
 		{
 			// 参数有问题就直接关闭当前activity
 			finish();
+			return;
 		}
 
 		// 文件icon（按扩展名选择）
