@@ -244,7 +244,7 @@ public class PreviewAndSendActivity extends ImageViewActivity
 					originalSize[0] = original.getWidth();
 					originalSize[1] = original.getHeight();
 				}
-				return compressAndSaveImage(context, 0, originalPath, original, 88, observer);
+				return compressAndSaveImage(context, 0, savedPath.getAbsolutePath(), original, 88, observer);
 			}
 
 			return renameToMd5AndSend(context, savedPath, observer);
