@@ -156,14 +156,14 @@ public class GetLocationActivity extends DataLoadableActivity
   {
     super.onActivityResult(requestCode, resultCode, intent);
     // Request code 1014 returns the POI picked on the search screen in the "searchInfo" extra. A
-    // null intent is ignored. The search uses the city of the current fix, so without a fix the
-    // exception is logged after selectedPoi was already replaced.
+    // null intent is ignored. The search uses the city of the current fix, or the picked POI's
+    // city when no fix has arrived yet.
     if (intent != null && 1014 == requestCode) {
       try {
         this.selectedPoi = (PoiItem) intent.getParcelableExtra("searchInfo");
         if (this.selectedPoi != null) {
           this.locationPending = false;
-          searchPois(this.locator.location.getCity(), this.selectedPoi.getLatLonPoint());
+          searchPois(this.locator.location != null ? this.locator.location.getCity() : this.selectedPoi.getCityName(), this.selectedPoi.getLatLonPoint());
           moveCamera(this.selectedPoi.getLatLonPoint().getLatitude(), this.selectedPoi.getLatLonPoint().getLongitude());
           return;
         }
