@@ -127,6 +127,12 @@ public class ContactsFlutterActivity extends FlutterActivity {
     }
 
     @Override
+    public void onDestroy() {
+        executor.shutdown();
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         if (channel != null) {
             channel.invokeMethod("onBackPressed", null, new ResultFinisher(this));
