@@ -49,6 +49,12 @@ public class FriendRequestsFlutterActivity extends FlutterActivity {
     }
 
     @Override
+    protected final void onDestroy() {
+        super.onDestroy();
+        executor.shutdown();
+    }
+
+    @Override
     public final void configureFlutterEngine(@NonNull FlutterEngine flutterEngine) {
         super.configureFlutterEngine(flutterEngine);
 
