@@ -58,7 +58,7 @@ public class GroupInviteFlutterActivity extends FlutterActivity {
 
         Window window = getWindow();
         if (window != null) {
-            Color.parseColor("#FDF7FB");
+            window.setStatusBarColor(Color.parseColor("#FDF7FB"));
             // Adds the light status bar and light navigation bar flags with OR, so flags that are
             // already set are kept.
             int flag = window.getDecorView().getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR;
@@ -249,6 +249,12 @@ public class GroupInviteFlutterActivity extends FlutterActivity {
         } else {
             finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        executor.shutdown();
+        super.onDestroy();
     }
 
 
