@@ -230,7 +230,7 @@ public class GroupQRFlutterActivity extends FlutterActivity {
 
         Window window = getWindow();
         if (window != null) {
-            Color.parseColor("#FDF7FB");
+            window.setStatusBarColor(Color.parseColor("#FDF7FB"));
             View decorView = window.getDecorView();
             int flags = decorView.getSystemUiVisibility();
             flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
@@ -309,4 +309,9 @@ public class GroupQRFlutterActivity extends FlutterActivity {
         }
     }
 
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        executor.shutdown();
+    }
 }
