@@ -38,8 +38,10 @@ public class LaunchScreenActivity extends BaseActivity {
 			final String action = intent.getAction();
 			if (intent.hasCategory(Intent.CATEGORY_LAUNCHER) 
 					&& action != null && action.equals(Intent.ACTION_MAIN)) {
-				// finish() does not leave onCreate. The steps below still run.
+				// finish() does not leave onCreate, so return after it.
+				super.onCreate(savedInstanceState);
 				finish();
+				return;
 			}
 		}
 
