@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -120,6 +121,16 @@ public class MainScreenTest {
         main.onBackPressed();
         StandIns.waitFor(() -> !toDart.isEmpty());
         assertEquals(List.of("onBackPressed"), toDart);
+    }
+
+    @Test
+    public void backOnTheChatsTabGoesToTheHomeScreen() throws Exception {
+        // No Flutter page intercepts Back on the chats tab, so the main screen sends the user to the phone's home screen.
+        main.alarmsNavItem.performClick();
+        StandIns.waitFor(() -> true);
+        main.onBackPressed();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertTrue(next != null && next.hasCategory(Intent.CATEGORY_HOME));
     }
 
     @Test

@@ -616,11 +616,13 @@ public class MainActivity extends AbstractMainActivity {
                         MethodChannel mine = ff.mineChannel;
                         if (mine != null) {
                             mine.invokeMethod("onBackPressed", null);
+                            return;
                         }
                     }
                 }
             }
         }
+        super.onBackPressed();
     }
 
     public final void animateTabPress(View nav) {
