@@ -68,4 +68,10 @@ public class MentionSelectFlutterActivity extends FlutterActivity {
             super.onBackPressed();
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        executor.shutdown();
+        super.onDestroy();
+    }
 }
