@@ -72,4 +72,10 @@ public class MessageReportFlutterActivity extends FlutterActivity {
             "com.selsatec.chat/message_report");
         methodChannel.setMethodCallHandler(new MessageReportChannelHandler(this));
     }
+
+    @Override
+    protected void onDestroy() {
+        executor.shutdown();
+        super.onDestroy();
+    }
 }
