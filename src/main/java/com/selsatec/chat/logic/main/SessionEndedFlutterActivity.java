@@ -122,7 +122,7 @@ public class SessionEndedFlutterActivity extends FlutterActivity {
     @Override
     public final void onDestroy() {
         // 关闭前释放防重标记，下一次 show 才会重新触发
-        showing = false;
+        synchronized (SessionEndedFlutterActivity.class) { showing = false; }
         super.onDestroy();
     }
 
