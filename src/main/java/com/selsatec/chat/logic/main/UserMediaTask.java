@@ -49,8 +49,8 @@ public final class UserMediaTask implements Runnable {
             DataFromServer resp = HttpApi.queryProfileMediaList(mediaType, userUid);
             ArrayList<Map<String, String>> mediaList = new ArrayList<>();
             if (resp.isSuccess() && resp.getReturnValue() != null) {
-                // Gson reads untyped JSON numbers as Double, so numeric columns arrive as strings
-                // like "12.0".
+                // Gson reads untyped JSON numbers as Double; whole numbers are written back
+                // without a fraction or exponent.
                 java.util.Vector<java.util.Vector<Object>> rows = new com.google.gson.Gson().fromJson(
                         (String) resp.getReturnValue(),
                         new com.google.gson.reflect.TypeToken<java.util.Vector<java.util.Vector<Object>>>() {
@@ -61,10 +61,10 @@ public final class UserMediaTask implements Runnable {
                         // skipped.
                         if (row.size() < 6) continue;
                         Map<String, String> item = new HashMap<>();
-                        item.put("resourceId", String.valueOf(row.get(0)));
-                        item.put("fileName", String.valueOf(row.get(1)));
-                        item.put("sizeHuman", String.valueOf(row.get(2)));
-                        item.put("createTime", String.valueOf(row.get(5)));
+                        item.put("resourceId", cellText(row.get(0)));
+                        item.put("fileName", cellText(row.get(1)));
+                        item.put("sizeHuman", cellText(row.get(2)));
+                        item.put("createTime", cellText(row.get(5)));
                         // Type 0 gets a photo URL; any other value gets a voice URL.
                         String mediaUrl = mediaType == 0
                                 ? ImageHelper.buildPhotoUrl(activity, String.valueOf(row.get(1)))
@@ -82,5 +82,15 @@ public final class UserMediaTask implements Runnable {
             // reply task.
             handle.post(new ResultReplyTask(12, result));
         }
+    }
+
+    private static String cellText(Object value) {
+        if (value instanceof Double) {
+            double d = (Double) value;
+            if (!Double.isInfinite(d) && !Double.isNaN(d) && d == Math.rint(d)) {
+                return new java.math.BigDecimal(d).toPlainString();
+            }
+        }
+        return String.valueOf(value);
     }
 }
