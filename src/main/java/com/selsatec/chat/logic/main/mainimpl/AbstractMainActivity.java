@@ -94,8 +94,12 @@ public class AbstractMainActivity extends ActivityRoot {
         VideoChatMessageListener callback = MyApplication.sInstance.imManager.messageSender;
         // This removes the callbacks from the shared listener so this activity no longer receives
         // call events.
-        callback.chatObserver = null;
-        callback.audioCallObserver = null;
+        if (callback.chatObserver == primaryCallback) {
+            callback.chatObserver = null;
+        }
+        if (callback.audioCallObserver == secondaryCallback) {
+            callback.audioCallObserver = null;
+        }
 
         // unbindService throws when the service was never bound, as after the early return in
         // onCreate. The error is only logged.
@@ -111,8 +115,8 @@ public class AbstractMainActivity extends ActivityRoot {
     @Override
     public void onResume() {
         VideoChatMessageListener callback = MyApplication.sInstance.imManager.messageSender;
-        // The callbacks are reattached on each resume, because onDestroy of any instance clears
-        // them.
+        // The callbacks are reattached on each resume, because onDestroy of the owning instance
+        // clears them.
         callback.chatObserver = primaryCallback;
         callback.audioCallObserver = secondaryCallback;
         super.onResume();
