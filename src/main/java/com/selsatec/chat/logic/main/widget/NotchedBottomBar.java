@@ -100,7 +100,7 @@ public class NotchedBottomBar extends View {
             fillPath.addRect(left, top, right, bottom, Path.Direction.CW);
 
             // 仅保留顶边线，至少下移半个线宽，使线条落在背景内侧
-            float y = Math.max(depth, strokeWidth * 0.5f);
+            float y = depth >= bottom ? strokeWidth * 0.5f : Math.max(depth, strokeWidth * 0.5f);
             strokePath.moveTo(left, y);
             strokePath.lineTo(right, y);
         } else {
