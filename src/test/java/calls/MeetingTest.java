@@ -217,4 +217,14 @@ public class MeetingTest {
         assertEquals("no such meeting", ShadowToast.getTextOfLatestToast());
         assertNull(detail.meetingInfo);
     }
+
+    @Test
+    public void joinTapOnAnUnknownMeetingKeepsTheScreenOpen() throws Exception {
+        // The join button is tappable although the meeting never loaded: the tap does nothing.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MeetingDetailActivity.class).putExtra("meeting_id", "87654321");
+        MeetingDetailActivity detail = Robolectric.buildActivity(MeetingDetailActivity.class, intent).setup().get();
+        StandIns.waitFor(() -> !detail.refreshLayout.isRefreshing());
+        detail.findViewById(R.id.btn_join).performClick();
+        assertFalse(detail.isFinishing());
+    }
 }

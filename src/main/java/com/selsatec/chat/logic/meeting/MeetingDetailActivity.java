@@ -307,6 +307,7 @@ public class MeetingDetailActivity extends AppCompatActivity implements MeetingU
     }
 
     public final void joinMeeting() {
+        if (meetingInfo == null) return;
         UserEntity userEntity = getCurrentUser();
         // Without a current user the join is refused and the screen stays open.
         if (userEntity == null) {
