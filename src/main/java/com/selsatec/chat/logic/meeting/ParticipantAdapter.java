@@ -52,6 +52,7 @@ public final class ParticipantAdapter extends RecyclerView.Adapter<RecyclerView.
             Glide.with(activity).load(av).apply(opt).into(vh.avatarView);
         } else {
             // Set explicitly so a recycled row does not keep the previous participant's image.
+            Glide.with(activity).clear(vh.avatarView);
             vh.avatarView.setImageResource(R.drawable.default_avatar_yuan_50_3x);
         }
         // Both states are set because holders are reused across positions.
