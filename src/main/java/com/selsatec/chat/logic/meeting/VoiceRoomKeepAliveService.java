@@ -328,6 +328,16 @@ public final class VoiceRoomKeepAliveService extends Service {
             dotAnim.setDuration(850);
             dotAnim.setInterpolator(new AccelerateDecelerateInterpolator());
             dotAnim.start();
+            dot.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    dotAnim.cancel();
+                }
+            });
         } else {
             // The ring stays in the layout but invisible, so the 40 dp avatar stays centred in the
             // same 48 dp box.
@@ -436,6 +446,16 @@ public final class VoiceRoomKeepAliveService extends Service {
                 anim.setInterpolator(new AccelerateDecelerateInterpolator());
                 anim.addUpdateListener(new HeightAnimatorListener(bar, waveHeight, 2));
                 anim.start();
+                bar.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                    @Override
+                    public void onViewAttachedToWindow(View v) {
+                    }
+
+                    @Override
+                    public void onViewDetachedFromWindow(View v) {
+                        anim.cancel();
+                    }
+                });
             }
 
             root.addView(wave);
