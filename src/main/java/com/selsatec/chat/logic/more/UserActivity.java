@@ -349,12 +349,14 @@ public class UserActivity extends DataLoadableActivity {
                 // 裁剪完成：压缩、校验大小后上传
                 Log.d(tag, "\u3010ChangeAvatar\u3011CROP_BIG_PICTURE: data = " + data + ",uri==" + uri);
                 Bitmap bitmap;
+                java.io.InputStream in = null;
                 // The inner catch logs an OutOfMemoryError and rethrows it, so the outer catch can
                 // show the out-of-memory toast. A missing file only leaves bitmap null, which
                 // leads to the generic failure toast below.
                 try {
                     try {
-                        bitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri), null, null);
+                        in = context.getContentResolver().openInputStream(uri);
+                        bitmap = BitmapFactory.decodeStream(in, null, null);
                     } catch (OutOfMemoryError e) {
                         Log.e("n38",
                                 "\u5c06\u56fe\u7247decodeUriAsBitmap\u5230\u5185\u5b58\u65f6\u5185\u5b58\u6ea2\u51fa\u4e86\uff0c\u6267\u884c\u6ca1\u6709\u7ee7\u7eed\uff01",
@@ -371,6 +373,8 @@ public class UserActivity extends DataLoadableActivity {
                     Log.e(tag, "\u3010ChangeAvatar\u3011\u5c06\u5934\u50cf\u6587\u4ef6\u6570\u636edecodeUriAsBitmap\u5230\u5185\u5b58\u65f6\u5185\u5b58\u6ea2\u51fa\u4e86\uff0c\u4e0a\u4f20\u6ca1\u6709\u7ee7\u7eed\uff01",
                             e);
                     bitmap = null;
+                } finally {
+                    org.apache.commons.io.IOUtils.closeQuietly(in);
                 }
                 if (bitmap == null) {
                     ImageUtils.showToast(context, context.getString(R.string.user_info_avatar_upload_faild1), 0,
