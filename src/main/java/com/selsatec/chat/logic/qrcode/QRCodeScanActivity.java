@@ -268,8 +268,11 @@ public class QRCodeScanActivity extends com.king.zxing.CaptureActivity
 							, this.getString(R.string.qrcode_scan_activity_distinguish_fail));
 				}
 			} catch (IOException e) {
-				// An unreadable image is only logged. Unlike a null bitmap, it shows no dialog.
+				// An unreadable image is logged and shows the same dialog as a null bitmap.
 				android.util.Log.w("QRCodeScanActivity", e);
+				ImageUtils.showInfoDialog(this
+						, this.getString(R.string.general_error)
+						, this.getString(R.string.qrcode_scan_activity_distinguish_fail));
 			}
 		}
 
