@@ -84,6 +84,19 @@ public class FriendRequestTest {
     }
 
     @Test
+    public void requestWithoutMessageKeepsTheEmptyNote() {
+        Store.get().addFriendRequest(bob.user_uid, me.getUser_uid(), null);
+        FriendsReqListActivity list = Robolectric.buildActivity(FriendsReqListActivity.class).setup().get();
+        ListView view = list.friendsListView;
+        Social.await("the request listed", () -> view.getAdapter().getCount() == 1);
+        view.performItemClick(view.getAdapter().getView(0, null, view), 0, 0);
+
+        FriendReqProcessActivity answer = Robolectric.buildActivity(FriendReqProcessActivity.class, Social.nextStarted(list)).setup().get();
+        // no message: the note keeps the layout's (empty) text, not "null"
+        assertEquals("", answer.bzView.getText().toString());
+    }
+
+    @Test
     public void deletedFriendLeavesTheLocalFriends() {
         Social.befriend(bob);
         // Bob's row in the phone's friends table (the app's own insert names a column the code hides)

@@ -157,7 +157,7 @@ public class FriendReqProcessActivity extends DataLoadableActivity
 			uidAndMailView.setText(dtoToView.getUser_uid());
 			// getEx1 holds the requester's note. When it is blank, bzView keeps its layout text.
 			// This reads this.friendInfo rather than o.
-			if(!StringUtils2.isEmpty(String.valueOf(this.friendInfo.getEx1()), false))
+			if(this.friendInfo.getEx1() != null && !StringUtils2.isEmpty(String.valueOf(this.friendInfo.getEx1()), false))
 				this.bzView.setText(String.valueOf(this.friendInfo.getEx1()));
 		}
 		else
