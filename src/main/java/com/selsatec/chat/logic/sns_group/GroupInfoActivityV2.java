@@ -199,6 +199,10 @@ public class GroupInfoActivityV2 extends DataLoadableActivity {
                 if (updatedGroupInfo != null) {
                     // 更新群聊信息
                     groupInfo = updatedGroupInfo;
+                    membersAdapter.currentUserUid = groupInfo.getG_owner_user_uid();
+                    membersAdapter.canManageMembers = isOwner();
+                    membersAdapter.showInvite = groupInfo.isNoAddFriend();
+                    membersAdapter.notifyDataSetChanged();
                     
                     // 更新UI显示
                     updateOwnerButtons();
