@@ -92,6 +92,7 @@ public class UserEntity
 			_u.setUser_sex(this.user_sex);
 			_u.setRegister_time(this.register_time);
 			_u.setLatest_login_time(this.latest_login_time);
+			_u.setLatest_login_ip(this.latest_login_ip);
 			// Goes through setLiveStatus, so copying also notifies every registered observer,
 			// using the copy's nickname and uid.
 			_u.setLiveStatus(this.liveStatus);
