@@ -135,12 +135,12 @@ public class f {
             HttpEntity entity = httpResponse.getEntity();
             if (entity != null) {
                 entity = new BufferedHttpEntity(entity);
+                body = EntityUtils.toString(entity);
             }
-            body = EntityUtils.toString(entity);
         } catch (IOException e) {
-            // Processing continues after a read failure, so a status-based message still follows
-            // with body null.
+            // A read failure is reported once and no status-based message follows.
             a(e, (String) null);
+            return;
         }
         // Only 2xx counts as success. For example, 204 succeeds and 301 fails.
         if (statusLine.getStatusCode() < 200 || 300 <= statusLine.getStatusCode()) {
