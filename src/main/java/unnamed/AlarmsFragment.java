@@ -180,9 +180,9 @@ public class AlarmsFragment extends BaseFragment {
         this.remarkReceiver = new EventBroadcastReceiver(this, 0);
         BroadcastHelper.registerReceiver(getContext(), this.remarkReceiver, "__bc_action_friend_remark_changed__");
         Log.i("hf", "@@@@3【AlarmsViewModel】AlarmsFragment中的_initLiveDataObserver，被调用了？？？？？？");
-        this.viewModel.alarmsData.observe(this, new AlarmsDataObserver(this, 0));
-        this.viewModel.alarmUpdates.observe(this, new AlarmsDataObserver(this, 1));
-        this.viewModel.alarmChanges.observe(this, new AlarmsDataObserver(this, 2));
+        this.viewModel.alarmsData.observe(getViewLifecycleOwner(), new AlarmsDataObserver(this, 0));
+        this.viewModel.alarmUpdates.observe(getViewLifecycleOwner(), new AlarmsDataObserver(this, 1));
+        this.viewModel.alarmChanges.observe(getViewLifecycleOwner(), new AlarmsDataObserver(this, 2));
         // Runs after the adapter exists, so the adapter refresh at its end is included.
         refreshTexts();
         return rootView;
