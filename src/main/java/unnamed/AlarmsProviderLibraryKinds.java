@@ -544,10 +544,10 @@ public final class AlarmsProviderLibraryKinds implements CacheIndexStorage, Medi
             CacheEntry entry;
             boolean removed;
             synchronized (cache) {
-                entry = (CacheEntry) cache.entries.remove(key);
+                entry = (CacheEntry) cache.exclusiveEntries.remove(key);
                 removed = false;
                 if (entry != null) {
-                    CacheEntry exclusiveEntry = (CacheEntry) cache.exclusiveEntries.remove(key);
+                    CacheEntry exclusiveEntry = (CacheEntry) cache.entries.remove(key);
                     // 只有无人引用的条目才允许被移除
                     CacheChecks.checkState(exclusiveEntry.clientCount == 0);
                     result = exclusiveEntry.value;
