@@ -13,7 +13,7 @@ public final class AmfDate extends AmfValue {
 
     @Override
     public final int getTypeMarker() {
-        return 10;
+        return 11;
     }
 
     @Override
