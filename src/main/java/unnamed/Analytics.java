@@ -177,7 +177,7 @@ public final class Analytics {
             return;
         }
         callId = id;
-        hangUp("hangup", notifyPeer);
+        hangUp("hangup", notifyPeer, notifyListeners);
     }
 
     public void hangup() {
@@ -194,6 +194,10 @@ public final class Analytics {
      * notifyPeer is set, and the listeners get onCallEnded(reason).
      */
     public void hangUp(String reason, boolean notifyPeer) {
+        hangUp(reason, notifyPeer, true);
+    }
+
+    private void hangUp(String reason, boolean notifyPeer, boolean notifyListeners) {
         String peer = peerUid;
         ended = true;
         joinSequence++;
@@ -207,8 +211,10 @@ public final class Analytics {
                 MessageSender.sendMessage(video ? 14 : 35, peer, me, null);
             }
         }
-        for (CallEventListener l : listeners) {
-            l.onCallEnded(reason);
+        if (notifyListeners) {
+            for (CallEventListener l : listeners) {
+                l.onCallEnded(reason);
+            }
         }
         peerUid = null;
         peerName = null;
