@@ -52,7 +52,7 @@ public final class AnimatedStrokeContent extends BaseStrokeContent {
             FixedValueAnimator fixedValueAnimator2 = new FixedValueAnimator(taggedHolder, null);
             this.colorFilter = fixedValueAnimator2;
             fixedValueAnimator2.addUpdateListener(this);
-            baseLayer.addAnimation(colorKeyframeAnimation);
+            baseLayer.addAnimation(fixedValueAnimator2);
         }
     }
 
