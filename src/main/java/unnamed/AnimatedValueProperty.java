@@ -38,7 +38,7 @@ public final class AnimatedValueProperty extends Property {
                 int fabColor = extendedFab.F.getColorForState(extendedFab.getDrawableState(), fabColorStart);
                 // The opacity is the text alpha relative to the FAB colour's alpha. Example: text
                 // alpha 128 against 255 gives about 0.5.
-                return Interpolation.lerp(0f, 1f, (float) Color.alpha(extendedFab.getCurrentTextColor()) / 255f / (float) Color.alpha(fabColor));
+                return Interpolation.lerp(0f, 1f, (float) Color.alpha(extendedFab.getCurrentTextColor()) / 255f / ((float) Color.alpha(fabColor) / 255f));
             case 1:
                 Drawable d1 = (Drawable) object;
                 Rect bounds = (Rect) this.target;
