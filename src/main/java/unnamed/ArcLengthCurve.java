@@ -153,8 +153,14 @@ public final class ArcLengthCurve extends Curve {
             }
         }
         if (x > segments[segments.length - 1].endTime) {
-            return segments[segments.length - 1].linearX(segments[segments.length - 1].endTime) +
-                    (x - segments[segments.length - 1].endTime) * segments[segments.length - 1].centerX;
+            if (segments[segments.length - 1].linear) {
+                return segments[segments.length - 1].linearX(segments[segments.length - 1].endTime) +
+                        (x - segments[segments.length - 1].endTime) * segments[segments.length - 1].centerX;
+            } else {
+                segments[segments.length - 1].setPoint(segments[segments.length - 1].endTime);
+                return segments[segments.length - 1].getX() +
+                        (x - segments[segments.length - 1].endTime) * segments[segments.length - 1].getDX();
+            }
         }
         // Segments are scanned in order and the first whose end time reaches x is used. A NaN x
         // fails every comparison and falls through.
