@@ -22,12 +22,17 @@ public final class AudioHeaderReader extends StreamReader {
         // be read.
         if (blockSizeKey == 6 || blockSizeKey == 7) {
             packet.skipBytes(4);
-            packet.readInt();
+            packet.skipBytes(sampleNumberLength(data[4]));
         }
         int blockSize = BlockSizeParser.readBlockSize(blockSizeKey, packet);
         // Rewinds so the packet is read again from its first byte.
         packet.setPosition(0);
         return blockSize;
+    }
+
+    private static int sampleNumberLength(byte first) {
+        int leadingOnes = Integer.numberOfLeadingZeros(~first & 255) - 24;
+        return leadingOnes == 0 ? 1 : leadingOnes;
     }
 
     @Override
