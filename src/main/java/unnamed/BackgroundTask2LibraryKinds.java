@@ -30,6 +30,7 @@ import java.util.concurrent.CancellationException;
 // Runs one of several deferred actions, selected by kind, on the captured objects.
 public final class BackgroundTask2LibraryKinds implements Runnable
 {
+	public void run()
 	{
 		// Each kind casts the three fields to its own types, so a field set for another kind fails
 		// with ClassCastException.
