@@ -62,6 +62,7 @@ public final class BackgroundTask3 implements Runnable {
                     callDurationTimer.centiseconds++;
                     // hours carries into minutes at 60, and minutes into seconds at 60. seconds is
                     // the leading display field.
+                    boolean capped = false;
                     int i2 = callDurationTimer.hours + 1;
                     callDurationTimer.hours = i2;
                     if (i2 == 60) {
@@ -79,6 +80,7 @@ public final class BackgroundTask3 implements Runnable {
                                 callDurationTimer.minutes = 59;
                                 callDurationTimer.hours = 59;
                                 callDurationTimer.stop();
+                                capped = true;
                             }
                         }
                     }
@@ -137,8 +139,10 @@ public final class BackgroundTask3 implements Runnable {
                             ((VideoActivityNew) callDurationTimer.listener).timerView.setText(sb2);
                             break;
                     }
-                    // Each tick schedules the next one 1000 ms later.
-                    callDurationTimer.handler.postDelayed(callDurationTimer.tickTask, 1000L);
+                    // Each tick before the cap schedules the next one 1000 ms later.
+                    if (!capped) {
+                        callDurationTimer.handler.postDelayed(callDurationTimer.tickTask, 1000L);
+                    }
                     return;
                 case 2:
                     ResizableBottomSheetFragment resizableBottomSheetFragment = (ResizableBottomSheetFragment) obj;
