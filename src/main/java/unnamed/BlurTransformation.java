@@ -33,7 +33,7 @@ public final class BlurTransformation extends ImageFilter {
         }
         // ScriptIntrinsicBlur accepts a radius of at most 25
         float radius = Math.min(maxRadius, 25.0f);
-        Bitmap bitmap1 = Bitmap.createBitmap(input);
+        Bitmap bitmap1 = Bitmap.createBitmap(input.getWidth(), input.getHeight(), Bitmap.Config.ARGB_8888);
         RenderScript script = RenderScript.create(context);
         android.renderscript.ScriptIntrinsicBlur blur = ScriptIntrinsicBlur.create(script, Element.U8_4(script));
         android.renderscript.Allocation inputAllocation = Allocation.createFromBitmap(script, input);
