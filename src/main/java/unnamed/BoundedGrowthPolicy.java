@@ -19,7 +19,7 @@ public final class BoundedGrowthPolicy extends GrowableQueueBase {
 
     @Override
     public final long availableCapacity(long l1, long l2) {
-        return this.doubledCapacity;
+        return this.doubledCapacity - (l1 - l2);
     }
 
     @Override
