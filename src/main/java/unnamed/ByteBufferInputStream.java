@@ -154,13 +154,15 @@ public final class ByteBufferInputStream extends InputStream{
             }
             default:
             {
-                this.bufferIndex++;
                 final Iterator bufferIterator = this.bufferIterator;
                 boolean b = true;
-                if (!bufferIterator.hasNext()) {
-                    return false;
-                }
-                this.currentBuffer = (ByteBuffer) bufferIterator.next();
+                do {
+                    this.bufferIndex++;
+                    if (!bufferIterator.hasNext()) {
+                        return false;
+                    }
+                    this.currentBuffer = (ByteBuffer) bufferIterator.next();
+                } while (!this.currentBuffer.hasRemaining());
                 this.bufferPosition = this.currentBuffer.position();
                 if (this.currentBuffer.hasArray()) {
                     this.hasArray = true;
