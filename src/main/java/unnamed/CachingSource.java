@@ -27,7 +27,7 @@ public final class CachingSource implements Source2 {
                 if (false) {
                     throw (IOException) null;
                 }
-                bytesRead = this.source.read(sink, 8192L);
+                bytesRead = this.source.read(sink, byteCount);
             } catch (IOException e) {
                 // closed ensures the abort, or the sink close, happens at most once.
                 if (!this.closed) {
