@@ -299,8 +299,8 @@ class CallbackRunnable(val target: Any?, val kind: Int) :
                 if ("string" == type2) {
                     edit.putString(key2, value2?.toString() ?: "")
                 } else if ("bool" == type2) {
-                    // A null value for bool or int throws at the non-null assertion and is only
-                    // logged.
+                    // A null value for bool or int throws at the non-null assertion, is logged and
+                    // is answered with FALSE.
                     edit.putBoolean(
                         key2,
                         java.lang.Boolean.parseBoolean(value2!!.toString())
@@ -313,9 +313,10 @@ class CallbackRunnable(val target: Any?, val kind: Int) :
                 Log.d("VoiceRoomFlutter", "【SharedPref】保存: key=$key2")
             } catch (e2: Exception) {
                 DebugLogger.logError(e2, StringBuilder("savePreference failed: "), "VoiceRoomFlutter")
+                result.success(java.lang.Boolean.FALSE)
+                return
             }
-            // The reply is TRUE whether or not the write succeeded. Failures appear only in the
-            // log.
+            // The reply is TRUE when the write steps completed without throwing.
             result.success(java.lang.Boolean.TRUE)
             return
         } else {
