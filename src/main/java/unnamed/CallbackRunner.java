@@ -27,8 +27,8 @@ public final class CallbackRunner implements Runnable {
             pendingTask.cancel();
          }
 
-         // onIdle fires only when nothing was current before clearing.
-         if(controller.current == null) {
+         // onIdle fires only when something was current before clearing.
+         if(controller.current != null) {
             controller.listener.onIdle();
          }
 
