@@ -442,8 +442,11 @@ public final class CallbackTask implements Runnable {
                 if (inputValue.equals(viewModel.lastKeyword) && !found) {
                     mainHandler.post(new ActivityTask2(viewModel, 27));
                 }
-                // Cleared on every run, so a later search sets it again before its results count.
-                viewModel.lastKeyword = null;
+                // Cleared only while this keyword is still the pending one, so a newer keyword
+                // stays pending for its own run.
+                if (inputValue.equals(viewModel.lastKeyword)) {
+                    viewModel.lastKeyword = null;
+                }
                 return;
 
             case 20:
