@@ -30,7 +30,8 @@ public final class Camera2ApiManager extends CameraDevice.StateCallback {
 
     /**
      * Starts with no permits, so openCameraId blocks until onOpened, onDisconnected or onError
-     * releases one. Each of these callbacks releases exactly once.
+     * releases one. onOpened releases exactly once; onDisconnected and onError release once only
+     * for a device that onOpened has not stored.
      */
     public final Semaphore openLock = new Semaphore(0);
     public final CameraManager cameraManager;
@@ -82,8 +83,8 @@ public final class Camera2ApiManager extends CameraDevice.StateCallback {
                 cameraManager.openCamera(cameraId, this, handler);
                 openLock.acquireUninterruptibly();
                 CameraCharacteristics cameraCharacteristics = cameraManager.getCameraCharacteristics(cameraId);
-                // Set after any release of openLock, including one from onDisconnected or onError.
-                opened = true;
+                // Only true when onOpened has stored a device.
+                opened = cameraDevice != null;
                 Integer cameraDirection = cameraCharacteristics.get(CameraCharacteristics.LENS_FACING);
                 // facing keeps its previous value when LENS_FACING is absent.
                 if (cameraDirection == null) return;
@@ -126,8 +127,8 @@ public final class Camera2ApiManager extends CameraDevice.StateCallback {
         try {
             CameraCharacteristics cameraCharacteristics = null;
             try {
-                // The available ranges are always read from the back camera.
-                String cameraId = findCameraId(cameraManager, CameraHelper.Facing.BACK);
+                // The available ranges are read from the camera being opened.
+                String cameraId = this.cameraId;
                 cameraCharacteristics = cameraId != null ? cameraManager.getCameraCharacteristics(cameraId) : null;
             } catch (CameraAccessException ignored) {}
             if (cameraCharacteristics != null) {
@@ -231,9 +232,11 @@ public final class Camera2ApiManager extends CameraDevice.StateCallback {
             // Reopens with the stored id, or "0" when none was set.
             String id = cameraId;
             if (id == null) id = "0";
+            openLock.release();
             reopenCamera(id);
+            return;
         }
-        // Runs on every path, so openCameraId never stays blocked after onOpened.
+        // Runs on every other path, so openCameraId never stays blocked after onOpened.
         openLock.release();
         Log.i(TAG, "Camera opened");
     }
@@ -242,14 +245,14 @@ public final class Camera2ApiManager extends CameraDevice.StateCallback {
     public void onDisconnected(CameraDevice cameraDevice) {
         cameraDevice.close();
         // Lets a waiting openCameraId return even though no device is usable.
-        openLock.release();
+        if (this.cameraDevice != cameraDevice) openLock.release();
         Log.i(TAG, "Camera disconnected");
     }
 
     @Override
     public void onError(CameraDevice cameraDevice, int i) {
         cameraDevice.close();
-        openLock.release();
+        if (this.cameraDevice != cameraDevice) openLock.release();
         Log.e(TAG, "Open failed: " + i);
     }
 }
