@@ -18,6 +18,10 @@ import java.util.concurrent.Executor;
 final class CameraXMedia3CallbacksCopy {
 final class CallbackHandler implements CompleterAttacher, InputFormatCallback, ScannerHost, SampleStreamSource, AdaptiveTrackFactory, RendererHolder, ImageCallback {
 
+    private final int kind;
+    private final Object target;
+    private final Object payload;
+
     /**
      * Returns a label for the pending future. The real work is queued or registered elsewhere and
      * completes the completer later.
