@@ -280,6 +280,7 @@ public final class ChatActionRunnable implements Runnable {
 					heartbeatSet.playTogether(scaleX, scaleY, alpha);
 					heartbeatSet.setDuration(800);
 					heartbeatSet.start();
+					cancelOnDetach(pulseCircle, heartbeatSet);
 				} else {
 					// When inactive the ring stays in the layout but is invisible, so the frame
 					// keeps its size.
@@ -418,6 +419,7 @@ public final class ChatActionRunnable implements Runnable {
 							}
 						});
 						anim.start();
+						cancelOnDetach(wave, anim);
 					}
 					layout.addView(visualizerLayout);
 				}
@@ -446,5 +448,19 @@ public final class ChatActionRunnable implements Runnable {
 				((JitsiMeetManager) this.owner).joinMeeting((Activity) this.fifthArg, (String) this.firstArg, null, (String) this.secondArg, (String) this.thirdArg, (String) this.fourthArg, true, true);
 				return;
 		}
+	}
+
+	private static void cancelOnDetach(View view, final android.animation.Animator animator) {
+		view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+			@Override
+			public void onViewAttachedToWindow(View v) {
+				if (!animator.isStarted()) animator.start();
+			}
+
+			@Override
+			public void onViewDetachedFromWindow(View v) {
+				animator.cancel();
+			}
+		});
 	}
 }
