@@ -162,8 +162,8 @@ public abstract class ChatAdapter extends BaseListAdapter {
 
         View view;
         // Every branch leaves view null when inflation throws or the type has no layout, and
-        // getView then returns null.
-        if (reusableView == null) {
+        // getView then returns an empty placeholder view without a holder tag.
+        if (reusableView == null || reusableView.getTag() == null) {
             HashSet pendingMessages = MessageContentBinder.pendingFingerprints;
             LayoutInflater inflater = this.inflater;
             switch (msgType) {
@@ -314,7 +314,7 @@ public abstract class ChatAdapter extends BaseListAdapter {
             }
 
             if (view == null) {
-                return null;
+                return new View(context);
             } else {
                 // Rows of type 90 and 91 only have a time line and a text. Their holders carry
                 // just those two views and get no listeners.
