@@ -15,6 +15,7 @@ import com.selvanor.chat.http.logic.dto.UserEntity;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import net.x52im.mobileimsdk.android.conf.ConfigEntity$SenseMode;
@@ -215,6 +216,9 @@ public final class ChatClient {
         notificationHelper = new AlarmsProvider(application);
         fileTransferManager = new ValueHolder2(16);
 
+        if (threadManager != null && threadManager.executor != null) {
+            ((ExecutorService) threadManager.executor).shutdown();
+        }
         TaskScheduler scheduler = new TaskScheduler();
         scheduler.type = null;
         scheduler.config = TaskScheduler.createHttpClient(false);
