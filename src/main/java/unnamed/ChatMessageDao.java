@@ -20,7 +20,7 @@ public final class ChatMessageDao extends DatabaseHelperBase {
 	/**
 	 * 获取本单例类的唯一实例.
 	 */
-	public static ChatMessageDao getInstance(Context context) {
+	public static synchronized ChatMessageDao getInstance(Context context) {
 		if (instance == null) {
 			instance = new ChatMessageDao(context);
 		}
@@ -416,7 +416,8 @@ public final class ChatMessageDao extends DatabaseHelperBase {
 		}
 
 		// 防SQL注入
-		String escapedKeyword = String.valueOf(keyword).replace("'", "''");
+		String escapedKeyword = String.valueOf(keyword).replace("\\", "\\\\").replace("%", "\\%")
+				.replace("_", "\\_").replace("'", "''");
 
 		String table = null;
 		String[] columns = null;
@@ -429,7 +430,7 @@ public final class ChatMessageDao extends DatabaseHelperBase {
 			// 构造where语句
 			selection = "_acount_uid" + "=" + "'" + localUid + "'" + " and " + "_uid" + "="
 					+ "'" + escapeSqlLiteral(chattingWithOrGroupID) + "'" + " AND " + "msgType=0" + " AND "
-					+ "text" + " like " + "'%" + escapedKeyword + "%'";
+					+ "text" + " like " + "'%" + escapedKeyword + "%'" + " ESCAPE '\\'";
 		} else if (searchResultChatType == 1) {
 			table = "groupchat_msg";
 			columns = new String[] { "_gid", "senderId", "senderDisplayName", "date", "text",
@@ -437,7 +438,7 @@ public final class ChatMessageDao extends DatabaseHelperBase {
 			// 构造where语句
 			selection = "_acount_uid" + "=" + "'" + localUid + "'" + " and " + "_gid"
 					+ "=" + "'" + escapeSqlLiteral(chattingWithOrGroupID) + "'" + " AND " + "msgType=0"
-					+ " AND " + "text" + " like " + "'%" + escapedKeyword + "%'";
+					+ " AND " + "text" + " like " + "'%" + escapedKeyword + "%'" + " ESCAPE '\\'";
 		} else {
 			MiscUtils2.logWarning(searchResultChatType, "searchSomeoneMessages()时，无效的searchResultChatType=", "co0");
 			return dataList;
@@ -497,7 +498,8 @@ public final class ChatMessageDao extends DatabaseHelperBase {
 		}
 
 		// 防SQL注入
-		String escapedKeyword = String.valueOf(keyword).replace("'", "''");
+		String escapedKeyword = String.valueOf(keyword).replace("\\", "\\\\").replace("%", "\\%")
+				.replace("_", "\\_").replace("'", "''");
 
 		String table = null;
 		String[] columns = null;
@@ -509,7 +511,7 @@ public final class ChatMessageDao extends DatabaseHelperBase {
 				+ "\t\tFROM " + CHAT_MSG_TABLE + " "
 				+ "\t\tWHERE " + "_acount_uid=" + "'" + localUid + "'" + " AND "
 				+ "msgType=0" + " AND "
-				+ "text" + " like " + "'%" + escapedKeyword + "%'" + " "
+				+ "text" + " like " + "'%" + escapedKeyword + "%'" + " ESCAPE '\\' "
 				+ "\t\tGROUP BY _uid "
 
 				+ "\t\tUNION all "
@@ -520,7 +522,7 @@ public final class ChatMessageDao extends DatabaseHelperBase {
 				+ "\t\tWHERE " + "_acount_uid=" + "'" + localUid + "'" + " AND "
 				+ "msgType=0"
 				+ " AND "
-				+ "text" + " like " + "'%" + escapedKeyword + "%'" + " "
+				+ "text" + " like " + "'%" + escapedKeyword + "%'" + " ESCAPE '\\' "
 				+ "\t\tGROUP BY _gid "
 				// end
 				+ ")";

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import com.selsatec.chat.logic.chat_friend.FriendChattingActivity;
 import com.selsatec.chat.logic.search.SearchMainActivity;
+import com.selsatec.chat.logic.search.model.MsgSummaryContentDTO;
 import com.selvanor.chat.http.logic.dto.UserEntity;
 
 import java.util.ArrayList;
@@ -81,5 +83,20 @@ public class SearchTest {
         assertTrue(find("").isEmpty());
         assertEquals(View.VISIBLE, search.resultFragment.descLayout.getVisibility());
         assertEquals(View.GONE, search.resultFragment.resultList.getVisibility());
+    }
+
+    @Test
+    public void underscoreInKeywordMatchesOnlyItself() throws Exception {
+        FriendChattingActivity chat = ChatLogin.openFriendChat(Store.get().userByLoginName("bob@example.com").user_uid);
+        for (String text : new String[] {"abc", "a_c"}) {
+            chat.msgEditText.setText(text);
+            chat.sendBtn.performClick();
+            ChatLogin.waitFor(() -> !chat.sending);
+        }
+        // "_" is no wildcard: of "abc" and "a_c" only "a_c" is found
+        List<Object> shown = find("a_c");
+        assertEquals(1, shown.size());
+        assertEquals(1, ((MsgSummaryContentDTO) shown.get(0)).getResultCount());
+        assertEquals("a_c", ((MsgSummaryContentDTO) shown.get(0)).getText());
     }
 }
