@@ -11,6 +11,17 @@ import com.selvanor.chat.http.logic.dto.UserEntity;
 
 public final class ChatNavigationTaskLibraryKinds {
 
+  private final int mode;
+  private final String chatId;
+  private final Object userOrContext;
+  private final boolean doPreload;
+  private final Activity activity;
+  private final Object managerOrContent;
+  private final String chatName;
+  private final String content;
+  private final Object titleOrContext;
+  private final Object descriptionOrDialog;
+
   /**
    * This is mode 0: url goes to chatId, tuningData to chatName and thumbUrl to content.
    */
@@ -35,7 +46,7 @@ public final class ChatNavigationTaskLibraryKinds {
         JitsiMeetManager meetManager = (JitsiMeetManager)managerOrContent;
         String title = (String)titleOrContext;
         String description = (String)descriptionOrDialog;
-        ToastHelper.openChattingPage(this.chatId, user, preload, new ChatPageTask(this.activity, meetManager, this.chatId, this.chatName, this.content, title, description, 0));
+        ToastHelper.openChattingPage(this.chatId, user, this.doPreload, new ChatPageTask(this.activity, meetManager, this.chatId, this.chatName, this.content, title, description, 0));
         return;
         }
     }
