@@ -39,7 +39,7 @@ public final class ChatServiceManager extends PlayerCommands {
                     services = new HashMap();
                 }
                 HashMap map = (HashMap) services;
-                ServiceBase serviceBase = (ServiceBase) map.get("default_service");
+                ServiceBase serviceBase = (ServiceBase) map.get(AppEnvironment.serviceUrl);
                 if (serviceBase == null) {
                     String str = AppEnvironment.serviceUrl;
                     // The controller service points at the environment's service URL.
@@ -57,7 +57,7 @@ public final class ChatServiceManager extends PlayerCommands {
                     services = new HashMap();
                 }
                 HashMap map2 = (HashMap) services;
-                ServiceBase serviceBase3 = (ServiceBase) map2.get("default_service");
+                ServiceBase serviceBase3 = (ServiceBase) map2.get("https://chat.example/api/");
                 if (serviceBase3 == null) {
                     // The REST service starts with enabled set to false.
                     RestService restService = new RestService("https://chat.example/api/", "rest_post");
