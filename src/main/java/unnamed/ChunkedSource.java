@@ -89,7 +89,7 @@ public final class ChunkedSource extends ForwardingSource {
             }
             // Never reads past the current chunk, so the next size line is not taken as data. Each
             // call reads at most 8192 bytes.
-            read = super.read(sink, Math.min(8192L, this.bytesRemaining));
+            read = super.read(sink, Math.min(byteCount, Math.min(8192L, this.bytesRemaining)));
             if (read == -1) {
                 // The stream ended mid-chunk, so this connection is kept from carrying further
                 // exchanges.
