@@ -104,9 +104,9 @@ public final class ChunkedUploadTask implements Runnable
         i = 250 * 1024;
       }
       if (file.length() % i == 0L)
-        this.chunkCount = ((int)file.length() / i);
+        this.chunkCount = ((int)(file.length() / i));
       else {
-        this.chunkCount = ((int)file.length() / i + 1);
+        this.chunkCount = ((int)(file.length() / i) + 1);
       }
 
       Log.i("e30", "【大文件上传】本文要上传的文件：" + str3 + "，文件大小：" + file.length() + ", 分块数：" + this.chunkCount + ", 默认每块大小：" + i);
@@ -114,7 +114,7 @@ public final class ChunkedUploadTask implements Runnable
       while (this.chunkIndex <= this.chunkCount)
       {
         // A status of 2 or -1 stops the loop before the next chunk is sent.
-        if ((this.uploadStatus == 2) || (this.uploadStatus == -1)) break;
+        if ((this.uploadStatus == 2) || (this.uploadStatus == -1)) return;
         this.uploadStatus = 1;
 
         UserEntity user = MyApplication.sInstance.imManager.currentUser;
@@ -131,7 +131,7 @@ public final class ChunkedUploadTask implements Runnable
         }
 
         // Chunk 3 at 1 MiB starts at offset 2,097,152; the last chunk may come back shorter.
-        byte[] byteChunk = readChunk(file, i, (this.chunkIndex - 1) * i);
+        byte[] byteChunk = readChunk(file, i, (this.chunkIndex - 1) * (long) i);
         // A null chunk skips the request and ends the upload through the failure exit below.
         if (byteChunk != null)
         {
