@@ -25,7 +25,9 @@ public final class CloudIconDrawable extends Drawable {
                 selected = true;
             }
         }
+        int alpha = paint.getAlpha();
         paint.setColor(selected ? 0xFF3B82F6 : 0xFF94A3B8);
+        paint.setAlpha(alpha);
         float baseY = b.top + h * 0.7f;
         canvas.drawCircle(b.left + w * 0.32f, baseY - h * 0.08f, h * 0.18f, paint);
         canvas.drawCircle(b.left + w * 0.52f, baseY - h * 0.2f, h * 0.24f, paint);
