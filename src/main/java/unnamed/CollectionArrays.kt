@@ -112,14 +112,29 @@ object CollectionArrays {
                 sb.append(",")
             }
             val value = data[key]
-            BuilderUtils.appendAll(sb, "\"", key, "\":")
+            BuilderUtils.appendAll(sb, "\"", escapeJson(key), "\":")
             if (value == null) {
                 sb.append("null")
             } else {
-                BuilderUtils.appendAll(sb, "\"", value, "\"")
+                BuilderUtils.appendAll(sb, "\"", escapeJson(value), "\"")
             }
             first = false
         }
         sb.append("}")
+    }
+
+    private fun escapeJson(s: String): String {
+        val out = StringBuilder(s.length + 8)
+        for (c in s) {
+            when (c) {
+                '"' -> out.append("\\\"")
+                '\\' -> out.append("\\\\")
+                '\n' -> out.append("\\n")
+                '\r' -> out.append("\\r")
+                '\t' -> out.append("\\t")
+                else -> if (c < ' ') out.append(String.format("\\u%04x", c.code)) else out.append(c)
+            }
+        }
+        return out.toString()
     }
 }
