@@ -33,9 +33,9 @@ public final class ConfiguredCameraCaptureSession {
     public final int hashCode() {
         // The result is (session * 31 + processor) * 31 + captureSequenceProcessor, with null
         // counting as 0. For example, hashes 1 and 2 with null give (31 + 2) * 31 = 1023.
-        // processor is hashed without a null check.
+        // processor is hashed with a null check as well.
         int sessionHash = this.session.hashCode() * 31;
-        int processorHash = this.processor.hashCode();
+        int processorHash = this.processor == null ? 0 : this.processor.hashCode();
         androidx.camera.camera2.pipe.compat.j captureSequenceProcessor = this.captureSequenceProcessor;
         return ((sessionHash + processorHash) * 31) + (captureSequenceProcessor == null ? 0 : captureSequenceProcessor.hashCode());
     }
