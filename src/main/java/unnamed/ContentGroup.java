@@ -116,7 +116,7 @@ public final class ContentGroup implements RenderableContent, ContentModel, Draw
                 RectF rectF = this.layerBounds;
                 // Cleared first because getBounds unions into the rect it is given.
                 rectF.set(0.0f, 0.0f, 0.0f, 0.0f);
-                getBounds(rectF, matrix3, true);
+                getBounds(rectF, matrix2, true);
                 LayerPaint layerPaint2 = this.layerPaint;
                 layerPaint2.setAlpha(i);
                 LayerUtils.saveLayer(canvas, rectF, layerPaint2);
