@@ -685,7 +685,7 @@ public final class DappOpener implements Runnable {
 	                      // cannot be cancelled by back or by touching outside.
 	                      if (SessionEndedFlutterActivity.show(dialogContext,
 	                              SessionEndedFlutterActivity.classifyReason(logoutReason, detail)) == -1) {
-	                          if (activity == null) {
+	                          if (activity == null || activity.isFinishing()) {
 	                              ImageUtils.showToast(session, detail, 0, WidgetUtils.ToastType.WARN);
 	                          } else {
 	                              androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
