@@ -2,11 +2,11 @@ package unnamed;
 
 public final class DecoratedSpan extends DelegatingHandle implements Span {
    public final RequestMethod getMethod() {
-      return ((DecoratedSpan) this.delegate).getMethod();
+      return ((Span) this.delegate).getMethod();
    }
 
    public final String getUri() {
-      return ((DecoratedSpan) this.delegate).getUri();
+      return ((Span) this.delegate).getUri();
    }
 
    /**
