@@ -267,4 +267,11 @@ public final class DelegatingHandlerLibraryKinds implements FrameIndexMapper, Va
      * type.
      */
     public final int kind;
+
+    public final Object target;
+
+    public DelegatingHandlerLibraryKinds(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
 }
