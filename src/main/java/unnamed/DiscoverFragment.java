@@ -173,10 +173,12 @@ public class DiscoverFragment extends BaseFragment {
 
     public final void selectTab(int tabIndex) {
         updateTabIndicators(tabIndex);
-        // currentTab is updated before the branch below, and updateBackground runs for every
-        // index, including 2 and 3.
-        currentTab = tabIndex;
-        updateBackground(tabIndex);
+        // currentTab and the background are updated before the branch below, except for indices
+        // 2 and 3, which keep the current tab.
+        if (tabIndex != 2 && tabIndex != 3) {
+            currentTab = tabIndex;
+            updateBackground(tabIndex);
+        }
 
         if (tabIndex == 0 || tabIndex == 1) {
             mallActive = true;
