@@ -68,7 +68,7 @@ class DispatchRunnable3LibraryKinds(val target: Any, val kind: Int) : Runnable {
                             pd.cleanupReference(ref)
                         }
                     } catch (ex: InterruptedException) {
-                        Thread.currentThread().interrupt()
+                        // The interruption is consumed here so the next remove() blocks again.
                     }
                 }
             }
@@ -214,7 +214,7 @@ class DispatchRunnable3LibraryKinds(val target: Any, val kind: Int) : Runnable {
                         command.run()
                     } else {
                         // poll() returns null when the queue is empty at that moment.
-                        WorkerLog.debug(WorkerTask::class.java, workerKey, "%s: Worker has nothing to run")
+                        WorkerLog.debug(WorkerTask::class.java, "%s: Worker has nothing to run", workerKey)
                     }
                 } finally {
                     // This runs even when the command throws, so the active count always drops by
