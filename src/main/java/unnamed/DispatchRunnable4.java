@@ -118,7 +118,9 @@ public final class DispatchRunnable4 implements Runnable {
                                 "\u3010FriendsViewModel\u3011tryLoadFriendsFromLocalDBIfNeeded \u51fa\u9519: "
                                 + e.getMessage(), e);
                     }
-                    ArrayList items = MyApplication.sInstance.imManager.heartbeatManager.rosterData.items;
+                    MyApplication appNow = MyApplication.sInstance;
+                    ArrayList items = (appNow != null && appNow.imManager != null && appNow.imManager.heartbeatManager != null)
+                            ? appNow.imManager.heartbeatManager.rosterData.items : null;
                     if (viewModel.friendsListHolder != null) {
                         // Delivers a shallow copy, so the list builder works on a snapshot. It is
                         // null when the cache holds no list.
@@ -209,8 +211,8 @@ public final class DispatchRunnable4 implements Runnable {
                         int launchState = MyApplication.launchState;
                         instance.unRegistryRequestEventListener(((MyApplication) appContext.getApplicationContext()).imManager.messageSender);
                         callManager.loginListener.getClass();
-                        AccountManager.myAccount = 0L;
                         P2PController.getInstance().userLogOut(AccountManager.myAccount);
+                        AccountManager.myAccount = 0L;
                         P2PController.getInstance().uinit();
                         P2PCallManager.instance = null;
                     } catch (Exception e) {
