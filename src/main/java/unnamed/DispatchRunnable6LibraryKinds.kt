@@ -229,17 +229,21 @@ class DispatchRunnable6LibraryKinds(payload: Any?, kind: Int, target: Any?, flag
                     val fileOutputStream: FileOutputStream = FileOutputStream(file)
                     val bArr = ByteArray(1024)
                     var i = 0
-                    while (true) {
-                        val read = inputStream.read(bArr)
-                        if (read <= 0) {
-                            break
+                    try {
+                        while (true) {
+                            val read = inputStream.read(bArr)
+                            if (read <= 0) {
+                                break
+                            }
+                            fileOutputStream.write(bArr, 0, read)
+                            val message = Message()
+                            val i2 = i + 1
+                            message.arg1 = i
+                            i = i2
+                            handler!!.sendMessage(message)
                         }
-                        fileOutputStream.write(bArr, 0, read)
-                        val message = Message()
-                        val i2 = i + 1
-                        message.arg1 = i
-                        i = i2
-                        handler!!.sendMessage(message)
+                    } finally {
+                        fileOutputStream.close()
                     }
                     Log.i("aw", "doDownloadTheFile() Download  ok...")
                     (downloader.progressDialog as ProgressDialog).cancel()
@@ -260,7 +264,7 @@ class DispatchRunnable6LibraryKinds(payload: Any?, kind: Int, target: Any?, flag
                     Log.d("aw", "新版下载时遇到错误，" + e7.message, e7)
                 }
                 try {
-                    inputStream!!.close()
+                    inputStream?.close()
                     return
                 } catch (e8: Exception) {
                     activity!!.runOnUiThread(DispatchRunnable8(downloader, 10, e8, false))
@@ -343,7 +347,7 @@ class DispatchRunnable6LibraryKinds(payload: Any?, kind: Int, target: Any?, flag
                                     "video/hevc"
                                 )
                             )
-                            decoder.j(null, null)
+                            decoder.j(null, extractorRef.element)
                             return
                         }
                     }
@@ -373,7 +377,7 @@ class DispatchRunnable6LibraryKinds(payload: Any?, kind: Int, target: Any?, flag
                     }
                     if ((renderException != null)) {
                         decoder.c(10004, "0x4 render create fail e=" + renderException)
-                        decoder.j(null, null)
+                        decoder.j(null, extractorRef.element)
                         return
                     }
                     decoder.h(decoder.q, decoder.r)
@@ -397,6 +401,7 @@ class DispatchRunnable6LibraryKinds(payload: Any?, kind: Int, target: Any?, flag
                     MaterialUtils.checkArgumentNotNull("Video MIME is $mime2", "msg")
                     val createDecoderByType =
                         MediaCodec.createDecoderByType(mime2)
+                    codecRef.element = createDecoderByType
                     val surface = Surface(decoder.n)
                     decoder.m = surface
                     createDecoderByType.configure(
