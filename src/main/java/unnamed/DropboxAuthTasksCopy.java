@@ -8,6 +8,7 @@ final class DropboxAuthTasksCopy {
 final class JobAsyncTask {
 	public Object input;
 	public Object target;
+	public int jobType;
 
 	public final Object doInBackground(Object[] param)
 	{
@@ -23,6 +24,7 @@ final class JobAsyncTask {
                 }
             }
 		}
+		return null;
 	}
 }
 }
