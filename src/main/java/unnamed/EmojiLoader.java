@@ -31,8 +31,8 @@ public final class EmojiLoader {
         }
         String token = desc.startsWith("[") ? desc : "[" + desc + "]";
         Editable text = this.input.getText();
-        int start = Math.max(0, this.input.getSelectionStart());
-        int end = Math.max(start, this.input.getSelectionEnd());
+        int start = Math.max(0, Math.min(this.input.getSelectionStart(), this.input.getSelectionEnd()));
+        int end = Math.max(start, Math.max(this.input.getSelectionStart(), this.input.getSelectionEnd()));
         text.replace(start, end, token);
         Drawable image = face.getImage();
         if (image != null) {
