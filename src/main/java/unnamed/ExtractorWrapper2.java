@@ -85,7 +85,7 @@ public final class ExtractorWrapper2 implements SegmentLookup, SeekableInput, Ou
 
     @Override
     public boolean tryPeekFully(byte[] target, int offset, int length, boolean allowEndOfInput) {
-        return ((SeekableInput) payload).tryPeekFully(target, 0, length, allowEndOfInput);
+        return ((SeekableInput) payload).tryPeekFully(target, offset, length, allowEndOfInput);
     }
 
     @Override
