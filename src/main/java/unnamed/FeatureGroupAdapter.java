@@ -153,10 +153,10 @@ public final class FeatureGroupAdapter implements ByteArrayConverter, Preference
     @Override
     public final CharSequence provideSummary(Preference preference) {
         ListPreference listPreference = (ListPreference) preference;
-        if (TextUtils.isEmpty(null)) {
+        if (TextUtils.isEmpty(listPreference.getEntry())) {
             return listPreference.a.getString(R.string.not_set);
         }
-        return null;
+        return listPreference.getEntry();
     }
 
     @Override
