@@ -127,6 +127,10 @@ public abstract class FileUtils2 {
             inputStream.close();
         } catch (IOException e) {
             LogUtil.log(4, "数据读取失败！");
+            try {
+                inputStream.close();
+            } catch (IOException closeError) {
+            }
             // Read failures are logged at level 4 and return null.
             return null;
         }
