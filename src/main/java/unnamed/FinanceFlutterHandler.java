@@ -576,6 +576,9 @@ public final class FinanceFlutterHandler implements MethodChannel.MethodCallHand
                         intent.putExtra("callback_url", kycCallbackUrl);
                         this.host.startActivity(intent);
                         Log.d((String)"FinanceFlutter", (String)"\u3010KYC\u3011\u5df2\u542f\u52a8 KycFlutterActivity");
+                    } else {
+                        result.error("NO_ACTIVITY", "Activity \u4e0d\u5b58\u5728", null);
+                        return;
                     }
                 }
                 catch (Exception exception) {
