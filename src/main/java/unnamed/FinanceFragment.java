@@ -161,6 +161,7 @@ public class FinanceFragment extends FlutterFragment {
                 // navigation cleared.
                 window.addFlags(android.view.WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.clearFlags(android.view.WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
+                window.setNavigationBarColor(Color.WHITE);
                 Log.d(LOG_TAG, "【导航栏】设置导航栏颜色为白色");
 
                 if (sdk >= Build.VERSION_CODES.Q) {
