@@ -146,7 +146,7 @@ public final class ForwardingTrackSelection implements TrackSelection2 {
 
     @Override // unnamed.TrackSelection2
     public final androidx.media3.common.Format getSelectedFormat() {
-        return trackGroup.formats[delegate.getSelectionReason()];
+        return trackGroup.formats[delegate.getSelectedIndexInTrackGroup()];
     }
 
     @Override // unnamed.TrackSelection2
