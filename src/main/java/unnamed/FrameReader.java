@@ -37,7 +37,7 @@ public final class FrameReader implements Source2 {
         continuation();
       }
 
-      long read = source.read(sink, Math.min(8192L, bytesRemaining));
+      long read = source.read(sink, Math.min(byteCount, Math.min(8192L, bytesRemaining)));
       if (read == -1) return -1;
       bytesRemaining -= (int) read;
       return read;
