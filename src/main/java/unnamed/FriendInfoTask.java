@@ -48,15 +48,21 @@ public final class FriendInfoTask implements Runnable {
                         conn = (HttpURLConnection) new URL(param).openConnection();
                         conn.setConnectTimeout(10000);
                         conn.setReadTimeout(30000);
-                        conn.connect();
-                        try (InputStream is = conn.getInputStream();
-                             FileOutputStream fos = new FileOutputStream(localFile)) {
-                            byte[] buf = new byte[4096];
-                            int len;
-                            while ((len = is.read(buf)) > 0) fos.write(buf, 0, len);
+                        try {
+                            conn.connect();
+                            try (InputStream is = conn.getInputStream();
+                                 FileOutputStream fos = new FileOutputStream(localFile)) {
+                                byte[] buf = new byte[4096];
+                                int len;
+                                while ((len = is.read(buf)) > 0) fos.write(buf, 0, len);
+                            } catch (Exception e) {
+                                localFile.delete();
+                                throw e;
+                            }
+                        } finally {
+                            // Runs whether or not the copy succeeds.
+                            conn.disconnect();
                         }
-                        // Reached only after the copy succeeds.
-                        conn.disconnect();
                     }
                     String path = localFile.getAbsolutePath();
                     h.post(() -> result.success(path));
