@@ -85,10 +85,10 @@ public final class GhostView extends ViewGroup implements GhostOverlay {
         super.setVisibility(visibility);
         View view = this.hostView;
         if (((GhostView) view.getTag(R.id.ghost_view)) == this) {
-            int hostVisibility = 0;
-            // 0 is View.VISIBLE. Any other visibility passes 4.
+            int hostVisibility = 4;
+            // 0 is View.VISIBLE, which hides the host with 4. Any other visibility passes 0.
             if (visibility != 0) {
-                hostVisibility = 4;
+                hostVisibility = 0;
             }
             ViewUtils2.setLayerType(hostVisibility, view);
         }
