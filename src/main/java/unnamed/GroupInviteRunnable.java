@@ -49,12 +49,17 @@ public final class GroupInviteRunnable implements Runnable {
                     // A null groupId still gives a link, ending in "gid=" with no id.
                     String rawUrl2 = "drixpay://group/join?gid=" + (activity.groupId != null ? activity.groupId : "");
                     Bitmap qr = GroupInviteFlutterActivity.createQrBitmap(rawUrl2);
-                    // A null bitmap skips the save but still posts the same reply (16) as a
-                    // successful save.
+                    // A null bitmap or a failed album insert is answered through the error
+                    // reply (18); only a stored image posts reply 16.
                     if (qr != null) {
                         ContentResolver resolver = activity.getContentResolver();
-                        MediaStore.Images.Media.insertImage(resolver, qr,
+                        String saved = MediaStore.Images.Media.insertImage(resolver, qr,
                                 "group_qr_" + (activity.groupId != null ? activity.groupId : ""), "群二维码");
+                        if (saved == null) {
+                            throw new IllegalStateException("QR image could not be stored");
+                        }
+                    } else {
+                        throw new IllegalStateException("QR bitmap generation failed");
                     }
                     mainHandler.post(new ReplyRunnable2(16, result));
                 } catch (Exception e) {
