@@ -80,7 +80,7 @@ public final class GroupMemberGridAdapter extends RecyclerView.Adapter<RecyclerV
             RequestBuilder<Drawable> avatarRequest = requestBuilder.placeholder(defaultAvatar).error(defaultAvatar);
             avatarRequest.transform(new CircleCrop()).listener(new AvatarRequestListener(nickname, 0)).into(memberItemView.avatar);
             // The badge shows when the member's uid equals currentUserUid.
-            boolean isOwner = entity.getUser_uid().equals(this.currentUserUid);
+            boolean isOwner = entity.getUser_uid() != null && entity.getUser_uid().equals(this.currentUserUid);
             memberItemView.ownerBadge.setVisibility(isOwner ? 0 : 8);
             // Holders are reused for other members, so both branches set visibility and the
             // listeners are set again on every bind.
