@@ -174,7 +174,7 @@ public final class GroupMemberUpdateTask extends AsyncTaskBase
             // The transfer is submitted only when both a selected member and the cached group
             // exist.
             if(gme != null
-                    && ge != null)
+                    && ge != null && this.user != null)
             {
                 // for debug
                 Log.e("GroupMemberActivity", "【转让群主-DEBUG-B】HTTP请求已经提交了！！！");
