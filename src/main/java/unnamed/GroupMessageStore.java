@@ -23,7 +23,7 @@ public final class GroupMessageStore extends DatabaseHelperBase {
     /**
      * Creates the instance on first call and returns that same object on every later call.
      */
-    public static GroupMessageStore getInstance(Context context) {
+    public static synchronized GroupMessageStore getInstance(Context context) {
         if (instance == null) {
             instance = new GroupMessageStore(context);
         }
