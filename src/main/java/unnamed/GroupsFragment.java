@@ -77,8 +77,8 @@ public class GroupsFragment extends BaseFragment {
         RecyclerView recyclerView2 = this.groupsList;
         GroupChatAdapter groupChatAdapter = this.adapter;
         recyclerView2.setAdapter(groupChatAdapter);
-        // The fragment is the lifecycle owner, so group updates arrive only while it is active.
-        this.viewModel.groups.observe(this, new LiveDataObserver(this, 1));
+        // The fragment's view is the lifecycle owner, so group updates arrive only while it is active.
+        this.viewModel.groups.observe(getViewLifecycleOwner(), new LiveDataObserver(this, 1));
         return inflate;
     }
 
