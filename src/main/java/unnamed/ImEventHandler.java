@@ -108,6 +108,10 @@ public abstract class ImEventHandler {
             task.execute(params);
             return;
         }
+        if (root == null) {
+            Log.w("g88", "来自userid=" + friendUid + "的一对一聊天消息无法解析，本条消息将被忽略！！");
+            return;
+        }
         MessageDispatcher.saveMessage(context, 0, fingerPrint, friendUid, displayName, root.getTy(), root.getM(), 0L, true, true, dataContent);
     }
 
@@ -291,7 +295,7 @@ public abstract class ImEventHandler {
     public static void handleGroupInviteResponse(Context context, String requestorUid) {
         ChatClient chatClient = MyApplication.sInstance.imManager;
         CMDBody4MyselfBeInvitedGroupResponse body = (CMDBody4MyselfBeInvitedGroupResponse) new Gson().fromJson(requestorUid, CMDBody4MyselfBeInvitedGroupResponse.class);
-        Log.d("g88", body != null ? body.toString() : null);
+        Log.d("g88", body != null ? body.toString() : "null");
         if (body != null) {
             chatClient.sessionManager.addGroup(body);
             String g_name = body.getG_name();
@@ -306,7 +310,11 @@ public abstract class ImEventHandler {
     public static void handleGroupSettingsMessage(Context context, String mfrom, String dataContent) {
         ChatClient chatClient = MyApplication.sInstance.imManager;
         MsgBody4Group group = (MsgBody4Group) new Gson().fromJson(dataContent, MsgBody4Group.class);
-        Log.d("g88", group != null ? group.toString() : null);
+        Log.d("g88", group != null ? group.toString() : "null");
+        if (group == null) {
+            Log.w("g88", "来自userid=" + mfrom + "的群聊系统MT47指令/通知内容为空，本条群消息将被忽略！！");
+            return;
+        }
         String gid = group.getT();
         GroupChatHelper groupCache = chatClient.sessionManager;
         GroupEntity ge = GroupEntity.isWorldChat(gid) ? GroupChatHelper.createWorldGroup() : groupCache.findGroupById(gid);
@@ -369,7 +377,11 @@ public abstract class ImEventHandler {
     public static void handleGroupSystemMt48(Context context, String mfrom, String dataContent) {
         ChatClient chatClient = MyApplication.sInstance.imManager;
         MsgBody4Group group = (MsgBody4Group) new Gson().fromJson(dataContent, MsgBody4Group.class);
-        Log.d("g88", group != null ? group.toString() : null);
+        Log.d("g88", group != null ? group.toString() : "null");
+        if (group == null) {
+            Log.w("g88", "来自userid=" + mfrom + "的群聊系统MT48指令/通知内容为空，本条群消息将被忽略！！");
+            return;
+        }
         String gid = group.getT();
         GroupEntity ge = GroupEntity.isWorldChat(gid) ? GroupChatHelper.createWorldGroup() : chatClient.sessionManager.findGroupById(gid);
         if (ge != null) {
@@ -384,7 +396,11 @@ public abstract class ImEventHandler {
     public static void handleGroupSystemMt49(Context context, String mfrom, String dataContent) {
         ChatClient chatClient = MyApplication.sInstance.imManager;
         MsgBody4Group group = (MsgBody4Group) new Gson().fromJson(dataContent, MsgBody4Group.class);
-        Log.d("g88", group != null ? group.toString() : null);
+        Log.d("g88", group != null ? group.toString() : "null");
+        if (group == null) {
+            Log.w("g88", "来自userid=" + mfrom + "的群聊系统MT49指令/通知内容为空，本条群消息将被忽略！！");
+            return;
+        }
         String gid = group.getT();
         GroupEntity ge;
         if (GroupEntity.isWorldChat(gid)) {
@@ -404,7 +420,11 @@ public abstract class ImEventHandler {
     public static void handleGroupRemovedMessage(Context context, String mfrom, String dataContent) {
         ChatClient chatClient = MyApplication.sInstance.imManager;
         MsgBody4Group group = (MsgBody4Group) new Gson().fromJson(dataContent, MsgBody4Group.class);
-        Log.d("g88", group != null ? group.toString() : null);
+        Log.d("g88", group != null ? group.toString() : "null");
+        if (group == null) {
+            Log.w("g88", "来自userid=" + mfrom + "的群聊系统MT50指令/通知内容为空，本条群消息将被忽略！！");
+            return;
+        }
         String gid = group.getT();
         GroupEntity ge;
         if (GroupEntity.isWorldChat(gid)) {
@@ -423,7 +443,11 @@ public abstract class ImEventHandler {
     public static void handleGroupNameChanged(Context context, String dataContent) {
         ChatClient chatClient = MyApplication.sInstance.imManager;
         CMDBody4GroupNameChangedNotification notification = (CMDBody4GroupNameChangedNotification) new Gson().fromJson(dataContent, CMDBody4GroupNameChangedNotification.class);
-        Log.d("g88", notification != null ? notification.toString() : null);
+        Log.d("g88", notification != null ? notification.toString() : "null");
+        if (notification == null) {
+            Log.w("g88", "群名被改通知内容为空，本条通知将被忽略！！");
+            return;
+        }
         String gid = notification.getGid();
         GroupEntity ge = chatClient.sessionManager.findGroupById(gid);
         if (ge != null) {
