@@ -25,7 +25,7 @@ public final class ImagePickerLauncher {
     /** The picked image's address comes back as the result's data. */
     public static void openGallery(Activity activity, int requestCode) {
         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        intent.setType("image/*");
+        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         activity.startActivityForResult(intent, requestCode);
     }
 
