@@ -22,6 +22,10 @@ public final class IntSize {
         return (this.height==ret.height) && (this.width==ret.width);
     }
     @Override
+    public int hashCode() {
+        return 31 * this.width + this.height;
+    }
+    @Override
     public String toString() {
         StringBuilder r = new StringBuilder("[");
         r.append(this.width);
