@@ -100,6 +100,8 @@ public final class JoinGroupResultObserver implements Observer {
                     progressDialog.dismiss();
                 }
                 if (dataFromServer3 == null || !dataFromServer3.isSuccess()) {
+                    Log.w("JoinGroupActivity", "Join group request failed, dataFromServer=" + dataFromServer3);
+                    ImageUtils.showToast(joinGroupActivity, R.string.join_group_activity_join_fail, 0, WidgetUtils.ToastType.WARN);
                     return;
                 }
                 System.out.println("--成功");
