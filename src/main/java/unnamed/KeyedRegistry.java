@@ -28,7 +28,7 @@ public final class KeyedRegistry
 		}
 	}
 
-	public void store(final Object o, final String s) 
+	public synchronized void store(final Object o, final String s) 
 	{
 		// Throws NullPointerException for a null value before anything is stored.
 		o.getClass();
