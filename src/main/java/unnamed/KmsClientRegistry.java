@@ -22,9 +22,9 @@ public abstract class KmsClientRegistry {
     public static AndroidKeystoreKmsClient findKmsClient(String keyUri)
             throws GeneralSecurityException {
         for (AndroidKeystoreKmsClient kmsClient : kmsClients) {
-            // Locale.US keeps lowercasing independent of the device locale. If the registry is
+            // Each client decides whether it supports the URI. If the registry is
             // empty, a GeneralSecurityException is thrown.
-            if (keyUri.toLowerCase(Locale.US).startsWith("android-keystore://")) {
+            if (kmsClient.doesSupport(keyUri)) {
                 return kmsClient;
             }
         }
