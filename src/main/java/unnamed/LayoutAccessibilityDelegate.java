@@ -171,6 +171,7 @@ public final class LayoutAccessibilityDelegate extends AccessibilityDelegateComp
                     nodeInfo2.setAccessibilityFocused(copy.isAccessibilityFocused());
                     nodeInfo2.setSelected(copy.isSelected());
                     nodeInfo.addAction(copy.getActions());
+                    copy.recycle();
                     ViewGroup group = (ViewGroup) view;
                     int childCount = (int) group.getChildCount();
                     int i;
@@ -238,6 +239,7 @@ public final class LayoutAccessibilityDelegate extends AccessibilityDelegateComp
                 nodeInfo3.setLongClickable(copy2.isLongClickable());
                 nodeInfo.addAction(copy2.getActions());
                 nodeInfo3.setMovementGranularities(copy2.getMovementGranularities());
+                copy2.recycle();
                 // Overrides the class name copied at the top, so this call must stay after it.
                 nodeInfo.setClassName(SlidingPaneLayout.class.getName());
                 nodeInfo.b = -1;
