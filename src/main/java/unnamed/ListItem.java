@@ -33,6 +33,8 @@ public final class ListItem extends GridAdapter {
         }
         if (imageView != null && item.data instanceof Gift) {
             GiftsMeta.showGiftDrawable(context, imageView, ((Gift) item.data).getRes_drawable_id());
+        } else if (imageView != null) {
+            imageView.setImageDrawable(null);
         }
         return view;
     }
