@@ -1,10 +1,11 @@
 // Copy of androidx.localbroadcastmanager internals split out of TypedMessageHandler (kind 7, the manager's dispatch handler); left out of the build: no constructor passes kind 7 and the real LocalBroadcastManager is used.
 package unnamed;
 
+import android.os.Handler;
 import android.os.Message;
 
 // The case of TypedMessageHandler.handleMessage(Message msg), switch (type), moved unchanged.
-final class LocalBroadcastManagerHandler {
+final class LocalBroadcastManagerHandler extends Handler {
 	public Object target;
 	public int type;
 
