@@ -50,7 +50,7 @@ public final class LoginCheckUpdateTask extends AsyncTaskBase {
             JSONObject json = JSON.parseObject((String)result);
             String updateInfoJson = json.getString("update_info");
             String userInfoJson = json.getString("authed_info");
-            System.out.println("服务端返回>>updateInfoJson="+updateInfoJson+", userInfoJson="+userInfoJson);
+            System.out.println("服务端返回>>updateInfoJson="+updateInfoJson+", userInfoJson存在="+(userInfoJson != null));
 
             // A missing authed_info means the login failed. If the activity is gone or finishing,
             // this returns early, so the dialog is not shown and onSuccessObserver is not
