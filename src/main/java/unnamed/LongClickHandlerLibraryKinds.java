@@ -32,6 +32,7 @@ public final class LongClickHandlerLibraryKinds {
                 Object item = listAdapter.i(position);
                 callback.invoke(item, position);
             }
+            return true;
         }
     }
 }
