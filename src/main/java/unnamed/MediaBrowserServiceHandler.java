@@ -55,7 +55,7 @@ final class MediaBrowserServiceHandler {
 										= backendService.getPackageManager().getPackagesForUid(clientUid);
 
 								int j = 0;
-								int k = packages.length;
+								int k = packages == null ? 0 : packages.length;
 
 								// 包名必须属于该 uid
 								while (j < k) {
