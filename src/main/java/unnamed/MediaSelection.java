@@ -58,8 +58,8 @@ public final class MediaSelection {
 
     @Override
     public final int hashCode() {
-        // The hash is built from name, uri, pageIndex, startIndex, endIndex, title, config and
-        // extras, in that order.
+        // The hash is built from uri, pageIndex, startIndex, endIndex and title, in that
+        // order.
         Object nameValue = name;
         Object uriValue = this.uri;
         Integer page = pageIndex;
@@ -70,6 +70,6 @@ public final class MediaSelection {
         Integer boxedEnd = end;
         Object titleValue = this.title;
         Object configValue = this.config;
-        return Objects.hash(new Object[]{nameValue, uriValue, page, boxedStart, boxedEnd, titleValue, ((Object) configValue), this.extras});
+        return Objects.hash(new Object[]{uriValue, page, boxedStart, boxedEnd, titleValue});
     }
 }
