@@ -54,7 +54,9 @@ public final class MedianTracker {
                 MaterialUtils.checkNotNull(peeked);
                 longValue = ((Number) peeked).longValue();
             }
-            l = Long.valueOf(longValue / 2);
+            Object upperHead = this.upperHalf.peek();
+            MaterialUtils.checkNotNull(upperHead);
+            return (longValue / 2.0d) + (((Number) upperHead).longValue() / 2.0d);
         }
         return l.longValue();
     }
