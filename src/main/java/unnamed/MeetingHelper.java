@@ -14,7 +14,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import net.x52im.mobileimsdk.server.protocal.Protocal;
 
 public final class MeetingHelper implements ConferenceCallback {
-    public static MeetingHelper INSTANCE = null;
+    public static volatile MeetingHelper INSTANCE = null;
     // The Object fields hold different things depending on how the instance was created
     public Object context; // Activity / QoS map
     public Object meetingId; // 会议 ID (String) / Handler
