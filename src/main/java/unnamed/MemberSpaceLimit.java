@@ -40,7 +40,7 @@ public final class MemberSpaceLimit {
         MemberSpaceLimitType memberSpaceLimitType = this.limitType;
         MemberSpaceLimitType memberSpaceLimitType2 = _memberSpaceLimit.limitType;
         // The identity test comes first, so two null limit types count as equal.
-        if (memberSpaceLimitType == memberSpaceLimitType2 || memberSpaceLimitType.equals(memberSpaceLimitType2)) {
+        if (memberSpaceLimitType == memberSpaceLimitType2 || (memberSpaceLimitType != null && memberSpaceLimitType.equals(memberSpaceLimitType2))) {
             return this.bonus == _memberSpaceLimit.bonus;
         }
         return false;
