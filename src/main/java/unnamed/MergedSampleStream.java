@@ -40,7 +40,7 @@ public final class MergedSampleStream implements SequenceableLoader {
       boolean madeProgress = false;
       boolean madeProgressThisIteration;
       do {
-         long bufferedPositionUs = this.getBufferedPositionUs();
+         long bufferedPositionUs = this.getNextLoadPositionUs();
          // Long.MIN_VALUE means every loader has finished, or there are none, so there is nothing
          // left to load.
          if (bufferedPositionUs == Long.MIN_VALUE) {
@@ -51,7 +51,7 @@ public final class MergedSampleStream implements SequenceableLoader {
          ImmutableList loaders = this.loaders;
 
          for (int i = 0; i < loaders.size(); ++i) {
-            long loaderPositionUs = ((CompositeSequenceableLoader) loaders.get(i)).delegate.getBufferedPositionUs();
+            long loaderPositionUs = ((CompositeSequenceableLoader) loaders.get(i)).delegate.getNextLoadPositionUs();
             boolean isBehind = loaderPositionUs != Long.MIN_VALUE && loaderPositionUs <= loadingInfo.playbackPositionUs;
 
             // Only loaders at the overall minimum, or not yet past the playback position, are
