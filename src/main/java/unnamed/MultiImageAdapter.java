@@ -131,6 +131,7 @@ public final class MultiImageAdapter extends BaseAdapter {
         // A null bitmap clears any thumbnail left over from a reused row.
         holder.image.setImageBitmap(cachedBitmap);
         holder.checkBox.setVisibility(View.VISIBLE);
+        holder.checkBox.setOnCheckedChangeListener(null);
         holder.checkBox.setChecked(selected);
         // The checkbox is tagged with the row position, and a new listener is set on every bind.
         holder.checkBox.setTag(index);
