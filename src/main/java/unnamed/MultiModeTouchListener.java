@@ -70,7 +70,7 @@ public final class MultiModeTouchListener implements View.OnTouchListener {
         // Every event reaches the scale detector first, including those that also pan.
         imgView.scaleGestureDetector.onTouchEvent(event);
         PointF current = new PointF(event.getX(), event.getY());
-        switch (event.getAction()) {
+        switch (event.getActionMasked()) {
             case 0:
                 lastPoint.set(current);
                 startPoint.set(lastPoint);
