@@ -15,6 +15,11 @@ public final class MultiModeTouchListenerLibraryKinds {
     public final int mode;
     public final Object target;
 
+    public MultiModeTouchListenerLibraryKinds(int mode, Object target) {
+        this.mode = mode;
+        this.target = target;
+    }
+
 
     public final boolean onTouch(View v, MotionEvent event) {
         switch (mode) {
@@ -34,5 +39,6 @@ public final class MultiModeTouchListenerLibraryKinds {
                 return false;
             }
         }
+        return false;
     }
 }
