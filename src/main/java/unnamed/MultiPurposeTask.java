@@ -475,7 +475,10 @@ public final class MultiPurposeTask extends AsyncTaskBase
 					try
 					{
 						renamedFile = new File(tempFile.getParent() + "/" + newName);
-						tempFile.renameTo(renamedFile);
+						if(!tempFile.renameTo(renamedFile))
+						{
+							renamedFile = null;
+						}
 					}
 					catch(Exception e)
 					{
