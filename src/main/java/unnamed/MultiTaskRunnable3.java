@@ -126,7 +126,7 @@ public final class MultiTaskRunnable3 implements Runnable {
                   byte[] bytes = IconHttpPlugin.fetchBytes(url.trim(), headers);
                   handler.post(new ReplyRunnable(callResult, bytes, 3));
                } catch (Exception e) {
-                  Log.w("DappIconHttp", "fetch fail url=".concat(url), e);
+                  Log.w("DappIconHttp", "fetch fail url=" + url, e);
                   // Any fetch failure, including a null URL, is reported as a channel error on the
                   // main handler.
                   handler.post(new ErrorResultRunnable(callResult, e, 1));
