@@ -67,14 +67,17 @@ public final class MuxerWrapper implements TrackMuxer {
     @Override // unnamed.TrackMuxer
     public final void release() {
         // Stops first so a started muxer is finished before release.
-        stop();
-        MediaMuxer mediaMuxer = this.muxer;
-        if (mediaMuxer != null) {
-            mediaMuxer.release();
+        try {
+            stop();
+        } finally {
+            MediaMuxer mediaMuxer = this.muxer;
+            if (mediaMuxer != null) {
+                mediaMuxer.release();
+            }
+            // Repeated release calls are harmless. Because stopped stays set, later addTrack calls
+            // return -1.
+            this.muxer = null;
         }
-        // Repeated release calls are harmless. Because stopped stays set, later addTrack calls
-        // return -1.
-        this.muxer = null;
     }
 
     @Override // unnamed.TrackMuxer
