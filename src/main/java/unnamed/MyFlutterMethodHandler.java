@@ -864,6 +864,7 @@ public final class MyFlutterMethodHandler implements MethodChannel.MethodCallHan
 
                             FragmentActivity activity = therapistFragment.getActivity();
                             if (activity == null) {
+                                result.error("NO_ACTIVITY", "无法获取 Activity", null);
                                 return;
                             }
 
@@ -1079,7 +1080,7 @@ public final class MyFlutterMethodHandler implements MethodChannel.MethodCallHan
                             result.success(null);
                         } catch (Exception e) {
                             LogUtils.logError(e, new StringBuilder("endConferenceForAll 失败: "), "MyFlutter", e);
-                            result.success(null);
+                            result.error("END_CONFERENCE_ERROR", e.getMessage(), null);
                         }
                         break;
                     case "kickVoiceRoomParticipant":
