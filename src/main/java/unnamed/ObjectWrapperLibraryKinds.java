@@ -40,6 +40,10 @@ import org.webrtc.VideoEncoderFactory;
 // Multi-purpose wrapper; which methods are meaningful depends on the kind and the wrapped target.
 public final class ObjectWrapperLibraryKinds implements Encodable, FrameListener, Closeable2, CodecInputQueue, VideoEncoderFactory, VideoSource2, Releasable2, Startable, Shutdownable, MessageFactory {
 
+    private final int kind;
+
+    private Object target;
+
     /**
      * Leaves target null and never reads the boolean. A null target is what lets
      * getSoftwareEncoderFactory create its factory lazily.
