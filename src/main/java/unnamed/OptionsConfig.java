@@ -44,7 +44,7 @@ public interface OptionsConfig {
             SelectorPair videoCaptureOptions = (SelectorPair) o.retrieveOption(
                     configOption,
                     null);
-            SelectorPair videoCaptureOptions2 =
+            SelectorPair videoCaptureOptions2 = base == null ? null :
                     (SelectorPair) base.retrieveOption(
                             configOption,
                             null);
