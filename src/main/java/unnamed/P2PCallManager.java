@@ -35,7 +35,7 @@ public final class P2PCallManager {
 
     public static P2PCallManager getInstance(Context context) {
         // appContext is overwritten on every call, even after the instance exists.
-        P2PCallManager.appContext = context;
+        P2PCallManager.appContext = context.getApplicationContext();
         if (instance == null) {
             P2PCallManager manager = new P2PCallManager();
             manager.loginListener = null;
