@@ -11,7 +11,7 @@ final class LoginClickListener implements View.OnClickListener {
     public com.paypal.android.sdk.payments.LoginActivity paymentLoginActivity;
     public LoginClickListener(int action) {
         this.action = action;
-        this.activity = null;
+        this.paymentLoginActivity = null;
     }
     public final void onClick(View v) {
         if (paymentLoginActivity != null) {
