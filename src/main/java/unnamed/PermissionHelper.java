@@ -110,9 +110,10 @@ public final class PermissionHelper {
         @Override
         public void onRequestPermissionsResult(int requestCode, String[] requested, int[] grantResults) {
             ArrayList<String> denied = new ArrayList<>();
-            for (int i = 0; i < requested.length; i++) {
+            String[] asked = requested.length == 0 && permissions != null ? permissions : requested;
+            for (int i = 0; i < asked.length; i++) {
                 if (i >= grantResults.length || grantResults[i] != PackageManager.PERMISSION_GRANTED) {
-                    denied.add(requested[i]);
+                    denied.add(asked[i]);
                 }
             }
             getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
