@@ -292,7 +292,7 @@ public final class PopupMenuBuilder extends PopupWindow {
                 return;
             } else {
                 setAnimationStyle(life.dp.app.R.style.floatmenu_Animation_bottom_left);
-                showAtLocation(this.anchorView, 8388659, this.anchorX - i10, (this.anchorY - this.popupHeight) - i9);
+                showAtLocation(this.anchorView, 8388659, this.anchorX + i10, (this.anchorY - this.popupHeight) - i9);
                 return;
             }
         }
