@@ -12,7 +12,7 @@ public final class ProtobufIntEncodingAnnotation implements ProtobufAnnotation {
   }
 
   /**
-   * Reports ProtobufAnnotation, the same type equals uses for its check.
+   * Reports ProtobufAnnotation, the interface this class implements.
    */
   @Override
   public Class annotationType() {
@@ -24,10 +24,10 @@ public final class ProtobufIntEncodingAnnotation implements ProtobufAnnotation {
     if (this == o) {
       return true;
     }
-    if (!(o instanceof ProtobufAnnotation)) {
+    if (!(o instanceof ProtobufIntEncodingAnnotation)) {
       return false;
     }
-    ProtobufIntEncodingAnnotation other = (ProtobufIntEncodingAnnotation) (ProtobufAnnotation) o;
+    ProtobufIntEncodingAnnotation other = (ProtobufIntEncodingAnnotation) o;
     return this.tag == other.tag && this.intEncoding.equals(other.intEncoding);
   }
 
