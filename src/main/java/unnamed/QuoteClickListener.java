@@ -121,6 +121,7 @@ public final class QuoteClickListener implements View.OnClickListener{
 				String targetFp = isQuote ? msg.getQuote_fp() : msg.getFingerPrintOfProtocal();
 				int targetIndex = 0;
 				boolean targetResolved = false;
+				boolean targetFound = false;
 				ArrayList<Message> srcs = (ArrayList<Message>) chatAdapter.getDataSource().items;
 				for(Message item : srcs)
 				{
@@ -140,11 +141,12 @@ public final class QuoteClickListener implements View.OnClickListener{
 					}
 					if (!targetResolved && rawText.equals(item.getText())) {
 						targetIndex = idx;
+						targetFound = true;
 					}
 				}
-				// The single-image viewer is used only when the loaded session holds no image
-				// messages at all.
-				if(allNames.size() > 0)
+				// The single-image viewer is used when the clicked image is not among the loaded
+				// image messages.
+				if(allNames.size() > 0 && (targetResolved || targetFound))
 				{
 					Intent intent=new Intent(context, ChatImageBrowserActivity.class);
 					intent.putStringArrayListExtra("__chat_image_file_names__", allNames);
