@@ -237,7 +237,11 @@ public final class ReadOnlyByteBuffer extends AbstractByteBuf {
 
     @Override
     public ByteBuffer[] nioBuffers(int index, int length) {
-        return this.delegate.nioBuffers(index, length);
+        ByteBuffer[] buffers = this.delegate.nioBuffers(index, length);
+        for (int i = 0; i < buffers.length; i++) {
+            buffers[i] = buffers[i].asReadOnlyBuffer();
+        }
+        return buffers;
     }
 
     @Override
