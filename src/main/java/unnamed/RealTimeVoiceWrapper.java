@@ -81,12 +81,12 @@ public final class RealTimeVoiceWrapper extends ActivityPresenter implements IRe
     }
 
     /**
-     * An active call is stopped without sending a close action. Otherwise only the global lock is
-     * released.
+     * An active call held by this instance is stopped without sending a close action. Otherwise
+     * only the global lock is released.
      */
     @Override
     public final void release() {
-        if (active) {
+        if (active && MyApplication.sInstance.imManager.lock == this) {
             stop(false);
         } else {
             clearCurrent();
