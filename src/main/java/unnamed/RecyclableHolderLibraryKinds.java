@@ -590,7 +590,7 @@ public final class RecyclableHolderLibraryKinds implements MenuModeListener, Err
                 RecyclableHolder.poolSize = poolSize + 1;
                 // Links the current head as this holder's successor before this holder becomes the
                 // head.
-                if (RecyclableHolder.poolHead != null) this.payload = RecyclableHolder.poolHead;
+                this.payload = RecyclableHolder.poolHead;
                 RecyclableHolder.poolHead = this;
             }
         }
