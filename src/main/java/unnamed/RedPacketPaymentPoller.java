@@ -5,6 +5,7 @@ import android.util.Log;
 import com.selsatec.chat.network.http.HttpApi;
 import com.selvanor.framework.dto.DataFromServer;
 
+import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -63,7 +64,7 @@ public final class RedPacketPaymentPoller extends TimerTask {
                     }
                     // The amount is sent as a string with eight decimals, e.g. 1.5 becomes
                     // "1.50000000".
-                    String format = String.format("%.8f", Double.valueOf(amount));
+                    String format = String.format(Locale.US, "%.8f", Double.valueOf(amount));
                     JSONObject jSONObject = new JSONObject();
                     jSONObject.put("packet_id", redPacketSendSheet2.lastOrderId);
                     jSONObject.put("trade_no", redPacketSendSheet2.lastTradeNo);
