@@ -212,7 +212,7 @@ public class ResizableBottomSheetFragment extends BottomSheetDialogFragment {
         } catch (NumberFormatException e) {
             amount = BigDecimal.ZERO;
         }
-        if (amount.signum() <= 0) {
+        if (amount.signum() <= 0 || amount.stripTrailingZeros().scale() > 2) {
             showToast(getStringRes("chat_transfer_invalid_amount"));
             return;
         }

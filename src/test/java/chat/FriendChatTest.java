@@ -1,6 +1,7 @@
 package chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -16,10 +17,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.server.Store;
 import support.StandIns;
 import unnamed.ChatIntentFactory;
+import unnamed.LocaleStrings;
+import unnamed.ResizableBottomSheetFragment;
 
 /** Friend chat: a typed text is sent to the friend over the IM link and shows in the chat; the title bar's more button opens the chat's info. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,5 +67,20 @@ public class FriendChatTest {
         assertEquals(ChatInfoFlutterActivity.class.getName(), info.getComponent().getClassName());
         assertEquals(friend.user_uid, info.getStringExtra("__uid__"));
         assertEquals("Bob", info.getStringExtra("__nickname__"));
+    }
+
+    @Test
+    public void transferOfMoreThanTwoDecimalsIsRefused() throws Exception {
+        // 0.001 would go out as 0.00: the sheet refuses it and hands nothing to the wallet
+        FriendChattingActivity chat = ChatLogin.openFriendChat(friend.user_uid);
+        chat.bottomPanel.onItemClick(12);
+        ResizableBottomSheetFragment[] sheet = new ResizableBottomSheetFragment[1];
+        ChatLogin.waitFor(() -> (sheet[0] = (ResizableBottomSheetFragment) chat.getSupportFragmentManager().findFragmentByTag("TransferSendBottomSheet")) != null
+                && sheet[0].sendButton != null);
+        sheet[0].amountInput.setText("0.001");
+        sheet[0].passwordInput.setText("123456");
+        sheet[0].sendButton.performClick();
+        assertEquals(LocaleStrings.translate(chat, "chat_transfer_invalid_amount"), ShadowToast.getTextOfLatestToast());
+        assertFalse(sheet[0].sending);
     }
 }
