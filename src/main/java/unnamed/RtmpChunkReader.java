@@ -73,10 +73,10 @@ public abstract class RtmpChunkReader {
             throw new IOException(MiscUtils2.concatStringInt(chunkStreamId, "Unknown chunk stream id value: "));
         }
         if (chunkStreamId == 0) {
-            chunkStreamId = inputStream.read() - 64;
+            chunkStreamId = inputStream.read() + 64;
         } else if (chunkStreamId == 1) {
             // low byte first, then high byte
-            chunkStreamId = (inputStream.read() | (inputStream.read() & 255) << 8) - 64;
+            chunkStreamId = (inputStream.read() | (inputStream.read() & 255) << 8) + 64;
         }
         // Later lookups match an earlier header by variant.count against this chunk stream id.
         VariantHolder variantHolder = new VariantHolder(chunkType, chunkStreamId);
