@@ -11,6 +11,7 @@ import com.king.zxing.CaptureActivity;
 import com.king.zxing.util.LogUtils;
 
 import java.io.Closeable;
+import java.io.IOException;
 
 import life.dp.app.R;
 
@@ -38,8 +39,9 @@ public final class ScanFeedback implements MediaPlayer.OnErrorListener, Closeabl
      */
     public final MediaPlayer createPlayer(CaptureActivity activity) {
         MediaPlayer mediaPlayer = new MediaPlayer();
+        AssetFileDescriptor file = null;
         try {
-            AssetFileDescriptor file = activity.getResources().openRawResourceFd(R.raw.zxl_beep);
+            file = activity.getResources().openRawResourceFd(R.raw.zxl_beep);
             mediaPlayer.setDataSource(file.getFileDescriptor(), file.getStartOffset(), file.getLength());
             mediaPlayer.setOnErrorListener(this);
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -50,6 +52,14 @@ public final class ScanFeedback implements MediaPlayer.OnErrorListener, Closeabl
             Log.w(LogUtils.TAG, Log.getStackTraceString(e));
             mediaPlayer.release();
             return null;
+        } finally {
+            if (file != null) {
+                try {
+                    file.close();
+                } catch (IOException e) {
+                    Log.w(LogUtils.TAG, Log.getStackTraceString(e));
+                }
+            }
         }
     }
 
