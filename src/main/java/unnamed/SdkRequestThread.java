@@ -19,6 +19,7 @@ public final class SdkRequestThread extends Thread {
     @Override
     public final void run() {
         while (!this.stopped) {
+            PayPalRequest request;
             synchronized (this.requestQueue) {
                 if (requestQueue.isEmpty()) {
                     try {
@@ -29,7 +30,8 @@ public final class SdkRequestThread extends Thread {
                     }
                     continue;
                 }
-                PayPalRequest request = (PayPalRequest) requestQueue.remove(0);
+                request = (PayPalRequest) requestQueue.remove(0);
+            }
                 try {
                     // When computeRequest fails, the error is set on the request, but the request
                     // still goes to a handler.
@@ -44,7 +46,6 @@ public final class SdkRequestThread extends Thread {
                 if (!(this.mode.equals("mock") ? this.mockHandler : this.liveHandler).handle(request)) {
                     this.callback.enqueueMessage(request);
                 }
-            }
         }
         this.liveHandler.closeIdleConnections2();
     }
