@@ -61,9 +61,8 @@ public class SearchResultFragment extends BaseListFragment {
         // Local and anonymous classes have no qualified name, so the key cannot be built.
         if (canonicalName != null) {
             this.viewModel = provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName), SearchViewModel.class);
-            // observeForever is not bound to the view lifecycle. The observer stays registered
-            // until it is removed.
-            this.viewModel.searchResults.observeForever(new LiveDataObserver(this, 3));
+            // The observer is bound to the view lifecycle and is removed when the view is destroyed.
+            this.viewModel.searchResults.observe(getViewLifecycleOwner(), new LiveDataObserver(this, 3));
             this.resultList = inflate.findViewById(R.id.search_result_fragment_recyclerView);
             this.resultList.setLayoutManager(new LinearLayoutManager(getActivity()));
             this.adapter = new MultiModuleAdapter(this);
