@@ -44,15 +44,15 @@ public final class SeekableLongTimeline implements SeekMap {
             return new SeekPoints(start, start);
         } else {
             long[] positions = this.positions;
-            // positionUs is looked up in positions, not in timesUs.
-            int index = ArrayUtils.floorIndex(positions, positionUs, true);
-            SeekPoint seekPoint = new SeekPoint(positions[index], this.timesUs[index]);
+            // positionUs is looked up in timesUs, not in positions.
+            int index = ArrayUtils.floorIndex(this.timesUs, positionUs, true);
+            SeekPoint seekPoint = new SeekPoint(this.timesUs[index], positions[index]);
             // An exact hit or the last entry returns one point. Otherwise the surrounding pair of
             // entries is returned.
-            if (positions[index] == positionUs || index == this.positions.length - 1) {
+            if (this.timesUs[index] == positionUs || index == this.positions.length - 1) {
                 return new SeekPoints(seekPoint, seekPoint);
             }
-            SeekPoint nextSeekPoint = new SeekPoint(this.positions[index + 1], this.timesUs[index + 1]);
+            SeekPoint nextSeekPoint = new SeekPoint(this.timesUs[index + 1], this.positions[index + 1]);
             return new SeekPoints(seekPoint, nextSeekPoint);
         }
     }
