@@ -96,11 +96,11 @@ public final class ServiceMessageHandler extends Handler {
                         }
                     }
                     ArrayList wrappers = new ArrayList<>();
-                    // Wrappers are reversed the same way. The same request is then delivered to
+                    // Wrappers follow the same reversed order. The same request is then delivered to
                     // every wrapper, newest first, so one result can trigger one follow-up request
                     // per wrapper.
-                    for (RequestEntry entry : (ArrayList<RequestEntry>) pendingRequests.entries) {
-                        wrappers.add(0, entry.wrapper);
+                    for (RequestEntry entry : (ArrayList<RequestEntry>) entries) {
+                        wrappers.add(entry.wrapper);
                     }
                     // A request with a negative timestamp reaches no wrapper.
                     if (payPalRequest.timestamp < 0L) {
@@ -232,8 +232,8 @@ public final class ServiceMessageHandler extends Handler {
                                 sessionConfig.deviceReference = deviceCheckRequest.deviceReference;
                                 sessionConfig.deviceFlags = deviceCheckRequest.deviceFlags;
                                 sessionConfig.sessionId = deviceCheckRequest.sessionId;
-                                sessionConfig.sessionKey = deviceCheckRequest.sessionData;
-                                sessionConfig.sessionData = deviceCheckRequest.sessionKey;
+                                sessionConfig.sessionKey = deviceCheckRequest.sessionKey;
+                                sessionConfig.sessionData = deviceCheckRequest.sessionData;
                                 payPalService.c(aY.DeviceCheck);
                                 // The pending callback runs at most once and is cleared
                                 // afterwards.
