@@ -148,8 +148,10 @@ public final class ShortVideoSender {
         // A resend marks the message forwarded with send status 3 and calls the observer directly
         // instead of uploading.
         if (isResend) {
-            message.setSendStatusSecondary(3);
-            message.setForwardOutgoing(true);
+            if (message != null) {
+                message.setSendStatusSecondary(3);
+                message.setForwardOutgoing(true);
+            }
             fileActionObserver.update(null, null);
             return;
         }
