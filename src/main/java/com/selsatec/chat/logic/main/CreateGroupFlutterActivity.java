@@ -86,4 +86,10 @@ public class CreateGroupFlutterActivity extends FlutterActivity {
             super.onBackPressed();
         }
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        executor.shutdown();
+    }
 }
