@@ -223,4 +223,10 @@ public class ForwardTargetFlutterActivity extends FlutterActivity {
             super.onBackPressed();
         }
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        executor.shutdown();
+    }
 }
