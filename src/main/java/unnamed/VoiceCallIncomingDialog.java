@@ -72,6 +72,8 @@ public final class VoiceCallIncomingDialog extends BaseDialog {
             MediaPlayer player = this.ringtonePlayer;
             if (player != null) {
                 player.stop();
+                player.release();
+                this.ringtonePlayer = null;
             }
         } catch (Exception e) {
             Log.w("ce4", e);
