@@ -171,9 +171,9 @@ public class ContactListFragment extends BaseFragment implements LetterIndexList
         ((ObserverRegistry) MyApplication.sInstance.imManager.fileTransferManager.secondary).items.add(unreadCountObserver);
 
         // Each observer gets a distinct index, 0 to 2, tied to the source it observes.
-        friendsViewModel.liveDataHolder.observe(this, new ContactDataObserver(this, 0));
-        friendsViewModel.friendsListHolder.observe(this, new ContactDataObserver(this, 1));
-        unreadViewModel.frdReqMapLiveData.observe(this, new ContactDataObserver(this, 2));
+        friendsViewModel.liveDataHolder.observe(getViewLifecycleOwner(), new ContactDataObserver(this, 0));
+        friendsViewModel.friendsListHolder.observe(getViewLifecycleOwner(), new ContactDataObserver(this, 1));
+        unreadViewModel.frdReqMapLiveData.observe(getViewLifecycleOwner(), new ContactDataObserver(this, 2));
 
         return view;
     }
