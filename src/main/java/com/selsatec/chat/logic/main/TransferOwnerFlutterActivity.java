@@ -81,4 +81,9 @@ public class TransferOwnerFlutterActivity extends FlutterActivity {
         }
     }
 
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        executor.shutdown();
+    }
 }
