@@ -23,10 +23,10 @@ public final class FriendAlarmTable extends DatabaseHelperBase {
 		this.tableType = type;
 	}
 
-	public static FriendAlarmTable sharedInstance;
+	public static volatile FriendAlarmTable sharedInstance;
 	public static FriendAlarmTable lightInstance;
 	
-	public static FriendAlarmTable getLightInstance(Context context) {
+	public static synchronized FriendAlarmTable getLightInstance(Context context) {
         if (lightInstance == null) {
         	lightInstance =  new FriendAlarmTable(context, 1);
         }
