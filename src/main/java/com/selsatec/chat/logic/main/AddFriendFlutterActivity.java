@@ -87,4 +87,10 @@ public class AddFriendFlutterActivity extends FlutterActivity {
             super.onBackPressed();
         }
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        executor.shutdown();
+    }
 }
