@@ -120,4 +120,10 @@ public class ChatSearchFlutterActivity extends FlutterActivity {
             finish();
         }
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        executor.shutdown();
+    }
 }
