@@ -5,6 +5,7 @@ import android.view.View;
 
 import java.math.BigDecimal;
 import java.math.BigInteger;
+import java.util.Locale;
 
 public final class AmountConfirmClickListener implements View.OnClickListener {
 
@@ -29,8 +30,8 @@ public final class AmountConfirmClickListener implements View.OnClickListener {
         dialog.dismiss();
 
         double rounded = amount;
-        // Eight decimals in the default locale. Example: 1.5 gives "1.50000000".
-        String formattedDouble = String.format("%.8f", Double.valueOf(rounded));
+        // Eight decimals with a '.' separator whatever the locale. Example: 1.5 gives "1.50000000".
+        String formattedDouble = String.format(Locale.US, "%.8f", Double.valueOf(rounded));
         String s = StorageUtils2.readString();
         final String s2 = formattedDouble;
         final String s3 = s;
