@@ -79,6 +79,8 @@ public class VoiceCallOutDialog extends Dialog {
         try {
             if(mediaPlayer != null) {
                 mediaPlayer.stop();
+                mediaPlayer.release();
+                mediaPlayer = null;
             }
         }
         catch (Exception e) {
