@@ -132,4 +132,10 @@ public class MemberSelectFlutterActivity extends FlutterActivity {
             finish();
         }
     }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        executor.shutdown();
+    }
 }
