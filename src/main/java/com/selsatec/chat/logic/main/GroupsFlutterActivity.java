@@ -127,4 +127,10 @@ public class GroupsFlutterActivity extends FlutterActivity {
             methodChannel.invokeMethod("reloadGroups", null);
         }
     }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        executor.shutdown();
+    }
 }
