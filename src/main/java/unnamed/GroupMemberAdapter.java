@@ -41,7 +41,7 @@ public final class GroupMemberAdapter extends BaseListAdapter<GroupMemberEntity>
     public boolean isCurrentUser(GroupMemberEntity item) {
         Context context = this.activity.getApplicationContext();
         UserEntity u = ((MyApplication)context).imManager.currentUser;
-        return u != null && item != null && item.getUser_uid().equals(u.getUser_uid());
+        return u != null && item != null && item.getUser_uid() != null && item.getUser_uid().equals(u.getUser_uid());
     }
 
     @Override
@@ -82,7 +82,7 @@ public final class GroupMemberAdapter extends BaseListAdapter<GroupMemberEntity>
         selectCb.setEnabled(item.isEditable());
         // The group is looked up for each row. If it is absent, the owner flag stays hidden.
         GroupEntity group = ((MyApplication)this.context.getApplicationContext()).imManager.sessionManager.findGroupById(this.activity.groupId);
-        if (group != null && item.getUser_uid().equals(group.getG_owner_user_uid())) {
+        if (group != null && item.getUser_uid() != null && item.getUser_uid().equals(group.getG_owner_user_uid())) {
             ownerFlagView.setVisibility(View.VISIBLE);
         } else {
             ownerFlagView.setVisibility(View.GONE);
