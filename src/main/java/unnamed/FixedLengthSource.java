@@ -25,7 +25,7 @@ public final class FixedLengthSource extends ForwardingSource {
             if (remaining == 0L) {
                 return -1L;
             }
-            long bytesRead = super.read(sink, Math.min(remaining, 8192L));
+            long bytesRead = super.read(sink, Math.min(byteCount, Math.min(remaining, 8192L)));
             if (bytesRead == -1L) {
                 this.exchange.connection.preventReuse();
                 final ProtocolException exception = new ProtocolException("unexpected end of stream");
