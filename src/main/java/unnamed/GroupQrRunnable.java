@@ -174,9 +174,10 @@ public final class GroupQrRunnable implements Runnable {
                     String g_id = groupQRFlutterActivity3.groupEntity.getG_id();
                     // A null group id yields a link with an empty gid.
                     Bitmap savedBitmap = GroupQRFlutterActivity.createQrBitmap("exampleapp://group/join?gid=".concat(g_id == null ? "" : g_id));
-                    // When no bitmap is made nothing is saved, yet reply 22 is still sent.
-                    if (savedBitmap != null) {
-                        MediaStore.Images.Media.insertImage(groupQRFlutterActivity3.getContentResolver(), savedBitmap, "group_qr_" + groupQRFlutterActivity3.groupEntity.getG_id(), "群二维码");
+                    // A null bitmap or a failed album insert is answered through the error reply
+                    // (19); only a stored image posts reply 22.
+                    if (savedBitmap == null || MediaStore.Images.Media.insertImage(groupQRFlutterActivity3.getContentResolver(), savedBitmap, "group_qr_" + groupQRFlutterActivity3.groupEntity.getG_id(), "群二维码") == null) {
+                        throw new IllegalStateException("QR image could not be stored");
                     }
                     handler3.post(new ReplyRunnable2(22, result3));
                     return;
