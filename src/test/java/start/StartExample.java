@@ -46,6 +46,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -236,9 +237,22 @@ public class StartExample {
                         break;
                     }
                     case "type": {
-                        String[] idText = parts[1].split("\\s+", 2);
-                        View view = find(idText[0]);
-                        (view instanceof TextView ? (TextView) view : inner(view, EditText.class)).setText(idText.length > 1 ? idText[1] : "");
+                        // The field's name is the longest run of leading words that names a view (a hint may hold spaces).
+                        String[] words = parts[1].split("\\s+");
+                        for (int k = words.length; ; k--) {
+                            String name = String.join(" ", Arrays.copyOf(words, k));
+                            View view;
+                            try {
+                                view = find(name);
+                            } catch (IllegalArgumentException e) {
+                                if (k > 1) {
+                                    continue;
+                                }
+                                throw e;
+                            }
+                            (view instanceof TextView ? (TextView) view : inner(view, EditText.class)).setText(parts[1].substring(name.length()).trim());
+                            break;
+                        }
                         break;
                     }
                     case "back": {
@@ -504,12 +518,13 @@ public class StartExample {
         throw new IllegalArgumentException("no view " + name + " on this screen");
     }
 
-    /** The shown text view inside the view whose text is TEXT. */
+    /** The shown text view inside the view whose text is TEXT (an empty field: whose hint is TEXT). */
     private static View showing(View view, String text) {
         if (view.getVisibility() != View.VISIBLE || beside(view)) {
             return null;
         }
-        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) {
+        if (view instanceof TextView && (text.equals(String.valueOf(((TextView) view).getText()))
+                || ((TextView) view).length() == 0 && text.equals(String.valueOf(((TextView) view).getHint())))) {
             return view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
