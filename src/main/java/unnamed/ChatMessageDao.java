@@ -416,8 +416,7 @@ public final class ChatMessageDao extends DatabaseHelperBase {
 		}
 
 		// 防SQL注入
-		String escapedKeyword = String.valueOf(keyword).replace("\\", "\\\\").replace("%", "\\%")
-				.replace("_", "\\_").replace("'", "''");
+		String escapedKeyword = escapeLikeKeyword(keyword);
 
 		String table = null;
 		String[] columns = null;
@@ -498,8 +497,7 @@ public final class ChatMessageDao extends DatabaseHelperBase {
 		}
 
 		// 防SQL注入
-		String escapedKeyword = String.valueOf(keyword).replace("\\", "\\\\").replace("%", "\\%")
-				.replace("_", "\\_").replace("'", "''");
+		String escapedKeyword = escapeLikeKeyword(keyword);
 
 		String table = null;
 		String[] columns = null;
@@ -600,6 +598,11 @@ public final class ChatMessageDao extends DatabaseHelperBase {
 
 	private static String escapeSqlLiteral(String value) {
 		return value == null ? null : value.replace("'", "''");
+	}
+
+	/** The keyword inside a LIKE '%...%' ESCAPE '\\' pattern: its wildcards and quotes match only themselves. */
+	private static String escapeLikeKeyword(String keyword) {
+		return escapeSqlLiteral(String.valueOf(keyword).replace("\\", "\\\\").replace("%", "\\%").replace("_", "\\_"));
 	}
 
 }

@@ -309,10 +309,8 @@ public abstract class ImEventHandler {
 
     public static void handleGroupSettingsMessage(Context context, String mfrom, String dataContent) {
         ChatClient chatClient = MyApplication.sInstance.imManager;
-        MsgBody4Group group = (MsgBody4Group) new Gson().fromJson(dataContent, MsgBody4Group.class);
-        Log.d("g88", group != null ? group.toString() : "null");
+        MsgBody4Group group = parseGroupBody(mfrom, dataContent, "MT47");
         if (group == null) {
-            Log.w("g88", "来自userid=" + mfrom + "的群聊系统MT47指令/通知内容为空，本条群消息将被忽略！！");
             return;
         }
         String gid = group.getT();
@@ -376,10 +374,8 @@ public abstract class ImEventHandler {
 
     public static void handleGroupSystemMt48(Context context, String mfrom, String dataContent) {
         ChatClient chatClient = MyApplication.sInstance.imManager;
-        MsgBody4Group group = (MsgBody4Group) new Gson().fromJson(dataContent, MsgBody4Group.class);
-        Log.d("g88", group != null ? group.toString() : "null");
+        MsgBody4Group group = parseGroupBody(mfrom, dataContent, "MT48");
         if (group == null) {
-            Log.w("g88", "来自userid=" + mfrom + "的群聊系统MT48指令/通知内容为空，本条群消息将被忽略！！");
             return;
         }
         String gid = group.getT();
@@ -395,10 +391,8 @@ public abstract class ImEventHandler {
 
     public static void handleGroupSystemMt49(Context context, String mfrom, String dataContent) {
         ChatClient chatClient = MyApplication.sInstance.imManager;
-        MsgBody4Group group = (MsgBody4Group) new Gson().fromJson(dataContent, MsgBody4Group.class);
-        Log.d("g88", group != null ? group.toString() : "null");
+        MsgBody4Group group = parseGroupBody(mfrom, dataContent, "MT49");
         if (group == null) {
-            Log.w("g88", "来自userid=" + mfrom + "的群聊系统MT49指令/通知内容为空，本条群消息将被忽略！！");
             return;
         }
         String gid = group.getT();
@@ -419,10 +413,8 @@ public abstract class ImEventHandler {
 
     public static void handleGroupRemovedMessage(Context context, String mfrom, String dataContent) {
         ChatClient chatClient = MyApplication.sInstance.imManager;
-        MsgBody4Group group = (MsgBody4Group) new Gson().fromJson(dataContent, MsgBody4Group.class);
-        Log.d("g88", group != null ? group.toString() : "null");
+        MsgBody4Group group = parseGroupBody(mfrom, dataContent, "MT50");
         if (group == null) {
-            Log.w("g88", "来自userid=" + mfrom + "的群聊系统MT50指令/通知内容为空，本条群消息将被忽略！！");
             return;
         }
         String gid = group.getT();
@@ -535,5 +527,15 @@ public abstract class ImEventHandler {
             json.append("}]");
         }
         return json.append("]").toString();
+    }
+
+    /** The body of a group system message (MT47 to MT50); null, logged, when the content is empty. */
+    private static MsgBody4Group parseGroupBody(String mfrom, String dataContent, String kind) {
+        MsgBody4Group group = (MsgBody4Group) new Gson().fromJson(dataContent, MsgBody4Group.class);
+        Log.d("g88", group != null ? group.toString() : "null");
+        if (group == null) {
+            Log.w("g88", "来自userid=" + mfrom + "的群聊系统" + kind + "指令/通知内容为空，本条群消息将被忽略！！");
+        }
+        return group;
     }
 }

@@ -1,5 +1,6 @@
 package com.selsatec.chat.logic.meeting;
 
+import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
@@ -328,16 +329,7 @@ public final class VoiceRoomKeepAliveService extends Service {
             dotAnim.setDuration(850);
             dotAnim.setInterpolator(new AccelerateDecelerateInterpolator());
             dotAnim.start();
-            dot.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-                @Override
-                public void onViewAttachedToWindow(View v) {
-                }
-
-                @Override
-                public void onViewDetachedFromWindow(View v) {
-                    dotAnim.cancel();
-                }
-            });
+            cancelOnDetach(dot, dotAnim);
         } else {
             // The ring stays in the layout but invisible, so the 40 dp avatar stays centred in the
             // same 48 dp box.
@@ -446,16 +438,7 @@ public final class VoiceRoomKeepAliveService extends Service {
                 anim.setInterpolator(new AccelerateDecelerateInterpolator());
                 anim.addUpdateListener(new HeightAnimatorListener(bar, waveHeight, 2));
                 anim.start();
-                bar.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-                    @Override
-                    public void onViewAttachedToWindow(View v) {
-                    }
-
-                    @Override
-                    public void onViewDetachedFromWindow(View v) {
-                        anim.cancel();
-                    }
-                });
+                cancelOnDetach(bar, anim);
             }
 
             root.addView(wave);
@@ -542,5 +525,19 @@ public final class VoiceRoomKeepAliveService extends Service {
             // coexist.
             startForeground(9027, notification);
         }
+    }
+
+    /** The float view is used once: its endless animation stops when the view leaves the window. */
+    private static void cancelOnDetach(View view, final Animator animator) {
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                animator.cancel();
+            }
+        });
     }
 }
