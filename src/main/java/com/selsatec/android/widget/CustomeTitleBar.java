@@ -96,6 +96,9 @@ public class CustomeTitleBar extends FrameLayout
 	{
 		Button button = new Button(getContext());
 		button.setBackgroundResource(drawableResId);
+		// as wide as its drawable, not the 88dp least width of a text button, so it leaves the title free
+		button.setMinWidth(0);
+		button.setMinimumWidth(0);
 		rightBtnLayout.addView(button);
 		return button;
 	}
