@@ -41,10 +41,12 @@ public final class PermissionDialog extends Dialog {
         }
         TextView name = new TextView(activity);
         name.setText(WindowHelper.getDisplayName(peer, peerUid));
+        name.setTextColor(0xFFFFFFFF); // on the dialog's dark ground
         root.addView(name);
         WindowHelper.loadAvatar(activity, peer, peerUid, avatar, null);
         durationView = new TextView(activity);
         durationView.setText("00:00");
+        durationView.setTextColor(0xFFFFFFFF);
         root.addView(durationView);
         LinearLayout buttons = new LinearLayout(activity);
         Button min = new Button(activity);
@@ -57,6 +59,8 @@ public final class PermissionDialog extends Dialog {
         Button end = new Button(activity);
         end.setText(LocaleStrings.translate(activity, "voip_hangup"));
         end.setOnClickListener(hangup);
+        end.setBackgroundResource(R.drawable.common_btn_red_2018);
+        end.setTextColor(0xFFFFFFFF);
         for (Button b : new Button[]{min, micButton, speakerButton, end}) {
             buttons.addView(b, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         }
