@@ -28,6 +28,7 @@ import com.selsatec.chat.logic.main.MainActivity;
 
 import java.util.LinkedHashSet;
 import java.util.Set;
+import java.util.function.Predicate;
 
 import life.dp.app.R;
 
@@ -121,37 +122,30 @@ public class PhoneScreenWalkTest {
     }
 
     /** The view that takes a touch at (x, y): the topmost one there that takes clicks, as touch dispatch goes. */
-    private static View reached(View view, float x, float y) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        if (view.getVisibility() != View.VISIBLE || x < at[0] || y < at[1] || x >= at[0] + view.getWidth() || y >= at[1] + view.getHeight()) {
-            return null;
-        }
-        for (int i = view instanceof ViewGroup ? ((ViewGroup) view).getChildCount() - 1 : -1; i >= 0; i--) {
-            View inner = reached(((ViewGroup) view).getChildAt(i), x, y);
-            if (inner != null) {
-                return inner;
-            }
-        }
-        return view.isClickable() || view.isLongClickable() ? view : null;
+    private static View reached(View root, float x, float y) {
+        return topmost(root, x, y, view -> view.isClickable() || view.isLongClickable());
     }
 
-    /** The topmost view at (x, y) that shows something there: a background, an image or a text. */
-    private static View shown(View view, float x, float y) {
+    /** The topmost view at (x, y) that shows something there: a background, a picture or a text. */
+    private static View shown(View root, float x, float y) {
+        return topmost(root, x, y, view -> view.getBackground() != null
+                || view instanceof ImageView && ((ImageView) view).getDrawable() != null
+                || view instanceof TextView && ((TextView) view).length() > 0);
+    }
+
+    private static View topmost(View view, float x, float y, Predicate<View> wanted) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         if (view.getVisibility() != View.VISIBLE || x < at[0] || y < at[1] || x >= at[0] + view.getWidth() || y >= at[1] + view.getHeight()) {
             return null;
         }
         for (int i = view instanceof ViewGroup ? ((ViewGroup) view).getChildCount() - 1 : -1; i >= 0; i--) {
-            View inner = shown(((ViewGroup) view).getChildAt(i), x, y);
+            View inner = topmost(((ViewGroup) view).getChildAt(i), x, y, wanted);
             if (inner != null) {
                 return inner;
             }
         }
-        boolean shows = view.getBackground() != null || view instanceof ImageView && ((ImageView) view).getDrawable() != null
-                || view instanceof TextView && ((TextView) view).length() > 0;
-        return shows ? view : null;
+        return wanted.test(view) ? view : null;
     }
 
     /** Each shown control of the activity's window has a size and lies on the screen (or in the room of a list or scroll view). */
@@ -162,7 +156,7 @@ public class PhoneScreenWalkTest {
     }
 
     private void check(String screen, View root, View view) {
-        if (view.getVisibility() != View.VISIBLE || beside(view)) {
+        if (view.getVisibility() != View.VISIBLE || StartExample.beside(view)) {
             return;
         }
         boolean control = view.isClickable() || view.getId() != View.NO_ID && (view instanceof ImageView
@@ -189,18 +183,6 @@ public class PhoneScreenWalkTest {
         for (int i = view instanceof ViewGroup ? ((ViewGroup) view).getChildCount() - 1 : -1; i >= 0; i--) {
             check(screen, root, ((ViewGroup) view).getChildAt(i));
         }
-    }
-
-    /** Whether the view lies wholly beside what a parent shows across, as a pager's other pages do. */
-    private static boolean beside(View view) {
-        for (View v = view; v.getParent() instanceof ViewGroup; v = (View) v.getParent()) {
-            ViewGroup parent = (ViewGroup) v.getParent();
-            if (parent.getWidth() > 0 && v.getWidth() > 0
-                    && (v.getRight() <= parent.getScrollX() || v.getLeft() >= parent.getScrollX() + parent.getWidth())) {
-                return true;
-            }
-        }
-        return false;
     }
 
     /** Whether inner is the view or lies in it. */

@@ -445,7 +445,7 @@ public class StartExample {
     }
 
     /** Whether the view lies wholly beside what its parents show across, as a pager's other pages do. */
-    private static boolean beside(View view) {
+    static boolean beside(View view) {
         for (View v = view; v.getParent() instanceof ViewGroup; v = (View) v.getParent()) {
             ViewGroup parent = (ViewGroup) v.getParent();
             if (parent.getWidth() > 0 && v.getWidth() > 0
