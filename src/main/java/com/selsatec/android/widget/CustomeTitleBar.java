@@ -3,6 +3,7 @@ package com.selsatec.android.widget;
 import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
+import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -38,6 +39,8 @@ public class CustomeTitleBar extends FrameLayout
 		leftLayout.setGravity(Gravity.CENTER_VERTICAL);
 		leftBackButton = new Button(context);
 		leftBackButton.setText("\u2039");
+		leftBackButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24);
+		fitButton(leftBackButton);
 		leftBackButton.setOnClickListener(v -> {
 			if (getContext() instanceof Activity)
 				((Activity) getContext()).finish();
@@ -45,6 +48,7 @@ public class CustomeTitleBar extends FrameLayout
 		leftLayout.addView(leftBackButton);
 		leftGeneralButton = new Button(context);
 		leftGeneralButton.setVisibility(View.GONE);
+		fitButton(leftGeneralButton);
 		leftLayout.addView(leftGeneralButton);
 		addView(leftLayout, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, height, Gravity.LEFT | Gravity.CENTER_VERTICAL));
 
@@ -52,7 +56,9 @@ public class CustomeTitleBar extends FrameLayout
 		titleView.setGravity(Gravity.CENTER);
 		titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
 		titleView.setSingleLine(true);
-		addView(titleView, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, height, Gravity.CENTER));
+		titleView.setEllipsize(TextUtils.TruncateAt.END);
+		// 标题占左右两侧之间的空间（见 onMeasure），居中，过长时省略
+		addView(titleView, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, height, Gravity.CENTER));
 
 		rightBtnLayout = new LinearLayout(context);
 		rightBtnLayout.setId(life.dp.app.R.id.widget_title_rightBtnLayout);
@@ -60,8 +66,54 @@ public class CustomeTitleBar extends FrameLayout
 		rightBtnLayout.setGravity(Gravity.CENTER_VERTICAL);
 		rightGeneralButton = new Button(context);
 		rightGeneralButton.setVisibility(View.GONE);
+		fitButton(rightGeneralButton);
 		rightBtnLayout.addView(rightGeneralButton);
 		addView(rightBtnLayout, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, height, Gravity.RIGHT | Gravity.CENTER_VERTICAL));
+	}
+
+	/** 标题栏按钮取 48dp 的最小宽度（而不是按钮默认的 88dp），给标题留出空间。 */
+	private static void fitButton(Button button)
+	{
+		int min = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 48, button.getResources().getDisplayMetrics());
+		button.setMinWidth(min);
+		button.setMinimumWidth(min);
+	}
+
+	/**
+	 * 标题放在左右两侧按钮之间：放得下时在整条标题栏上居中（两侧留出同样的宽度），
+	 * 放不下时占左右两侧之间的全部空间，过长的部分省略，不被按钮盖住。
+	 */
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
+	{
+		View left = (View) leftBackButton.getParent();
+		int width = MeasureSpec.getSize(widthMeasureSpec);
+		int unbounded = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+		int leftWidth = 0, rightWidth = 0;
+		if (left.getVisibility() != View.GONE)
+		{
+			left.measure(unbounded, unbounded);
+			leftWidth = left.getMeasuredWidth();
+		}
+		if (rightBtnLayout.getVisibility() != View.GONE)
+		{
+			rightBtnLayout.measure(unbounded, unbounded);
+			rightWidth = rightBtnLayout.getMeasuredWidth();
+		}
+		titleView.measure(unbounded, unbounded);
+		int side = Math.max(leftWidth, rightWidth);
+		LayoutParams lp = (LayoutParams) titleView.getLayoutParams();
+		if (width > 0 && titleView.getMeasuredWidth() > width - getPaddingLeft() - getPaddingRight() - 2 * side)
+		{
+			lp.leftMargin = leftWidth;
+			lp.rightMargin = rightWidth;
+		}
+		else
+		{
+			lp.leftMargin = side;
+			lp.rightMargin = side;
+		}
+		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 	}
 
 	public final TextView getTitleView()
@@ -95,6 +147,7 @@ public class CustomeTitleBar extends FrameLayout
 	public final Button addRightButton(int drawableResId)
 	{
 		Button button = new Button(getContext());
+		fitButton(button);
 		button.setBackgroundResource(drawableResId);
 		rightBtnLayout.addView(button);
 		return button;
@@ -106,6 +159,7 @@ public class CustomeTitleBar extends FrameLayout
 	public final Button addRightImageButton(int drawableResId)
 	{
 		Button button = new Button(getContext());
+		fitButton(button);
 		button.setText("");
 		button.setCompoundDrawablesWithIntrinsicBounds(drawableResId, 0, 0, 0);
 		button.setBackgroundColor(0);
