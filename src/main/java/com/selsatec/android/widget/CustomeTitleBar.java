@@ -2,8 +2,10 @@ package com.selsatec.android.widget;
 
 import android.app.Activity;
 import android.content.Context;
-import android.util.AttributeSet;
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -57,8 +59,25 @@ public class CustomeTitleBar extends FrameLayout
 		titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
 		titleView.setSingleLine(true);
 		titleView.setEllipsize(TextUtils.TruncateAt.END);
+		int gap = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, getResources().getDisplayMetrics());
+		titleView.setPadding(gap, 0, gap, 0);
 		// 标题占左右两侧之间的空间（见 onMeasure），居中，过长时省略
-		addView(titleView, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, height, Gravity.CENTER));
+		addView(titleView, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, height, Gravity.LEFT | Gravity.CENTER_VERTICAL));
+		// 固定宽高的 TextView 换字时不重新布局；标题的边距随字长而定，所以换字时重新测量
+		titleView.addTextChangedListener(new TextWatcher()
+		{
+			@Override
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+
+			@Override
+			public void onTextChanged(CharSequence s, int start, int before, int count) {}
+
+			@Override
+			public void afterTextChanged(Editable s)
+			{
+				requestLayout();
+			}
+		});
 
 		rightBtnLayout = new LinearLayout(context);
 		rightBtnLayout.setId(life.dp.app.R.id.widget_title_rightBtnLayout);
@@ -100,10 +119,12 @@ public class CustomeTitleBar extends FrameLayout
 			rightBtnLayout.measure(unbounded, unbounded);
 			rightWidth = rightBtnLayout.getMeasuredWidth();
 		}
-		titleView.measure(unbounded, unbounded);
+		// 换字时 TextView 不一定重新测量，所以直接量字宽
+		float titleWidth = titleView.getPaint().measureText(titleView.getText().toString())
+				+ titleView.getTotalPaddingLeft() + titleView.getTotalPaddingRight();
 		int side = Math.max(leftWidth, rightWidth);
 		LayoutParams lp = (LayoutParams) titleView.getLayoutParams();
-		if (width > 0 && titleView.getMeasuredWidth() > width - getPaddingLeft() - getPaddingRight() - 2 * side)
+		if (width > 0 && titleWidth > width - getPaddingLeft() - getPaddingRight() - 2 * side)
 		{
 			lp.leftMargin = leftWidth;
 			lp.rightMargin = rightWidth;
