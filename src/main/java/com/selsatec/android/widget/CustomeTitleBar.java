@@ -168,7 +168,6 @@ public class CustomeTitleBar extends FrameLayout
 	public final Button addRightButton(int drawableResId)
 	{
 		Button button = new Button(getContext());
-		fitButton(button);
 		button.setBackgroundResource(drawableResId);
 		rightBtnLayout.addView(button);
 		return button;
