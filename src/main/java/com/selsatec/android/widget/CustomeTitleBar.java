@@ -2,6 +2,9 @@ package com.selsatec.android.widget;
 
 import android.app.Activity;
 import android.content.Context;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -38,6 +41,8 @@ public class CustomeTitleBar extends FrameLayout
 		leftLayout.setGravity(Gravity.CENTER_VERTICAL);
 		leftBackButton = new Button(context);
 		leftBackButton.setText("\u2039");
+		leftBackButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24);
+		fitButton(leftBackButton);
 		leftBackButton.setOnClickListener(v -> {
 			if (getContext() instanceof Activity)
 				((Activity) getContext()).finish();
@@ -45,6 +50,7 @@ public class CustomeTitleBar extends FrameLayout
 		leftLayout.addView(leftBackButton);
 		leftGeneralButton = new Button(context);
 		leftGeneralButton.setVisibility(View.GONE);
+		fitButton(leftGeneralButton);
 		leftLayout.addView(leftGeneralButton);
 		addView(leftLayout, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, height, Gravity.LEFT | Gravity.CENTER_VERTICAL));
 
@@ -52,7 +58,26 @@ public class CustomeTitleBar extends FrameLayout
 		titleView.setGravity(Gravity.CENTER);
 		titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
 		titleView.setSingleLine(true);
-		addView(titleView, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, height, Gravity.CENTER));
+		titleView.setEllipsize(TextUtils.TruncateAt.END);
+		int gap = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, getResources().getDisplayMetrics());
+		titleView.setPadding(gap, 0, gap, 0);
+		// 标题占左右两侧之间的空间（见 onMeasure），居中，过长时省略
+		addView(titleView, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, height, Gravity.LEFT | Gravity.CENTER_VERTICAL));
+		// 固定宽高的 TextView 换字时不重新布局；标题的边距随字长而定，所以换字时重新测量
+		titleView.addTextChangedListener(new TextWatcher()
+		{
+			@Override
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+
+			@Override
+			public void onTextChanged(CharSequence s, int start, int before, int count) {}
+
+			@Override
+			public void afterTextChanged(Editable s)
+			{
+				requestLayout();
+			}
+		});
 
 		rightBtnLayout = new LinearLayout(context);
 		rightBtnLayout.setId(life.dp.app.R.id.widget_title_rightBtnLayout);
@@ -60,8 +85,56 @@ public class CustomeTitleBar extends FrameLayout
 		rightBtnLayout.setGravity(Gravity.CENTER_VERTICAL);
 		rightGeneralButton = new Button(context);
 		rightGeneralButton.setVisibility(View.GONE);
+		fitButton(rightGeneralButton);
 		rightBtnLayout.addView(rightGeneralButton);
 		addView(rightBtnLayout, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, height, Gravity.RIGHT | Gravity.CENTER_VERTICAL));
+	}
+
+	/** 标题栏按钮取 48dp 的最小宽度（而不是按钮默认的 88dp），给标题留出空间。 */
+	private static void fitButton(Button button)
+	{
+		int min = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 48, button.getResources().getDisplayMetrics());
+		button.setMinWidth(min);
+		button.setMinimumWidth(min);
+	}
+
+	/**
+	 * 标题放在左右两侧按钮之间：放得下时在整条标题栏上居中（两侧留出同样的宽度），
+	 * 放不下时占左右两侧之间的全部空间，过长的部分省略，不被按钮盖住。
+	 */
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
+	{
+		View left = (View) leftBackButton.getParent();
+		int width = MeasureSpec.getSize(widthMeasureSpec);
+		int unbounded = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+		int leftWidth = 0, rightWidth = 0;
+		if (left.getVisibility() != View.GONE)
+		{
+			left.measure(unbounded, unbounded);
+			leftWidth = left.getMeasuredWidth();
+		}
+		if (rightBtnLayout.getVisibility() != View.GONE)
+		{
+			rightBtnLayout.measure(unbounded, unbounded);
+			rightWidth = rightBtnLayout.getMeasuredWidth();
+		}
+		// 换字时 TextView 不一定重新测量，所以直接量字宽
+		float titleWidth = titleView.getPaint().measureText(titleView.getText().toString())
+				+ titleView.getTotalPaddingLeft() + titleView.getTotalPaddingRight();
+		int side = Math.max(leftWidth, rightWidth);
+		LayoutParams lp = (LayoutParams) titleView.getLayoutParams();
+		if (width > 0 && titleWidth > width - getPaddingLeft() - getPaddingRight() - 2 * side)
+		{
+			lp.leftMargin = leftWidth;
+			lp.rightMargin = rightWidth;
+		}
+		else
+		{
+			lp.leftMargin = side;
+			lp.rightMargin = side;
+		}
+		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 	}
 
 	public final TextView getTitleView()
@@ -109,6 +182,7 @@ public class CustomeTitleBar extends FrameLayout
 	public final Button addRightImageButton(int drawableResId)
 	{
 		Button button = new Button(getContext());
+		fitButton(button);
 		button.setText("");
 		button.setCompoundDrawablesWithIntrinsicBounds(drawableResId, 0, 0, 0);
 		button.setBackgroundColor(0);
