@@ -69,6 +69,8 @@ public class CropImage extends Activity {
         imageView.cropImage = this;
         root.addView(imageView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         LinearLayout bar = new LinearLayout(this);
+        // the two words' baselines differ ("Cancel", "完成"): aligned, one button would hang 1 px off the bottom
+        bar.setBaselineAligned(false);
         Button discard = new Button(this);
         discard.setText(android.R.string.cancel);
         discard.setOnClickListener(new CropImageClickListener(this, 0));
