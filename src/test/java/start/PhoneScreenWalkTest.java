@@ -26,7 +26,9 @@ import com.selsatec.chat.logic.main.LoginActivity;
 import com.selsatec.chat.logic.main.LoginFlutterActivity;
 import com.selsatec.chat.logic.main.MainActivity;
 
+import java.util.ArrayList;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Set;
 import java.util.function.Predicate;
 
@@ -46,7 +48,7 @@ import unnamed.ContextHolder2;
 /**
  * The way in by touch on a phone of 360 by 740 dp, from the launcher to a chat: on each screen every shown control
  * (a view that takes a touch, a picture or a text with an id) has a size, lies on the screen and is covered by
- * nothing, a touch at its middle reaches it, and each step is such a touch.
+ * nothing, a touch at its middle reaches it, and each step is such a touch on a control whose icons have a size.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -115,10 +117,23 @@ public class PhoneScreenWalkTest {
         float y = at[1] + view.getHeight() / 2f;
         View reached = reached(root, x, y);
         assertTrue(name(view) + " is not reached by a touch at its middle (" + name(reached) + " is)", reached == view);
+        assertTrue(name(view) + " shows an icon of 0 px", pictures(view).stream().allMatch(icon -> icon.getWidth() > 0 && icon.getHeight() > 0));
         long down = SystemClock.uptimeMillis();
         root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
         root.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
         StandIns.waitFor(() -> true);
+    }
+
+    /** The shown pictures of a control: itself if it is one, or the icons inside it (a tab's). */
+    private static List<ImageView> pictures(View view) {
+        List<ImageView> found = new ArrayList<>();
+        if (view.getVisibility() == View.VISIBLE && view instanceof ImageView) {
+            found.add((ImageView) view);
+        }
+        for (int i = view.getVisibility() == View.VISIBLE && view instanceof ViewGroup ? ((ViewGroup) view).getChildCount() - 1 : -1; i >= 0; i--) {
+            found.addAll(pictures(((ViewGroup) view).getChildAt(i)));
+        }
+        return found;
     }
 
     /** The view that takes a touch at (x, y): the topmost one there that takes clicks, as touch dispatch goes. */
