@@ -188,10 +188,11 @@ public class PhoneScreenWalkTest {
                 float x = at[0] + view.getWidth() / 2f;
                 float y = at[1] + view.getHeight() / 2f;
                 View over = shown(root, x, y);
+                View reached = reached(root, x, y);
                 if (!inside(over, view) && !inside(view, over)) {
                     faults.add(screen + ": " + name(view) + " is covered by " + name(over));
-                } else if (view.isClickable() && !inside(reached(root, x, y), view)) {
-                    faults.add(screen + ": " + name(view) + " is not reached by a touch (" + name(reached(root, x, y)) + " is)");
+                } else if (view.isClickable() && !inside(reached, view)) {
+                    faults.add(screen + ": " + name(view) + " is not reached by a touch (" + name(reached) + " is)");
                 }
             }
         }

@@ -42,7 +42,7 @@ public class CustomeTitleBar extends FrameLayout
 		leftBackButton = new Button(context);
 		leftBackButton.setText("\u2039");
 		leftBackButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24);
-		fitButton(leftBackButton);
+		fitButton(leftBackButton, 48);
 		leftBackButton.setOnClickListener(v -> {
 			if (getContext() instanceof Activity)
 				((Activity) getContext()).finish();
@@ -50,7 +50,7 @@ public class CustomeTitleBar extends FrameLayout
 		leftLayout.addView(leftBackButton);
 		leftGeneralButton = new Button(context);
 		leftGeneralButton.setVisibility(View.GONE);
-		fitButton(leftGeneralButton);
+		fitButton(leftGeneralButton, 48);
 		leftLayout.addView(leftGeneralButton);
 		addView(leftLayout, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, height, Gravity.LEFT | Gravity.CENTER_VERTICAL));
 
@@ -85,15 +85,15 @@ public class CustomeTitleBar extends FrameLayout
 		rightBtnLayout.setGravity(Gravity.CENTER_VERTICAL);
 		rightGeneralButton = new Button(context);
 		rightGeneralButton.setVisibility(View.GONE);
-		fitButton(rightGeneralButton);
+		fitButton(rightGeneralButton, 48);
 		rightBtnLayout.addView(rightGeneralButton);
 		addView(rightBtnLayout, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, height, Gravity.RIGHT | Gravity.CENTER_VERTICAL));
 	}
 
-	/** 标题栏按钮取 48dp 的最小宽度（而不是按钮默认的 88dp），给标题留出空间。 */
-	private static void fitButton(Button button)
+	/** 标题栏按钮取给定的最小宽度（而不是按钮默认的 88dp），给标题留出空间。 */
+	private static void fitButton(Button button, int minDp)
 	{
-		int min = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 48, button.getResources().getDisplayMetrics());
+		int min = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, minDp, button.getResources().getDisplayMetrics());
 		button.setMinWidth(min);
 		button.setMinimumWidth(min);
 	}
@@ -169,9 +169,8 @@ public class CustomeTitleBar extends FrameLayout
 	{
 		Button button = new Button(getContext());
 		button.setBackgroundResource(drawableResId);
-		// as wide as its drawable, not the 88dp least width of a text button, so it leaves the title free
-		button.setMinWidth(0);
-		button.setMinimumWidth(0);
+		// as wide as its drawable, so it leaves the title free
+		fitButton(button, 0);
 		rightBtnLayout.addView(button);
 		return button;
 	}
@@ -182,7 +181,7 @@ public class CustomeTitleBar extends FrameLayout
 	public final Button addRightImageButton(int drawableResId)
 	{
 		Button button = new Button(getContext());
-		fitButton(button);
+		fitButton(button, 48);
 		button.setText("");
 		button.setCompoundDrawablesWithIntrinsicBounds(drawableResId, 0, 0, 0);
 		button.setBackgroundColor(0);
