@@ -450,7 +450,7 @@ public final class ChatActionRunnable implements Runnable {
 		}
 	}
 
-	private static void cancelOnDetach(View view, final android.animation.Animator animator) {
+	static void cancelOnDetach(View view, final android.animation.Animator animator) {
 		view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
 			@Override
 			public void onViewAttachedToWindow(View v) {

@@ -106,6 +106,7 @@ public final class ShowFloatingVoiceBubble implements Runnable {
             ofFloat3.setRepeatCount(-1);
             ofFloat3.setRepeatMode(2);
             animatorSet.start();
+            ChatActionRunnable.cancelOnDetach(view, animatorSet);
         } else {
             // A hidden ring keeps the bubble the same size as the animated one.
             view.setAlpha(0.0f);
@@ -199,6 +200,7 @@ public final class ShowFloatingVoiceBubble implements Runnable {
                 ofInt.setInterpolator(new AccelerateDecelerateInterpolator());
                 ofInt.addUpdateListener(new HeightAnimatorListener(view2, barsHeight, 0));
                 ofInt.start();
+                ChatActionRunnable.cancelOnDetach(view2, ofInt);
             }
             linearLayout.addView(frameLayout2);
         }
