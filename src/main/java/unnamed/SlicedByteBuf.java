@@ -173,7 +173,8 @@ public final class SlicedByteBuf extends PooledDerivedBuf
   @Override
   public final ByteBuf setZero(int index, int length) {
     checkIndex(index, length);
-    return super.setZero(index + adjustment, length);
+    root.setZero(index + adjustment, length);
+    return this;
   }
 
   @Override
