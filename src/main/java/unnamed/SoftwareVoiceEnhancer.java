@@ -10,7 +10,7 @@ public final class SoftwareVoiceEnhancer {
     public float prevInput;
     public float prevOutput;
     public float noiseFloor;
-    public float gain;
+    public float gain = 1f;
 
     public final void process(short[] pcm) {
         float sum = 0f;
