@@ -28,7 +28,7 @@ public final class StringPairKey extends StringPair {
         StringPairKey other = (StringPairKey) obj;
         String str5 = this.first;
         String str6 = other.first;
-        if ((str5 == str6 || str5.equals(str6)) && ((str3 = this.second) == (str4 = other.second) || str3.equals(str4))) {
+        if ((str5 == str6 || (str5 != null && str5.equals(str6))) && ((str3 = this.second) == (str4 = other.second) || (str3 != null && str3.equals(str4)))) {
             return true;
         }
         return false;
