@@ -95,6 +95,7 @@ public final class SwitchRunnable implements Runnable {
                             // Only messages of type 10 carry red-packet JSON. The loop stops at
                             // the first message whose packet_id matches, so later duplicates keep
                             // their old status.
+                            synchronized (tChat.chatSession) {
                             for (Message msg : (ArrayList<Message>) tChat.chatSession.items) {
                                 if (msg.getMsgType() != 10) {
                                     continue;
@@ -114,6 +115,7 @@ public final class SwitchRunnable implements Runnable {
                                     continue;
                                 }
                                 break;
+                            }
                             }
                             // The refresh is posted whenever the server answers with code 0, even
                             // if no message matched the packet id.
