@@ -70,7 +70,7 @@ public final class SyncSeekMap implements SeekMap {
             break;
           }
         }
-        candidateBuffer.setLimit(total);
+        candidateBuffer.setLimit(2 + total);
         input.resetPeekPosition();
         // The peek position returns to the candidate's start, so only the one-byte step below
         // moves the search forward.
