@@ -74,6 +74,10 @@ public final class TaggedHolderLibraryKinds implements DismissDragListener, File
     // Parity patterns of the five extension digits, indexed by check digit.
     public static final int[] CHECK_DIGIT_ENCODINGS = {24, 20, 18, 17, 12, 6, 3, 10, 9, 5};
 
+    private final int kind;
+    private Object primary;
+    private Object secondary;
+
     /**
      * Escapes each name as a JSON string and keeps its bytes (without the opening quote) as a lookup key.
      */
