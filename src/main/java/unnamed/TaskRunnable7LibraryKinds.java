@@ -66,28 +66,31 @@ public final class TaskRunnable7LibraryKinds implements Runnable {
             job.pendingFrame = null;
             job.scheduled = false;
         }
-        if (FrameReference.isValid(frame)) {
-            try {
-                FrameJob.process((FrameJob) target, frame, status);
-            } catch (Throwable t) {
-                // On failure the frame is closed before the throwable is rethrown, so it is not
-                // left open.
-                FrameReference.closeSafely(frame);
-                throw t;
+        try {
+            if (FrameReference.isValid(frame)) {
+                try {
+                    FrameJob.process((FrameJob) target, frame, status);
+                } catch (Throwable t) {
+                    // On failure the frame is closed before the throwable is rethrown, so it is not
+                    // left open.
+                    FrameReference.closeSafely(frame);
+                    throw t;
+                }
+                frame.close();
             }
-            frame.close();
-        }
-        FrameJob job = (FrameJob) target;
-        boolean reschedule;
-        // running is cleared and shouldReschedule is read in the same lock. If another pass is
-        // needed, it is queued as a fresh task 17 on the background executor rather than looping
-        // here.
-        synchronized (job) {
-            job.running = false;
-            reschedule = job.shouldReschedule();
-        }
-        if (reschedule) {
-            ((Executor) job.executors.background).execute(new TaskRunnable7LibraryKinds(job, 17));
+        } finally {
+            FrameJob job = (FrameJob) target;
+            boolean reschedule;
+            // running is cleared and shouldReschedule is read in the same lock. If another pass is
+            // needed, it is queued as a fresh task 17 on the background executor rather than looping
+            // here.
+            synchronized (job) {
+                job.running = false;
+                reschedule = job.shouldReschedule();
+            }
+            if (reschedule) {
+                ((Executor) job.executors.background).execute(new TaskRunnable7LibraryKinds(job, 17));
+            }
         }
     }
 
