@@ -24,6 +24,7 @@ import java.nio.MappedByteBuffer;
 import java.util.AbstractMap;
 import java.util.Collection;
 import java.util.LinkedHashSet;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.webrtc.EglBase;
@@ -37,6 +38,9 @@ import org.webrtc.EglRenderer;
 public final class TaskRunnableLibraryKinds implements Runnable {
    public final int taskType;
    public final Object target;
+
+   // One analysis thread shared by every camera bind, so rebinding does not start a new thread.
+   private static final ExecutorService ANALYSIS_EXECUTOR = Executors.newSingleThreadExecutor();
 
    /**
     * Always builds a type 22 task that delivers the given player message.
@@ -139,7 +143,7 @@ public final class TaskRunnableLibraryKinds implements Runnable {
                AnalysisConfig config = new AnalysisConfig(ImmutableOptions.from(options));
                ConfigValidator.validate(config);
                FrameAnalysis analysis = new FrameAnalysis(config);
-               analysis.setAnalyzer(Executors.newSingleThreadExecutor(), new TypedCallback(controller, 20));
+               analysis.setAnalyzer(ANALYSIS_EXECUTOR, new TypedCallback(controller, 20));
                // A camera that is already bound is unbound first, so the new preview and analysis
                // use cases replace it rather than being added on top.
                if (controller.camera != null) {
