@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import io.flutter.plugin.common.MethodChannel;
@@ -45,7 +47,7 @@ public final class TokenRefreshTask2 implements Runnable {
     }
 
     private void refreshToken() {
-        // If no activity is attached, neither path posts anything and result is never answered.
+        // If no activity is attached, both paths post to the main looper so result is still answered.
         try {
             // 获取刷新后的 Token
             String refreshedToken = TokenRefresher.getInstance().getValidToken(token);
@@ -53,12 +55,16 @@ public final class TokenRefreshTask2 implements Runnable {
             // 切换到主线程返回结果
             if (plugin.getActivity() != null) {
                 plugin.getActivity().runOnUiThread(new TokenRefreshTask2(plugin, refreshedToken, result, 1));
+            } else {
+                new Handler(Looper.getMainLooper()).post(new TokenRefreshTask2(plugin, refreshedToken, result, 1));
             }
 
         } catch (Exception e) {
             Log.e("FinanceFlutter", "【金融Token】刷新异常", e);
             if (plugin.getActivity() != null) {
                 plugin.getActivity().runOnUiThread(new ReplyRunnable2(6, result));
+            } else {
+                new Handler(Looper.getMainLooper()).post(new ReplyRunnable2(6, result));
             }
         }
     }
