@@ -86,10 +86,13 @@ public final class TokenRefresher {
                     : new BufferedReader(new InputStreamReader(conn.getErrorStream()));
 
             StringBuilder sb = new StringBuilder();
-            String line;
-            while ((line = reader.readLine()) != null) sb.append(line);
-            reader.close();
-            conn.disconnect();
+            try {
+                String line;
+                while ((line = reader.readLine()) != null) sb.append(line);
+            } finally {
+                reader.close();
+                conn.disconnect();
+            }
 
             Log.d(TAG, "【Token刷新】响应: " + responseCode);
 
