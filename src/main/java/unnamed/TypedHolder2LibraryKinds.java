@@ -128,7 +128,7 @@ HolderActions {
         // Only kind 4 takes its identity from its ViewSizeInfo. Every other kind keeps Object
         // identity, and hashCode and toString follow the same split.
         switch (this.kind) {
-            case 4: return ((ViewSizeInfo)this.target).equals(obj);
+            case 4: return obj instanceof TypedHolder2LibraryKinds && ((TypedHolder2LibraryKinds)obj).kind == 4 && ((ViewSizeInfo)this.target).equals(((TypedHolder2LibraryKinds)obj).target);
         }
         return super.equals(obj);
     }
