@@ -22,7 +22,11 @@ public final class UriFileResolver {
             return null;
         }
         if (ContentResolver.SCHEME_FILE.equals(uri.getScheme())) {
-            return uri.getPath() == null ? null : new File(uri.getPath());
+            if (uri.getPath() == null) {
+                return null;
+            }
+            File file = new File(uri.getPath());
+            return file.canRead() ? file : null;
         }
         try (Cursor cursor = context.getContentResolver().query(uri, new String[]{MediaStore.MediaColumns.DATA}, null, null, null)) {
             if (cursor != null && cursor.moveToFirst()) {
