@@ -40,7 +40,7 @@ public final class UriFileSender extends AsyncTaskBase {
         if (dir == null || params.length == 0) {
             return null;
         }
-        String name = this.info.displayName == null ? String.valueOf(System.currentTimeMillis()) : String.valueOf(this.info.displayName);
+        String name = this.info.displayName == null ? String.valueOf(System.currentTimeMillis()) : new File(String.valueOf(this.info.displayName)).getName();
         File dest = new File(dir, name);
         dest.getParentFile().mkdirs();
         try {
