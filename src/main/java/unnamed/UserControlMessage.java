@@ -68,6 +68,7 @@ public final class UserControlMessage extends RtmpChunkMessage {
         // length.
         if (this.type == Type.SET_BUFFER_LENGTH) {
             event = new UserControlEvent(data, RtmpStreamIo.readUInt32(inputStream));
+            this.bodySize += 4;
         } else {
             event = new UserControlEvent(data, -1);
         }
