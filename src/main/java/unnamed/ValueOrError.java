@@ -30,6 +30,7 @@ public final class ValueOrError<T> {
     }
 
     public int hashCode() {
-        return Arrays.hashCode(new Object[]{this.value, this.throwable});
+        return Arrays.hashCode(new Object[]{this.value,
+                this.throwable == null ? null : this.throwable.toString()});
     }
 }
