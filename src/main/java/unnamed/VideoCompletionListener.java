@@ -36,8 +36,8 @@ public final class VideoCompletionListener implements MediaPlayer.OnCompletionLi
          return;
       } catch (Exception e) {
          Log.e("a", "【视频播放器】[play_onCompletion]出错了，", e);
-         // If any step above throws, the controller is marked as playing.
-         controller.setPlaying(true);
+         // If any step above throws, the controller is still marked as not playing.
+         controller.setPlaying(false);
          return;
       }
    }
