@@ -41,6 +41,12 @@ public abstract class ViewModelUpdater extends AsyncTask<Object, Object, Object>
             int query = name.indexOf('?');
             if (query >= 0) {
                 String fileName = android.net.Uri.parse(url).getQueryParameter("file_name");
+                if (fileName != null) {
+                    fileName = fileName.substring(Math.max(fileName.lastIndexOf('/'), fileName.lastIndexOf('\\')) + 1);
+                    if (fileName.equals(".") || fileName.equals("..")) {
+                        fileName = "";
+                    }
+                }
                 name = fileName != null && fileName.length() > 0 ? fileName : name.substring(0, query);
             }
             File dir = new File(saveDir);
