@@ -71,9 +71,12 @@ public final class VoiceCallIncomingDialog extends BaseDialog {
         try {
             MediaPlayer player = this.ringtonePlayer;
             if (player != null) {
-                player.stop();
-                player.release();
                 this.ringtonePlayer = null;
+                try {
+                    player.stop();
+                } finally {
+                    player.release();
+                }
             }
         } catch (Exception e) {
             Log.w("ce4", e);
