@@ -86,6 +86,10 @@ public class VoiceCallOutDialog extends Dialog {
         catch (Exception e) {
             Log.w("yy6", e);
         }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         // Only the dismiss path (false) cancels the outgoing request and runs CallFinishTask;
         // endCall passes true and skips both.
         if (!finishActivity) {
