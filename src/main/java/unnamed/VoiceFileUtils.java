@@ -125,6 +125,11 @@ public abstract class VoiceFileUtils {
             } else {
                 dir = VoiceFileUtils.getVoiceDirPathWithSlash();
             }
+            if (dir == null) {
+                Log.e("fs5", "【SendVoice】语音留言目录不可用，上传没有继续！");
+                processor.processFaild();
+                return;
+            }
             String filePath = new StringBuilder().append(dir).append(label).toString();
             filek =  new File(filePath);
             try {
@@ -173,6 +178,11 @@ public abstract class VoiceFileUtils {
                 uAsyncTask.execute(label,  u.getUser_uid()
                         , filek.getAbsolutePath()
                         , voiceChattingMode ? AppConstants.VOICE_CHAT_UPLOAD_TYPE : AppConstants.VOICE_UPLOAD_TYPE);
+            }
+            else
+            {
+                Log.e("fs5", "【SendVoice】当前用户为null，上传没有继续！");
+                processor.processFaild();
             }
             //==============
         }catch(Exception e){
