@@ -92,6 +92,8 @@ public final class VoiceGridAdapter extends GridAdapter {
         // shown as 12''.
         if (localPath != null) {
             durationTxt.setText(String.valueOf(VoiceFileUtils.parseSecondsFromFileName(localPath)) + "''");
+        } else {
+            durationTxt.setText("");
         }
         VoiceItem playingAlarm = ((VoiceGridAdapter) this.playingHolder.adapter).playingItem;
         // Only the very same item object shows the playing animation; every other item gets the
