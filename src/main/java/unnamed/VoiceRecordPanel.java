@@ -113,8 +113,9 @@ public final class VoiceRecordPanel extends Dialog {
         }
         playing = false;
         if (play && hasClip()) {
+            MediaPlayer mp = null;
             try {
-                MediaPlayer mp = new MediaPlayer();
+                mp = new MediaPlayer();
                 mp.setDataSource(((VoiceClipRecorder) recorder).path);
                 mp.setOnCompletionListener(p -> setPlaying(false));
                 mp.prepare();
@@ -123,6 +124,9 @@ public final class VoiceRecordPanel extends Dialog {
                 playing = true;
             } catch (Exception e) {
                 Log.w("VoiceRecordPanel", "playback failed", e);
+                if (mp != null) {
+                    mp.release();
+                }
                 ImageUtils.showToast(getContext(), getContext().getString(R.string.chat_playvoice_play_faild), 0, com.selsatec.android.widget.WidgetUtils.ToastType.WARN);
             }
         }
