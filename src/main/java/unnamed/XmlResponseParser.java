@@ -163,6 +163,9 @@ public abstract class XmlResponseParser
             for (int k = 0; k < childNodes.getLength(); k++)
             {
               Node node = childNodes.item(k);
+              if (node.getChildNodes().getLength() == 0) {
+                continue;
+              }
               String nodeValue = node.getChildNodes().item(0).getNodeValue();
               if (node.getNodeName().equals("errorId")) {
                 errorId = nodeValue;
