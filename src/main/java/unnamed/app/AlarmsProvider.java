@@ -101,7 +101,7 @@ import life.dp.app.R;
 
 public final class AlarmsProvider
 {
-    public static AlarmsProvider instance;
+    public static volatile AlarmsProvider instance;
     public final int kind;
     public Object quaternary;
     public Object secondary;
@@ -555,7 +555,10 @@ public final class AlarmsProvider
     }
 
     public void removeSingleChatAlarm(String uid) {
-        int index = indexOfAlarm(9, uid);
+        int index = indexOfAlarm(4, uid);
+        if (index == -1) {
+            index = indexOfAlarm(8, uid);
+        }
 
         if (isValidIndex(index)) {
             removeAlarm((MyApplication) this.primary, index, true, true, true);
