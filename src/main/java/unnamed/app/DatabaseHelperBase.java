@@ -38,6 +38,7 @@ public abstract class DatabaseHelperBase {
     public void close() {
         TaskHolder holder = (TaskHolder) this.task;
         if (holder != null) {
+            synchronized (TaskHolder.class) {
             if (--TaskHolder.counter <= 0) {
                 try {
                     if (TaskHolder.sInstance != null) {
@@ -49,6 +50,7 @@ public abstract class DatabaseHelperBase {
                 } finally {
                     TaskHolder.counter = 0;
                 }
+            }
             }
         }
     }
