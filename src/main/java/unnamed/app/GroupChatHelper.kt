@@ -232,8 +232,8 @@ class GroupChatHelper : okhttp3.Callback {
         var result = 0
         for (k in 0 until bitCount) {
             val bit = (bitIndex + k) % 8
-            // A bit position that wraps below `bitIndex` belongs to the following byte.
-            val index = (if (bit < bitIndex) 1 else 0) + byteIndex
+            // Each wrap past bit 7 moves on to the following byte.
+            val index = (bitIndex + k) / 8 + byteIndex
             // `and 1` keeps only the addressed bit, so sign extension of a negative byte never
             // leaks into the result.
             result = (result shl 1) or ((target as ByteArray)[index].toInt() ushr (7 - bit) and 1)
