@@ -221,6 +221,10 @@ public final class WrappedPlayer {
                 player.release();
             }
 
+            // While released, the next non-null source creates the player in the new mode.
+            if (this.released) {
+                return;
+            }
             MediaPlayerControl newPlayer = this.createPlayer();
             this.mediaPlayer = newPlayer;
             AudioSource source = this.source;
