@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.util.Pair;
 import android.view.AttachedSurfaceControl;
@@ -16,6 +17,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.activity.ComponentActivity;
+import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.alibaba.fastjson.JSON;
@@ -174,12 +176,7 @@ public final class DappOpener implements Runnable {
                         HashMap map = new HashMap();
                         map.put("status", "check_failed");
                         map.put("message", "\u670d\u52a1\u7aef\u8fd4\u56de\u4e3a\u7a7a");
-                        // A reply is posted only while the fragment still has an activity. Without
-                        // one, the result gets no answer.
-                        if (fragment.getActivity() != null) {
-                            fragment.getActivity().runOnUiThread(new ReplyRunnable(result, map, 22));
-                            return;
-                        }
+                        replyOnMain(fragment, new ReplyRunnable(result, map, 22));
                         return;
                     }
                     AutoUpdateInfoFromServer autoUpdateInfoFromServer = (AutoUpdateInfoFromServer) new Gson().fromJson(returnValue.toString(), AutoUpdateInfoFromServer.class);
@@ -209,18 +206,14 @@ public final class DappOpener implements Runnable {
                         map2.put("status", "already_latest");
                         Log.d("MyFlutter", "\u3010\u68c0\u67e5\u66f4\u65b0\u3011\u5df2\u662f\u6700\u65b0\u7248\u672c: " + localName + " (" + localCode + ")");
                     }
-                    if (fragment.getActivity() != null) {
-                        fragment.getActivity().runOnUiThread(new ReplyRunnable(result, map2, 23));
-                    }
+                    replyOnMain(fragment, new ReplyRunnable(result, map2, 23));
                 }
                 else {
                     Log.w("MyFlutter", "\u3010\u68c0\u67e5\u66f4\u65b0\u3011\u63a5\u53e3\u5931\u8d25: success=false");
                     HashMap map3 = new HashMap();
                     map3.put("status", "check_failed");
                     map3.put("message", dataFromServer.getReturnValue() != null ? dataFromServer.getReturnValue().toString() : "\u8bf7\u6c42\u5931\u8d25");
-                    if (fragment.getActivity() != null) {
-                        fragment.getActivity().runOnUiThread(new ReplyRunnable(result, map3, 21));
-                    }
+                    replyOnMain(fragment, new ReplyRunnable(result, map3, 21));
                 }
             }
             catch (Exception ex) {
@@ -228,15 +221,25 @@ public final class DappOpener implements Runnable {
                 HashMap map4 = new HashMap();
                 map4.put("status", "check_failed");
                 map4.put("message", ex.getMessage() != null ? ex.getMessage() : "\u672a\u77e5\u9519\u8bef");
-                if (fragment.getActivity() != null) {
-                    fragment.getActivity().runOnUiThread(new ReplyRunnable(result, map4, 24));
-                }
+                replyOnMain(fragment, new ReplyRunnable(result, map4, 24));
             }
         }
         finally {
             // The executor is shut down in every path, so each executor handed in serves this one
             // check only.
             executor.shutdown();
+        }
+    }
+
+    /**
+     * Answers a Flutter call on the main thread: through the fragment's activity while it has one,
+     * else through the main looper, so a fragment detached during the request still answers.
+     */
+    static void replyOnMain(Fragment fragment, Runnable reply) {
+        if (fragment.getActivity() != null) {
+            fragment.getActivity().runOnUiThread(reply);
+        } else {
+            new Handler(Looper.getMainLooper()).post(reply);
         }
     }
 
@@ -350,11 +353,8 @@ public final class DappOpener implements Runnable {
 	                HashMap hashMap = new HashMap();
 	                hashMap.put("status", "check_failed");
 	                hashMap.put("message", "服务端返回为空");
-	                if (financeFragment.getActivity() != null)
-	                {
-	                  financeFragment.getActivity().runOnUiThread(new ReplyRunnable(result, hashMap, 6));
-	                  break;
-	                }
+	                replyOnMain(financeFragment, new ReplyRunnable(result, hashMap, 6));
+	                break;
 	              }
 	              else
 	              {
@@ -395,11 +395,8 @@ public final class DappOpener implements Runnable {
 	                  hashMap2.put("status", "already_latest");
 	                  Log.d("FinanceFlutter", "【检查更新】已是最新版本: " + str2 + " (" + i + ")");
 	                }
-	                if (financeFragment.getActivity() != null)
-	                {
-	                  financeFragment.getActivity().runOnUiThread(new ReplyRunnable(result, hashMap2, 7));
-	                  break;
-	                }
+	                replyOnMain(financeFragment, new ReplyRunnable(result, hashMap2, 7));
+	                break;
 	              }
 	            }
 	            else
@@ -414,10 +411,8 @@ public final class DappOpener implements Runnable {
 	                str5 = "请求失败";
 	              }
 	              hashMap3.put("message", str5);
-	              if (financeFragment.getActivity() != null) {
-	                financeFragment.getActivity().runOnUiThread(new ReplyRunnable(result, hashMap3, 5));
-	                break;
-	              }
+	              replyOnMain(financeFragment, new ReplyRunnable(result, hashMap3, 5));
+	              break;
 	             
 	            }
 	          }
@@ -433,9 +428,7 @@ public final class DappOpener implements Runnable {
 	              str6 = "未知错误";
 	            }
 	            hashMap4.put("message", str6);
-	            if (financeFragment.getActivity() != null) {
-	              financeFragment.getActivity().runOnUiThread(new ReplyRunnable(result, hashMap4, 8));
-	            }
+	            replyOnMain(financeFragment, new ReplyRunnable(result, hashMap4, 8));
 	           
 	          }
 	        }

@@ -13,10 +13,12 @@ import com.selsatec.chat.logic.main.MainActivity;
 import com.sun.net.httpserver.HttpServer;
 
 import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.plugin.common.MethodChannel;
 
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.Map;
+import java.util.concurrent.Executors;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import standin.server.Extras;
 import standin.server.Store;
 import support.StandIns;
+import unnamed.DappOpener;
+import unnamed.FinanceFragment;
 import unnamed.LoginHelper;
 
 /** Wallet pages: the home tab's finance page (channel finance) opens a DApp (dappweb, dapp_icon_http) and KYC (kyc), checks a payment's password and checks for an update. */
@@ -87,6 +91,29 @@ public class WalletScreensTest {
         Map<?, ?> check = (Map<?, ?>) LaunchTest.call(finance, "com.selsatec.chat/finance", "checkForUpdate", null);
         assertEquals("need_update", check.get("status"));
         assertEquals("https://example.com/dp.apk", check.get("updateUrl"));
+    }
+
+    @Test
+    public void updateCheckStillAnswersWhenItsPageWasLeft() throws Exception {
+        // the check as FinanceFlutterHandler starts it, for a finance page that no longer has an activity
+        Object[] answer = new Object[1];
+        new DappOpener(new FinanceFragment(), 2, new MethodChannel.Result() {
+            @Override
+            public void success(Object result) {
+                answer[0] = result;
+            }
+
+            @Override
+            public void error(String code, String message, Object details) {
+                answer[0] = code;
+            }
+
+            @Override
+            public void notImplemented() {
+            }
+        }, Executors.newSingleThreadExecutor()).run();
+        StandIns.waitFor(() -> answer[0] != null);
+        assertEquals("already_latest", ((Map<?, ?>) answer[0]).get("status"));
     }
 
     @Test
