@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 
 import io.flutter.plugin.common.MethodChannel;
@@ -53,19 +51,11 @@ public final class TokenRefreshTask2 implements Runnable {
             String refreshedToken = TokenRefresher.getInstance().getValidToken(token);
 
             // 切换到主线程返回结果
-            if (plugin.getActivity() != null) {
-                plugin.getActivity().runOnUiThread(new TokenRefreshTask2(plugin, refreshedToken, result, 1));
-            } else {
-                new Handler(Looper.getMainLooper()).post(new TokenRefreshTask2(plugin, refreshedToken, result, 1));
-            }
+            DappOpener.replyOnMain(plugin, new TokenRefreshTask2(plugin, refreshedToken, result, 1));
 
         } catch (Exception e) {
             Log.e("FinanceFlutter", "【金融Token】刷新异常", e);
-            if (plugin.getActivity() != null) {
-                plugin.getActivity().runOnUiThread(new ReplyRunnable2(6, result));
-            } else {
-                new Handler(Looper.getMainLooper()).post(new ReplyRunnable2(6, result));
-            }
+            DappOpener.replyOnMain(plugin, new ReplyRunnable2(6, result));
         }
     }
 
