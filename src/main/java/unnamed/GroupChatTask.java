@@ -53,6 +53,7 @@ public final class GroupChatTask implements Runnable {
             if (responseJson.getIntValue("code") != 0) {
                 return;
             }
+            synchronized (activity.groupSession) {
             for (Object item : activity.groupSession.items) {
                 Message msg = (Message) item;
                 if (msg.getMsgType() != 10) {
@@ -71,6 +72,7 @@ public final class GroupChatTask implements Runnable {
                 } catch (Exception e) {
                     Log.e("GroupChattingActivity", "red packet message unreadable: " + e.getMessage());
                 }
+            }
             }
             activity.runOnUiThread(new GroupChatUpdateTask(activity, 1));
         } catch (Exception e) {
