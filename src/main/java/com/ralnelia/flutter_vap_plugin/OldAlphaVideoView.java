@@ -125,6 +125,7 @@ public final class OldAlphaVideoView extends GLSurfaceView implements GLSurfaceV
     * thread.
     */
    public final void playFile(File file) {
+      MediaPlayer player = null;
       try {
          this.releasePlayer();
          Surface surface = this.surface;
@@ -132,7 +133,7 @@ public final class OldAlphaVideoView extends GLSurfaceView implements GLSurfaceV
             return;
          }
 
-         MediaPlayer player = new MediaPlayer();
+         player = new MediaPlayer();
          player.setVolume(this.muted ? 0.0F : 1.0F, this.muted ? 0.0F : 1.0F);
          player.setDataSource(this.getContext(), Uri.fromFile(file));
          player.setSurface(surface);
@@ -144,6 +145,9 @@ public final class OldAlphaVideoView extends GLSurfaceView implements GLSurfaceV
          player.prepareAsync();
          this.mediaPlayer = player;
       } catch (Exception e) {
+         if (player != null) {
+            player.release();
+         }
          this.post(new TaskRunnable6(29, this, e));
       }
 
