@@ -14,7 +14,7 @@ import java.util.concurrent.atomic.AtomicLong;
 public final class HeartbeatScheduler {
     public static int interval = 5000;
     public static int timeout = 8000;
-    public static HeartbeatScheduler instance;
+    public static volatile HeartbeatScheduler instance;
 
     public final Handler handler = new Handler(Looper.getMainLooper());
     // Time of the last keep-alive answer; 0 until the first one after a start.
