@@ -8,7 +8,7 @@ import android.os.Looper;
  * again and reschedules itself every 3 seconds until a login answer of success removes it.
  */
 public final class CameraSession {
-    public static CameraSession instance;
+    public static volatile CameraSession instance;
 
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final AutoReLoginTask reconnectTask = new AutoReLoginTask(this, 0, (byte) 0);
