@@ -18,7 +18,7 @@ public final class ClientCore {
     // Nothing valid to send (no login info, empty packet).
     public static final int CODE_BAD_PACKET = 2;
 
-    public static ClientCore instance;
+    public static volatile ClientCore instance;
 
     public final b.FrameListener receiver = new b.FrameListener() {
         @Override
