@@ -12,7 +12,7 @@ public final class ContextHolder2 {
     public static boolean debug = false;
     // Written by ChatClient.initialize(); nothing reads it.
     public static boolean ready = true;
-    public static ContextHolder2 instance;
+    public static volatile ContextHolder2 instance;
 
     public Object context = null;
     public Object receiver = new ConnectivityReceiver();
