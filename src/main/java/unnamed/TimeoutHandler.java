@@ -13,7 +13,7 @@ import net.x52im.mobileimsdk.server.protocal.Protocal;
  * for 3 seconds, twice at most, and drops them after that.
  */
 public final class TimeoutHandler {
-    public static TimeoutHandler instance;
+    public static volatile TimeoutHandler instance;
 
     public final Object handler = new Handler(Looper.getMainLooper());
     public final Object checkRunnable = new SendCheckRunnable(this);
