@@ -113,15 +113,18 @@ public final class JobAsyncTask extends AsyncTask
                     // getInputStream throws on error codes and the reply body would be lost.
                     BufferedReader reader = (responseCode < 200 || responseCode >= 300) ? new BufferedReader(new InputStreamReader(conn.getErrorStream())) : new BufferedReader(new InputStreamReader(conn.getInputStream()));
                     StringBuilder response = new StringBuilder();
-                    while (true) {
-                        String line = reader.readLine();
-                        if (line == null) {
-                            break;
+                    try {
+                        while (true) {
+                            String line = reader.readLine();
+                            if (line == null) {
+                                break;
+                            }
+                            response.append(line);
                         }
-                        response.append(line);
+                    } finally {
+                        reader.close();
+                        conn.disconnect();
                     }
-                    reader.close();
-                    conn.disconnect();
                     Log.d("or1", "Login response received, length: " + response.length());
                     // A parsed response is rejected as an invalid result type
                     if (new Gson().fromJson(response.toString(), TokenResponse.class) != null) {
