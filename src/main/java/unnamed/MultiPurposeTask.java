@@ -427,6 +427,10 @@ public final class MultiPurposeTask extends AsyncTaskBase
 			{
 				RechargeActivity rechargeActivity = (RechargeActivity) this.target;
 				Vector<?> v = (Vector) result;
+				if(v == null)
+				{
+					break;
+				}
 				System.out.println("=========size:" + v.size());
 				if(v.size() > 0)
 				{

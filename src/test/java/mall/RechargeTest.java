@@ -12,6 +12,7 @@ import com.selsatec.mall.CommonPaymentActivity;
 import com.selsatec.mall.logic.score.RechargeActivity;
 import com.selsatec.mall.logic.score.RechargeHistoryActivity;
 import com.selvanor.chat.http.logic.dto.UserEntity;
+import com.selvanor.framework.dto.DataFromServer;
 import com.selvanor.mall.score.dto.TokenRechangeHistory;
 
 import org.junit.Before;
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import standin.server.Store;
 import support.StandIns;
+import unnamed.MultiPurposeTask;
 
 /** Recharge: a choice of the server's packs is paid through PayPal; the tokens and the history show it once the payment service took it. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +68,14 @@ public class RechargeTest {
         StandIns.waitFor(() -> MallLogin.keptPayments() == 0);
         recharge.refreshButton.performClick();
         StandIns.waitFor(() -> "600".equals(recharge.scoreAmountView.getText().toString()));
+    }
+
+    @Test
+    public void failedBalanceQueryLeavesTheBalance() throws Exception {
+        RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class).setup().get();
+        StandIns.waitFor(() -> "0".equals(recharge.scoreAmountView.getText().toString()));
+        new MultiPurposeTask(recharge, recharge).complete(new DataFromServer().setSuccess(false));
+        assertEquals("0", recharge.scoreAmountView.getText().toString());
     }
 
     /** Chooses the server's second pack (600 tokens for 6.00) and pays it through PayPal, approved under payKey. */
