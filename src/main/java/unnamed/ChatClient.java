@@ -18,7 +18,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import net.x52im.mobileimsdk.android.conf.ConfigEntity$SenseMode;
+import net.x52im.mobileimsdk.android.conf.ConfigEntity;
 
 /**
  * Holds the app-wide chat components. initialize() builds them once and release() drops them so
@@ -160,7 +160,7 @@ public final class ChatClient {
 
         // With MODE_5S the interval stays 5000 ms and the timeout becomes 8000 ms. A zero value
         // leaves the matching HeartbeatScheduler field untouched.
-        ConfigEntity$SenseMode mode = ConfigEntity$SenseMode.MODE_5S;
+        ConfigEntity.SenseMode mode = ConfigEntity.SenseMode.MODE_5S;
         int intervalMs = 5000;
         int timeoutMs = 0;
         switch (mode) {
