@@ -8,6 +8,6 @@ import java.util.Vector;
  * Captures the generic type Vector<Vector> so Gson can deserialize nested vectors despite type
  * erasure.
  */
-class FriendInfoFlutterActivity$2 extends TypeToken<Vector<Vector>> {
-    public FriendInfoFlutterActivity$2() {}
+class NestedVectorType extends TypeToken<Vector<Vector>> {
+    public NestedVectorType() {}
 }

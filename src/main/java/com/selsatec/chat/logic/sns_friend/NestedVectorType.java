@@ -7,9 +7,9 @@ import java.util.Vector;
 /**
  * Keeps the Vector<Vector> type at runtime so Gson can parse into it despite erasure.
  */
-class FriendInfoActivity$PreviewPhotosAsyncTask$1 extends TypeToken<Vector<Vector>>
+class NestedVectorType extends TypeToken<Vector<Vector>>
 {
-	public FriendInfoActivity$PreviewPhotosAsyncTask$1()
+	public NestedVectorType()
 	{
 	}
 }
