@@ -59,7 +59,7 @@ import unnamed.MessageSender;
 import unnamed.SendCheckRunnable;
 import unnamed.TimeoutHandler;
 
-/** The IM link (issue 6): texts between two users, offline keeping, a friend coming online, group and guest texts, friend requests, QoS resend, kick-out, a refused token, re-login after keep-alive loss. */
+/** The IM link: texts between two users, offline keeping, a friend coming online, group and guest texts, friend requests, QoS resend, kick-out, a refused token, re-login after keep-alive loss. */
 @RunWith(RobolectricTestRunner.class)
 public class ImLinkTest {
 

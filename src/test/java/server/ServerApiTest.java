@@ -46,7 +46,7 @@ import unnamed.FileUploader;
 import unnamed.LoginHelper;
 import unnamed.MiscUtils2;
 
-/** The server side (issue 5): registering, logging in, an unreachable server, groups, token renewal and uploads through the app's HttpApi. */
+/** The server side: registering, logging in, an unreachable server, groups, token renewal and uploads through the app's HttpApi. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerApiTest {
 
