@@ -121,7 +121,7 @@ public class AlarmsFragment extends BaseFragment {
         View netFailedTarget = (ViewGroup) networkError.target;
         if (netFailedTarget != null) {
             // 8 is View.GONE, so the error bar starts hidden.
-            netFailedTarget.setVisibility(8);
+            netFailedTarget.setVisibility(View.GONE);
         }
         this.networkErrorHelper = networkError;
 
@@ -139,7 +139,7 @@ public class AlarmsFragment extends BaseFragment {
         bbs.rootView = rootView;
         bbs.layout = (ViewGroup) rootView.findViewById(R.id.main_alarms_bbs_layout);
         // The bbs row also starts hidden.
-        bbs.layout.setVisibility(8);
+        bbs.layout.setVisibility(View.GONE);
         bbs.messageAlarmLayout = (ViewGroup) rootView.findViewById(R.id.main_alarms_bbs_message_alarmRL);
         bbs.clickHintLayout = (ViewGroup) rootView.findViewById(R.id.main_alarms_bbs_click_hintRL);
         bbs.headIconView = (ImageView) rootView.findViewById(R.id.main_alarms_bbs_message_alarm_headIconView);

@@ -369,7 +369,7 @@ public final class ClickDispatcher implements View.OnClickListener
 
                     intent.putExtra("__consignee$info$dto__", activity.consigneeInfo);
                     // -1 is Activity.RESULT_OK; the address goes back under this extra key.
-                    activity.setResult(-1, intent);
+                    activity.setResult(Activity.RESULT_OK, intent);
                     activity.finish();
                 }
             }
@@ -416,7 +416,7 @@ public final class ClickDispatcher implements View.OnClickListener
                     }
                     Intent intent = new Intent();
                     intent.putExtra("searchInfo", item);
-                    activity.setResult(-1, intent);
+                    activity.setResult(Activity.RESULT_OK, intent);
                     activity.finish();
                 }
             }

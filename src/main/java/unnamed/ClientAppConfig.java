@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
@@ -28,7 +29,7 @@ public abstract class ClientAppConfig {
                 if (capabilitiesCache != null) {
                     jsonObject = capabilitiesCache;
                 } else {
-                    SharedPreferences sp = mainActivity.getApplicationContext().getSharedPreferences("client_app_config", 0);
+                    SharedPreferences sp = mainActivity.getApplicationContext().getSharedPreferences("client_app_config", Context.MODE_PRIVATE);
                     String cached = sp.getString("auth_capabilities_json", null);
                     if (cached != null && !cached.trim().isEmpty()) {
                         try {

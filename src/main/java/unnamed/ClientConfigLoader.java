@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.util.Log;
 
 import com.selsatec.chat.logic.main.MainActivity;
@@ -46,7 +47,7 @@ public final class ClientConfigLoader implements Runnable {
             }
             String json = out.toString("UTF-8");
             JSONObject config = new JSONObject(json);
-            activity.getApplicationContext().getSharedPreferences("client_app_config", 0).edit()
+            activity.getApplicationContext().getSharedPreferences("client_app_config", Context.MODE_PRIVATE).edit()
                     .putString("auth_capabilities_json", json).apply();
             ClientAppConfig.capabilitiesCache = config;
             activity.runOnUiThread(() -> {

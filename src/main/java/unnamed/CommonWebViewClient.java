@@ -107,7 +107,7 @@ public final class CommonWebViewClient extends WebViewClient {
         if ((url != null) && (url.length() != 0)) {
             try {
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 activity.startActivity(intent);
                 return true;
             } catch (ActivityNotFoundException e) {

@@ -69,7 +69,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 intent.putExtra("__loginPassword__", user_psw);
                 // -1 is Activity.RESULT_OK. The new uid and password go back to the caller under
                 // the login extra keys.
-                registerActivity.setResult(-1, intent);
+                registerActivity.setResult(Activity.RESULT_OK, intent);
                 registerActivity.finish();
                 return;
             }

@@ -95,7 +95,7 @@ public final class DispatchRunnable4 implements Runnable {
                                 // With no current user, the last login uid saved in preferences is
                                 // used. If both are empty, loading is skipped.
                                 if (userUid == null || userUid.isEmpty()) {
-                                    userUid = MyApplication.sInstance.getSharedPreferences(LoginInfoStore.PREFS_NAME, 0).getString("__last_login_uid__", null);
+                                    userUid = MyApplication.sInstance.getSharedPreferences(LoginInfoStore.PREFS_NAME, Context.MODE_PRIVATE).getString("__last_login_uid__", null);
                                 }
                                 if (userUid != null && !userUid.isEmpty()) {
                                     Log.d("hd2",
@@ -144,7 +144,7 @@ public final class DispatchRunnable4 implements Runnable {
                     if (panel.getVisibility() == 0) {
                         bottomPanel.hidePanel();
                     } else {
-                        panel.setVisibility(0);
+                        panel.setVisibility(View.VISIBLE);
                     }
                     activity.chatAdapter.refresh();
                     return;

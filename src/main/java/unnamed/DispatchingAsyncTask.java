@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
@@ -184,7 +185,7 @@ public final class DispatchingAsyncTask extends AsyncTaskBase {
                         groupMemberActivity.startActivity(chatIntent);
                         // -1 is RESULT_OK; it is set before finish so the calling activity
                         // receives it.
-                        groupMemberActivity.setResult(-1);
+                        groupMemberActivity.setResult(Activity.RESULT_OK);
                         groupMemberActivity.finish();
                     }
                 }

@@ -241,9 +241,9 @@ public final class EventBroadcastReceiver extends BroadcastReceiver {
                                 LocalRecordingPermissionActivity.active = true;
                                 try {
                                     Intent intent2 = new Intent(appContext, LocalRecordingPermissionActivity.class);
-                                    // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed when starting an
+                                    // FLAG_ACTIVITY_NEW_TASK is needed when starting an
                                     // activity from a non-activity context such as appContext.
-                                    intent2.addFlags(268435456);
+                                    intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     appContext.startActivity(intent2);
                                 } catch (Exception e) {
                                     LocalRecordingPermissionActivity.active = false;

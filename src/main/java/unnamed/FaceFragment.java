@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -160,7 +161,7 @@ public class FaceFragment extends BaseFragment
             view_grid.setSelector(android.R.color.transparent);
             view_grid.setVerticalScrollBarEnabled(false);
 
-            view_grid.setGravity(17);
+            view_grid.setGravity(Gravity.CENTER);
 
             FrameLayout.LayoutParams faceModeleGridviewParams = new FrameLayout.LayoutParams(-1, -2);
             view_grid.setLayoutParams(faceModeleGridviewParams);

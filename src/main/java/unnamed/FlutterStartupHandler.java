@@ -42,7 +42,7 @@ public final class FlutterStartupHandler implements ContextProvider, MethodChann
                 Object value = methodCall.argument("defaultValue");
                 String type = methodCall.argument("type");
                 // Mode 0 is MODE_PRIVATE. Reads and writes here share the "flutter_prefs" file.
-                SharedPreferences prefs = launchFlutterActivity.getSharedPreferences("flutter_prefs", 0);
+                SharedPreferences prefs = launchFlutterActivity.getSharedPreferences("flutter_prefs", Context.MODE_PRIVATE);
                 try {
                     if ("string".equals(type)) {
                         // Fall back to the legacy language key when the new one has not been written yet
@@ -194,7 +194,7 @@ public final class FlutterStartupHandler implements ContextProvider, MethodChann
             }
             case "navigateToMain": {
                 Log.d("LaunchFlutterActivity", "【Flutter启动】导航到主界面");
-                SharedPreferences prefs = launchFlutterActivity.getSharedPreferences("first_pref", 0);
+                SharedPreferences prefs = launchFlutterActivity.getSharedPreferences("first_pref", Context.MODE_PRIVATE);
                 // The first-run flag is written only when it is not already false, which avoids a
                 // redundant disk write.
                 if (prefs.getBoolean("isFirstIn", true)) {
@@ -209,7 +209,7 @@ public final class FlutterStartupHandler implements ContextProvider, MethodChann
             }
             case "navigateToLogin": {
                 Log.d("LaunchFlutterActivity", "【Flutter启动】导航到登录页面");
-                SharedPreferences.Editor edit = launchFlutterActivity.getSharedPreferences("first_pref", 0).edit();
+                SharedPreferences.Editor edit = launchFlutterActivity.getSharedPreferences("first_pref", Context.MODE_PRIVATE).edit();
                 edit.putBoolean("isFirstIn", false);
                 // The write is synchronous so the flag is on disk before this activity finishes.
                 edit.commit();
@@ -230,7 +230,7 @@ public final class FlutterStartupHandler implements ContextProvider, MethodChann
                 String key = methodCall.argument("key");
                 Object value = methodCall.argument("value");
                 String type = methodCall.argument("type");
-                SharedPreferences.Editor prefs = launchFlutterActivity.getSharedPreferences("flutter_prefs", 0).edit();
+                SharedPreferences.Editor prefs = launchFlutterActivity.getSharedPreferences("flutter_prefs", Context.MODE_PRIVATE).edit();
                 // An unknown type writes nothing, yet still commits and reports success.
                 if ("string".equals(type)) {
                     prefs.putString(key, value != null ? value.toString() : rawClientId);
@@ -256,7 +256,7 @@ public final class FlutterStartupHandler implements ContextProvider, MethodChann
                 if (intent != null && intent.hasExtra("isFirstLaunch")) {
                     firstLaunch = intent.getBooleanExtra("isFirstLaunch", true);
                 } else {
-                    SharedPreferences prefs_sp = launchFlutterActivity.getSharedPreferences("first_pref", 0);
+                    SharedPreferences prefs_sp = launchFlutterActivity.getSharedPreferences("first_pref", Context.MODE_PRIVATE);
                     // Only a stored false marks a later launch. A missing key still counts as the
                     // first launch.
                     if (prefs_sp.contains("isFirstIn") && !prefs_sp.getBoolean("isFirstIn", true)) {

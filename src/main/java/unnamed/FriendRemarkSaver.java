@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -56,7 +57,7 @@ public final class FriendRemarkSaver {
                     MyApplication.sInstance.imManager.notificationHelper.updateAlarmTitle(entity.getUser_uid(), entity.getNickNameWithRemark());
                     BroadcastHelper.broadcastFriendRemarkChanged(MyApplication.sInstance, entity.getUser_uid(), entity.getNickNameWithRemark());
                 }
-                a.setResult(-1);
+                a.setResult(Activity.RESULT_OK);
                 a.finish();
             });
         }).start();

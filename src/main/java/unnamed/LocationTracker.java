@@ -47,7 +47,7 @@ public final class LocationTracker extends LocationRequester {
 
     @Override
     public final void onLocationReady() {
-        this.activity.getSharedPreferences("efun_data", 0).edit().putString("locationInfo", new Gson().toJson(this.location)).apply();
+        this.activity.getSharedPreferences("efun_data", Context.MODE_PRIVATE).edit().putString("locationInfo", new Gson().toJson(this.location)).apply();
         if (this.kind == 0) {
             GetLocationActivity.onLocationReceived((GetLocationActivity) this.activity);
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.util.Log;
 
 import com.selsatec.android.widget.WidgetUtils;
@@ -62,7 +63,7 @@ public final class ProfileLoader {
                     holder.rosterData.removeAt(listIndex, true);
                 }
                 holder.friendsMap.remove(friendUid);
-                activity.setResult(-1);
+                activity.setResult(Activity.RESULT_OK);
                 activity.finish();
             });
         }, "friend-delete").start();

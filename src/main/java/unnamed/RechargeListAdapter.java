@@ -31,9 +31,9 @@ public final class RechargeListAdapter extends ListAdapterBase {
         final RechargeActivity activity = this.activity;
         // A null list is treated the same as an empty one.
         if(list != null && list.size() > 0) {
-            activity.emptyHintLayout.setVisibility(8);
+            activity.emptyHintLayout.setVisibility(View.GONE);
         } else {
-            activity.emptyHintLayout.setVisibility(0);
+            activity.emptyHintLayout.setVisibility(View.VISIBLE);
         }
 
     }

@@ -198,7 +198,7 @@ public final class TextWatcherDispatcher implements TextWatcher {
                             resultAdapter.moduleMap.clear();
                             resultAdapter.notifyDataSetChanged();
                         }
-                        fragmt.descLayout.setVisibility(8);
+                        fragmt.descLayout.setVisibility(View.GONE);
                         SearchViewModel searchViewModel = fragmt.viewModel;
                         searchViewModel.getClass();
                         if(StringUtils2.isEmpty(inputKeyword, false)) {
@@ -224,18 +224,18 @@ public final class TextWatcherDispatcher implements TextWatcher {
                             resultAdapter.moduleMap.clear();
                             resultAdapter.notifyDataSetChanged();
                         }
-                        fragmt.descLayout.setVisibility(0);
-                        fragmt.noDataLayout.setVisibility(8);
-                        fragmt.resultList.setVisibility(8);
+                        fragmt.descLayout.setVisibility(View.VISIBLE);
+                        fragmt.noDataLayout.setVisibility(View.GONE);
+                        fragmt.resultList.setVisibility(View.GONE);
                     }
                 }
                 // Despite its name, btnVisible is true when the text is empty. The clear button
                 // depends only on s, whether or not a listener is set.
                 boolean btnVisible = TextUtils.isEmpty(s.toString());
                 if(btnVisible) {
-                    searchInput.clearButton.setVisibility(8);
+                    searchInput.clearButton.setVisibility(View.GONE);
                 } else {
-                    searchInput.clearButton.setVisibility(0);
+                    searchInput.clearButton.setVisibility(View.VISIBLE);
                 }
                 return;
             case 9:

@@ -167,7 +167,7 @@ public final class UpdateDispatcher implements Observer {
                 Intent intent = LoginFlutterActivity.createIntent(application);
                 // FLAG_ACTIVITY_NEW_TASK is required to start an activity from the application
                 // context. The existing task is kept.
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 application.startActivity(intent);
                 break;
             }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.text.InputType;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -81,7 +82,7 @@ public final class ViewHolderBinding {
         passwordInput.setHint("会议密码");
         passwordInput.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
         detailView.addView(passwordInput, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        detailView.setVisibility(8);
+        detailView.setVisibility(View.GONE);
         root.addView(detailView);
 
         LinearLayout buttons = new LinearLayout(context);

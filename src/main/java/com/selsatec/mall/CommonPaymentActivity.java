@@ -49,15 +49,15 @@ public class CommonPaymentActivity
     super.onActivityResult(requestCode, resultCode, data);
     if (requestCode == 998)
     {
-      if (resultCode == -1)
+      if (resultCode == RESULT_OK)
       {
-        setResult(-1);
+        setResult(RESULT_OK);
         finish();
       }
     }
     if (requestCode == 999)
     {
-      if (resultCode == -1)
+      if (resultCode == RESULT_OK)
       {
         PaymentConfirmation confirm = (PaymentConfirmation)data.getParcelableExtra("com.paypal.android.sdk.paymentConfirmation");
         if (confirm != null)
@@ -121,7 +121,7 @@ public class CommonPaymentActivity
 
                 new RechargeHistoryTask(this, this, 0).execute(new String[] { idCode, classJO });
 
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
               } else if (this.rechargeType.equals("__integral__"))
               {
@@ -142,7 +142,7 @@ public class CommonPaymentActivity
 
                 new RechargeHistoryTask(this, this, 1).execute(new String[] { idCode, classJO });
 
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
               }
 

@@ -77,7 +77,7 @@ public class WebPostActivity extends BaseActivity
 			String m_url = webView.getUrl();
 			if(m_url.toLowerCase().contains("st=completed"))
 			{
-				setResult(-1);
+				setResult(RESULT_OK);
 				finish();
 			}else
 			{

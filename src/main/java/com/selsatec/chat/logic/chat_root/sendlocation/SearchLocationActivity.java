@@ -1,5 +1,6 @@
 package com.selsatec.chat.logic.chat_root.sendlocation;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -75,7 +76,7 @@ public class SearchLocationActivity extends DataLoadableActivity
     // Filled once from the "locationInfo" JSON cached in "efun_data" preferences, and never
     // refreshed after that. An empty value or a parse failure leaves it null.
     if (this.lastLocation == null) {
-      String cached = getSharedPreferences("efun_data", 0).getString("locationInfo", "");
+      String cached = getSharedPreferences("efun_data", Context.MODE_PRIVATE).getString("locationInfo", "");
       if (!TextUtils.isEmpty(cached)) {
         try {
           this.lastLocation = ((AMapLocation) this.gson.fromJson(cached, AMapLocation.class));
@@ -182,22 +183,22 @@ public class SearchLocationActivity extends DataLoadableActivity
   public final void showContent(ContentType type) {
     switch (type) {
     case data:
-      this.resultList.setVisibility(0);
-      this.progressView.setVisibility(8);
+      this.resultList.setVisibility(View.VISIBLE);
+      this.progressView.setVisibility(View.GONE);
       this.progressView.clearAnimation();
-      this.noDataView.setVisibility(8);
+      this.noDataView.setVisibility(View.GONE);
       return;
     case noData:
-      this.resultList.setVisibility(8);
-      this.progressView.setVisibility(8);
+      this.resultList.setVisibility(View.GONE);
+      this.progressView.setVisibility(View.GONE);
       this.progressView.clearAnimation();
-      this.noDataView.setVisibility(0);
+      this.noDataView.setVisibility(View.VISIBLE);
       return;
     case progress:
-      this.resultList.setVisibility(8);
-      this.progressView.setVisibility(0);
+      this.resultList.setVisibility(View.GONE);
+      this.progressView.setVisibility(View.VISIBLE);
       this.progressView.startAnimation(this.loadAnimation);
-      this.noDataView.setVisibility(8);
+      this.noDataView.setVisibility(View.GONE);
       return;
     default:
       return;
