@@ -24,7 +24,6 @@ import com.selvanor.framework.dto.DataFromServer;
 
 import java.io.Serializable;
 import java.util.ArrayList;
-import java.util.concurrent.ConcurrentHashMap;
 
 import life.dp.app.R;
 import unnamed.AlarmMessage;
@@ -103,21 +102,21 @@ public class TargetChooseActivity extends DataLoadableActivity
     public final void initData()
     {
         Intent intent = this.getIntent();
-        ArrayList<Object> obj = new ArrayList<Object>();
+        ArrayList<Object> extras = new ArrayList<Object>();
         // Source bit flags: 1 latest chats, 2 friends, 4 groups, 8 group members, so 6 enables
         // friends and groups only. A missing extra gives -1, which has every bit set, so all four
         // sources are enabled and the radio buttons are shown.
-        obj.add((intent.getIntExtra("__supportedTargetSource__", -1)));
-        obj.add(intent.getSerializableExtra("__targetSourceFilterLatestChatting__"));
-        obj.add(intent.getSerializableExtra("__targetSourceFilterFriend__"));
-        obj.add(intent.getSerializableExtra("__targetSourceFilterGroup__"));
-        obj.add(intent.getSerializableExtra("__targetSourceFilterGroupMembers__"));
-        obj.add(intent.getSerializableExtra("__extraObj__"));
-        obj.add(intent.getSerializableExtra("__gid__"));
+        extras.add((intent.getIntExtra("__supportedTargetSource__", -1)));
+        extras.add(intent.getSerializableExtra("__targetSourceFilterLatestChatting__"));
+        extras.add(intent.getSerializableExtra("__targetSourceFilterFriend__"));
+        extras.add(intent.getSerializableExtra("__targetSourceFilterGroup__"));
+        extras.add(intent.getSerializableExtra("__targetSourceFilterGroupMembers__"));
+        extras.add(intent.getSerializableExtra("__extraObj__"));
+        extras.add(intent.getSerializableExtra("__gid__"));
 
         // ok, we got the filters...
 
-        supportedTargetSource = (Integer)obj.get(0);
+        supportedTargetSource = (Integer)extras.get(0);
         // define which source types are supported according to the bit flags.
         latestChattingEnabled = ((supportedTargetSource & 1) == 1);
         friendsEnabled = ((supportedTargetSource & 2) == 2);
@@ -126,31 +125,31 @@ public class TargetChooseActivity extends DataLoadableActivity
 
         // Each filter is optional. A null extra leaves the field null, and that source is then
         // shown without filtering.
-        Object objectTmp = obj.get(1);
+        Object objectTmp = extras.get(1);
         if (objectTmp != null)
             latestChattingFilter = (TargetSourceFilter4LatestChatting)objectTmp;
 
-        objectTmp = obj.get(2);
+        objectTmp = extras.get(2);
         if (objectTmp != null)
             friendFilter = (TargetSourceFilter4Friend)objectTmp;
 
-        objectTmp = obj.get(3);
+        objectTmp = extras.get(3);
         if (objectTmp != null)
             groupFilter = (TargetSourceFilter4Group)objectTmp;
 
-        objectTmp = obj.get(4);
+        objectTmp = extras.get(4);
         if (objectTmp != null)
             groupMemberFilter = (TargetSourceFilter4GroupMember)objectTmp;
 
-        objectTmp = obj.get(5);
+        objectTmp = extras.get(5);
         if (objectTmp != null)
-            extraObject = (Serializable)obj.get(5);
+            extraObject = (Serializable)extras.get(5);
 
-        objectTmp = obj.get(6);
+        objectTmp = extras.get(6);
         // gid is read only by the group member source, both for the server query and for the group
         // owner check.
         if (objectTmp != null)
-            gid = (String)obj.get(6);
+            gid = (String)extras.get(6);
     }
 
     @Override
@@ -324,7 +323,7 @@ public class TargetChooseActivity extends DataLoadableActivity
                 ObservableList lcList = (ObservableList)MyApplication.sInstance.imManager.notificationHelper.tertiary;
                 if (lcList != null)
                 {
-                    ArrayList<AlarmMessage> lcListData = (ArrayList) lcList.items;
+                    ArrayList<AlarmMessage> lcListData = lcList.items;
                     if (lcListData.size() > 0)
                     {
                         TargetEntity convertedData = null;
@@ -358,7 +357,7 @@ public class TargetChooseActivity extends DataLoadableActivity
             	ObservableList fList = MyApplication.sInstance.imManager.heartbeatManager.rosterData;
                 if (fList != null)
                 {
-                	ArrayList<UserEntity> fmListData = (ArrayList) fList.items;
+                	ArrayList<UserEntity> fmListData = fList.items;
                     if (fmListData.size() > 0)
                     {
                         TargetEntity convertedData = null;
@@ -389,7 +388,7 @@ public class TargetChooseActivity extends DataLoadableActivity
             	ObservableList gList = (ObservableList) MyApplication.sInstance.imManager.sessionManager.target;
                 if (gList != null)
                 {
-                	ArrayList<GroupEntity> gListData = (ArrayList) gList.items;
+                	ArrayList<GroupEntity> gListData = gList.items;
                     if (gListData.size() > 0)
                     {
                         TargetEntity convertedData = null;
@@ -420,8 +419,7 @@ public class TargetChooseActivity extends DataLoadableActivity
             {
                 // Group members come from the server for gid. On failure, the server's
                 // DataFromServer is returned as it is.
-                DataFromServer gmDfsFC = HttpApi.queryGroupMembers(gid);
-                dfs = gmDfsFC;
+                dfs = HttpApi.queryGroupMembers(gid);
                 if (dfs.isSuccess())
                 {
                     // On success, the return value holds the raw response string. It is parsed and
@@ -638,7 +636,7 @@ public class TargetChooseActivity extends DataLoadableActivity
             TargetEntity target = new TargetEntity();
 
             // 非好友的群成员为1，好友为0
-            int newTargetChatType = !((ConcurrentHashMap)MyApplication.sInstance.imManager.heartbeatManager.friendsMap)
+            int newTargetChatType = !MyApplication.sInstance.imManager.heartbeatManager.friendsMap
                     .containsKey(originalData.getUser_uid()) ? 1 : 0;
 
             target.setTargetChatType(newTargetChatType);
