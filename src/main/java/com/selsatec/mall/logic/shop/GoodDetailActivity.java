@@ -17,7 +17,6 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.selsatec.android.widget.DataLoadableActivity;
 import com.selsatec.android.widget.WidgetUtils;
 import com.selvanor.framework.dto.DataFromServer;
-import com.selvanor.mall.shop.dto.Color;
 import com.selvanor.mall.shop.dto.Device;
 import com.selvanor.mall.shop.dto.SODetail;
 
@@ -75,30 +74,30 @@ public class GoodDetailActivity extends DataLoadableActivity {
 	/**
 	 * 将商品添加到购物车，返回该商品此颜色的购买数量。
 	 */
-	public static int addToCart(GoodDetailActivity c) {
+	public static int addToCart(GoodDetailActivity activity) {
 
-		// Requires c.goodInfo and c.colorSelection.selectedColor to be set. The cart list is
+		// Requires activity.goodInfo and activity.colorSelection.selectedColor to be set. The cart list is
 		// shared through the session, so changes show on every screen that reads it.
 		ObserverRegistry shopCarOnMemory = (ObserverRegistry) AppEnvironment
 				.getInstance().observers;
 
-		String goodId = c.goodInfo.getDevice_id();
-		String colorId = ((Color) c.colorSelection.selectedColor).getColor_id();
-		String colorName = ((Color) c.colorSelection.selectedColor)
+		String goodId = activity.goodInfo.getDevice_id();
+		String colorId = activity.colorSelection.selectedColor.getColor_id();
+		String colorName = activity.colorSelection.selectedColor
 				.getColor_desc();
 
 		Device good = null;
 		SODetail currentGoodObj = null;
-		ArrayList currentContactObjs = shopCarOnMemory.items;
+		ArrayList cartItems = shopCarOnMemory.items;
 
 		// A cart line is identified by good id plus color id. The same good in another color gets
 		// its own line, and the first match wins.
-		Iterator iter = currentContactObjs.iterator();
+		Iterator iter = cartItems.iterator();
 		while (iter.hasNext()) {
-			SODetail obj = (SODetail) iter.next();
-			if (obj.getDevice_id().equals(goodId)
-					&& obj.getColor_id().equals(colorId)) {
-				currentGoodObj = obj;
+			SODetail cartItem = (SODetail) iter.next();
+			if (cartItem.getDevice_id().equals(goodId)
+					&& cartItem.getColor_id().equals(colorId)) {
+				currentGoodObj = cartItem;
 				break;
 			}
 		}
@@ -127,12 +126,12 @@ public class GoodDetailActivity extends DataLoadableActivity {
 		_shopcarItem.setColor_id(colorId);
 		_shopcarItem.setColor_desc(colorName);
 		_shopcarItem.setPurchase_quantity(String.valueOf(1));
-		// The good is looked up in the session claims, not taken from c.goodInfo. It must be found
+		// The good is looked up in the session claims, not taken from activity.goodInfo. It must be found
 		// there, or this line throws NullPointerException. The price is fixed when the line is
 		// first added.
 		_shopcarItem.setPurchase_price(good.getSale_price());
 
-		currentContactObjs.add(_shopcarItem);
+		cartItems.add(_shopcarItem);
 		return 1;
 	}
 
@@ -232,19 +231,19 @@ public class GoodDetailActivity extends DataLoadableActivity {
 		basicInfoListView.setEnabled(false);
 		saleInfoListView.setEnabled(false);
 		
-		SimpleAdapter listAdatpter2 = new SimpleAdapter(this, saleInfoData,
+		SimpleAdapter saleInfoAdapter = new SimpleAdapter(this, saleInfoData,
 				R.layout.common_mall_shop_good_detail_sale_info_list_item,
 				new String[] { "SHOW_TEXT" }, //from data item
 				new int[] { R.id.common_mall_shop_good_detail_sale_info_item_text }); //to view item
 
-		this.saleInfoListView.setAdapter(listAdatpter2);
+		this.saleInfoListView.setAdapter(saleInfoAdapter);
 		
-		SimpleAdapter listAdatpter3 = new SimpleAdapter(this, basicInfoData,
+		SimpleAdapter basicInfoAdapter = new SimpleAdapter(this, basicInfoData,
 				R.layout.common_mall_shop_good_detail_basic_info_list_item,
 				new String[] { "SHOW_TEXT" }, //from data item
 				new int[] { R.id.common_mall_shop_good_detail_basic_info_item_text }); //to view item
 
-		this.basicInfoListView.setAdapter(listAdatpter3);
+		this.basicInfoListView.setAdapter(basicInfoAdapter);
 		
 		FormEncoder.fixHeight(basicInfoListView);
 		FormEncoder.fixHeight(saleInfoListView);
