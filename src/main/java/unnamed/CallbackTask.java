@@ -39,7 +39,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Observer;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.logging.Logger;
 
@@ -66,11 +65,11 @@ public final class CallbackTask implements Runnable {
         switch (this.caseIndex) {
             case 1:
                 final AbstractChattingActivity activity = (AbstractChattingActivity) first;
-                String find = (String) second;
+                String fingerprint = (String) second;
                 ListView listView = (ListView) third;
                 final int CATEGORY_UNKNOWN = AbstractChattingActivity.DEFAULT_CHAT_TYPE;
                 // Null means the fingerprint is not among the loaded messages, so nothing scrolls.
-                IndexedValue findResult = activity.findMessageByFp(find);
+                IndexedValue findResult = activity.findMessageByFp(fingerprint);
                 if (findResult == null) {
                     return;
                 }
@@ -83,10 +82,9 @@ public final class CallbackTask implements Runnable {
                 int topOffset = topPadding + Math.max(0, availableHeight / 3);
                 // The count of the match is used as the adapter position.
                 listView.setSelectionFromTop(findResult.index, topOffset);
-                final int finalTopOffset = topOffset;
                 // A second pass is posted so it runs after the list has laid out the new
                 // selection. It uses the same offset.
-                listView.post(new ActivityTask(activity, listView, find, finalTopOffset, 0));
+                listView.post(new ActivityTask(activity, listView, fingerprint, topOffset, 0));
                 return;
 
             case 2:
@@ -165,7 +163,7 @@ public final class CallbackTask implements Runnable {
                         return;
                     }
                     String returnValue = (String) searchResponse.getReturnValue();
-                    UserEntity foundUser = (UserEntity) new Gson().fromJson(returnValue, UserEntity.class);
+                    UserEntity foundUser = new Gson().fromJson(returnValue, UserEntity.class);
                     if (foundUser == null) {
                         mainHandler3.post(new ReplyRunnable2(2, result3));
                         return;
@@ -184,7 +182,7 @@ public final class CallbackTask implements Runnable {
                     // null key, so a null uid here throws and ends in the catch branch.
                     if (chatSessionManager != null) {
                         String foundUserUid2 = foundUser.getUser_uid();
-                        isFriend = ((ConcurrentHashMap) chatSessionManager.friendsMap).containsKey(foundUserUid2);
+                        isFriend = chatSessionManager.friendsMap.containsKey(foundUserUid2);
                     }
                     String foundUserUid3 = foundUser.getUser_uid();
                     String avatarUrl = AvatarHelper.getAvatarUrl(foundUserUid3 != null ? foundUserUid3 : "");
@@ -210,8 +208,8 @@ public final class CallbackTask implements Runnable {
                     resultData.put("currentNickname", nickname);
                     mainHandler3.post(new ReplyRunnable(result3, resultData, 0));
                     return;
-                } catch (Exception e2) {
-                    Log.e("AddFriendFlutterActivity", "搜索用户失败", e2);
+                } catch (Exception e) {
+                    Log.e("AddFriendFlutterActivity", "搜索用户失败", e);
                     mainHandler3.post(new ReplyRunnable2(0, result3));
                     return;
                 }
@@ -223,10 +221,9 @@ public final class CallbackTask implements Runnable {
                 // Resizes only while the empty-state layout is visible (0) and the fragment has a
                 // context.
                 if (fragment.noAlarmsLayout.getVisibility() == 0 && fragment.getContext() != null) {
-                    View view2 = customNotification;
                     // The notification's height is taken from its parent. It is 0 when there is no
                     // view or the parent is not a View.
-                    int notificationHeight = (view2 == null || !(view2.getParent() instanceof View)) ? 0 : ((View) view2.getParent()).getHeight();
+                    int notificationHeight = (customNotification == null || !(customNotification.getParent() instanceof View)) ? 0 : ((View) customNotification.getParent()).getHeight();
                     int availableHeight2 = (view.getHeight() - view.getPaddingTop()) - view.getPaddingBottom();
                     // Unit 1 is dp, so the minimum is 480dp. At density 2.0 that is 960px. A view
                     // 1800px tall with no padding and a 200px notification gives 1600, which wins.
@@ -362,7 +359,7 @@ public final class CallbackTask implements Runnable {
                         if ("0".equals(returnValue1)) {
                             createdGroup = null;
                         } else {
-                            createdGroup = (GroupEntity) new Gson().fromJson(returnValue1, GroupEntity.class);
+                            createdGroup = new Gson().fromJson(returnValue1, GroupEntity.class);
                             try {
                                 // A failure to apply the raw JSON is ignored, and the Gson-parsed
                                 // group is kept.
@@ -370,12 +367,11 @@ public final class CallbackTask implements Runnable {
                             } catch (Exception ignored) {
                             }
                         }
-                        GroupEntity finalResult = createdGroup;
-                        if (finalResult != null) {
+                        if (createdGroup != null) {
                             // The group is registered locally before case 18 is posted, so it
                             // exists when the chat screen opens.
-                            MyApplication.sInstance.imManager.sessionManager.addGroup(finalResult);
-                            mainHandler2.post(new CallbackTask(activity5, 18, result2, finalResult));
+                            MyApplication.sInstance.imManager.sessionManager.addGroup(createdGroup);
+                            mainHandler2.post(new CallbackTask(activity5, 18, result2, createdGroup));
                         } else {
                             mainHandler2.post(new ErrorResultRunnable(result2, "CREATE_FAILED", "建群失败，请稍后重试", 0));
                         }
@@ -384,8 +380,8 @@ public final class CallbackTask implements Runnable {
                         mainHandler2.post(new ErrorResultRunnable(result2, "CREATE_NETWORK", "网络异常，创建群聊失败，请稍后重试", 0));
                     }
                     return;
-                } catch (Exception e2) {
-                    Log.e("CreateGroupFlutter", "创建群聊失败", e2);
+                } catch (Exception e) {
+                    Log.e("CreateGroupFlutter", "创建群聊失败", e);
                     mainHandler2.post(new ErrorResultRunnable(result2, "CREATE_NETWORK", "网络异常，创建群聊失败，请稍后重试", 0));
                     return;
                 }
@@ -399,8 +395,8 @@ public final class CallbackTask implements Runnable {
                 // navigation still proceeds.
                 try {
                     result5.success(Boolean.TRUE);
-                } catch (Exception e3) {
-                    Log.w("CreateGroupFlutter", "建群成功回调已失效", e3);
+                } catch (Exception e) {
+                    Log.w("CreateGroupFlutter", "建群成功回调已失效", e);
                 }
                 // Navigates only while the activity is not finishing. The chat is started before
                 // this activity finishes.
@@ -419,7 +415,7 @@ public final class CallbackTask implements Runnable {
 
             case 19:
                 SearchViewModel viewModel = (SearchViewModel) first;
-                List sessionLogs = (List) third;
+                List searchScopes = (List) third;
                 String inputValue = (String) second;
 
                 Handler mainHandler = viewModel.handler;
@@ -427,13 +423,12 @@ public final class CallbackTask implements Runnable {
                 // Every category gets the keyword and is searched, even when the keyword is stale.
                 // Results are posted only while this keyword is still the pending one and the
                 // category has items.
-                for (AbstractSearchScope session__ : (List<AbstractSearchScope>) sessionLogs) {
-                    boolean selected = session__.showAllResult;
-                    session__.keyword = inputValue;
-                    final List items_ = session__.searchItems(inputValue, selected);
-                    if (inputValue.equals(viewModel.lastKeyword) && items_.size() > 0) {
-                        final AbstractSearchScope session__2 = session__;
-                        mainHandler.post(new CallbackTask(viewModel, 20, session__2, items_));
+                for (AbstractSearchScope scope : (List<AbstractSearchScope>) searchScopes) {
+                    boolean showAllResult = scope.showAllResult;
+                    scope.keyword = inputValue;
+                    final List foundItems = scope.searchItems(inputValue, showAllResult);
+                    if (inputValue.equals(viewModel.lastKeyword) && foundItems.size() > 0) {
+                        mainHandler.post(new CallbackTask(viewModel, 20, scope, foundItems));
                         found = true;
                     }
                 }
@@ -481,10 +476,10 @@ public final class CallbackTask implements Runnable {
      * activity, a MethodChannel.Result and a GroupEntity, and 20 takes a SearchViewModel, a
      * LogUtil and a List.
      */
-    public CallbackTask(Object obj, int index, Object obj2, Object obj3) {
+    public CallbackTask(Object firstArg, int index, Object secondArg, Object thirdArg) {
         this.caseIndex = index;
-        this.firstArg = obj;
-        this.secondArg = obj2;
-        this.thirdArg = obj3;
+        this.firstArg = firstArg;
+        this.secondArg = secondArg;
+        this.thirdArg = thirdArg;
     }
 }
