@@ -21,43 +21,41 @@ public final class ChatTouchListener implements View.OnTouchListener {
      */
     public final int kind;
 
-    public ChatTouchListener(FriendChattingActivity friendChattingActivity, int i) {
-        this.kind = i;
-        this.activity = friendChattingActivity;
+    public ChatTouchListener(FriendChattingActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
     }
 
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
         int kind = this.kind;
-        FriendChattingActivity current = this.activity;
+        FriendChattingActivity chattingActivity = this.activity;
         switch (kind) {
             case 0:
                 int flag = FriendChattingActivity.defaultFlag;
                 int action = event.getAction();
-                FriendChattingActivity friendChattingActivity = current;
                 // Only actions 0, 1 and 2 (down, up, move) close the keyboard, the bottom panel
                 // and the face board. Returning false leaves the touch unconsumed, so the view
                 // below still receives it.
                 if (action != 0 && action != 1 && action != 2) {
                     return false;
                 }
-                AppUtilsKt.hideKeyboard(friendChattingActivity, friendChattingActivity.msgEditText);
-                friendChattingActivity.bottomPanel.hidePanel();
-                friendChattingActivity.faceBoard.hideToolbox();
+                AppUtilsKt.hideKeyboard(chattingActivity, chattingActivity.msgEditText);
+                chattingActivity.bottomPanel.hidePanel();
+                chattingActivity.faceBoard.hideToolbox();
                 return false;
             default:
                 int defaultFlag = FriendChattingActivity.defaultFlag;
                 int action2 = event.getAction();
-                FriendChattingActivity friendChattingActivity2 = current;
                 // Down starts the press UI, resets recordState and then asks for permission.
                 // Returning true consumes the down, so this listener keeps getting the following
                 // move and up events.
                 if (action2 == 0) {
-                    VoiceRecorder.playFeedback(friendChattingActivity2, 18);
-                    friendChattingActivity2.recordState = 0;
-                    friendChattingActivity2.holdToTalkBtn.setText(LocaleStrings.translate(friendChattingActivity2, "chat_release_send"));
-                    friendChattingActivity2.holdToTalkBtn.setPressed(true);
-                    PermissionHelper.requestPermissions(friendChattingActivity2, new ChattingListener(friendChattingActivity2, 0), null, true, "android.permission.RECORD_AUDIO");
+                    VoiceRecorder.playFeedback(chattingActivity, 18);
+                    chattingActivity.recordState = 0;
+                    chattingActivity.holdToTalkBtn.setText(LocaleStrings.translate(chattingActivity, "chat_release_send"));
+                    chattingActivity.holdToTalkBtn.setPressed(true);
+                    PermissionHelper.requestPermissions(chattingActivity, new ChattingListener(chattingActivity, 0), null, true, "android.permission.RECORD_AUDIO");
                     return true;
                 }
                 if (action2 != 1) {
@@ -67,30 +65,30 @@ public final class ChatTouchListener implements View.OnTouchListener {
                         if (action2 != 3) {
                             return false;
                         }
-                        friendChattingActivity2.holdToTalkBtn.setText(LocaleStrings.translate(friendChattingActivity2, "chat_hold_to_talk"));
-                        friendChattingActivity2.holdToTalkBtn.setPressed(false);
-                        friendChattingActivity2.recordState = 0;
-                        friendChattingActivity2.stopVoiceRecording();
+                        chattingActivity.holdToTalkBtn.setText(LocaleStrings.translate(chattingActivity, "chat_hold_to_talk"));
+                        chattingActivity.holdToTalkBtn.setPressed(false);
+                        chattingActivity.recordState = 0;
+                        chattingActivity.stopVoiceRecording();
                         return true;
                     }
-                    VoiceRecorder voiceRecorder = friendChattingActivity2.voicePlayer;
+                    VoiceRecorder voiceRecorder = chattingActivity.voicePlayer;
                     int resolveState = voiceRecorder != null ? voiceRecorder.getTouchZone(event) : 0;
                     // only states 1 and 2 mean the finger moved into the cancel area
                     int state = (resolveState != 1 && resolveState != 2) ? 0 : resolveState;
-                    boolean z2 = state != 0;
+                    boolean inCancelZone = state != 0;
                     // Hint 12 plays only when entering a cancel state that differs from the last
                     // one, so repeated moves in the same area do not replay it.
-                    if (z2 && friendChattingActivity2.recordState != state) {
-                        VoiceRecorder.playFeedback(friendChattingActivity2, 12);
+                    if (inCancelZone && chattingActivity.recordState != state) {
+                        VoiceRecorder.playFeedback(chattingActivity, 12);
                     }
-                    friendChattingActivity2.recordState = state;
-                    if (z2) {
-                        friendChattingActivity2.holdToTalkBtn.setText(LocaleStrings.translate(friendChattingActivity2, "chat_release_cancel"));
+                    chattingActivity.recordState = state;
+                    if (inCancelZone) {
+                        chattingActivity.holdToTalkBtn.setText(LocaleStrings.translate(chattingActivity, "chat_release_cancel"));
                         if (voiceRecorder != null) {
                             voiceRecorder.showZone(state);
                         }
                     } else {
-                        friendChattingActivity2.holdToTalkBtn.setText(LocaleStrings.translate(friendChattingActivity2, "chat_release_send"));
+                        chattingActivity.holdToTalkBtn.setText(LocaleStrings.translate(chattingActivity, "chat_release_send"));
                         if (voiceRecorder != null) {
                             voiceRecorder.showZone(resolveState);
                         }
@@ -98,28 +96,28 @@ public final class ChatTouchListener implements View.OnTouchListener {
                     return true;
                 }
                 // Up always resets the button first, whatever the outcome.
-                friendChattingActivity2.holdToTalkBtn.setText(LocaleStrings.translate(friendChattingActivity2, "chat_hold_to_talk"));
-                friendChattingActivity2.holdToTalkBtn.setPressed(false);
-                VoiceRecorder voiceRecorder2 = friendChattingActivity2.voicePlayer;
-                boolean z;
-                if (voiceRecorder2 != null) {
-                    int i = voiceRecorder2.getTouchZone(event);
+                chattingActivity.holdToTalkBtn.setText(LocaleStrings.translate(chattingActivity, "chat_hold_to_talk"));
+                chattingActivity.holdToTalkBtn.setPressed(false);
+                VoiceRecorder voiceRecorder = chattingActivity.voicePlayer;
+                boolean cancelSend;
+                if (voiceRecorder != null) {
+                    int zone = voiceRecorder.getTouchZone(event);
                     // Releasing inside the cancel area (state 1 or 2) discards the recording
                     // instead of sending it.
-                    z = i == 1 || i == 2;
+                    cancelSend = zone == 1 || zone == 2;
                 } else {
-                    z = false;
+                    cancelSend = false;
                 }
-                friendChattingActivity2.recordState = 0;
-                if (z) {
-                    friendChattingActivity2.stopVoiceRecording();
-                    ImageUtils.showToast(friendChattingActivity2, LocaleStrings.translate(friendChattingActivity2, "chat_send_cancelled"), 0, WidgetUtils.ToastType.INFO);
+                chattingActivity.recordState = 0;
+                if (cancelSend) {
+                    chattingActivity.stopVoiceRecording();
+                    ImageUtils.showToast(chattingActivity, LocaleStrings.translate(chattingActivity, "chat_send_cancelled"), 0, WidgetUtils.ToastType.INFO);
                     return true;
                 }
-                if (voiceRecorder2 != null) {
-                    voiceRecorder2.stop();
+                if (voiceRecorder != null) {
+                    voiceRecorder.stop();
                 }
-                AudioRecorder audioRecorder = friendChattingActivity2.voiceRecorder;
+                AudioRecorder audioRecorder = chattingActivity.voiceRecorder;
                 if (audioRecorder != null && audioRecorder.recording) {
                     // Duration is read before stop(). A failing stop() is only logged, so the
                     // length check below still runs.
@@ -133,16 +131,16 @@ public final class ChatTouchListener implements View.OnTouchListener {
                     // Recordings shorter than one second are rejected. For example, 850 ms shows a
                     // warning and deletes the file, and a failed delete is ignored.
                     if (duration < 1000L) {
-                        ImageUtils.showToast(friendChattingActivity2, LocaleStrings.translate(friendChattingActivity2, "chat_voice_too_short"), 0, WidgetUtils.ToastType.WARN);
+                        ImageUtils.showToast(chattingActivity, LocaleStrings.translate(chattingActivity, "chat_voice_too_short"), 0, WidgetUtils.ToastType.WARN);
                         try {
-                            new File(friendChattingActivity2.recordFilePath).delete();
+                            new File(chattingActivity.recordFilePath).delete();
                         } catch (Exception unused) {
                         }
                     } else {
                         // Anything of 1000 ms or more is sent with its file path and duration, and
                         // the message list is then refreshed.
-                        new ChatInputState(friendChattingActivity2, 0, friendChattingActivity2.friendId, friendChattingActivity2.recordFilePath, duration).send();
-                        friendChattingActivity2.messageAdapter.refresh();
+                        new ChatInputState(chattingActivity, 0, chattingActivity.friendId, chattingActivity.recordFilePath, duration).send();
+                        chattingActivity.messageAdapter.refresh();
                     }
                 }
                 return true;
