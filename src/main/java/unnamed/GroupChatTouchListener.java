@@ -20,14 +20,14 @@ public final class GroupChatTouchListener implements View.OnTouchListener {
 
     public final GroupChattingActivity activity;
 
-    public GroupChatTouchListener(GroupChattingActivity groupChattingActivity, int i) {
-        this.type = i;
-        this.activity = groupChattingActivity;
+    public GroupChatTouchListener(GroupChattingActivity activity, int type) {
+        this.type = type;
+        this.activity = activity;
     }
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        boolean z = false;
+        boolean cancelled = false;
         switch (this.type) {
             case 0:
                 // Touching the message list hides the keyboard and the input panels
@@ -52,8 +52,8 @@ public final class GroupChatTouchListener implements View.OnTouchListener {
                 if (groupChattingActivity.isMuted()) {
                     ImageUtils.showToast(groupChattingActivity, "群主已开启全员禁言", 0, WidgetUtils.ToastType.INFO);
                 } else {
-                    ForbidConfig entity = MsgTypeRegistry.getEmptyRegistry().getOrCreateGroup(groupChattingActivity.forId);
-                    if (entity.sendProhibited) {
+                    ForbidConfig forbidConfig = MsgTypeRegistry.getEmptyRegistry().getOrCreateGroup(groupChattingActivity.forId);
+                    if (forbidConfig.sendProhibited) {
                         ImageUtils.showToast(groupChattingActivity, groupChattingActivity.getResString(R.string.bbs_send_message_prohibit_hint), 0, WidgetUtils.ToastType.INFO);
                     } else {
                         int cancelling = 0;
@@ -75,15 +75,15 @@ public final class GroupChatTouchListener implements View.OnTouchListener {
                                 VoiceRecorder voiceRecorder = groupChattingActivity.voiceTimer;
                                 // A null timer counts as zone 0, which means send. Any zone other
                                 // than 1 or 2 is also treated as 0, so only zones 1 and 2 cancel.
-                                int f = voiceRecorder != null ? voiceRecorder.getTouchZone(motionEvent) : 0;
-                                if (f != 1 && f != 2) {
-                                    f = 0;
+                                int releaseZone = voiceRecorder != null ? voiceRecorder.getTouchZone(motionEvent) : 0;
+                                if (releaseZone != 1 && releaseZone != 2) {
+                                    releaseZone = 0;
                                 }
-                                if (f != 0) {
-                                    z = true;
+                                if (releaseZone != 0) {
+                                    cancelled = true;
                                 }
                                 groupChattingActivity.voiceState = 0;
-                                if (z) {
+                                if (cancelled) {
                                     groupChattingActivity.cancelVoiceRecord();
                                     ImageUtils.showToast(groupChattingActivity, LocaleStrings.translate(groupChattingActivity, "chat_send_cancelled"), 0, WidgetUtils.ToastType.INFO);
                                     break;
@@ -165,9 +165,9 @@ public final class GroupChatTouchListener implements View.OnTouchListener {
                                 groupChattingActivity.voiceState = 0;
                                 groupChattingActivity.cancelVoiceRecord();
                                 break;
-                            // Other actions are not consumed; z is still false at this point.
+                            // Other actions are not consumed; cancelled is still false at this point.
                             default:
-                                return z;
+                                return cancelled;
                         }
                     }
                 }
