@@ -13,9 +13,9 @@ public final class GroupChatInputWatcher implements TextWatcher {
     public final GroupChattingActivity activity;
     public final int kind;
 
-    public GroupChatInputWatcher(GroupChattingActivity groupChattingActivity, int i) {
-        this.kind = i;
-        this.activity = groupChattingActivity;
+    public GroupChatInputWatcher(GroupChattingActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
     }
 
     @Override // android.text.TextWatcher
@@ -28,9 +28,9 @@ public final class GroupChatInputWatcher implements TextWatcher {
                 this.activity.onInputChanged();
                 return;
             default:
-                GroupChattingActivity groupChattingActivity2 = this.activity;
+                GroupChattingActivity groupChattingActivity = this.activity;
                 // When atHandler is null the callback is dropped without error.
-                chatTextWatcher = groupChattingActivity2.atHandler;
+                chatTextWatcher = groupChattingActivity.atHandler;
                 if (chatTextWatcher != null) {
                     chatTextWatcher.afterTextChanged(editable);
                     return;
@@ -40,7 +40,7 @@ public final class GroupChatInputWatcher implements TextWatcher {
     }
 
     @Override // android.text.TextWatcher
-    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
         ChatTextWatcher chatTextWatcher;
         switch (this.kind) {
             case 0:
@@ -50,7 +50,7 @@ public final class GroupChatInputWatcher implements TextWatcher {
                 GroupChattingActivity groupChattingActivity = this.activity;
                 chatTextWatcher = groupChattingActivity.atHandler;
                 if (chatTextWatcher != null) {
-                    chatTextWatcher.beforeTextChanged(charSequence, i, i2, i3);
+                    chatTextWatcher.beforeTextChanged(charSequence, start, count, after);
                     return;
                 }
                 return;
@@ -63,8 +63,8 @@ public final class GroupChatInputWatcher implements TextWatcher {
      */
     public void updateButtonVisibility() {
         GroupChattingActivity groupChattingActivity = this.activity;
-        String obj = groupChattingActivity.msgEdit.getText().toString();
-        if (obj != null && obj.length() > 0) {
+        String text = groupChattingActivity.msgEdit.getText().toString();
+        if (text != null && text.length() > 0) {
             groupChattingActivity.sendBtn.setVisibility(0);
             groupChattingActivity.plusBtn.setVisibility(8);
         } else {
@@ -74,7 +74,7 @@ public final class GroupChatInputWatcher implements TextWatcher {
     }
 
     @Override // android.text.TextWatcher
-    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         ChatTextWatcher chatTextWatcher;
         switch (this.kind) {
             case 0:
@@ -84,7 +84,7 @@ public final class GroupChatInputWatcher implements TextWatcher {
                 GroupChattingActivity groupChattingActivity = this.activity;
                 chatTextWatcher = groupChattingActivity.atHandler;
                 if (chatTextWatcher != null) {
-                    chatTextWatcher.onTextChanged(charSequence, i, i2, i3);
+                    chatTextWatcher.onTextChanged(charSequence, start, before, count);
                     return;
                 }
                 return;
