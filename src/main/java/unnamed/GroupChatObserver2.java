@@ -19,41 +19,41 @@ public final class GroupChatObserver2 implements Observer {
     public final int variant;
     public final GroupChattingActivity activity;
 
-    public GroupChatObserver2(GroupChattingActivity groupChattingActivity, int i) {
-        this.variant = i;
-        this.activity = groupChattingActivity;
+    public GroupChatObserver2(GroupChattingActivity activity, int variant) {
+        this.variant = variant;
+        this.activity = activity;
     }
 
     @Override // java.util.Observer
-    public final void update(Observable observable, Object obj) {
+    public final void update(Observable observable, Object arg) {
         final GroupChattingActivity groupChattingActivity = this.activity;
         switch (this.variant) {
             case 0:
                 int i3 = GroupChattingActivity.DEFAULT_FLAG;
-                int[] iArr = (int[]) obj;
+                int[] payload = (int[]) arg;
                 // The payload must be exactly {state, value}. A null array or one of any other
                 // length is ignored.
-                if (iArr == null || iArr.length != 2) {
+                if (payload == null || payload.length != 2) {
                     return;
                 }
-                int i4 = iArr[0];
-                // State 0 shows the label with the fixed text "30". State 2 shows iArr[1]. State 1
+                int state = payload[0];
+                // State 0 shows the label with the fixed text "30". State 2 shows payload[1]. State 1
                 // hides the label (8 is View.GONE) and shows a toast. Any other state does
                 // nothing.
-                if (i4 == 0) {
+                if (state == 0) {
                     groupChattingActivity.prohibitText.setVisibility(0);
                     groupChattingActivity.prohibitText.setText(String.valueOf(30));
                     return;
-                } else if (i4 == 2) {
-                    int i5 = iArr[1];
+                } else if (state == 2) {
+                    int value = payload[1];
                     // 0 is View.VISIBLE, so visibility is only changed when the label is not
                     // already shown.
                     if (groupChattingActivity.prohibitText.getVisibility() != 0) {
                         groupChattingActivity.prohibitText.setVisibility(0);
                     }
-                    groupChattingActivity.prohibitText.setText(String.valueOf(i5));
+                    groupChattingActivity.prohibitText.setText(String.valueOf(value));
                     return;
-                } else if (i4 == 1) {
+                } else if (state == 1) {
                     groupChattingActivity.prohibitText.setVisibility(8);
                     ImageUtils.showToast(groupChattingActivity, groupChattingActivity.getResString(R.string.bbs_send_message_prohibit_cancel), 0, WidgetUtils.ToastType.OK);
                     return;
@@ -92,14 +92,14 @@ public final class GroupChatObserver2 implements Observer {
                     }
                     groupChattingActivity.voiceTimer.start(new MultiDispatcher(groupChattingActivity, 20));
                     return;
-                } catch (Exception e2) {
+                } catch (Exception e) {
                     // On any failure the timer is released and a warning toast is shown.
                     // voiceRecorder still holds the instance created above.
                     VoiceRecorder voiceRecorder = groupChattingActivity.voiceTimer;
                     if (voiceRecorder != null) {
                         voiceRecorder.release();
                     }
-                    LogUtils.logError(e2, new StringBuilder("按住说话-开始录音失败："), "GroupChattingActivity", e2);
+                    LogUtils.logError(e, new StringBuilder("按住说话-开始录音失败："), "GroupChattingActivity", e);
                     ImageUtils.showToast(groupChattingActivity, LocaleStrings.translate(groupChattingActivity, "chat_record_start_failed"), 0, WidgetUtils.ToastType.WARN);
                     return;
                 }
