@@ -62,9 +62,9 @@ public final class RealTimeVoiceWrapper extends ActivityPresenter implements IRe
         this.timerView = (TextView) dataLoadableActivity.findViewById(R.id.chatting_list_view_realtime_voice_timerView);
         this.operationLayout = (ViewGroup) dataLoadableActivity.findViewById(R.id.chatting_list_view_realtime_voice_opr_sublayout);
         this.endButton = dataLoadableActivity.findViewById(R.id.chatting_list_view_realtime_voice_endBtn);
-        TextView textView = (TextView) dataLoadableActivity.findViewById(R.id.chatting_list_view_realtime_voice_statusView);
-        if (textView != null) {
-            textView.setText(LocaleStrings.translate(dataLoadableActivity, "voip_voice_talking_status"));
+        TextView statusView = (TextView) dataLoadableActivity.findViewById(R.id.chatting_list_view_realtime_voice_statusView);
+        if (statusView != null) {
+            statusView.setText(LocaleStrings.translate(dataLoadableActivity, "voip_voice_talking_status"));
         }
         this.timer = new CallDurationTimer(this, 1);
         this.endButton.setOnClickListener(new DispatchClickListener(this, 8));
@@ -114,21 +114,21 @@ public final class RealTimeVoiceWrapper extends ActivityPresenter implements IRe
      */
     public final void receive(String id) {
         DataLoadableActivity dataLoadableActivity = (DataLoadableActivity) this.activity;
-        long parseLong = Long.parseLong(id);
-        this.remoteAccount = parseLong;
+        long account = Long.parseLong(id);
+        this.remoteAccount = account;
         this.remoteAccountId = id;
         prepare();
         P2PCallManager.getInstance(dataLoadableActivity).getClass();
-        int receiveAction = P2PController.getInstance().receiveAction(AccountManager.myAccount, parseLong, NetworkUtil.getApn(dataLoadableActivity), this.chatType, 0);
-        int i = 0;
+        int receiveAction = P2PController.getInstance().receiveAction(AccountManager.myAccount, account, NetworkUtil.getApn(dataLoadableActivity), this.chatType, 0);
+        int callClosed = 0;
         // Even when the controller returns 0, the call counts as failed if audio did not start.
-        // The call is closed, the code becomes -2, and i records that the close already happened
+        // The call is closed, the code becomes -2, and callClosed records that the close already happened
         // so the reject below is skipped.
         if (receiveAction == 0 && !isAudioStarted()) {
             Toast.makeText(dataLoadableActivity, LocaleStrings.translate(dataLoadableActivity, "voip_audio_start_failed"), 1).show();
             P2PCallManager.safeCloseCall(dataLoadableActivity, this.remoteAccount, this.chatType, "voice-in-audio-start-failed");
             receiveAction = -2;
-            i = 1;
+            callClosed = 1;
         } else if (receiveAction == 0 && !this.foregroundStarted && dataLoadableActivity != null) {
             VoipCallForegroundService.start(dataLoadableActivity, false);
             this.foregroundStarted = true;
@@ -136,7 +136,7 @@ public final class RealTimeVoiceWrapper extends ActivityPresenter implements IRe
         if (receiveAction != 0) {
             Log.e("pa5", "Request or receive fail,errorCode=" + receiveAction);
             Log.e("pa5", "action fail, chatType=" + this.chatType);
-            if (i == 0) {
+            if (callClosed == 0) {
                 P2PCallManager.safeRejectIncoming(dataLoadableActivity, this.remoteAccount, this.chatType, "voice-start-receive-failed");
             }
             reset();
@@ -167,20 +167,20 @@ public final class RealTimeVoiceWrapper extends ActivityPresenter implements IRe
      * calling thread. The sender goes under fromAccount and the payload under detail.
      */
     @Override
-    public final void onReceiveEvent(int i, long j, byte[] bArr) {
-        Message obtain = new Message();
-        obtain.what = i;
+    public final void onReceiveEvent(int eventType, long fromAccount, byte[] detail) {
+        Message message = new Message();
+        message.what = eventType;
         Bundle bundle = new Bundle();
-        bundle.putLong("fromAccount", j);
-        bundle.putByteArray("detail", bArr);
-        obtain.setData(bundle);
-        this.eventHandler.sendMessage(obtain);
+        bundle.putLong("fromAccount", fromAccount);
+        bundle.putByteArray("detail", detail);
+        message.setData(bundle);
+        this.eventHandler.sendMessage(message);
     }
 
     /**
-     * z chooses whether a close action is sent to the remote account.
+     * sendClose chooses whether a close action is sent to the remote account.
      */
-    public final void stop(boolean z) {
+    public final void stop(boolean sendClose) {
         DataLoadableActivity dataLoadableActivity = (DataLoadableActivity) this.activity;
         Log.d("pa5", "RealTimeVoiceWrapper.stop begin");
         // The service is stopped only if this instance started it; the flag is cleared either way.
@@ -194,7 +194,7 @@ public final class RealTimeVoiceWrapper extends ActivityPresenter implements IRe
         this.mainHandler.post(new DialogActionListener(this, 0));
         this.operationLayout.setVisibility(8);
         P2PController.getInstance().setLoginEventListener(null);
-        if (z) {
+        if (sendClose) {
             P2PCallManager.getInstance(dataLoadableActivity).getClass();
             P2PController.getInstance().closeAction(AccountManager.myAccount, this.remoteAccount, 1);
         }
@@ -220,10 +220,10 @@ public final class RealTimeVoiceWrapper extends ActivityPresenter implements IRe
      * Records the call with the timer's elapsed centiseconds, then stops. When no call is active
      * it does nothing, so a record is never sent twice.
      */
-    public final void saveRecordAndStop(boolean z) {
+    public final void saveRecordAndStop(boolean sendClose) {
         if (active) {
             ShareHelper.sendVoipRecord(MyApplication.sInstance, String.valueOf(this.remoteAccount), new VoipRecordMeta(0, 3, this.timer.centiseconds));
-            stop(z);
+            stop(sendClose);
         }
     }
 }
