@@ -30,65 +30,65 @@ public abstract class FileSendHelper
      */
     public static int getFileIconRes(String fileName)
     {
-        int d = R.drawable.file_type_unknow;
+        int iconRes = R.drawable.file_type_unknow;
         String ext = FileUtils2.getFileExtension(fileName);
         if (ext != null)
         {
             ext = ext.toLowerCase();
             if (("xls".equals(ext)) || ("xlsx".equals(ext)))
             {
-                d = R.drawable.file_type_excel;
+                iconRes = R.drawable.file_type_excel;
             }
             else if ("gif".equals(ext))
             {
-                d = R.drawable.file_type_gif;
+                iconRes = R.drawable.file_type_gif;
             }
             else if (("html".equals(ext)) || ("htm".equals(ext)))
             {
-                d = R.drawable.file_type_html;
+                iconRes = R.drawable.file_type_html;
             }
             else if (("jpg".equals(ext)) || ("jpeg".equals(ext)))
             {
-                d = R.drawable.file_type_jpg;
+                iconRes = R.drawable.file_type_jpg;
             }
             else if ("mp4".equals(ext))
             {
-                d = R.drawable.file_type_mp4;
+                iconRes = R.drawable.file_type_mp4;
             }
             else if ("pdf".equals(ext))
             {
-                d = R.drawable.file_type_pdf;
+                iconRes = R.drawable.file_type_pdf;
             }
             else if ("png".equals(ext))
             {
-                d = R.drawable.file_type_png;
+                iconRes = R.drawable.file_type_png;
             }
             else if (("ppt".equals(ext)) || ("pptx".equals(ext)))
             {
-                d = R.drawable.file_type_ppt;
+                iconRes = R.drawable.file_type_ppt;
             }
             else if ("rar".equals(ext))
             {
-                d = R.drawable.file_type_rar;
+                iconRes = R.drawable.file_type_rar;
             }
             else if ("txt".equals(ext))
             {
-                d = R.drawable.file_type_txt;
+                iconRes = R.drawable.file_type_txt;
             }
             else if ("apk".equals(ext))
             {
-                d = R.drawable.file_type_apk;
+                iconRes = R.drawable.file_type_apk;
             }
             else if (("doc".equals(ext)) || ("docx".equals(ext)))
             {
-                d = R.drawable.file_type_word;
+                iconRes = R.drawable.file_type_word;
             }
             else if (("zip".equals(ext)) || ("7z".equals(ext)) || ("gz".equals(ext)) || ("tar".equals(ext)))
             {
-                d = R.drawable.file_type_zip;
+                iconRes = R.drawable.file_type_zip;
             }
         }
-        return d;
+        return iconRes;
     }
 
     /**
@@ -220,10 +220,10 @@ public abstract class FileSendHelper
                 if (fileInfo != null)
                 {
                     Log.i(TAG, "通过Uri获取到了文件信息了，name=" + ((fileInfo.name != null) ? fileInfo.name : "") + "、type=" + ((fileInfo.type != null) ? fileInfo.type : "") + "、size=" + fileInfo.size + "、lastModified=" + fileInfo.lastModified);
-                    String fi = (String) fileInfo.name;
+                    String fileName = (String) fileInfo.name;
                     // A name that is null or blank, or a size of zero or less, gets the invalid
                     // name/size dialog. The size limit is not checked in that case.
-                    if ((!StringUtils2.isEmpty((fi != null) ? fi : "", true)) && (fileInfo.size > 0L))
+                    if ((!StringUtils2.isEmpty((fileName != null) ? fileName : "", true)) && (fileInfo.size > 0L))
                     {
                         long maxSize = SendConfig.MAX_FILE_SIZE;
                         // The upper bound is inclusive: a file of exactly MAX_FILE_SIZE bytes is
@@ -254,9 +254,9 @@ public abstract class FileSendHelper
                     }
                     else
                     {
-                        String resources = activity.getResources().getString(life.dp.app.R.string.general_error);
-                        String translate = LocaleStrings.translate(activity, "file_invalid_name_size");
-                        ImageUtils.showInfoDialog(activity, resources, translate);
+                        String title = activity.getResources().getString(life.dp.app.R.string.general_error);
+                        String message = LocaleStrings.translate(activity, "file_invalid_name_size");
+                        ImageUtils.showInfoDialog(activity, title, message);
                     }
                 }
                 else
@@ -284,10 +284,10 @@ public abstract class FileSendHelper
     {
         if (filePath != null)
         {
-            String str = filePath.substring(filePath.lastIndexOf("\\") + 1, filePath.length());
-            if (str != null)
+            String fileName = filePath.substring(filePath.lastIndexOf("\\") + 1, filePath.length());
+            if (fileName != null)
             {
-                String suffixFilter = FileUtils2.getFileExtension(str).toLowerCase();
+                String suffixFilter = FileUtils2.getFileExtension(fileName).toLowerCase();
                 if ("mpg".equals(suffixFilter) || "mpeg".equals(suffixFilter) || "3gp".equals(suffixFilter)
                         || "mp4".equals(suffixFilter) || "avi".equals(suffixFilter) || "mpe".equals(suffixFilter))
                 {
@@ -330,7 +330,7 @@ public abstract class FileSendHelper
                 }
             }
             // Videos have already returned above, so only images and other files get this far.
-            if (isImageFile(str))
+            if (isImageFile(fileName))
             {
                 activity.startActivity(ChatIntentFactory.createPreviewAndSendIntent(uploadState, activity, filePath, uploadPath));
             }
@@ -367,9 +367,9 @@ public abstract class FileSendHelper
                     else
                     {
                         Log.w("pr5", "【SendFile】要发送的文件" + filePath + "大小非法，(MAX=" + maxSize + "字节)，本地发送没有继续！");
-                        String translate = LocaleStrings.translate(activity, "file_limit_title");
-                        String str1 = LocaleStrings.formatText(activity, "file_limit_message", StringUtils2.formatFileSize(maxSize, 0));
-                        ImageUtils.showInfoDialog(activity, translate, str1);
+                        String title = LocaleStrings.translate(activity, "file_limit_title");
+                        String message = LocaleStrings.formatText(activity, "file_limit_message", StringUtils2.formatFileSize(maxSize, 0));
+                        ImageUtils.showInfoDialog(activity, title, message);
                         return;
                     }
                 }
@@ -379,10 +379,9 @@ public abstract class FileSendHelper
                     ImageUtils.showToast(activity, LocaleStrings.translate(activity, "file_send_failed_retry"), 0, WidgetUtils.ToastType.INFO);
                     return;
                 }
-                String translate = LocaleStrings.translate(activity, "file_prepare");
-                int i = 10;
+                String hintMessage = LocaleStrings.translate(activity, "file_prepare");
 
-                MultiPurposeTask multiPurposeTask = new MultiPurposeTask(fileUploader, activity, translate, i);
+                MultiPurposeTask multiPurposeTask = new MultiPurposeTask(fileUploader, activity, hintMessage, 10);
                 String[] params = {};
                 multiPurposeTask.execute(params);
             }
