@@ -23,42 +23,42 @@ public final class ConsigneeCountryLoader extends AsyncTask {
 
     public final boolean suppressSelect;
 
-    public ConsigneeCountryLoader(OrderConfirmShippingAddressActivity orderConfirmShippingAddressActivity, Spinner spinner) {
-        this.activity = orderConfirmShippingAddressActivity;
-        this.countrySpinner = spinner;
+    public ConsigneeCountryLoader(OrderConfirmShippingAddressActivity activity, Spinner countrySpinner) {
+        this.activity = activity;
+        this.countrySpinner = countrySpinner;
         this.suppressSelect = true;
     }
 
-    public ConsigneeCountryLoader(OrderConfirmShippingAddressActivity orderConfirmShippingAddressActivity, OrderConfirmShippingAddressActivity orderConfirmShippingAddressActivity2) {
-        this(orderConfirmShippingAddressActivity, (Spinner) orderConfirmShippingAddressActivity.findViewById(R.id.common_mall_shop_layout_shipping_address_country));
+    public ConsigneeCountryLoader(OrderConfirmShippingAddressActivity activity, OrderConfirmShippingAddressActivity hostActivity) {
+        this(activity, (Spinner) activity.findViewById(R.id.common_mall_shop_layout_shipping_address_country));
         this.phase = 0;
-        this.hostActivity = orderConfirmShippingAddressActivity2;
+        this.hostActivity = hostActivity;
     }
 
-    public ConsigneeCountryLoader(OrderConfirmShippingAddressActivity orderConfirmShippingAddressActivity, OrderConfirmShippingAddressActivity orderConfirmShippingAddressActivity2, Spinner spinner) {
-        this(orderConfirmShippingAddressActivity2, spinner);
+    public ConsigneeCountryLoader(OrderConfirmShippingAddressActivity hostActivity, OrderConfirmShippingAddressActivity activity, Spinner countrySpinner) {
+        this(activity, countrySpinner);
         this.phase = 1;
-        this.hostActivity = orderConfirmShippingAddressActivity;
+        this.hostActivity = hostActivity;
     }
 
     public void applyLoadedData(ComboItems comboItemData) {
         switch (phase) {
             case 1:
                 populateSpinner(comboItemData);
-                OrderConfirmShippingAddressActivity activity = this.hostActivity;
-                SOConsigneeInfo consigneeInfo = activity.consigneeInfo;
+                OrderConfirmShippingAddressActivity host = this.hostActivity;
+                SOConsigneeInfo consigneeInfo = host.consigneeInfo;
                 if (consigneeInfo != null) {
-                    activity.suNameEdit.setText(consigneeInfo.getConsignee_surname());
-                    activity.nameEdit.setText(activity.consigneeInfo.getConsignee_name());
-                    ConsigneeCountryAdapter countryAdapter = (ConsigneeCountryAdapter) activity.countrySpinner.getAdapter();
-                    String country = activity.consigneeInfo.getCountry_of_consignee();
+                    host.suNameEdit.setText(consigneeInfo.getConsignee_surname());
+                    host.nameEdit.setText(host.consigneeInfo.getConsignee_name());
+                    ConsigneeCountryAdapter countryAdapter = (ConsigneeCountryAdapter) host.countrySpinner.getAdapter();
+                    String country = host.consigneeInfo.getCountry_of_consignee();
                     countryAdapter.spinner.setSelection(countryAdapter.countryOptions.itemMap.keys.indexOf(country));
-                    activity.cityEdit.setText(activity.consigneeInfo.getCity_of_consignee());
-                    activity.addressEdit.setText(activity.consigneeInfo.getAddr_of_consignee());
-                    activity.emailEdit.setText(activity.consigneeInfo.getMail_of_consignee());
-                    activity.codeEdit.setText(activity.consigneeInfo.getCode_of_consignee());
-                    activity.phoneEdit.setText(activity.consigneeInfo.getPhone_of_consignee());
-                    activity.appenderEdit.setText(activity.consigneeInfo.getAppender());
+                    host.cityEdit.setText(host.consigneeInfo.getCity_of_consignee());
+                    host.addressEdit.setText(host.consigneeInfo.getAddr_of_consignee());
+                    host.emailEdit.setText(host.consigneeInfo.getMail_of_consignee());
+                    host.codeEdit.setText(host.consigneeInfo.getCode_of_consignee());
+                    host.phoneEdit.setText(host.consigneeInfo.getPhone_of_consignee());
+                    host.appenderEdit.setText(host.consigneeInfo.getAppender());
                 }
                 return;
             default:
@@ -89,8 +89,8 @@ public final class ConsigneeCountryLoader extends AsyncTask {
         }
     }
 
-    public final void deliverResult(Object obj) {
-        applyLoadedData((ComboItems) obj);
+    public final void deliverResult(Object result) {
+        applyLoadedData((ComboItems) result);
     }
 
     @Override public final Object doInBackground(Object[] paramsArray) {
@@ -102,13 +102,13 @@ public final class ConsigneeCountryLoader extends AsyncTask {
         }
     }
 
-    @Override public void onPostExecute(Object obj) {
+    @Override public void onPostExecute(Object result) {
         switch (phase) {
             case 1:
-                applyLoadedData((ComboItems) obj);
+                applyLoadedData((ComboItems) result);
                 return;
             default:
-                deliverResult(obj);
+                deliverResult(result);
                 return;
         }
     }
