@@ -51,14 +51,12 @@ public final class PageChangeForwarder extends PageChangeListener {
 
     @Override // unnamed.PageChangeListener
     public void pageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        int m = this.kind;
-        Object obj = this.target;
         // Only kind 1 forwards scroll progress. Kind 0 ignores it because the activity needs no
         // per-frame updates here.
-        switch (m) {
+        switch (this.kind) {
             case 1:
                 try {
-                    Iterator it = ((ArrayList) obj).iterator();
+                    Iterator it = ((ArrayList) this.target).iterator();
                     while (it.hasNext()) {
                         ((PageChangeListener) it.next()).pageScrolled(position, positionOffset, positionOffsetPixels);
                     }
