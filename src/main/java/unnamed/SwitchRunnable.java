@@ -328,10 +328,10 @@ public final class SwitchRunnable implements Runnable {
                 // this delayed check can read it. If the ack has not arrived, the cleanup task is
                 // forced.
                 boolean[] ackReceived = (boolean[]) this.target;
-                Runnable taskRunnable8 = (Runnable) this.argument;
+                Runnable cleanupTask = (Runnable) this.argument;
                 if (!ackReceived[0]) {
                     Log.w("RainbowAV_LK", "[LiveKit] shutdown ack 超时（2s），强制收尾");
-                    taskRunnable8.run();
+                    cleanupTask.run();
                     return;
                 }
                 return;
