@@ -1,24 +1,24 @@
 package unnamed;
 
 public abstract class MiscUtils {
-    public static final boolean floatsEqual(float f, float f2) {
-        if (Float.isNaN(f) || Float.isNaN(f2)) {
-            return Float.isNaN(f) && Float.isNaN(f2);
+    public static final boolean floatsEqual(float a, float b) {
+        if (Float.isNaN(a) || Float.isNaN(b)) {
+            return Float.isNaN(a) && Float.isNaN(b);
         }
-        return Math.abs(f - f2) < 0.00001f;
+        return Math.abs(a - b) < 0.00001f;
     }
 
-    public static int newCapacity(int i, int i2) {
-        if (i2 >= 0) {
-            int i3 = (i >> 1) + i + 1;
-            if (i3 < i2) {
-                int highestOneBit = Integer.highestOneBit(i2 - 1);
-                i3 = highestOneBit + highestOneBit;
+    public static int newCapacity(int oldCapacity, int minCapacity) {
+        if (minCapacity >= 0) {
+            int capacity = (oldCapacity >> 1) + oldCapacity + 1;
+            if (capacity < minCapacity) {
+                int highestOneBit = Integer.highestOneBit(minCapacity - 1);
+                capacity = highestOneBit + highestOneBit;
             }
-            if (i3 < 0) {
+            if (capacity < 0) {
                 return Integer.MAX_VALUE;
             }
-            return i3;
+            return capacity;
         }
         throw new AssertionError("cannot store more than MAX_VALUE elements");
     }

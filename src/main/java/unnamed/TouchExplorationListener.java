@@ -4,5 +4,5 @@ package unnamed;
  * Called with the new touch-exploration state when it changes.
  */
 public interface TouchExplorationListener {
-    void onTouchExplorationStateChanged(boolean z);
+    void onTouchExplorationStateChanged(boolean enabled);
 }
