@@ -46,8 +46,8 @@ public class GroupsFragment extends BaseFragment {
      * Request code 1016 must match the check in onActivityResult, which refreshes the visible
      * rows.
      */
-    public static void startGroupSelection(Activity activity, String str) {
-        activity.startActivityForResult(ChatIntentFactory.createGroupMemberIntent(activity, 0, null, true, str, false), 1016);
+    public static void startGroupSelection(Activity activity, String defaultSelectUid) {
+        activity.startActivityForResult(ChatIntentFactory.createGroupMemberIntent(activity, 0, null, true, defaultSelectUid, false), 1016);
     }
 
     @Override
@@ -57,9 +57,9 @@ public class GroupsFragment extends BaseFragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        View inflate = super.onCreateView(layoutInflater, viewGroup);
-        this.addGroupLayout = (ViewGroup) inflate.findViewById(R.id.groupchat_groups_list_view_addGroupLL);
-        RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.groupchat_groups_list_listView);
+        View view = super.onCreateView(layoutInflater, viewGroup);
+        this.addGroupLayout = (ViewGroup) view.findViewById(R.id.groupchat_groups_list_view_addGroupLL);
+        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.groupchat_groups_list_listView);
         this.groupsList = recyclerView;
         recyclerView.setHasFixedSize(true);
         DividerItemDecoration listDivider = new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
@@ -74,26 +74,24 @@ public class GroupsFragment extends BaseFragment {
         // range.
         this.groupsList.setLayoutManager(this.layoutManager = new LinearLayoutManager(getContext()));
         this.adapter = new GroupChatAdapter(this, getActivity(), new DelegatingHandler(this, 25));
-        RecyclerView recyclerView2 = this.groupsList;
-        GroupChatAdapter groupChatAdapter = this.adapter;
-        recyclerView2.setAdapter(groupChatAdapter);
+        this.groupsList.setAdapter(this.adapter);
         // The fragment's view is the lifecycle owner, so group updates arrive only while it is active.
         this.viewModel.groups.observe(getViewLifecycleOwner(), new LiveDataObserver(this, 1));
-        return inflate;
+        return view;
     }
 
     @Override
     public final void initViewModel() {
         FragmentActivity activity = getActivity();
-        ViewModelStore viewModelStore2 = activity.getViewModelStore();
+        ViewModelStore viewModelStore = activity.getViewModelStore();
         ViewModelProvider.Factory defaultViewModelProviderFactory = activity.getDefaultViewModelProviderFactory();
         CreationExtras defaultViewModelCreationExtras = activity.getDefaultViewModelCreationExtras();
-        ViewModelProvider viewModelProviderCompat = new ViewModelProvider(viewModelStore2, defaultViewModelProviderFactory, defaultViewModelCreationExtras);
+        ViewModelProvider viewModelProvider = new ViewModelProvider(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras);
         String canonicalName = GroupsViewModel.class.getCanonicalName();
         if (canonicalName != null) {
             // Uses the default provider key format and the activity's store, so every user of this
             // activity gets the same instance.
-            this.viewModel = viewModelProviderCompat.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName), GroupsViewModel.class);
+            this.viewModel = viewModelProvider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName), GroupsViewModel.class);
             return;
         }
         // A class without a canonical name cannot form a key.
@@ -106,18 +104,18 @@ public class GroupsFragment extends BaseFragment {
     }
 
     @Override
-    public final void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // Only the add-member request is handled, and only on RESULT_OK (-1); other request codes
         // are logged.
-        if (i == 1016) {
-            if (i2 == -1) {
+        if (requestCode == 1016) {
+            if (resultCode == Activity.RESULT_OK) {
                 BaseListFragment.notifyVisibleRange(this.layoutManager, this.adapter);
                 return;
             }
             return;
         }
-        DebugLogger.logUnexpected(i, "!!! onActivityResult-> requestCode=", "pq2");
+        DebugLogger.logUnexpected(requestCode, "!!! onActivityResult-> requestCode=", "pq2");
     }
 
     @Override
@@ -131,28 +129,28 @@ public class GroupsFragment extends BaseFragment {
         Log.i("tq2", "@@@@2【GroupsViewModel】loadGroupsData。。。。");
         // A load is skipped while pendingLoads is above zero; it is incremented before the load is
         // posted.
-        AtomicInteger atomicInteger = groupsViewModel.pendingLoads;
-        if (atomicInteger.get() > 0) {
+        AtomicInteger pendingLoads = groupsViewModel.pendingLoads;
+        if (pendingLoads.get() > 0) {
             return;
         }
-        atomicInteger.incrementAndGet();
+        pendingLoads.incrementAndGet();
         MainThreadPoster2.post(new DispatchRunnable4(groupsViewModel, 14));
     }
 
     @Override
-    public final void setUserVisibleHint(boolean z) {
-        super.setUserVisibleHint(z);
+    public final void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // Before createView the adapter is null, so a visibility change then starts no load.
-        if (this.adapter != null && z) {
+        if (this.adapter != null && isVisibleToUser) {
             Log.i("pq2", "@@@@2 AA-setUserVisibleHint已被调用，马上开始 loadGroupsData... " + System.currentTimeMillis());
             GroupsViewModel groupsViewModel = this.viewModel;
             groupsViewModel.getClass();
             Log.i("tq2", "@@@@2【GroupsViewModel】loadGroupsData。。。。");
-            AtomicInteger atomicInteger = groupsViewModel.pendingLoads;
-            if (atomicInteger.get() > 0) {
+            AtomicInteger pendingLoads = groupsViewModel.pendingLoads;
+            if (pendingLoads.get() > 0) {
                 return;
             }
-            atomicInteger.incrementAndGet();
+            pendingLoads.incrementAndGet();
             MainThreadPoster2.post(new DispatchRunnable4(groupsViewModel, 14));
         }
     }
