@@ -20,21 +20,21 @@ import life.dp.app.R;
  * is empty.
  */
 public final class GroupChatAdapter extends BaseRecyclerAdapter {
-    public final GroupsFragment binding;
+    public final GroupsFragment fragment;
 
     public GroupChatAdapter(GroupsFragment groupsFragment, FragmentActivity activity, DelegatingHandler delegatingHandler) {
         super(activity, R.layout.groupchat_groups_fragment_list_item, delegatingHandler, null);
-        this.binding = groupsFragment;
+        this.fragment = groupsFragment;
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        super.onBindViewHolder(viewHolder, i);
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        super.onBindViewHolder(viewHolder, position);
         ItemViewHolder4 itemViewHolder4 = (ItemViewHolder4) viewHolder;
-        GroupEntity groupEntity = (GroupEntity) this.items.get(i);
+        GroupEntity groupEntity = (GroupEntity) this.items.get(position);
         TextView titleText = itemViewHolder4.titleText;
-        ImageView imageView = itemViewHolder4.avatarImage;
-        ImageView imageView2 = itemViewHolder4.arrowImage;
+        ImageView avatarImage = itemViewHolder4.avatarImage;
+        ImageView silentIcon = itemViewHolder4.arrowImage;
         titleText.setText(groupEntity.getG_name());
         // Member count shown in parentheses after the name.
         itemViewHolder4.statusText.setText("(" + groupEntity.getG_member_count() + "人)");
@@ -43,16 +43,16 @@ public final class GroupChatAdapter extends BaseRecyclerAdapter {
         itemViewHolder4.detailText.setText("创建于：" + groupEntity.getCreate_time());
         // The icon in arrowImage shows only when isAlertEnabled returns false for this group; 8 is
         // GONE.
-        if (LoginInfoStore.isNotifyEnabled(this.binding.getActivity(), groupEntity.getG_id())) {
-            imageView2.setVisibility(8);
+        if (LoginInfoStore.isNotifyEnabled(this.fragment.getActivity(), groupEntity.getG_id())) {
+            silentIcon.setVisibility(8);
         } else {
-            imageView2.setVisibility(0);
+            silentIcon.setVisibility(0);
         }
         Context context = this.context;
-        Glide.with(context).clear(imageView);
+        Glide.with(context).clear(avatarImage);
         // Reset to the default before any load, so a recycled row does not keep the previous
         // group's avatar.
-        imageView.setImageResource(com.selsatec.chat.R.drawable.groupchat_groups_icon_default);
+        avatarImage.setImageResource(com.selsatec.chat.R.drawable.groupchat_groups_icon_default);
         // Without a group id, the default icon stays.
         if (groupEntity.getG_id() != null) {
             GroupAvatarLoader.loadGroupAvatar(Glide.with(context), groupEntity.getG_id(), itemViewHolder4.avatarImage, 7, false, -1);
@@ -60,9 +60,8 @@ public final class GroupChatAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        int i2 = this.layoutId;
-        View view = inflater.inflate(i2, viewGroup, false);
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = inflater.inflate(this.layoutId, parent, false);
         ItemViewHolder4 itemViewHolder4 = new ItemViewHolder4(view);
         // Fields are cleared first; any id missing from the layout leaves its field null.
         itemViewHolder4.titleText = null;
@@ -84,8 +83,8 @@ public final class GroupChatAdapter extends BaseRecyclerAdapter {
     @Override
     public final void updateEmptyView() {
         // An empty list hides the list (8 is GONE) and shows the add-group container instead.
-        boolean z = this.items.size() > 0;
-        this.binding.addGroupLayout.setVisibility(z ? 8 : 0);
-        this.binding.groupsList.setVisibility(z ? 0 : 8);
+        boolean hasItems = this.items.size() > 0;
+        this.fragment.addGroupLayout.setVisibility(hasItems ? 8 : 0);
+        this.fragment.groupsList.setVisibility(hasItems ? 0 : 8);
     }
 }
