@@ -64,8 +64,7 @@ public final class GroupMemberGridAdapter extends RecyclerView.Adapter<RecyclerV
         if (holder instanceof MemberItemView) {
             MemberItemView memberItemView = (MemberItemView) holder;
             GroupInfoActivityV2 activity = this.activity;
-            Object obj = this.members.get(position);
-            GroupMemberEntity entity = (GroupMemberEntity) obj;
+            GroupMemberEntity entity = (GroupMemberEntity) this.members.get(position);
             String nickname = entity.getNickname_ingroup();
             // A null or empty group nickname falls back to the account nickname.
             if (nickname == null || nickname.isEmpty()) {
@@ -81,14 +80,14 @@ public final class GroupMemberGridAdapter extends RecyclerView.Adapter<RecyclerV
             avatarRequest.transform(new CircleCrop()).listener(new AvatarRequestListener(nickname, 0)).into(memberItemView.avatar);
             // The badge shows when the member's uid equals currentUserUid.
             boolean isOwner = entity.getUser_uid() != null && entity.getUser_uid().equals(this.currentUserUid);
-            memberItemView.ownerBadge.setVisibility(isOwner ? 0 : 8);
+            memberItemView.ownerBadge.setVisibility(isOwner ? View.VISIBLE : View.GONE);
             // Holders are reused for other members, so both branches set visibility and the
             // listeners are set again on every bind.
             if (this.membersEditable && this.canManageMembers && !isOwner) {
-                memberItemView.deleteButton.setVisibility(0);
+                memberItemView.deleteButton.setVisibility(View.VISIBLE);
                 memberItemView.deleteButton.setOnClickListener(new GroupMemberClickListener2(this, entity, memberItemView, 0));
             } else {
-                memberItemView.deleteButton.setVisibility(8);
+                memberItemView.deleteButton.setVisibility(View.GONE);
             }
             memberItemView.container.setOnClickListener(new GroupMemberClickListener2(this, entity, memberItemView, 1));
             memberItemView.container.setOnLongClickListener(new LongClickHandler(this, entity, memberItemView));
@@ -109,18 +108,18 @@ public final class GroupMemberGridAdapter extends RecyclerView.Adapter<RecyclerV
             View view = inflater.inflate(life.dp.app.R.layout.groupchat_groupinfo_add_invite_item, parent, false);
             ItemViewHolder5 itemViewHolder5 = new ItemViewHolder5(view);
             itemViewHolder5.container = (LinearLayout) view;
-            ImageView viewById = (ImageView) view.findViewById(life.dp.app.R.id.add_invite_icon);
+            ImageView addInviteIcon = (ImageView) view.findViewById(life.dp.app.R.id.add_invite_icon);
             itemViewHolder5.title = (TextView) view.findViewById(life.dp.app.R.id.add_invite_text);
             return itemViewHolder5;
         }
-        View view2 = inflater.inflate(life.dp.app.R.layout.groupchat_groupinfo_member_grid_item, parent, false);
-        MemberItemView memberItemView3 = new MemberItemView(view2);
-        memberItemView3.container = (LinearLayout) view2;
-        memberItemView3.avatar = (ImageView) view2.findViewById(life.dp.app.R.id.member_avatar);
-        memberItemView3.ownerBadge = (ImageView) view2.findViewById(life.dp.app.R.id.member_owner_badge);
-        memberItemView3.deleteButton = (ImageView) view2.findViewById(life.dp.app.R.id.member_delete_btn);
-        memberItemView3.nickname = (TextView) view2.findViewById(life.dp.app.R.id.member_nickname);
-        return memberItemView3;
+        View memberView = inflater.inflate(life.dp.app.R.layout.groupchat_groupinfo_member_grid_item, parent, false);
+        MemberItemView memberItemView = new MemberItemView(memberView);
+        memberItemView.container = (LinearLayout) memberView;
+        memberItemView.avatar = (ImageView) memberView.findViewById(life.dp.app.R.id.member_avatar);
+        memberItemView.ownerBadge = (ImageView) memberView.findViewById(life.dp.app.R.id.member_owner_badge);
+        memberItemView.deleteButton = (ImageView) memberView.findViewById(life.dp.app.R.id.member_delete_btn);
+        memberItemView.nickname = (TextView) memberView.findViewById(life.dp.app.R.id.member_nickname);
+        return memberItemView;
     }
 
     /**
@@ -128,13 +127,12 @@ public final class GroupMemberGridAdapter extends RecyclerView.Adapter<RecyclerV
      * expanded, all 20 are shown.
      */
     public final int getDisplayMemberCount() {
-        int min;
+        int displayCount;
         if (this.expanded) {
-            min = this.members.size();
+            displayCount = this.members.size();
         } else {
-            min = Math.min(this.collapsedCount, this.members.size());
+            displayCount = Math.min(this.collapsedCount, this.members.size());
         }
-        int displayCount = min;
         Log.d("GroupMemberGridAdapter",
                 "\u3010Adapter\u3011getDisplayMemberCount: isExpanded=" + this.expanded + ", memberList.size=" + this.members.size()
                 + ", \u8fd4\u56de=" + displayCount);
