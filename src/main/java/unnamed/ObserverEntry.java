@@ -9,8 +9,8 @@ public final class ObserverEntry {
     public final ArrayListObservable.UpdateTypeToObserver observer;
     public final Object payload;
 
-    public ObserverEntry(ArrayListObservable.UpdateTypeToObserver arrayListObservable$UpdateTypeToObserver, Object obj) {
-        this.observer = arrayListObservable$UpdateTypeToObserver;
-        this.payload = obj;
+    public ObserverEntry(ArrayListObservable.UpdateTypeToObserver updateType, Object payload) {
+        this.observer = updateType;
+        this.payload = payload;
     }
 }
