@@ -33,22 +33,22 @@ public final class JoinGroupResultObserver implements Observer {
 
     // 调用HTTP服务器API加入群聊的观察者
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         switch (this.kind) {
             case 0: {
-                DataFromServer dataFromServer2 = (DataFromServer) obj;
-                int i2 = JoinGroupActivity.DEFAULT_JOIN_BY;
+                DataFromServer dataFromServer = (DataFromServer) value;
+                int defaultJoinBy = JoinGroupActivity.DEFAULT_JOIN_BY;
                 JoinGroupActivity joinGroupActivity = this.activity;
                 // Failure and success both dismiss the loading dialog, so it never stays open
                 // after the lookup returns.
-                if (dataFromServer2 == null || !dataFromServer2.isSuccess()) {
+                if (dataFromServer == null || !dataFromServer.isSuccess()) {
                     System.out.println("--失败");
-                    Dialog progressDialog2 = joinGroupActivity.loadingDialog;
-                    if (progressDialog2 != null) {
-                        progressDialog2.dismiss();
+                    Dialog progressDialog = joinGroupActivity.loadingDialog;
+                    if (progressDialog != null) {
+                        progressDialog.dismiss();
                     }
-                    if (dataFromServer2 != null) {
-                        dataFromServer2.getReturnValue();
+                    if (dataFromServer != null) {
+                        dataFromServer.getReturnValue();
                     }
                     return;
                 }
@@ -57,7 +57,7 @@ public final class JoinGroupResultObserver implements Observer {
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }
-                String result = (String) dataFromServer2.getReturnValue();
+                String result = (String) dataFromServer.getReturnValue();
                 // A null or unparsable result counts as a missing group and shows the "group not
                 // exists" dialog.
                 GroupEntity parseGroupEntity = result != null ? HttpApi.parseGroupInfo(result) : null;
@@ -70,8 +70,8 @@ public final class JoinGroupResultObserver implements Observer {
                 return;
             }
             case 1: {
-                DataFromServer dataFromServer = (DataFromServer) obj;
-                int i = JoinGroupActivity.DEFAULT_JOIN_BY;
+                DataFromServer dataFromServer = (DataFromServer) value;
+                int defaultJoinBy = JoinGroupActivity.DEFAULT_JOIN_BY;
                 // Here a failed or empty result is only logged. No dialog or toast is shown, so
                 // the join flow goes on without a sharer.
                 if (dataFromServer == null || !dataFromServer.isSuccess()) {
@@ -90,8 +90,8 @@ public final class JoinGroupResultObserver implements Observer {
                 return;
             }
             default: {
-                DataFromServer dataFromServer3 = (DataFromServer) obj;
-                int i3 = JoinGroupActivity.DEFAULT_JOIN_BY;
+                DataFromServer dataFromServer = (DataFromServer) value;
+                int defaultJoinBy = JoinGroupActivity.DEFAULT_JOIN_BY;
                 JoinGroupActivity joinGroupActivity = this.activity;
                 // The dialog is dismissed before the result is checked, so every outcome closes
                 // it.
@@ -99,15 +99,15 @@ public final class JoinGroupResultObserver implements Observer {
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }
-                if (dataFromServer3 == null || !dataFromServer3.isSuccess()) {
-                    Log.w("JoinGroupActivity", "Join group request failed, dataFromServer=" + dataFromServer3);
+                if (dataFromServer == null || !dataFromServer.isSuccess()) {
+                    Log.w("JoinGroupActivity", "Join group request failed, dataFromServer=" + dataFromServer);
                     ImageUtils.showToast(joinGroupActivity, R.string.join_group_activity_join_fail, 0, WidgetUtils.ToastType.WARN);
                     return;
                 }
                 System.out.println("--成功");
                 // The join counts as successful only when the return value is exactly the string
                 // "1".
-                boolean joinSucess = "1".equals((String) dataFromServer3.getReturnValue());
+                boolean joinSucess = "1".equals((String) dataFromServer.getReturnValue());
                 if (joinSucess) {
                     GroupEntity group = joinGroupActivity.groupInfo;
                     // Even with a successful join, a missing group falls through to the failure
