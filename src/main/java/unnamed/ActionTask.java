@@ -81,17 +81,17 @@ public final class ActionTask extends AsyncTaskBase {
     }
 
     @Override
-    public void onPostExecute(Object obj) {
+    public void onPostExecute(Object result) {
         switch (mode) {
             case 2:
                 // Re-enables the submit button after the base handling, undoing the disable done
                 // in onPreExecute.
-                super.onPostExecute(obj);
+                super.onPostExecute(result);
                 RegisterActivity registerActivity = (RegisterActivity) context;
                 registerActivity.submitButton.setEnabled(true);
                 break;
             default:
-                super.onPostExecute(obj);
+                super.onPostExecute(result);
         }
     }
 
@@ -116,16 +116,16 @@ public final class ActionTask extends AsyncTaskBase {
             case 0:
                 QRCodeScanActivity scanActivity = (QRCodeScanActivity) context;
 
-                String str = (String) resultObj;
+                String scanText = (String) resultObj;
                 // Null means neither decode attempt found a code.
-                if (str == null) {
+                if (scanText == null) {
                     int defaultValue = QRCodeScanActivity.defaultValue;
                     Log.w("QRCodeScanActivity", "二维码识别失败，识别从相册中选择的图片后result=null!");
 
                     ImageUtils.showInfoDialog(scanActivity, scanActivity.getString(R.string.general_error), scanActivity.getString(R.string.qrcode_scan_activity_distinguish_fail));
                 } else {
                     Intent intent = new Intent();
-                    intent.putExtra("SCAN_RESULT", str);
+                    intent.putExtra("SCAN_RESULT", scanText);
                     // -1 is RESULT_OK; the caller reads the decoded text from "SCAN_RESULT".
                     scanActivity.setResult(-1, intent);
                     scanActivity.finish();
@@ -134,9 +134,9 @@ public final class ActionTask extends AsyncTaskBase {
             case 1:
                 // Must be an Activity, because the member path casts it to start the group screen.
                 Context ctx = super.context;
-                String back = (String) resultObj;
-                if (back != null) {
-                    GroupEntity group = HttpApi.parseGroupInfo(back);
+                String groupJson = (String) resultObj;
+                if (groupJson != null) {
+                    GroupEntity group = HttpApi.parseGroupInfo(groupJson);
                     if (group != null) {
                         // Member path: refresh the cached group, open its info screen with request
                         // code 1007, and skip the dialog.
@@ -145,11 +145,11 @@ public final class ActionTask extends AsyncTaskBase {
                             String myUid = (String) context;
                             Log.i("yx4", "【查询群信息】gid=" + gid + ", myUserId=" + myUid + " 【结果：YES-我在此群内】(尝试更新群列表缓存中的信息为最新）");
 
-                            int init = MyApplication.launchState;
+                            int launchState = MyApplication.launchState;
                             ((MyApplication) ctx.getApplicationContext()).imManager.sessionManager.updateGroup(group);
 
                             Activity activity = (Activity) ctx;
-                            int initialCode = GroupInfoFlutterActivity.DEFAULT_CODE;
+                            int defaultCode = GroupInfoFlutterActivity.DEFAULT_CODE;
                             Intent intentGroup = new Intent(ctx, GroupInfoFlutterActivity.class);
                             intentGroup.putExtra("__groupInfo__", group);
                             activity.startActivityForResult(intentGroup, 1007);
@@ -159,7 +159,7 @@ public final class ActionTask extends AsyncTaskBase {
                         String myUid2 = (String) context;
                         Log.i("yx4", "【查询群信息】gid=" + gid2 + ", myUserId=" + myUid2 + " 【结果：NO-我已不在此群内！】(尝试清除群列表缓存中的记录）");
 
-                        int init2 = MyApplication.launchState;
+                        int launchState = MyApplication.launchState;
                         GroupChatHelper helper = ((MyApplication) ctx.getApplicationContext()).imManager.sessionManager;
                         // Non-member path: looks up the group's position in the cache, then falls
                         // through to the not-found dialog.
@@ -208,10 +208,10 @@ public final class ActionTask extends AsyncTaskBase {
                         }
                         ((UserRegisterDTO) payload).setUser_uid(newUid);
                         UserRegisterDTO userRegisterDTO = (UserRegisterDTO) payload;
-                        Intent intent2 = new Intent(registerActivity, RegisterSuccessActivity.class);
-                        intent2.putExtra("__UserRegisterDTO__", userRegisterDTO);
+                        Intent successIntent = new Intent(registerActivity, RegisterSuccessActivity.class);
+                        successIntent.putExtra("__UserRegisterDTO__", userRegisterDTO);
                         // Request code 3 identifies the return from the success screen.
-                        registerActivity.startActivityForResult(intent2, 3);
+                        registerActivity.startActivityForResult(successIntent, 3);
                         return;
                     }
                 }
@@ -244,15 +244,12 @@ public final class ActionTask extends AsyncTaskBase {
         if (groupList != null) {
             GroupEntity group = groupList.findGroupById(groupId);
             if (group != null) {
-                Activity activity2 = activity;
-                GroupEntity groupEntity = group;
-
-                int requestCode = GroupInfoFlutterActivity.DEFAULT_CODE;
-                Intent intent = new Intent(activity2, GroupInfoFlutterActivity.class);
-                intent.putExtra("__groupInfo__", groupEntity);
+                int defaultCode = GroupInfoFlutterActivity.DEFAULT_CODE;
+                Intent intent = new Intent(activity, GroupInfoFlutterActivity.class);
+                intent.putExtra("__groupInfo__", group);
                 // Same request code 1007 as the online path, so the caller handles both results
                 // alike.
-                activity2.startActivityForResult(intent, 1007);
+                activity.startActivityForResult(intent, 1007);
 
                 return;
             }
