@@ -24,48 +24,46 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
     public final int action;
     public final Object target;
 
-    public DialogClickHandler(Object obj, int i) {
-        this.action = i;
-        this.target = obj;
+    public DialogClickHandler(Object target, int action) {
+        this.action = action;
+        this.target = target;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
 
-        int mode = this.action;
-        Object obj = this.target;
-        switch (mode) {
+        switch (this.action) {
             case 1:
-                ((FindFriendResultActivity2) ((ClickDispatcher) obj).target).loadData(true);
+                ((FindFriendResultActivity2) ((ClickDispatcher) this.target).target).loadData(true);
                 return;
             case 3:
-                ((ForgetPassWordActivity) ((MultiPurposeTask) obj).target).finish();
+                ((ForgetPassWordActivity) ((MultiPurposeTask) this.target).target).finish();
                 return;
             case 4:
-                GiftSendTask giftSendTask = (GiftSendTask) obj;
+                GiftSendTask giftSendTask = (GiftSendTask) this.target;
                 ((Activity) ((GiftDialogHolder) giftSendTask.owner.holder).activity).startActivityForResult(new Intent((Activity) ((GiftDialogHolder) giftSendTask.owner.holder).activity, RechargeActivity.class), 1003);
                 return;
             case 5:
-                new MultiPurposeTask(this, (Activity) ((GiftPackagePanel) obj).activity).execute();
+                new MultiPurposeTask(this, (Activity) ((GiftPackagePanel) this.target).activity).execute();
                 return;
             case 8:
                 // Logout failures are logged and swallowed, so the click itself never throws.
                 try {
-                    LoginHelper.logout((Context) obj, true, null);
+                    LoginHelper.logout((Context) this.target, true, null);
                     return;
-                } catch (Exception e2) {
-                    Log.e("yf6", e2.getMessage(), e2);
+                } catch (Exception e) {
+                    Log.e("yf6", e.getMessage(), e);
                     return;
                 }
             case 9:
-                OfflineDataTask offlineDataTask = (OfflineDataTask) obj;
+                OfflineDataTask offlineDataTask = (OfflineDataTask) this.target;
                 ((VoiceRecordPanel) offlineDataTask.target).setConfirmed(true);
                 ((VoiceRecordPanel) offlineDataTask.target).dismiss();
                 return;
             // Every action not matched above, not just 11, expects a ViewPhotoActivity as its
             // target.
             default:
-                BaseActivity viewPhotoActivity = (ViewPhotoActivity) obj;
+                BaseActivity viewPhotoActivity = (ViewPhotoActivity) this.target;
                 new MultiPurposeTask(this, viewPhotoActivity, viewPhotoActivity.getResString(R.string.main_more_profile_photo_viewphoto_deletewaiting), 12).execute(new String[0]);
                 return;
         }

@@ -31,71 +31,67 @@ public final class DispatchRunnable5 implements Runnable {
     /**
      * Takes value before target; the constructor below takes target first. Both take kind last.
      */
-    public DispatchRunnable5(int i, Object target, int kind) {
+    public DispatchRunnable5(int value, Object target, int kind) {
         this.kind = kind;
-        this.value = i;
+        this.value = value;
         this.target = target;
     }
 
     /**
      * Always kind 7. The activity argument is not stored.
      */
-    public DispatchRunnable5(FriendRequestsFlutterActivity friendRequestsFlutterActivity, MethodChannel.Result result, int i) {
+    public DispatchRunnable5(FriendRequestsFlutterActivity friendRequestsFlutterActivity, MethodChannel.Result result, int value) {
         this.kind = 7;
         this.target = result;
-        this.value = i;
+        this.value = value;
     }
 
-    public DispatchRunnable5(Object target, int i, int kind) {
+    public DispatchRunnable5(Object target, int value, int kind) {
         this.kind = kind;
         this.target = target;
-        this.value = i;
+        this.value = value;
     }
 
     @Override
     public final void run() {
-        int i = this.kind;
-        int i2 = this.value;
-        boolean z = true;
-        Object obj = this.target;
-        switch (i) {
+        switch (this.kind) {
             case 0:
-                Runnable runnable = (Runnable) obj;
+                Runnable runnable = (Runnable) this.target;
                 // Sets the priority on the current thread before running, so the whole wrapped
                 // task runs at it.
-                android.os.Process.setThreadPriority(i2);
+                android.os.Process.setThreadPriority(this.value);
                 runnable.run();
                 return;
             case 6:
-                FriendChattingActivity friendChattingActivity = (FriendChattingActivity) obj;
+                FriendChattingActivity friendChattingActivity = (FriendChattingActivity) this.target;
                 // Only the latest pending send re-enables the button. Results for older sends are
                 // ignored here and in cases 8 and 15.
-                if (friendChattingActivity.pendingSendId == i2) {
+                if (friendChattingActivity.pendingSendId == this.value) {
                     friendChattingActivity.sending = false;
                     friendChattingActivity.sendBtn.setEnabled(true);
                     return;
                 }
                 return;
             case 7:
-                MethodChannel.Result result = (MethodChannel.Result) obj;
-                int i4 = FriendRequestsFlutterActivity.DEFAULT_CODE;
+                MethodChannel.Result result = (MethodChannel.Result) this.target;
+                int defaultCode = FriendRequestsFlutterActivity.DEFAULT_CODE;
                 // Replies through success with an error map, not through result.error.
-                result.success(FriendRequestsFlutterActivity.buildErrorMap("maxFriend", i2, null));
+                result.success(FriendRequestsFlutterActivity.buildErrorMap("maxFriend", this.value, null));
                 return;
             case 8:
-                GroupChattingActivity groupChattingActivity = (GroupChattingActivity) obj;
-                if (groupChattingActivity.inputMode == i2) {
+                GroupChattingActivity groupChattingActivity = (GroupChattingActivity) this.target;
+                if (groupChattingActivity.inputMode == this.value) {
                     groupChattingActivity.isRecordingReady = false;
                     groupChattingActivity.sendBtn.setEnabled(true);
                     return;
                 }
                 return;
             case 9:
-                ((IntCallback) obj).onValue(i2);
+                ((IntCallback) this.target).onValue(this.value);
                 return;
             case 15:
-                TempChattingActivity tempChattingActivity = (TempChattingActivity) obj;
-                if (tempChattingActivity.counter == i2) {
+                TempChattingActivity tempChattingActivity = (TempChattingActivity) this.target;
+                if (tempChattingActivity.counter == this.value) {
                     tempChattingActivity.isInitialized = false;
                     tempChattingActivity.sendBtn.setEnabled(true);
                     return;
