@@ -18,10 +18,10 @@ public final class FlagActionRunnable implements Runnable {
     public final Object target;
     public final boolean flag;
 
-    public FlagActionRunnable(Object obj, boolean z, int i) {
-        this.kind = i;
-        this.target = obj;
-        this.flag = z;
+    public FlagActionRunnable(Object target, boolean flag, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.flag = flag;
     }
 
     @Override

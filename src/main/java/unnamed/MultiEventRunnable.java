@@ -52,20 +52,20 @@ public final class MultiEventRunnable implements Runnable {
     /**
      * Arguments are taken in the order kind, target, payload.
      */
-    public MultiEventRunnable(int i, Object obj, Object obj2) {
-        this.kind = i;
-        this.target = obj;
-        this.payload = obj2;
+    public MultiEventRunnable(int kind, Object target, Object payload) {
+        this.kind = kind;
+        this.target = target;
+        this.payload = payload;
     }
 
     /**
      * The order here differs from the first constructor: the object becomes payload and the string
      * becomes target.
      */
-    public MultiEventRunnable(Object obj, String str, int i) {
-        this.kind = i;
-        this.payload = obj;
-        this.target = str;
+    public MultiEventRunnable(Object payload, String target, int kind) {
+        this.kind = kind;
+        this.payload = payload;
+        this.target = target;
     }
 
     @Override
