@@ -60,7 +60,7 @@ public final class RecyclableHolder implements ResultCallback8 {
     }
 
     @Override
-    public void onSuccess(final Object obj) {
+    public void onSuccess(final Object result) {
         MeetingInfo meetingInfo;
         ViewHolderBinding binding;
 
@@ -69,11 +69,11 @@ public final class RecyclableHolder implements ResultCallback8 {
             // refreshed through a new type-29 holder, which takes the default branches of
             // onSuccess and onError. The dialog is dismissed whether or not a listener is set.
             case 13: {
-                meetingInfo = (MeetingInfo) obj;
+                meetingInfo = (MeetingInfo) result;
                 binding = (ViewHolderBinding) this.payload;
-                final MeetingCreatedListener l = binding.listener;
-                if (l != null) {
-                    final MeetingListActivity activity = l.activity;
+                final MeetingCreatedListener listener = binding.listener;
+                if (listener != null) {
+                    final MeetingListActivity activity = listener.activity;
 
                     int defaultValue = MeetingListActivity.DEFAULT_VALUE;
                     activity.swipeRefresh.setRefreshing(true);
@@ -85,11 +85,11 @@ public final class RecyclableHolder implements ResultCallback8 {
             }
             // Type 26 ignores its result.
             case 26: {
-                final Void ignored = (Void) obj;
+                final Void ignored = (Void) result;
                 break;
             }
             default: {
-                final List list = (List) obj;
+                final List list = (List) result;
                 final MeetingListActivity activity = (MeetingListActivity) this.payload;
                 activity.swipeRefresh.setRefreshing(false);
                 activity.refreshMeetings();

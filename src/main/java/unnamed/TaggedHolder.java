@@ -69,18 +69,18 @@ public final class TaggedHolder implements DismissDragListener, MeetingDeleteCal
      */
     public void onRedPacketClaimed(String packetId, BigDecimal packetAmount, String coinType) {
         Message redPacketMsg = (Message) primary;
-        GroupChattingActivity thisaActivity = (GroupChattingActivity) ((ChattingModeAdapter) secondary).activity;
+        GroupChattingActivity activity = (GroupChattingActivity) ((ChattingModeAdapter) secondary).activity;
 
         Log.i("GroupChat", "领取红包成功: packetId=" + packetId +
                 ", amount=" + packetAmount);
 
         if (redPacketMsg != null) {
             try {
-                JSONObject fi = JSON.parseObject(redPacketMsg.getText());
-                fi.put("claimed_amount", packetAmount);
-                redPacketMsg.setText(fi.toJSONString());
+                JSONObject packetJson = JSON.parseObject(redPacketMsg.getText());
+                packetJson.put("claimed_amount", packetAmount);
+                redPacketMsg.setText(packetJson.toJSONString());
 
-                BaseAdapter adapter = thisaActivity.chatAdapter;
+                BaseAdapter adapter = activity.chatAdapter;
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
                 }
@@ -97,7 +97,7 @@ public final class TaggedHolder implements DismissDragListener, MeetingDeleteCal
             if (senderUserEntity != null && senderUserEntity.getNickname() != null) {
                 senderName = senderUserEntity.getNickname();
             } else {
-                senderName = LocaleStrings.translate(thisaActivity, "red_packet_user");
+                senderName = LocaleStrings.translate(activity, "red_packet_user");
             }
 
             // Zero is rebuilt with scale 0 so it prints as "0". Other amounts drop trailing zeros:
@@ -110,22 +110,22 @@ public final class TaggedHolder implements DismissDragListener, MeetingDeleteCal
                     displayAmount.toPlainString(),
                     coinType != null ? coinType : "USDT",
                     packetId};
-            String claimNotice = LocaleStrings.formatText(thisaActivity, "red_packet_claim_notice_format", noticeArgs);
+            String claimNotice = LocaleStrings.formatText(activity, "red_packet_claim_notice_format", noticeArgs);
 
-            String forId = thisaActivity.forId;
-            String chatName = thisaActivity.chatName;
+            String forId = activity.forId;
+            String chatName = activity.chatName;
             // The same fingerprint goes to the send call and to its observer.
             String fingerPrint = Protocal.genFingerPrint();
-            ShareHelper.sendMessage(thisaActivity, 2, 90, forId, chatName,
+            ShareHelper.sendMessage(activity, 2, 90, forId, chatName,
                     claimNotice, fingerPrint, null, null,
-                    new MessageSendObserver(2, thisaActivity, claimNotice, fingerPrint, forId));
+                    new MessageSendObserver(2, activity, claimNotice, fingerPrint, forId));
 
         } catch (Exception e) {
             Log.e("GroupChat", "发送红包领取通知失败: " + e.getMessage());
         }
 
         // Runs even when both the update and the notice failed.
-        GroupChattingActivity.runGroupTask(thisaActivity, packetId);
+        GroupChattingActivity.runGroupTask(activity, packetId);
     }
 
     /**
@@ -195,7 +195,7 @@ public final class TaggedHolder implements DismissDragListener, MeetingDeleteCal
      */
     @Override
     public void onRelease(float dy) {
-        View vi = ((ImagePageHolder) primary).pageView;
+        View pageView = ((ImagePageHolder) primary).pageView;
         ChatImageBrowserActivity browserActivity = ((ImagePagerAdapter) secondary).activity;
         // Releases are ignored while an animation holds dragBlocked or no drag is active.
         if (!browserActivity.dragBlocked && browserActivity.dismissing) {
@@ -217,15 +217,15 @@ public final class TaggedHolder implements DismissDragListener, MeetingDeleteCal
                 browserActivity.dragBlocked = true;
                 Log.d("ChatImageBrowserTrace",
                         "animateRestore start, targetTransY="
-                                + vi.getTranslationY()
-                                + ", targetScaleY=" + vi.getScaleY());
+                                + pageView.getTranslationY()
+                                + ", targetScaleY=" + pageView.getScaleY());
 
-                vi.animate()
+                pageView.animate()
                         .translationY(0.0F)
                         .scaleX(1f)
                         .scaleY(1f)
                         .setDuration(180)
-                        .withEndAction(new DispatchTask3(24, browserActivity, vi))
+                        .withEndAction(new DispatchTask3(24, browserActivity, pageView))
                         .start();
                 return;
             }
@@ -234,10 +234,10 @@ public final class TaggedHolder implements DismissDragListener, MeetingDeleteCal
                 browserActivity.dragBlocked = true;
                 Log.d("ChatImageBrowserTrace",
                         "animateDismiss start, targetTransY="
-                                + vi.getTranslationY()
-                                + ", targetScaleY=" + vi.getScaleY());
+                                + pageView.getTranslationY()
+                                + ", targetScaleY=" + pageView.getScaleY());
 
-                browserActivity.endDismissDrag(vi);
+                browserActivity.endDismissDrag(pageView);
                 // 将背景渐渐淡化消失
                 View backgroundView = browserActivity.backgroundView;
                 if (backgroundView != null) {
@@ -268,7 +268,7 @@ public final class TaggedHolder implements DismissDragListener, MeetingDeleteCal
         cursor.close();
     }
 
-    public void postEvent(HashMap<String, Object> obj) {
+    public void postEvent(HashMap<String, Object> event) {
         MethodChannel mediaChannel = (MethodChannel) primary;
         if (mediaChannel == null) {
             return;
@@ -276,7 +276,7 @@ public final class TaggedHolder implements DismissDragListener, MeetingDeleteCal
 
         // Events go to the main looper, because Flutter channel calls are made on the platform's
         // main thread. A null channel drops the event.
-        new Handler(Looper.getMainLooper()).post(new TaskRunnable6(24, mediaChannel, obj));
+        new Handler(Looper.getMainLooper()).post(new TaskRunnable6(24, mediaChannel, event));
     }
 
     @Override

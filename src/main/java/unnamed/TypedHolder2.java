@@ -20,9 +20,9 @@ public final class TypedHolder2 implements EditGestureListener, DialogAction {
     public void onResult(Object obj) {
         ShopCarDeleteListener shopCarDeleteListener = (ShopCarDeleteListener)this.target;
         ShopCarHolder shopCarHolder = shopCarDeleteListener.viewHolder;
-        int n = shopCarDeleteListener.count;
+        int index = shopCarDeleteListener.count;
         // Removes the entry at the index held by the listener, then refreshes the whole adapter.
-        shopCarHolder.items.remove(n);
+        shopCarHolder.items.remove(index);
         shopCarHolder.notifyDataSetChanged();
     }
 
