@@ -119,15 +119,15 @@ public class FriendRequestsFlutterActivity extends FlutterActivity {
             try {
                 Date date = new Date(msgTime);
                 Date nowDate = new Date();
-                SimpleDateFormat sdf1 = new SimpleDateFormat("HH:mm", Locale.getDefault());
-                SimpleDateFormat sdf2 = new SimpleDateFormat("MM-dd", Locale.getDefault());
+                SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
+                SimpleDateFormat dayMonthFormat = new SimpleDateFormat("MM-dd", Locale.getDefault());
                 // The yyyyMMdd strings compare calendar days in the default time zone. A time from
                 // today gives "HH:mm", such as "14:05"; any other day gives "MM-dd", such as
                 // "03-17". Zero or negative times and formatting errors give "".
-                SimpleDateFormat sdf3 = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
-                String str3 = sdf3.format(date);
-                String str4 = sdf3.format(nowDate);
-                return str3.equals(str4) ? sdf1.format(date) : sdf2.format(date);
+                SimpleDateFormat dayKeyFormat = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
+                String messageDay = dayKeyFormat.format(date);
+                String today = dayKeyFormat.format(nowDate);
+                return messageDay.equals(today) ? timeFormat.format(date) : dayMonthFormat.format(date);
             } catch (Exception e) {
                 return "";
             }

@@ -152,20 +152,20 @@ public class GroupMediaFlutterActivity extends FlutterActivity {
         try {
             JSONArray array = new JSONArray(json);
             for (int i = 0; i < array.length(); i++) {
-                JSONObject obj = array.optJSONObject(i);
+                JSONObject rowObject = array.optJSONObject(i);
                 // Each element is tried as an object first, then as an array. Any other element is
                 // skipped. Only the object format carries material_id.
-                if (obj != null) {
+                if (rowObject != null) {
                     // 对象格式
                     HashMap<String, Object> msg = new HashMap<>();
-                    msg.put("material_id", obj.optLong("material_id"));
-                    msg.put("src_uid", obj.optString("src_uid"));
-                    msg.put("msg_type", obj.optInt("msg_type"));
-                    msg.put("msg_content", obj.optString("msg_content"));
-                    msg.put("msg_time2", obj.optLong("msg_time2"));
-                    msg.put("fingerprint", obj.optString("fingerprint"));
-                    msg.put("parent_fp", obj.optString("parent_fp"));
-                    msg.put("nickname", obj.optString("nickname"));
+                    msg.put("material_id", rowObject.optLong("material_id"));
+                    msg.put("src_uid", rowObject.optString("src_uid"));
+                    msg.put("msg_type", rowObject.optInt("msg_type"));
+                    msg.put("msg_content", rowObject.optString("msg_content"));
+                    msg.put("msg_time2", rowObject.optLong("msg_time2"));
+                    msg.put("fingerprint", rowObject.optString("fingerprint"));
+                    msg.put("parent_fp", rowObject.optString("parent_fp"));
+                    msg.put("nickname", rowObject.optString("nickname"));
                     list.add(msg);
                 } else {
                     // 数组格式
