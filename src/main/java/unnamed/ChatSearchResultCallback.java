@@ -16,27 +16,21 @@ public final class ChatSearchResultCallback implements MethodChannel.Result
 
         @Override
         public final void notImplemented() {
-            ChatSearchFlutterActivity activity = this.activity;
-            Runnable runnable = this.activity::finish;
-
-            activity.mainHandler.post(runnable);
+            this.activity.mainHandler.post(this.activity::finish);
         }
 
         @Override
         public final void error(String errorCode, String errorMessage, Object errorDetails) {
-            ChatSearchFlutterActivity activity = this.activity;
-            Runnable runnable = this.activity::finish;
-            activity.mainHandler.post(runnable);
+            this.activity.mainHandler.post(this.activity::finish);
         }
 
         @Override
-        public final void success(Object obj) {
+        public final void success(Object result) {
             // Null, false or a non-Boolean value still takes the posting path below.
-            if(obj instanceof Boolean && ((Boolean)obj).booleanValue()) {
+            if(result instanceof Boolean && ((Boolean)result).booleanValue()) {
                 return;
             }
 
-            ChatSearchFlutterActivity activity = this.activity;
-            activity.mainHandler.post(this.activity::finish);
+            this.activity.mainHandler.post(this.activity::finish);
         }
     }

@@ -16,10 +16,10 @@ public final class FinishOnResultListener implements MethodChannel.Result {
      * result, an error or an unimplemented method all finish it.
      */
     @Override
-    public final void success(Object obj) {
+    public final void success(Object result) {
         boolean booleanValue = false;
-        if (obj instanceof Boolean) {
-            booleanValue = ((Boolean) obj).booleanValue();
+        if (result instanceof Boolean) {
+            booleanValue = ((Boolean) result).booleanValue();
         }
         if (!booleanValue) {
             this.activity.finish();
@@ -27,7 +27,7 @@ public final class FinishOnResultListener implements MethodChannel.Result {
     }
 
     @Override
-    public final void error(String str, String str2, Object obj) {
+    public final void error(String errorCode, String errorMessage, Object errorDetails) {
         this.activity.finish();
     }
 

@@ -10,12 +10,12 @@ import io.flutter.plugin.common.MethodChannel;
 public final class GroupInviteResultCallback implements MethodChannel.Result {
     public final GroupInviteFlutterActivity activity;
 
-    public GroupInviteResultCallback(GroupInviteFlutterActivity groupInviteFlutterActivity) {
-        this.activity = groupInviteFlutterActivity;
+    public GroupInviteResultCallback(GroupInviteFlutterActivity activity) {
+        this.activity = activity;
     }
 
     @Override // io.flutter.plugin.common.MethodChannel.Result
-    public final void error(String str, String str2, Object obj) {
+    public final void error(String errorCode, String errorMessage, Object errorDetails) {
         this.activity.mainHandler.post(this.activity::finish);
     }
 
@@ -25,10 +25,10 @@ public final class GroupInviteResultCallback implements MethodChannel.Result {
     }
 
     @Override // io.flutter.plugin.common.MethodChannel.Result
-    public final void success(Object obj) {
+    public final void success(Object result) {
         // Only a Boolean true counts as success and posts nothing. null, false or any other type
         // posts code 1.
-        if (!(obj instanceof Boolean) || !((Boolean) obj).booleanValue()) {
+        if (!(result instanceof Boolean) || !((Boolean) result).booleanValue()) {
             this.activity.mainHandler.post(this.activity::finish);
         }
     }

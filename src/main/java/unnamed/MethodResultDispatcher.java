@@ -16,11 +16,9 @@ public final class MethodResultDispatcher implements MethodChannel.Result {
      * FinishTask with code 0.
      */
     @Override
-    public final void success(Object obj) {
-        boolean isBoolean = obj instanceof Boolean;
-        MemberSelectFlutterActivity activity = this.activity;
-        if (!isBoolean || !((Boolean) obj).booleanValue()) {
-            activity.mainHandler.post(new FinishTask(this, 0));
+    public final void success(Object result) {
+        if (!(result instanceof Boolean) || !((Boolean) result).booleanValue()) {
+            this.activity.mainHandler.post(new FinishTask(this, 0));
         }
     }
 
@@ -29,7 +27,7 @@ public final class MethodResultDispatcher implements MethodChannel.Result {
      * 2.
      */
     @Override
-    public final void error(String code, String msg, Object obj) {
+    public final void error(String code, String msg, Object details) {
         this.activity.mainHandler.post(new FinishTask(this, 1));
     }
 
