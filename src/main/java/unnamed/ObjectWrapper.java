@@ -45,18 +45,18 @@ public final class ObjectWrapper implements DialogAction {
     public final int kind;
     public Object target;
 
-    public ObjectWrapper(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public ObjectWrapper(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     /**
      * Kind 7 takes its target from the service registry; every other kind gets a fresh, empty
      * ConcurrentHashMap.
      */
-    public ObjectWrapper(int i) {
-        this.kind = i;
-        switch (i) {
+    public ObjectWrapper(int kind) {
+        this.kind = kind;
+        switch (kind) {
             case 7:
                 this.target = androidx.camera.camera2.internal.compat.quirk.DeviceQuirks.get(ExtraCroppingQuirk.class);
                 return;
@@ -71,8 +71,8 @@ public final class ObjectWrapper implements DialogAction {
         ShopCarHolder shopCarHolder = (ShopCarHolder) ((ClickDispatcher) this.target).target;
         // Removes from the last index down so no element shifts. The adapter is notified after
         // every single removal. An empty list does nothing, and value is not read.
-        for (int size = shopCarHolder.items.size() - 1; size > -1; size--) {
-            shopCarHolder.items.remove(size);
+        for (int index = shopCarHolder.items.size() - 1; index > -1; index--) {
+            shopCarHolder.items.remove(index);
             shopCarHolder.notifyDataSetChanged();
         }
     }
@@ -80,7 +80,6 @@ public final class ObjectWrapper implements DialogAction {
     public void openUserInfo() {
         androidx.fragment.app.Fragment fragment = (androidx.fragment.app.Fragment) this.target;
         Context context = fragment.getContext();
-        int noValue = UserInfoFlutterActivity.NO_VALUE;
         fragment.startActivityForResult(new Intent(context, UserInfoFlutterActivity.class), 1);
     }
 
