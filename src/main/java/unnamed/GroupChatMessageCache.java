@@ -25,16 +25,16 @@ public final class GroupChatMessageCache extends ChatMessageCache {
     }
 
     @Override
-    public final void deleteMessagesOfUid(Context context, String str) {
+    public final void deleteMessagesOfUid(Context context, String groupId) {
         UserEntity user = ((MyApplication) context.getApplicationContext()).imManager.currentUser;
         // Without a current user or a group id, nothing is deleted.
-        if (user != null && str != null) {
+        if (user != null && groupId != null) {
             DatabaseHelperBase groupMessageStore = null;
             try {
                 groupMessageStore = GroupMessageStore.getInstance(context);
                 groupMessageStore.openDatabase();
                 groupMessageStore.deleteRows("groupchat_msg",
-                        LogUtils.concat("_acount_uid='", escapeLiteral(user.getUser_uid()), "' and _gid='", escapeLiteral(str), "'"));
+                        LogUtils.concat("_acount_uid='", escapeLiteral(user.getUser_uid()), "' and _gid='", escapeLiteral(groupId), "'"));
                 // Close failures are ignored. Exceptions are logged and swallowed. Other
                 // Throwables close the store and are rethrown. The same pattern recurs in every DB
                 // method below.
@@ -63,15 +63,15 @@ public final class GroupChatMessageCache extends ChatMessageCache {
     }
 
     @Override
-    public final void deleteMessageByFingerPrint(Context context, String str) {
+    public final void deleteMessageByFingerPrint(Context context, String fingerPrint) {
         UserEntity user = ((MyApplication) context.getApplicationContext()).imManager.currentUser;
-        if (user != null && str != null) {
+        if (user != null && fingerPrint != null) {
             DatabaseHelperBase groupMessageStore = null;
             try {
                 groupMessageStore = GroupMessageStore.getInstance(context);
                 groupMessageStore.openDatabase();
                 groupMessageStore.deleteRows("groupchat_msg",
-                        LogUtils.concat("_acount_uid='", escapeLiteral(user.getUser_uid()), "' and finger_print_of_protocal='", escapeLiteral(str), "'"));
+                        LogUtils.concat("_acount_uid='", escapeLiteral(user.getUser_uid()), "' and finger_print_of_protocal='", escapeLiteral(fingerPrint), "'"));
                 try {
                     groupMessageStore.close();
                 } catch (Exception unused) {
@@ -97,7 +97,7 @@ public final class GroupChatMessageCache extends ChatMessageCache {
     }
 
     @Override
-    public final void loadLocalHistory(Context context, ObservableList observableList, String str) {
+    public final void loadLocalHistory(Context context, ObservableList observableList, String groupId) {
         UserEntity user = ((MyApplication) context.getApplicationContext()).imManager.currentUser;
         if (user != null) {
             GroupMessageStore groupMessageStore = null;
@@ -107,20 +107,20 @@ public final class GroupChatMessageCache extends ChatMessageCache {
                 // A keep-days value of 0 or less falls back to AppConstants.DEFAULT_KEEP_DAYS. The
                 // purge and the read use the same value, so the read returns nothing the purge
                 // would remove.
-                int days = SessionResolver.getKeepDays(context, str);
+                int days = SessionResolver.getKeepDays(context, groupId);
                 int defaultDays = AppConstants.DEFAULT_KEEP_DAYS;
                 if (days > 0) {
-                    groupMessageStore.deleteExpiredMessages(days, user.getUser_uid(), str);
+                    groupMessageStore.deleteExpiredMessages(days, user.getUser_uid(), groupId);
                 } else {
-                    groupMessageStore.deleteExpiredMessages(defaultDays, user.getUser_uid(), str);
+                    groupMessageStore.deleteExpiredMessages(defaultDays, user.getUser_uid(), groupId);
                 }
-                ArrayList messagesWithinDays = days > 0 ? groupMessageStore.getMessagesWithinDays(days, user.getUser_uid(), str) : groupMessageStore.getMessagesWithinDays(defaultDays, user.getUser_uid(), str);
+                ArrayList messagesWithinDays = days > 0 ? groupMessageStore.getMessagesWithinDays(days, user.getUser_uid(), groupId) : groupMessageStore.getMessagesWithinDays(defaultDays, user.getUser_uid(), groupId);
                 // An empty result leaves observableList untouched.
                 if (messagesWithinDays.size() > 0) {
                     // Walk from the newest entry back so each message is compared with the one after it
-                    for (int size = messagesWithinDays.size() - 1; size >= 0; size--) {
-                        ChatMessageCache.updateShowTopTime((Message) messagesWithinDays.get(size),
-                                size == messagesWithinDays.size() - 1 ? null : (Message) messagesWithinDays.get(size + 1));
+                    for (int index = messagesWithinDays.size() - 1; index >= 0; index--) {
+                        ChatMessageCache.updateShowTopTime((Message) messagesWithinDays.get(index),
+                                index == messagesWithinDays.size() - 1 ? null : (Message) messagesWithinDays.get(index + 1));
                     }
                     for (Object message : messagesWithinDays) {
                         observableList.insert((Message) message, false, 0);
@@ -151,36 +151,36 @@ public final class GroupChatMessageCache extends ChatMessageCache {
     }
 
     @Override
-    public final synchronized boolean addMessage(Context context, String str, Message message) {
-        ObservableList messages = getOrLoadMessages(context, str);
+    public final synchronized boolean addMessage(Context context, String groupId, Message message) {
+        ObservableList messages = getOrLoadMessages(context, groupId);
         boolean added;
         synchronized (messages) {
-            boolean z = true;
+            boolean overflow = true;
             // Integer division: 59 items gives 5, which is no overflow, while 60 gives 6 and
             // triggers a trim down to 50 before the new message is added, leaving 51.
-            if (getOrLoadMessages(context, str).items.size() / 10 <= 5) {
-                z = false;
+            if (getOrLoadMessages(context, groupId).items.size() / 10 <= 5) {
+                overflow = false;
             }
-            Log.d("rq2", "【群聊】当前消息总数=" + messages.items.size() + ", 允许的每页行数=10, 最大页数=5, 是否溢出？" + z);
-            if (z) {
-                trimMessages(context, str);
+            Log.d("rq2", "【群聊】当前消息总数=" + messages.items.size() + ", 允许的每页行数=10, 最大页数=5, 是否溢出？" + overflow);
+            if (overflow) {
+                trimMessages(context, groupId);
             }
-            added = super.addMessage(context, str, message);
+            added = super.addMessage(context, groupId, message);
         }
         return added;
     }
 
     @Override
-    public final void saveMessageToDb(Context context, String str, Message message) {
+    public final void saveMessageToDb(Context context, String groupId, Message message) {
         // World-chat groups are never written to the database.
-        if (!GroupEntity.isWorldChat(str)) {
+        if (!GroupEntity.isWorldChat(groupId)) {
             GroupMessageStore groupMessageStore = null;
             UserEntity user = ((MyApplication) context.getApplicationContext()).imManager.currentUser;
             if (user != null) {
                 try {
                     groupMessageStore = GroupMessageStore.getInstance(context);
                     groupMessageStore.openDatabase();
-                    groupMessageStore.insertMessage(user.getUser_uid(), str, message);
+                    groupMessageStore.insertMessage(user.getUser_uid(), groupId, message);
                     try {
                         groupMessageStore.close();
                     } catch (Exception unused) {
@@ -210,12 +210,12 @@ public final class GroupChatMessageCache extends ChatMessageCache {
      * Searches only the in-memory list and returns the first match. A null fingerprint or an
      * unknown group gives null.
      */
-    public final Message findByParentFingerprint(String str, String str2) {
+    public final Message findByParentFingerprint(String groupId, String parentFingerprint) {
         ObservableList observableList;
-        if (!(str2 == null || (observableList = (ObservableList) this.messageLists.get(str)) == null || observableList.items.size() <= 0)) {
+        if (!(parentFingerprint == null || (observableList = (ObservableList) this.messageLists.get(groupId)) == null || observableList.items.size() <= 0)) {
             for (Object item : observableList.items) {
                 Message message = (Message) item;
-                if (str2.equals(message.getFingerPrintOfParent())) {
+                if (parentFingerprint.equals(message.getFingerPrintOfParent())) {
                     return message;
                 }
             }
@@ -223,24 +223,24 @@ public final class GroupChatMessageCache extends ChatMessageCache {
         return null;
     }
 
-    public final CheckedStateTracker removeMessageByParentFingerprint(Context context, String str, String str2) {
+    public final CheckedStateTracker removeMessageByParentFingerprint(Context context, String groupId, String parentFingerprint) {
         // Stays -1 when no in-memory message has this parent fingerprint.
-        int i = -1;
-        ObservableList observableList = (ObservableList) this.messageLists.get(str);
+        int index = -1;
+        ObservableList observableList = (ObservableList) this.messageLists.get(groupId);
         if (!(observableList == null || observableList.items.size() <= 0)) {
-            int i2 = 0;
+            int position = 0;
             while (true) {
-                if (i2 >= observableList.items.size()) {
+                if (position >= observableList.items.size()) {
                     break;
-                } else if (str2.equals(((Message) observableList.items.get(i2)).getFingerPrintOfParent())) {
-                    i = i2;
+                } else if (parentFingerprint.equals(((Message) observableList.items.get(position)).getFingerPrintOfParent())) {
+                    index = position;
                     break;
                 } else {
-                    i2++;
+                    position++;
                 }
             }
         }
-        CheckedStateTracker removalInfo = getRemovalInfo(i, str);
+        CheckedStateTracker removalInfo = getRemovalInfo(index, groupId);
         DatabaseHelperBase groupMessageStore = null;
         UserEntity user = ((MyApplication) context.getApplicationContext()).imManager.currentUser;
         if (user != null) {
@@ -250,7 +250,7 @@ public final class GroupChatMessageCache extends ChatMessageCache {
                 // Runs whatever the in-memory result was. It deletes every row of the account with
                 // this parent fingerprint, across all groups.
                 groupMessageStore.deleteRows("groupchat_msg",
-                        LogUtils.concat("_acount_uid='", escapeLiteral(user.getUser_uid()), "' and finger_print_of_parent='", escapeLiteral(str2), "'"));
+                        LogUtils.concat("_acount_uid='", escapeLiteral(user.getUser_uid()), "' and finger_print_of_parent='", escapeLiteral(parentFingerprint), "'"));
                 try {
                     groupMessageStore.close();
                 } catch (Exception unused) {
@@ -275,22 +275,21 @@ public final class GroupChatMessageCache extends ChatMessageCache {
         }
         // Only logs. The database delete above was still attempted.
         if (!removalInfo.singleSelection) {
-            Log.w("rq2", "removeMessageByParentFp时内存中未找到消息（index=" + i + "），已尝试直接删除本地DB记录，parentFp=" + str2);
+            Log.w("rq2", "removeMessageByParentFp时内存中未找到消息（index=" + index + "），已尝试直接删除本地DB记录，parentFp=" + parentFingerprint);
         }
         return removalInfo;
     }
 
-    public final void trimMessages(Context context, String str) {
-        ObservableList orLoadMessages = getOrLoadMessages(context, str);
-        Log.d("rq2", "【群聊】trim前的消息总数=" + getOrLoadMessages(context, str).items.size() + "[1]");
+    public final void trimMessages(Context context, String groupId) {
+        ObservableList messages = getOrLoadMessages(context, groupId);
+        Log.d("rq2", "【群聊】trim前的消息总数=" + getOrLoadMessages(context, groupId).items.size() + "[1]");
         // Keeps the last 50 items by dropping from the front. For example, 63 items calls
         // removeRange(0, 13).
-        int size = orLoadMessages.items.size() - 50;
-        if (size > 0) {
-            ArrayList arrayList = orLoadMessages.items;
+        int excess = messages.items.size() - 50;
+        if (excess > 0) {
             // ArrayList.removeRange is protected, hence the reflective call.
-            BitmapUtil.invokeMethodReflectively(ArrayList.class, arrayList, "removeRange", new Class[]{Integer.TYPE, Integer.TYPE}, new Object[]{0, Integer.valueOf(size)}, true);
+            BitmapUtil.invokeMethodReflectively(ArrayList.class, messages.items, "removeRange", new Class[]{Integer.TYPE, Integer.TYPE}, new Object[]{0, Integer.valueOf(excess)}, true);
         }
-        Log.d("rq2", "【群聊】trim后的消息总数=" + getOrLoadMessages(context, str).items.size() + "[2]");
+        Log.d("rq2", "【群聊】trim后的消息总数=" + getOrLoadMessages(context, groupId).items.size() + "[2]");
     }
 }
