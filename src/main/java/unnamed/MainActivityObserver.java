@@ -22,69 +22,67 @@ public final class MainActivityObserver implements Observer {
     public final int variant;
     public final MainActivity activity;
 
-    public MainActivityObserver(MainActivity mainActivity, int i) {
-        this.variant = i;
-        this.activity = mainActivity;
+    public MainActivityObserver(MainActivity activity, int variant) {
+        this.variant = variant;
+        this.activity = activity;
     }
 
     @Override
-    public final void onChanged(Object obj) {
-        int i = this.variant;
+    public final void onChanged(Object value) {
         MainActivity mainActivity = this.activity;
-        switch (i) {
+        switch (this.variant) {
             case 0:
-                List list = (List) obj;
+                List list = (List) value;
                 int i2 = MainActivity.STABLE;
                 Log.i("MainActivity", "@@@ YY位置MainActivity中的viewModel4Alarms.getAlarmsLiveData()观察者被通知了，viewModel4Alarms.hash=" + mainActivity.mainViewModel.hashCode());
-                AlarmsViewModel controller = mainActivity.mainViewModel;
                 // The list itself is unused. Each change schedules an ActivityTask2 on
                 // TaskExecutor with the view model.
-                MainThreadPoster2.post(new ActivityTask2(controller, 4));
+                MainThreadPoster2.post(new ActivityTask2(mainActivity.mainViewModel, 4));
                 return;
             case 1:
-                Integer num = (Integer) obj;
+                Integer unreadCount = (Integer) value;
                 int i3 = MainActivity.STABLE;
-                Log.i("MainActivity", "@@@ YY位置MainActivity中的viewModel4Alarms.getAlarmsUnreadLoadedLiveData(" + num + ")观察者被通知了，viewModel4Alarms.hash=" + mainActivity.mainViewModel.hashCode());
+                Log.i("MainActivity", "@@@ YY位置MainActivity中的viewModel4Alarms.getAlarmsUnreadLoadedLiveData(" + unreadCount + ")观察者被通知了，viewModel4Alarms.hash=" + mainActivity.mainViewModel.hashCode());
                 // A null payload throws here, before any badge or title is touched.
-                int intValue = num.intValue();
+                int count = unreadCount.intValue();
                 if (mainActivity.alarmsBadge != null) {
-                    String formatBadgeCount = BroadcastRecord.formatBadgeCount(intValue);
+                    String badgeText = BroadcastRecord.formatBadgeCount(count);
                     // When the formatted count is null or empty, the badge text is cleared and the
                     // badge hidden. Otherwise it is shown.
-                    if (formatBadgeCount == null || formatBadgeCount.length() <= 0) {
+                    if (badgeText == null || badgeText.length() <= 0) {
                         mainActivity.alarmsBadge.setText("");
-                        mainActivity.alarmsBadge.setVisibility(8);
+                        mainActivity.alarmsBadge.setVisibility(View.GONE);
                     } else {
-                        mainActivity.alarmsBadge.setText(formatBadgeCount);
-                        mainActivity.alarmsBadge.setVisibility(0);
+                        mainActivity.alarmsBadge.setText(badgeText);
+                        mainActivity.alarmsBadge.setVisibility(View.VISIBLE);
                     }
                 }
                 // The tab badge is created once, lazily, on item index 3 of the first child of
                 // bottomNavigation. While there are fewer than four items it is skipped and
                 // retried on the next update.
                 if (mainActivity.pagerAdapter == null) {
-                    ViewGroup viewGroup = mainActivity.bottomNavigation;
-                    if (viewGroup != null && viewGroup.getChildCount() > 0) {
+                    ViewGroup bottomNavigation = mainActivity.bottomNavigation;
+                    if (bottomNavigation != null && bottomNavigation.getChildCount() > 0) {
                         BottomNavigationMenuView navBarMenuView = (BottomNavigationMenuView) mainActivity.bottomNavigation.getChildAt(0);
                         if (navBarMenuView.getChildCount() > 3) {
                             BottomNavigationItemView navBarItemView = (BottomNavigationItemView) navBarMenuView.getChildAt(3);
-                            BroadcastRecord appEnvironment = new BroadcastRecord(mainActivity, navBarItemView);
-                            mainActivity.pagerAdapter = appEnvironment;
-                            navBarItemView.addView((View) appEnvironment.badgeView);
+                            BroadcastRecord tabBadge = new BroadcastRecord(mainActivity, navBarItemView);
+                            mainActivity.pagerAdapter = tabBadge;
+                            navBarItemView.addView((View) tabBadge.badgeView);
                         }
                     }
                 }
-                BroadcastRecord appEnvironment2 = mainActivity.pagerAdapter;
-                if (appEnvironment2 != null) {
+                BroadcastRecord tabBadge = mainActivity.pagerAdapter;
+                if (tabBadge != null) {
                     // Counts of zero or below are passed on as 0.
-                    if (intValue > 0) {
-                        appEnvironment2.setBadgeNumber(intValue);
+                    if (count > 0) {
+                        tabBadge.setBadgeNumber(count);
                     } else {
-                        appEnvironment2.setBadgeNumber(0);
+                        tabBadge.setBadgeNumber(0);
                     }
                 }
                 // The title is updated even when no badge views exist.
-                mainActivity.updateTitle(intValue);
+                mainActivity.updateTitle(count);
                 return;
             case 2:
                 int i4 = MainActivity.STABLE;
@@ -96,12 +94,12 @@ public final class MainActivityObserver implements Observer {
                 }
                 return;
             default:
-                Integer num2 = (Integer) obj;
+                Integer friendRequestCount = (Integer) value;
                 int i5 = MainActivity.STABLE;
                 mainActivity.getClass();
-                Log.i("MainActivity", "@@@ YY位置MainActivity中的viewModel4FriendReq.getUnreadCountChangedLiveData(" + num2 + ")观察者被通知了，viewModel4Alarms.hash=" + mainActivity.mainViewModel.hashCode());
+                Log.i("MainActivity", "@@@ YY位置MainActivity中的viewModel4FriendReq.getUnreadCountChangedLiveData(" + friendRequestCount + ")观察者被通知了，viewModel4Alarms.hash=" + mainActivity.mainViewModel.hashCode());
                 // The count is only logged. A null payload throws here.
-                num2.intValue();
+                friendRequestCount.intValue();
                 return;
         }
     }
