@@ -31,10 +31,10 @@ public final class AvatarUploadTask extends AsyncTaskBase {
     }
 
     @Override
-    public final void onPostExecuteImpl(Object obj) {
+    public final void onPostExecuteImpl(Object uploadResult) {
         // A null result shows nothing, not even the failure toast.
-        if (obj != null) {
-            boolean result = ((Boolean) obj).booleanValue();
+        if (uploadResult != null) {
+            boolean result = ((Boolean) uploadResult).booleanValue();
             AvatarUploader presenter = this.presenter;
             if (result) {
                 File localTempAvatarFile = this.avatarFile;
@@ -50,8 +50,8 @@ public final class AvatarUploadTask extends AsyncTaskBase {
                     // been shown.
                     if (localTempAvatarFile.exists()) {
                         AvatarHelper.removeCachedAvatar(user.getUser_uid());
-                        File f = new File(localTempAvatarFile.getParent() + "/" + fileName);
-                        FileUtils2.copyFile(localTempAvatarFile, f);
+                        File avatarCopy = new File(localTempAvatarFile.getParent() + "/" + fileName);
+                        FileUtils2.copyFile(localTempAvatarFile, avatarCopy);
                         FileUtils2.deleteFile(presenter.getCacheFilePath());
                         return;
                     }
@@ -61,7 +61,7 @@ public final class AvatarUploadTask extends AsyncTaskBase {
                     return;
                 }
             }
-            // On failure, the bitmap from objArr[4] is recycled, so the caller must not draw it
+            // On failure, the bitmap from params[4] is recycled, so the caller must not draw it
             // afterward.
             if (this.bitmap != null && !this.bitmap.isRecycled()) {
                 this.bitmap.recycle();
@@ -71,26 +71,25 @@ public final class AvatarUploadTask extends AsyncTaskBase {
     }
 
     @Override
-    public final Object doInBackground(Object[] objArr) {
-        int i = 0;
-        Boolean b = Boolean.FALSE;
+    public final Object doInBackground(Object[] params) {
+        int argCount = 0;
         // Expects exactly five arguments in this order: url, file name, form field name, user uid,
         // bitmap. Any other count is logged and gives FALSE.
-        if (objArr != null && objArr.length == 5) {
-            String actionUrl = (String) objArr[0];
-            String fileName = (String) objArr[1];
-            String fileFormName = (String) objArr[2];
-            String user_uid = (String) objArr[3];
+        if (params != null && params.length == 5) {
+            String actionUrl = (String) params[0];
+            String fileName = (String) params[1];
+            String fileFormName = (String) params[2];
+            String user_uid = (String) params[3];
             // The bitmap is not sent; it is kept only so the failure path can recycle it.
-            this.bitmap = (Bitmap) objArr[4];
+            this.bitmap = (Bitmap) params[4];
             return FileUploader.upload(actionUrl, fileName, fileFormName, LogUtils.toParams("user_uid", user_uid, "file_name", fileName));
         }
         String simpleName = AvatarUploadTask.class.getSimpleName();
         StringBuilder sb = new StringBuilder("无效的参数个数：");
-        if (objArr != null) {
-            i = objArr.length;
+        if (params != null) {
+            argCount = params.length;
         }
-        Log.e(simpleName, sb.append(i).toString());
-        return b;
+        Log.e(simpleName, sb.append(argCount).toString());
+        return Boolean.FALSE;
     }
 }
