@@ -22,13 +22,12 @@ import org.json.JSONArray;
 public final class ChatSearchMethodHandler implements ContextProvider, MethodChannel.MethodCallHandler {
     public final ChatSearchFlutterActivity activity;
 
-    public ChatSearchMethodHandler(ChatSearchFlutterActivity chatSearchFlutterActivity) {
-        this.activity = chatSearchFlutterActivity;
+    public ChatSearchMethodHandler(ChatSearchFlutterActivity activity) {
+        this.activity = activity;
     }
 
     @Override // unnamed.ContextProvider
     public Context getContext() {
-        int i = ChatSearchFlutterActivity.DEFAULT_CODE;
         ChatSearchFlutterActivity chatSearchFlutterActivity = this.activity;
         chatSearchFlutterActivity.getClass();
         return chatSearchFlutterActivity;
@@ -38,40 +37,40 @@ public final class ChatSearchMethodHandler implements ContextProvider, MethodCha
     public void onMethodCall(MethodCall methodCall, MethodChannel.Result result) {
         ChatSearchFlutterActivity chatSearchFlutterActivity = this.activity;
         Handler handler = chatSearchFlutterActivity.mainHandler;
-        String str2 = methodCall.method;
+        String method = methodCall.method;
         // A null method name throws NullPointerException here, before any branch runs.
-        str2.getClass();
+        method.getClass();
         String str3 = "";
-        switch (str2) {
+        switch (method) {
             case "searchMessages":
-                String str4 = (String) methodCall.argument("keyword");
+                String searchKeyword = (String) methodCall.argument("keyword");
                 // A missing or blank keyword answers an empty list without starting a search.
-                if (str4 == null || str4.trim().isEmpty()) {
+                if (searchKeyword == null || searchKeyword.trim().isEmpty()) {
                     result.success(new ArrayList());
                     return;
                 }
-                // i2 is the inverse of singleSearch: 0 for a single chat and 1 for a group. The
+                // chatType is the inverse of singleSearch: 0 for a single chat and 1 for a group. The
                 // target id is singleUid or groupId to match. The search runs on the executor, and
                 // MessageSearchTask answers result.
-                int i = chatSearchFlutterActivity.singleSearch ? 1 : 0;
-                int i2 = i ^ 1;
-                String str = i != 0 ? chatSearchFlutterActivity.singleUid : chatSearchFlutterActivity.groupId;
-                chatSearchFlutterActivity.executor.execute(new DispatchTask4(chatSearchFlutterActivity, i2, str, str4, result, 0));
+                int single = chatSearchFlutterActivity.singleSearch ? 1 : 0;
+                int chatType = single ^ 1;
+                String targetId = single != 0 ? chatSearchFlutterActivity.singleUid : chatSearchFlutterActivity.groupId;
+                chatSearchFlutterActivity.executor.execute(new DispatchTask4(chatSearchFlutterActivity, chatType, targetId, searchKeyword, result, 0));
                 return;
             case "getSearchContext":
                 HashMap hashMap = new HashMap();
                 // Null ids and titles become "", so the map sent to Flutter never holds null.
                 if (chatSearchFlutterActivity.singleSearch) {
-                    String str5 = chatSearchFlutterActivity.singleUid;
-                    hashMap.put("uid", str5 == null ? "" : str5);
+                    String singleUid = chatSearchFlutterActivity.singleUid;
+                    hashMap.put("uid", singleUid == null ? "" : singleUid);
                     hashMap.put("chatType", "single");
-                    String str6 = chatSearchFlutterActivity.singleTitle;
-                    hashMap.put("chatTitle", str6 != null ? str6 : str3);
+                    String singleTitle = chatSearchFlutterActivity.singleTitle;
+                    hashMap.put("chatTitle", singleTitle != null ? singleTitle : str3);
                     result.success(hashMap);
                     return;
                 }
-                String str7 = chatSearchFlutterActivity.groupId;
-                hashMap.put("groupId", str7 == null ? "" : str7);
+                String groupId = chatSearchFlutterActivity.groupId;
+                hashMap.put("groupId", groupId == null ? "" : groupId);
                 GroupEntity groupEntity = chatSearchFlutterActivity.groupInfo;
                 String groupTitle;
                 if (groupEntity == null || (groupTitle = groupEntity.getG_name()) == null) {
@@ -107,16 +106,16 @@ public final class ChatSearchMethodHandler implements ContextProvider, MethodCha
                 result.success(chatSearchFlutterActivity.getRecentSearches());
                 return;
             case "saveRecentSearch":
-                String str8 = (String) methodCall.argument("keyword");
-                String trim = str8 != null ? str8.trim() : "";
+                String keyword = (String) methodCall.argument("keyword");
+                String trimmedKeyword = keyword != null ? keyword.trim() : "";
                 ArrayList recentSearches = chatSearchFlutterActivity.getRecentSearches();
                 // A blank keyword stores nothing and returns the list unchanged. Otherwise the
                 // keyword moves to the front with its old copy removed, and the list is capped at
                 // 10. For example, saving a new word when 10 are stored drops the oldest; resaving
                 // an existing word just moves it to the front.
-                if (!trim.isEmpty()) {
-                    recentSearches.remove(trim);
-                    recentSearches.add(0, trim);
+                if (!trimmedKeyword.isEmpty()) {
+                    recentSearches.remove(trimmedKeyword);
+                    recentSearches.add(0, trimmedKeyword);
                     if (recentSearches.size() > 10) {
                         recentSearches = new ArrayList(recentSearches.subList(0, 10));
                     }
@@ -130,9 +129,9 @@ public final class ChatSearchMethodHandler implements ContextProvider, MethodCha
                 result.success(recentSearches);
                 return;
             case "openMessage":
-                String str9 = (String) methodCall.argument("msgId");
+                String msgId = (String) methodCall.argument("msgId");
                 // result is answered inside the posted CallbackTask, not here. msgId may be null.
-                handler.post(new CallbackTask(chatSearchFlutterActivity, 15, str9, result));
+                handler.post(new CallbackTask(chatSearchFlutterActivity, 15, msgId, result));
                 return;
             default:
                 result.notImplemented();
