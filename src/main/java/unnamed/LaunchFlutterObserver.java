@@ -17,18 +17,17 @@ public final class LaunchFlutterObserver implements Observer {
     public final int eventType;
     public final LaunchFlutterActivity activity;
 
-    public LaunchFlutterObserver(LaunchFlutterActivity launchFlutterActivity, int i) {
-        this.eventType = i;
-        this.activity = launchFlutterActivity;
+    public LaunchFlutterObserver(LaunchFlutterActivity activity, int eventType) {
+        this.eventType = eventType;
+        this.activity = activity;
     }
 
     @Override
-    public final void update(Observable observable, Object obj) {
-        int i = this.eventType;
+    public final void update(Observable observable, Object arg) {
         LaunchFlutterActivity launchFlutterActivity = this.activity;
         // Each branch posts its result to the UI thread because Observable notifies on whatever
         // thread calls it. Posted codes: 0→2, 1→4, 2→3, 3→5, 4→0, 5→6, others→1.
-        switch (i) {
+        switch (this.eventType) {
             case 0: {
                 int marker = MyApplication.launchState;
                 Log.d("LaunchFlutterActivity", "【自动登录】Acme IM 服务器连接成功");
@@ -75,9 +74,9 @@ public final class LaunchFlutterObserver implements Observer {
             default: {
                 int marker = MyApplication.launchState;
                 StringBuilder sb = new StringBuilder("【Flutter启动】权限被拒绝: ");
-                // This branch expects obj to be a List; any other type throws ClassCastException
+                // This branch expects arg to be a List; any other type throws ClassCastException
                 // here.
-                sb.append((List) obj);
+                sb.append((List) arg);
                 Log.d("LaunchFlutterActivity", sb.toString());
                 if (launchFlutterActivity.methodChannel != null) {
                     launchFlutterActivity.runOnUiThread(new FlutterResultRunnable(launchFlutterActivity, 1));

@@ -11,18 +11,16 @@ public final class WebActivityClickListener implements View.OnClickListener {
     /**
      * action 0 closes the activity, and any other value reloads its web view.
      */
-    public WebActivityClickListener(ZendeskWebActivity zendeskWebActivity, int i) {
-        this.action = i;
-        this.activity = zendeskWebActivity;
+    public WebActivityClickListener(ZendeskWebActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = this.action;
         ZendeskWebActivity zendeskWebActivity = this.activity;
-        switch (i) {
+        switch (this.action) {
             case 0:
-                int i2 = ZendeskWebActivity.DEFAULT_FLAG;
                 zendeskWebActivity.finish();
                 return;
             default:
