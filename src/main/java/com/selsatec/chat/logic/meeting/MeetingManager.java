@@ -87,53 +87,53 @@ public final class MeetingManager {
      * the wrong type, the exception is caught and null is returned. Optional fields that are
      * absent or JSON null are left unset.
      */
-    public static MeetingInfo parseMeeting(JsonObject obj) {
+    public static MeetingInfo parseMeeting(JsonObject json) {
         try {
             MeetingInfo info = new MeetingInfo();
-            info.setMeetingId(obj.get("id").getAsString());
-            info.setRoomId(obj.get("room_id").getAsString());
-            info.setMeetingName(obj.get("name").getAsString());
-            if (obj.has("description") && !obj.get("description").isJsonNull()) {
-                info.setDescription(obj.get("description").getAsString());
+            info.setMeetingId(json.get("id").getAsString());
+            info.setRoomId(json.get("room_id").getAsString());
+            info.setMeetingName(json.get("name").getAsString());
+            if (json.has("description") && !json.get("description").isJsonNull()) {
+                info.setDescription(json.get("description").getAsString());
             }
-            info.setHostId(obj.get("host_id").getAsString());
-            if (obj.has("host_name") && !obj.get("host_name").isJsonNull()) {
-                info.setHostName(obj.get("host_name").getAsString());
+            info.setHostId(json.get("host_id").getAsString());
+            if (json.has("host_name") && !json.get("host_name").isJsonNull()) {
+                info.setHostName(json.get("host_name").getAsString());
             }
-            if (obj.has("host_avatar") && !obj.get("host_avatar").isJsonNull()) {
-                String avatar = obj.get("host_avatar").getAsString();
+            if (json.has("host_avatar") && !json.get("host_avatar").isJsonNull()) {
+                String avatar = json.get("host_avatar").getAsString();
                 info.setHostAvatar(avatar);
                 Log.d("MeetingManager", "Parsed host_avatar from server: " + avatar);
             } else {
                 Log.w("MeetingManager", "host_avatar is null or missing in server response");
             }
-            info.setStartTime(obj.get("start_time").getAsLong());
-            info.setDuration(obj.get("duration").getAsInt());
+            info.setStartTime(json.get("start_time").getAsLong());
+            info.setDuration(json.get("duration").getAsInt());
             // The camelCase boolean wins over the snake_case 0/1 integer. If neither key is
             // present, the setter is not called.
-            if (obj.has("requirePassword")) {
-                info.setRequirePassword(obj.get("requirePassword").getAsBoolean());
-            } else if (obj.has("require_password")) {
-                info.setRequirePassword(obj.get("require_password").getAsInt() == 1);
+            if (json.has("requirePassword")) {
+                info.setRequirePassword(json.get("requirePassword").getAsBoolean());
+            } else if (json.has("require_password")) {
+                info.setRequirePassword(json.get("require_password").getAsInt() == 1);
             }
-            if (obj.has("password") && !obj.get("password").isJsonNull()) {
-                info.setPassword(obj.get("password").getAsString());
+            if (json.has("password") && !json.get("password").isJsonNull()) {
+                info.setPassword(json.get("password").getAsString());
             }
-            if (obj.has("status")) {
-                info.setStatus(obj.get("status").getAsInt());
+            if (json.has("status")) {
+                info.setStatus(json.get("status").getAsInt());
             }
-            if (obj.has("participants") && obj.get("participants").isJsonArray()) {
-                JsonArray pArr = obj.getAsJsonArray("participants");
-                for (int i = 0; i < pArr.size(); i++) {
+            if (json.has("participants") && json.get("participants").isJsonArray()) {
+                JsonArray participants = json.getAsJsonArray("participants");
+                for (int i = 0; i < participants.size(); i++) {
                     // One participant without user_id makes the whole meeting parse return null. A
                     // missing nickname or avatar becomes "".
-                    JsonObject p = pArr.get(i).getAsJsonObject();
-                    String userId = p.get("user_id").getAsString();
-                    String nickname = p.has("nickname") && !p.get("nickname").isJsonNull() ? p.get("nickname").getAsString() : "";
-                    String avatar = p.has("avatar") && !p.get("avatar").isJsonNull() ? p.get("avatar").getAsString() : "";
+                    JsonObject participant = participants.get(i).getAsJsonObject();
+                    String userId = participant.get("user_id").getAsString();
+                    String nickname = participant.has("nickname") && !participant.get("nickname").isJsonNull() ? participant.get("nickname").getAsString() : "";
+                    String avatar = participant.has("avatar") && !participant.get("avatar").isJsonNull() ? participant.get("avatar").getAsString() : "";
                     // Only is_host == 1 counts as host. A missing key or any other number means
                     // not host.
-                    boolean isHost = p.has("is_host") && p.get("is_host").getAsInt() == 1;
+                    boolean isHost = participant.has("is_host") && participant.get("is_host").getAsInt() == 1;
                     info.getParticipants().add(new MeetingInfo.Participant(userId, nickname, avatar, isHost));
                 }
             }
@@ -172,13 +172,13 @@ public final class MeetingManager {
      * Only this method sets syncing. While it is true, later calls start no new task and only post
      * their callback to the main thread.
      */
-    public final void dispatch(ResultCallback8 cb) {
+    public final void dispatch(ResultCallback8 callback) {
         if (syncing) {
-            mainHandler.post(new PendingCallbackRunnable(cb, 0));
+            mainHandler.post(new PendingCallbackRunnable(callback, 0));
             return;
         }
         syncing = true;
-        executor.execute(new MeetingSyncTask(this, cb, 0));
+        executor.execute(new MeetingSyncTask(this, callback, 0));
     }
 
     /**
@@ -189,8 +189,8 @@ public final class MeetingManager {
         synchronized (meetings) {
             Iterator<MeetingInfo> it = meetings.iterator();
             while (it.hasNext()) {
-                MeetingInfo m = it.next();
-                if (m.getMeetingId().equals(id)) return m;
+                MeetingInfo meeting = it.next();
+                if (meeting.getMeetingId().equals(id)) return meeting;
             }
             return null;
         }
@@ -200,8 +200,8 @@ public final class MeetingManager {
         synchronized (meetings) {
             Iterator<MeetingInfo> it = meetings.iterator();
             while (it.hasNext()) {
-                MeetingInfo m = it.next();
-                if (m.getRoomId().equals(roomId)) return m;
+                MeetingInfo meeting = it.next();
+                if (meeting.getRoomId().equals(roomId)) return meeting;
             }
             return null;
         }
