@@ -37,45 +37,43 @@ public final class BackgroundTask3 implements Runnable {
     public final int mode;
     public final Object payload;
 
-    public BackgroundTask3(Object obj, int i) {
-        this.mode = i;
-        this.payload = obj;
+    public BackgroundTask3(Object payload, int mode) {
+        this.mode = mode;
+        this.payload = payload;
     }
 
     @Override
     public final void run() {
         try {
-            int i = this.mode;
-            Object obj = this.payload;
-            switch (i) {
+            switch (this.mode) {
                 case 0:
-                    ExecutorService executorService = (ExecutorService) obj;
+                    ExecutorService executorService = (ExecutorService) payload;
                     executorService.shutdownNow();
                     // Waits at most one second after shutdownNow and ignores the result. An
                     // InterruptedException leaves run() unchanged.
                     executorService.awaitTermination(1L, TimeUnit.SECONDS);
                     return;
                 case 1:
-                    CallDurationTimer callDurationTimer = (CallDurationTimer) obj;
+                    CallDurationTimer callDurationTimer = (CallDurationTimer) payload;
                     // centiseconds rises once per tick, about once a second given the 1000 ms
                     // repost. Case 0 adds it to talkSeconds.
                     callDurationTimer.centiseconds++;
                     // hours carries into minutes at 60, and minutes into seconds at 60. seconds is
                     // the leading display field.
                     boolean capped = false;
-                    int i2 = callDurationTimer.hours + 1;
-                    callDurationTimer.hours = i2;
-                    if (i2 == 60) {
+                    int hours = callDurationTimer.hours + 1;
+                    callDurationTimer.hours = hours;
+                    if (hours == 60) {
                         callDurationTimer.hours = 0;
-                        int i3 = callDurationTimer.minutes + 1;
-                        callDurationTimer.minutes = i3;
-                        if (i3 == 60) {
+                        int minutes = callDurationTimer.minutes + 1;
+                        callDurationTimer.minutes = minutes;
+                        if (minutes == 60) {
                             callDurationTimer.minutes = 0;
-                            int i4 = callDurationTimer.seconds + 1;
-                            callDurationTimer.seconds = i4;
+                            int seconds = callDurationTimer.seconds + 1;
+                            callDurationTimer.seconds = seconds;
                             // When seconds reaches 24, the display is pinned at 23:59:59 and the
                             // timer is stopped.
-                            if (i4 == 24) {
+                            if (seconds == 24) {
                                 callDurationTimer.seconds = 23;
                                 callDurationTimer.minutes = 59;
                                 callDurationTimer.hours = 59;
@@ -91,18 +89,18 @@ public final class BackgroundTask3 implements Runnable {
                     sb.append(CallDurationTimer.padTwoDigits(callDurationTimer.minutes));
                     sb.append(":");
                     sb.append(CallDurationTimer.padTwoDigits(callDurationTimer.hours));
-                    String sb2 = sb.toString();
+                    String timeText = sb.toString();
                     switch (callDurationTimer.type) {
                         case 0:
                             RainbowAvVoiceCallActivity rainbowAvVoiceCallActivity = (RainbowAvVoiceCallActivity) callDurationTimer.listener;
-                            int i5 = rainbowAvVoiceCallActivity.talkSeconds;
-                            CallDurationTimer callDurationTimer2 = rainbowAvVoiceCallActivity.audioController;
-                            if (callDurationTimer2 != null) {
-                                i5 += callDurationTimer2.centiseconds;
+                            int totalSeconds = rainbowAvVoiceCallActivity.talkSeconds;
+                            CallDurationTimer audioTimer = rainbowAvVoiceCallActivity.audioController;
+                            if (audioTimer != null) {
+                                totalSeconds += audioTimer.centiseconds;
                             }
-                            // Voice calls format their own total instead of sb2. talkSeconds 100
+                            // Voice calls format their own total instead of timeText. talkSeconds 100
                             // plus 25 ticks gives 125, shown as "02:05".
-                            rainbowAvVoiceCallActivity.durationText = String.format("%02d:%02d", Integer.valueOf(i5 / 60), Integer.valueOf(i5 % 60));
+                            rainbowAvVoiceCallActivity.durationText = String.format("%02d:%02d", Integer.valueOf(totalSeconds / 60), Integer.valueOf(totalSeconds % 60));
                             if (rainbowAvVoiceCallActivity.callDialog != null && rainbowAvVoiceCallActivity.callDialog.isShowing()) {
                                 rainbowAvVoiceCallActivity.callDialog.setDurationText(rainbowAvVoiceCallActivity.durationText);
                             }
@@ -111,32 +109,32 @@ public final class BackgroundTask3 implements Runnable {
                             // view is null.
                             if (rainbowAvVoiceCallActivity.minimized || RainbowAvVoiceCallActivity.activeInstance == rainbowAvVoiceCallActivity) {
                                 FloatingCallWindow floatingCallWindow = FloatingCallWindow.INSTANCE;
-                                String str = rainbowAvVoiceCallActivity.durationText;
-                                floatingCallWindow.durationText = str;
-                                TextView textView = floatingCallWindow.durationView;
-                                if (textView != null) {
-                                    textView.setText(str);
+                                String durationText = rainbowAvVoiceCallActivity.durationText;
+                                floatingCallWindow.durationText = durationText;
+                                TextView durationView = floatingCallWindow.durationView;
+                                if (durationView != null) {
+                                    durationView.setText(durationText);
                                     break;
                                 }
                             }
                             break;
                         case 1:
                             RealTimeVoiceWrapper realTimeVoiceWrapper = (RealTimeVoiceWrapper) callDurationTimer.listener;
-                            realTimeVoiceWrapper.durationText = sb2;
-                            realTimeVoiceWrapper.timerView.setText(sb2);
+                            realTimeVoiceWrapper.durationText = timeText;
+                            realTimeVoiceWrapper.timerView.setText(timeText);
                             if (realTimeVoiceWrapper.permissionDialog != null && realTimeVoiceWrapper.permissionDialog.isShowing()) {
-                                realTimeVoiceWrapper.permissionDialog.setDurationText(sb2);
+                                realTimeVoiceWrapper.permissionDialog.setDurationText(timeText);
                             }
-                            FloatingCallWindow floatingCallWindow2 = FloatingCallWindow.INSTANCE;
-                            floatingCallWindow2.durationText = sb2;
-                            TextView textView2 = floatingCallWindow2.durationView;
-                            if (textView2 != null) {
-                                textView2.setText(sb2);
+                            FloatingCallWindow floatingCallWindow = FloatingCallWindow.INSTANCE;
+                            floatingCallWindow.durationText = timeText;
+                            TextView durationView = floatingCallWindow.durationView;
+                            if (durationView != null) {
+                                durationView.setText(timeText);
                                 break;
                             }
                             break;
                         default:
-                            ((VideoActivityNew) callDurationTimer.listener).timerView.setText(sb2);
+                            ((VideoActivityNew) callDurationTimer.listener).timerView.setText(timeText);
                             break;
                     }
                     // Each tick before the cap schedules the next one 1000 ms later.
@@ -145,9 +143,9 @@ public final class BackgroundTask3 implements Runnable {
                     }
                     return;
                 case 2:
-                    ResizableBottomSheetFragment resizableBottomSheetFragment = (ResizableBottomSheetFragment) obj;
-                    ArrayList arrayList = new ArrayList();
-                    HttpURLConnection httpURLConnection = null;
+                    ResizableBottomSheetFragment resizableBottomSheetFragment = (ResizableBottomSheetFragment) payload;
+                    ArrayList amounts = new ArrayList();
+                    HttpURLConnection connection = null;
                     try {
                         try {
                             String token = CacheCleaner.getPaymentToken(resizableBottomSheetFragment.getContext());
@@ -156,52 +154,52 @@ public final class BackgroundTask3 implements Runnable {
                             if (TextUtils.isEmpty(token)) {
                                 throw new IllegalStateException(resizableBottomSheetFragment.getLocalizedString("chat_transfer_wallet_login"));
                             }
-                            httpURLConnection = (HttpURLConnection) new URL("https://api.wallet.example/api/user/usertoken").openConnection();
-                            httpURLConnection.setRequestMethod("GET");
-                            httpURLConnection.setRequestProperty("Authorization", "Bearer " + token);
-                            httpURLConnection.setRequestProperty("Accept", "application/json");
-                            httpURLConnection.setConnectTimeout(10000);
-                            httpURLConnection.setReadTimeout(10000);
-                            JSONObject readJson = ResizableBottomSheetFragment.readJson(httpURLConnection);
-                            JSONObject optJSONObject = readJson.optJSONObject("data");
+                            connection = (HttpURLConnection) new URL("https://api.wallet.example/api/user/usertoken").openConnection();
+                            connection.setRequestMethod("GET");
+                            connection.setRequestProperty("Authorization", "Bearer " + token);
+                            connection.setRequestProperty("Accept", "application/json");
+                            connection.setConnectTimeout(10000);
+                            connection.setReadTimeout(10000);
+                            JSONObject response = ResizableBottomSheetFragment.readJson(connection);
+                            JSONObject data = response.optJSONObject("data");
                             // Amounts are added only when isSuccess accepts the body and status
                             // and a data object is present.
-                            if (ResizableBottomSheetFragment.isSuccess(readJson, httpURLConnection.getResponseCode()) && optJSONObject != null) {
-                                ResizableBottomSheetFragment.addAmount(arrayList, optJSONObject, "usdt_amount", "USDT");
-                                ResizableBottomSheetFragment.addAmount(arrayList, optJSONObject, "usd_amount", "USD");
-                                ResizableBottomSheetFragment.addAmount(arrayList, optJSONObject, "hkd_amount", "HKD");
+                            if (ResizableBottomSheetFragment.isSuccess(response, connection.getResponseCode()) && data != null) {
+                                ResizableBottomSheetFragment.addAmount(amounts, data, "usdt_amount", "USDT");
+                                ResizableBottomSheetFragment.addAmount(amounts, data, "usd_amount", "USD");
+                                ResizableBottomSheetFragment.addAmount(amounts, data, "hkd_amount", "HKD");
                             }
                         } catch (Exception e2) {
                             Log.w("TransferSendSheet", "加载转账币种失败", e2);
                         }
                     } finally {
                         // The connection is released on every path that opened one.
-                        if (httpURLConnection != null) {
-                            httpURLConnection.disconnect();
+                        if (connection != null) {
+                            connection.disconnect();
                         }
                     }
                     // An empty result, from failure or from no amounts, falls back to one USDT row
                     // of "0.00", so the sheet always receives at least one entry.
-                    if (arrayList.isEmpty()) {
-                        arrayList.add(new String[]{"USDT", "0.00"});
+                    if (amounts.isEmpty()) {
+                        amounts.add(new String[]{"USDT", "0.00"});
                     }
                     // Results return through the fragment's handler as task 15.
-                    resizableBottomSheetFragment.mainHandler.post(new TaskRunnable3(15, resizableBottomSheetFragment, arrayList));
+                    resizableBottomSheetFragment.mainHandler.post(new TaskRunnable3(15, resizableBottomSheetFragment, amounts));
                     return;
                 case 4:
-                    VideoCallComeActivity videoCallComeActivity = (VideoCallComeActivity) obj;
+                    VideoCallComeActivity videoCallComeActivity = (VideoCallComeActivity) payload;
                     boolean z = VideoCallComeActivity.isForeground;
                     try {
-                        UserEntity findUser = MyApplication.sInstance.imManager.heartbeatManager.getFriend(videoCallComeActivity.friendUid);
+                        UserEntity friend = MyApplication.sInstance.imManager.heartbeatManager.getFriend(videoCallComeActivity.friendUid);
                         // A missing friend is thrown into the catch below so the same recovery
                         // runs.
-                        if (findUser == null) {
+                        if (friend == null) {
                             throw new IllegalStateException("friend not found: " + videoCallComeActivity.friendUid);
                         }
                         videoCallComeActivity.setHint(LocaleStrings.translate(videoCallComeActivity, "video_call_come_received"), false);
                         // friendUid must parse as a long. A NumberFormatException also leads to
                         // the recovery path.
-                        P2PCallManager.startVideoCall(videoCallComeActivity, Long.parseLong(videoCallComeActivity.friendUid), findUser.getNickname());
+                        P2PCallManager.startVideoCall(videoCallComeActivity, Long.parseLong(videoCallComeActivity.friendUid), friend.getNickname());
                         videoCallComeActivity.finishInternal();
                         return;
                     } catch (Exception e3) {
@@ -215,13 +213,13 @@ public final class BackgroundTask3 implements Runnable {
                         return;
                     }
                 case 7:
-                    VoiceCallIncomingDialog voiceCallIncomingDialog = (VoiceCallIncomingDialog) obj;
+                    VoiceCallIncomingDialog voiceCallIncomingDialog = (VoiceCallIncomingDialog) payload;
                     // dismissed is cleared before the call is answered.
                     voiceCallIncomingDialog.dismissed = false;
                     voiceCallIncomingDialog.respondToCall(true);
                     return;
                 case 8:
-                    ScreenShareStartCallback pendingRequest = (ScreenShareStartCallback) obj;
+                    ScreenShareStartCallback pendingRequest = (ScreenShareStartCallback) payload;
                     Context context = pendingRequest.context;
                     long j = pendingRequest.generation;
                     // completed is rechecked after each step, so a request that finished meanwhile
