@@ -4,5 +4,5 @@ public interface MessageCallback {
     /**
      * Delivers a single result as a plain Object.
      */
-    void onResult(Object obj);
+    void onResult(Object result);
 }

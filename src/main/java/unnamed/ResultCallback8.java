@@ -6,5 +6,5 @@ package unnamed;
 public interface ResultCallback8 {
     void onFailure2(String message);
 
-    void onSuccess(Object obj);
+    void onSuccess(Object result);
 }
