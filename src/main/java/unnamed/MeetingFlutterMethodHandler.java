@@ -40,31 +40,31 @@ public final class MeetingFlutterMethodHandler implements MethodChannel.MethodCa
         switch (call.method) {
             case "launchMeeting":
                 try {
-                    String str = (String) call.argument("roomId");
-                    String str2 = (String) call.argument("meetingName");
-                    Boolean bool = (Boolean) call.argument("isHost");
-                    String str3 = (String) call.argument("meetingId");
-                    Boolean bool2 = (Boolean) call.argument("enableCamera");
-                    Boolean bool3 = (Boolean) call.argument("enableMic");
-                    Boolean bool4 = (Boolean) call.argument("isObserver");
-                    Log.d("MeetingFlutter", "【会议Flutter】启动会议 - roomId=" + str + ", isHost=" + bool + ", isObserver=" + bool4 + ", enableCamera=" + bool2 + ", enableMic=" + bool3);
+                    String roomId = (String) call.argument("roomId");
+                    String meetingName = (String) call.argument("meetingName");
+                    Boolean isHostArg = (Boolean) call.argument("isHost");
+                    String meetingId = (String) call.argument("meetingId");
+                    Boolean enableCamera = (Boolean) call.argument("enableCamera");
+                    Boolean enableMic = (Boolean) call.argument("enableMic");
+                    Boolean isObserverArg = (Boolean) call.argument("isObserver");
+                    Log.d("MeetingFlutter", "【会议Flutter】启动会议 - roomId=" + roomId + ", isHost=" + isHostArg + ", isObserver=" + isObserverArg + ", enableCamera=" + enableCamera + ", enableMic=" + enableMic);
                     // An empty roomId is rejected before any static pending state on
                     // MeetingFlutterActivity is touched.
-                    if (str == null || str.isEmpty()) {
+                    if (roomId == null || roomId.isEmpty()) {
                         result.error("INVALID_ROOM", "房间ID不能为空", null);
                         return;
                     }
                     // A missing isHost or isObserver counts as false.
-                    boolean z = bool != null && bool;
-                    boolean z2 = bool4 != null && bool4.booleanValue();
+                    boolean isHost = isHostArg != null && isHostArg;
+                    boolean isObserver = isObserverArg != null && isObserverArg.booleanValue();
                     // The pending fields take the raw meetingId, which may be null. MeetingInfo
                     // gets "" in that case.
-                    MeetingFlutterActivity.pendingMeetingId = str3;
-                    MeetingFlutterActivity.pendingFlag = z;
+                    MeetingFlutterActivity.pendingMeetingId = meetingId;
+                    MeetingFlutterActivity.pendingFlag = isHost;
                     MeetingInfo meetingInfo = new MeetingInfo();
-                    meetingInfo.setRoomId(str);
-                    meetingInfo.setMeetingName(str2 != null ? str2 : "");
-                    meetingInfo.setMeetingId(str3 != null ? str3 : "");
+                    meetingInfo.setRoomId(roomId);
+                    meetingInfo.setMeetingName(meetingName != null ? meetingName : "");
+                    meetingInfo.setMeetingId(meetingId != null ? meetingId : "");
                     // If the user lookup fails, it is only logged. The meeting still launches,
                     // without host id or name.
                     UserEntity userInfo = null;
@@ -80,12 +80,12 @@ public final class MeetingFlutterMethodHandler implements MethodChannel.MethodCa
                         MeetingFlutterActivity.pendingRoomId = userInfo.getUser_uid();
                     }
                     // Observer mode ignores the camera and mic flags.
-                    if (z2) {
-                        Log.d("MeetingFlutter", "【会议Flutter】Observer 模式加入: " + str);
+                    if (isObserver) {
+                        Log.d("MeetingFlutter", "【会议Flutter】Observer 模式加入: " + roomId);
                         ToastHelper.joinAsObserver(this.activity, meetingInfo);
                     } else {
                         // Camera and mic default to on when their arguments are absent.
-                        ToastHelper.startMeeting(this.activity, meetingInfo, z, bool2 == null || bool2.booleanValue(), bool3 == null || bool3.booleanValue());
+                        ToastHelper.startMeeting(this.activity, meetingInfo, isHost, enableCamera == null || enableCamera.booleanValue(), enableMic == null || enableMic.booleanValue());
                     }
                     result.success(null);
                     return;
@@ -96,20 +96,20 @@ public final class MeetingFlutterMethodHandler implements MethodChannel.MethodCa
                 }
             case "deleteMeeting":
                 try {
-                    String str4 = (String) call.argument("meetingId");
-                    String str5 = (String) call.argument("hostId");
-                    Log.d("MeetingFlutter", "【会议Flutter】删除会议 - meetingId=" + str4 + ", hostId=" + str5);
+                    String meetingId = (String) call.argument("meetingId");
+                    String hostId = (String) call.argument("hostId");
+                    Log.d("MeetingFlutter", "【会议Flutter】删除会议 - meetingId=" + meetingId + ", hostId=" + hostId);
                     // For a valid id, `result` is answered later by DeleteMeetingCallback, not in
                     // this branch.
-                    if (str4 == null || str4.isEmpty()) {
+                    if (meetingId == null || meetingId.isEmpty()) {
                         result.error("INVALID_ID", "会议ID不能为空", null);
                         return;
                     } else {
                         MeetingManager meetingManager = MeetingManager.getInstance(this.activity);
-                        DeleteMeetingCallback callback = new DeleteMeetingCallback(this.activity, str4, result);
+                        DeleteMeetingCallback callback = new DeleteMeetingCallback(this.activity, meetingId, result);
                         // Deletion runs on the manager's executor, so this method returns before
                         // the call is answered.
-                        meetingManager.executor.execute(new MultiTaskRunnable3(meetingManager, str4, str5, callback, 18));
+                        meetingManager.executor.execute(new MultiTaskRunnable3(meetingManager, meetingId, hostId, callback, 18));
                         return;
                     }
                 } catch (Exception e3) {
@@ -121,15 +121,15 @@ public final class MeetingFlutterMethodHandler implements MethodChannel.MethodCa
                 try {
                     // The arguments are re-serialised so the same JSON string is both parsed here
                     // and carried as the forwarded message's content.
-                    String jSONString = JSON.toJSONString(call.arguments);
-                    JSONObject meetingMessage = MeetingMessage.parse(jSONString);
+                    String argumentsJson = JSON.toJSONString(call.arguments);
+                    JSONObject meetingMessage = MeetingMessage.parse(argumentsJson);
                     if (meetingMessage == null) {
                         result.error("INVALID_MEETING", "会议分享数据无效", null);
                         return;
                     }
-                    UserEntity userInfo2 = ((MyApplication) this.activity.getApplicationContext()).imManager.currentUser;
+                    UserEntity userInfo = ((MyApplication) this.activity.getApplicationContext()).imManager.currentUser;
                     // Without a current user, the sender id and name are empty strings.
-                    Message message = new Message(userInfo2 == null ? "" : userInfo2.getUser_uid(), userInfo2 != null ? userInfo2.getNickname() : "", System.currentTimeMillis(), jSONString, 11);
+                    Message message = new Message(userInfo == null ? "" : userInfo.getUser_uid(), userInfo != null ? userInfo.getNickname() : "", System.currentTimeMillis(), argumentsJson, 11);
                     this.activity.startActivity(ForwardTargetFlutterActivity.createIntent(this.activity, message));
                     result.success(true);
                     return;
@@ -151,9 +151,9 @@ public final class MeetingFlutterMethodHandler implements MethodChannel.MethodCa
             case "getInitialMeetingId":
                 // Without an intent this answers "". With an intent but no extra, getStringExtra
                 // gives null.
-                String _idExtra = this.activity.getIntent() != null
+                String initialMeetingId = this.activity.getIntent() != null
                         ? this.activity.getIntent().getStringExtra("initial_meeting_id") : "";
-                result.success(_idExtra);
+                result.success(initialMeetingId);
                 return;
             case "setKeepScreenOn":
 
@@ -321,10 +321,10 @@ public final class MeetingFlutterMethodHandler implements MethodChannel.MethodCa
                 // "用户42".
                 Map<String, Object> userInfoMap = new HashMap<>();
                 try {
-                    UserEntity userInfo3 = ((MyApplication) this.activity.getApplicationContext()).imManager.currentUser;
-                    if (userInfo3 != null) {
-                        String uid = userInfo3.getUser_uid();
-                        String nickname = userInfo3.getNickname();
+                    UserEntity userInfo = ((MyApplication) this.activity.getApplicationContext()).imManager.currentUser;
+                    if (userInfo != null) {
+                        String uid = userInfo.getUser_uid();
+                        String nickname = userInfo.getNickname();
                         userInfoMap.put("uid", uid != null ? uid : "");
                         userInfoMap.put("nickname", nickname != null && !nickname.isEmpty() ? nickname : "用户" + uid);
                         String avatarPath = AvatarHelper.getAvatarUrl(uid);
@@ -358,7 +358,7 @@ public final class MeetingFlutterMethodHandler implements MethodChannel.MethodCa
                 return;
         }
     }
-    public MeetingFlutterMethodHandler(MeetingFlutterActivity meetingFlutterActivity) {
-        this.activity = meetingFlutterActivity;
+    public MeetingFlutterMethodHandler(MeetingFlutterActivity activity) {
+        this.activity = activity;
     }
 }
