@@ -17,10 +17,10 @@ public final class HeightAnimatorListener implements ValueAnimator.AnimatorUpdat
     public final int baseTop;
     public final View view;
 
-    public HeightAnimatorListener(View view2, int top, int kind) {
+    public HeightAnimatorListener(View view, int baseTop, int kind) {
         this.kind = kind;
-        this.view = view2;
-        this.baseTop = top;
+        this.view = view;
+        this.baseTop = baseTop;
     }
 
     @Override
@@ -28,38 +28,32 @@ public final class HeightAnimatorListener implements ValueAnimator.AnimatorUpdat
         // All kinds apply the same layout change.
         switch (this.kind) {
             case 0:
-                View view2 = this.view;
-                int i = this.baseTop;
                 int i2 = MainActivity.STABLE;
                 // This requires an integer ValueAnimator and a view inside a FrameLayout.
                 // Otherwise these casts throw.
                 int intValue = ((Integer) animation.getAnimatedValue()).intValue();
-                FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) view2.getLayoutParams();
+                FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) view.getLayoutParams();
                 layoutParams.height = intValue;
-                layoutParams.topMargin = i - intValue;
+                layoutParams.topMargin = baseTop - intValue;
                 // Setting the params again is what requests the relayout. Mutating them alone does
                 // not.
-                view2.setLayoutParams(layoutParams);
+                view.setLayoutParams(layoutParams);
                 return;
             case 1:
-                View view3 = this.view;
-                int i3 = this.baseTop;
                 String str = MeetingFlutterActivity.pendingMeetingId;
                 int intValue2 = ((Integer) animation.getAnimatedValue()).intValue();
-                FrameLayout.LayoutParams layoutParams2 = (FrameLayout.LayoutParams) view3.getLayoutParams();
+                FrameLayout.LayoutParams layoutParams2 = (FrameLayout.LayoutParams) view.getLayoutParams();
                 layoutParams2.height = intValue2;
-                layoutParams2.topMargin = i3 - intValue2;
-                view3.setLayoutParams(layoutParams2);
+                layoutParams2.topMargin = baseTop - intValue2;
+                view.setLayoutParams(layoutParams2);
                 return;
             default:
-                View view4 = this.view;
-                int i4 = this.baseTop;
                 RoomInfo roomInfo = VoiceRoomKeepAliveService.roomInfo;
                 int intValue3 = ((Integer) animation.getAnimatedValue()).intValue();
-                FrameLayout.LayoutParams layoutParams3 = (FrameLayout.LayoutParams) view4.getLayoutParams();
+                FrameLayout.LayoutParams layoutParams3 = (FrameLayout.LayoutParams) view.getLayoutParams();
                 layoutParams3.height = intValue3;
-                layoutParams3.topMargin = i4 - intValue3;
-                view4.setLayoutParams(layoutParams3);
+                layoutParams3.topMargin = baseTop - intValue3;
+                view.setLayoutParams(layoutParams3);
                 return;
         }
     }

@@ -15,9 +15,9 @@ public final class MultiTouchListener implements View.OnTouchListener {
     public final int type;
     public final Object target;
 
-    public MultiTouchListener(Object obj, int i) {
-        this.type = i;
-        this.target = obj;
+    public MultiTouchListener(Object target, int type) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override

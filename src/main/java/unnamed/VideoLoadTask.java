@@ -13,9 +13,9 @@ import com.selsatec.android.shortvideo.ShortVideoPlayerActivity;
 public final class VideoLoadTask extends ViewModelUpdater {
     public final ShortVideoPlayerActivity activity;
 
-    public VideoLoadTask(ShortVideoPlayerActivity shortVideoPlayerActivity, String str, String str2) {
-        super(str, str2);
-        this.activity = shortVideoPlayerActivity;
+    public VideoLoadTask(ShortVideoPlayerActivity activity, String url, String saveDir) {
+        super(url, saveDir);
+        this.activity = activity;
     }
 
     @Override
@@ -64,8 +64,8 @@ public final class VideoLoadTask extends ViewModelUpdater {
     }
 
     @Override
-    public final void onProgressUpdate(Object[] objArr) {
-        Integer[] params = (Integer[]) objArr;
+    public final void onProgressUpdate(Object[] values) {
+        Integer[] params = (Integer[]) values;
         HintViewHolder views = this.activity.hintViews;
         // Only the first value is read, as a percentage. A null element throws
         // NullPointerException on unboxing.
