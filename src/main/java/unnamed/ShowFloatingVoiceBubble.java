@@ -63,7 +63,7 @@ public final class ShowFloatingVoiceBubble implements Runnable {
         // stream. Otherwise it is static.
         boolean animated = linked || (listening && live);
         LinearLayout bubble = new LinearLayout(mainActivity);
-        bubble.setOrientation(0);
+        bubble.setOrientation(LinearLayout.HORIZONTAL);
         bubble.setGravity(16);
         bubble.setPadding(mainActivity.dpToPx(10.0f), mainActivity.dpToPx(10.0f), mainActivity.dpToPx(16.0f), mainActivity.dpToPx(10.0f));
         GradientDrawable bubbleBackground = new GradientDrawable();
@@ -78,7 +78,7 @@ public final class ShowFloatingVoiceBubble implements Runnable {
         avatarBox.setLayoutParams(new LinearLayout.LayoutParams(mainActivity.dpToPx(8.0f) + avatarSize, mainActivity.dpToPx(8.0f) + avatarSize));
         View ring = new View(mainActivity);
         GradientDrawable ringBackground = new GradientDrawable();
-        ringBackground.setShape(1);
+        ringBackground.setShape(GradientDrawable.OVAL);
         ringBackground.setColor(0);
         ringBackground.setStroke(mainActivity.dpToPx(2.0f), -1499508);
         ring.setBackground(ringBackground);
@@ -95,12 +95,12 @@ public final class ShowFloatingVoiceBubble implements Runnable {
             animatorSet.playTogether(scaleXAnimator, scaleYAnimator, alphaAnimator);
             animatorSet.setDuration(800L);
             animatorSet.setInterpolator(new AccelerateDecelerateInterpolator());
-            scaleXAnimator.setRepeatCount(-1);
-            scaleXAnimator.setRepeatMode(2);
-            scaleYAnimator.setRepeatCount(-1);
-            scaleYAnimator.setRepeatMode(2);
-            alphaAnimator.setRepeatCount(-1);
-            alphaAnimator.setRepeatMode(2);
+            scaleXAnimator.setRepeatCount(ValueAnimator.INFINITE);
+            scaleXAnimator.setRepeatMode(ValueAnimator.REVERSE);
+            scaleYAnimator.setRepeatCount(ValueAnimator.INFINITE);
+            scaleYAnimator.setRepeatMode(ValueAnimator.REVERSE);
+            alphaAnimator.setRepeatCount(ValueAnimator.INFINITE);
+            alphaAnimator.setRepeatMode(ValueAnimator.REVERSE);
             animatorSet.start();
             ChatActionRunnable.cancelOnDetach(ring, animatorSet);
         } else {
@@ -128,10 +128,10 @@ public final class ShowFloatingVoiceBubble implements Runnable {
         }
         bubble.addView(avatarBox);
         LinearLayout textColumn = new LinearLayout(mainActivity);
-        textColumn.setOrientation(1);
+        textColumn.setOrientation(LinearLayout.VERTICAL);
         // Width 0 with weight 1 gives the text column the remaining width, so a long title
         // ellipsizes instead of pushing the bars out.
-        LinearLayout.LayoutParams textColumnParams = new LinearLayout.LayoutParams(0, -2, 1.0f);
+        LinearLayout.LayoutParams textColumnParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
         textColumnParams.setMarginStart(mainActivity.dpToPx(10.0f));
         textColumn.setLayoutParams(textColumnParams);
         TextView titleView = new TextView(mainActivity);
@@ -191,7 +191,7 @@ public final class ShowFloatingVoiceBubble implements Runnable {
                 // Durations are 1000, 1100, 1200 and 1300ms. Because the keyframes end at the
                 // starting height, each restart is seamless.
                 heightAnimator.setDuration(barIndex * 100 + 1000);
-                heightAnimator.setRepeatCount(-1);
+                heightAnimator.setRepeatCount(ValueAnimator.INFINITE);
                 heightAnimator.setStartDelay(startDelays[barIndex]);
                 heightAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
                 heightAnimator.addUpdateListener(new HeightAnimatorListener(barView, barsHeight, 0));
@@ -206,7 +206,7 @@ public final class ShowFloatingVoiceBubble implements Runnable {
         bubble.setOnTouchListener(new DragTouchListener(mainActivity, moved, downPos, startMargin, 0));
         mainActivity.meetingBanner = bubble;
         FrameLayout decorView = (FrameLayout) mainActivity.getWindow().getDecorView();
-        FrameLayout.LayoutParams bubbleParams = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams bubbleParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         // Top-start gravity; the margins place the bubble 16dp from the start edge and 160dp from
         // the top.
         bubbleParams.gravity = 8388659;
