@@ -93,7 +93,7 @@ public final class ChatSearchMethodHandler implements ContextProvider, MethodCha
             case "clearRecentSearches":
                 // Only the recent_searches key is removed. Other entries in that preferences file
                 // stay.
-                chatSearchFlutterActivity.getSharedPreferences("chat_search_recent_prefs", 0).edit().remove("recent_searches").apply();
+                chatSearchFlutterActivity.getSharedPreferences("chat_search_recent_prefs", Context.MODE_PRIVATE).edit().remove("recent_searches").apply();
                 result.success(Boolean.TRUE);
                 return;
             case "close":
@@ -124,7 +124,7 @@ public final class ChatSearchMethodHandler implements ContextProvider, MethodCha
                     while (it.hasNext()) {
                         jSONArray.put((String) it.next());
                     }
-                    chatSearchFlutterActivity.getSharedPreferences("chat_search_recent_prefs", 0).edit().putString("recent_searches", jSONArray.toString()).apply();
+                    chatSearchFlutterActivity.getSharedPreferences("chat_search_recent_prefs", Context.MODE_PRIVATE).edit().putString("recent_searches", jSONArray.toString()).apply();
                 }
                 result.success(recentSearches);
                 return;

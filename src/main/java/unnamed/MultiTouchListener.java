@@ -30,7 +30,7 @@ public final class MultiTouchListener implements View.OnTouchListener {
                 int y = (int) motionEvent.getY();
                 // Action 1 is ACTION_UP. The popup closes only when the release is above the top
                 // of the child found by selectedIndex, and every event is consumed.
-                if (motionEvent.getAction() == 1 && y < top) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_UP && y < top) {
                     bottomPopup.dismiss();
                 }
                 return true;
@@ -40,7 +40,7 @@ public final class MultiTouchListener implements View.OnTouchListener {
                 int action = motionEvent.getAction();
                 // Down, up and move each hide the keyboard and panels. Returning false leaves the
                 // event to the view.
-                if (action == 0 || action == 1 || action == 2) {
+                if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_MOVE) {
                     AppUtilsKt.hideKeyboard(tempChattingActivity, tempChattingActivity.msgEdit);
                     tempChattingActivity.faceBoardController.hidePanel();
                     tempChattingActivity.faceBoardView.hideToolbox();
