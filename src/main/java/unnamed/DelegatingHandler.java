@@ -6,7 +6,7 @@ import com.selsatec.chat.logic.chat_group.GroupChattingActivity;
 import com.selvanor.chat.http.logic.dto.GroupEntity;
 
 /** Shared callback implementation; {@code kind} selects the behaviour where a method serves several uses. */
-public final class DelegatingHandler implements GroupOpener, TaskRunnable257 {
+public final class DelegatingHandler implements GroupOpener, PacketStatusListener {
 
     @Override
     public final void onPacketStatus(int newStatus, String packetId) {

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 /** Shared callback implementation; {@code kind} selects the behaviour where a method serves several uses. */
-public final class DelegatingHandlerLibraryKinds implements FrameIndexMapper, ValueMapper, MethodChannel.MethodCallHandler, KeyPredicate, CompleterAttacher, BasicMessageChannel.Reply, BasicMessageChannel.MessageHandler, ScreenPlaybackAudioMixer.StatusCallback, StringListCallback, EmptyCallback, GroupOpener, EventForwarder, TaskRunnable257, KeyEventChannel.EventResponseHandler {
+public final class DelegatingHandlerLibraryKinds implements FrameIndexMapper, ValueMapper, MethodChannel.MethodCallHandler, KeyPredicate, CompleterAttacher, BasicMessageChannel.Reply, BasicMessageChannel.MessageHandler, ScreenPlaybackAudioMixer.StatusCallback, StringListCallback, EmptyCallback, GroupOpener, EventForwarder, PacketStatusListener, KeyEventChannel.EventResponseHandler {
 
     @Override
     public final Object attachCompleter(androidx.concurrent.futures.b completer) {

@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Told when a red packet's status changes (packetId, its new status).
  */
-public interface TaskRunnable257 {
+public interface PacketStatusListener {
     void onPacketStatus(int newStatus, String packetId);
 }
