@@ -23,10 +23,10 @@ import life.dp.app.R;
 public class FriendResultAdapter extends RecyclerView.Adapter<FriendResultAdapter.RowHolder> {
     public final Context context;
     public final FindFriendResultActivity2 activity;
-    public final Listener2 listener;
+    public final RowClickListener listener;
     public ArrayList items = new ArrayList();
 
-    public FriendResultAdapter(Context context, FindFriendResultActivity2 activity, Listener2 listener) {
+    public FriendResultAdapter(Context context, FindFriendResultActivity2 activity, RowClickListener listener) {
         this.context = context;
         this.activity = activity;
         this.listener = listener;

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Adds no methods to Listener2; it only gives a distinct type.
+ * Adds no methods to RowClickListener; it only gives a distinct type.
  */
-public interface Listener3 extends Listener2 {
+public interface Listener3 extends RowClickListener {
 }

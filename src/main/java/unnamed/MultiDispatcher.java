@@ -5,7 +5,7 @@ import com.selsatec.chat.logic.sns_friend.FindFriendResultActivity2;
 import com.selvanor.chat.http.logic.dto.UserEntity;
 
 // 多态自动分发器
-public final class MultiDispatcher implements AudioRecorder2, Listener2 {
+public final class MultiDispatcher implements AudioRecorder2, RowClickListener {
     public int kind;
     public Object target;
 

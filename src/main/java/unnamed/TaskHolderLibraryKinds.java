@@ -177,7 +177,7 @@ public class TaskHolderLibraryKinds implements ViewSize, MenuCallback, Config, C
 
     @Override
     public boolean onMenuItemSelected(MenuBuilder menu, MenuItem item) {
-        Listener2 listener = ((com.google.android.material.navigation.d) this.target).e;
+        RowClickListener listener = ((com.google.android.material.navigation.d) this.target).e;
         // The listener is optional. The method returns false whether or not it ran.
         if (listener != null) {
             listener.onItemSelected(item);

@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Told which row of a list was tapped.
  */
-public interface Listener2 {
+public interface RowClickListener {
     void onItemClick(int position);
 }
