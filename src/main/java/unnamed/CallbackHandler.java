@@ -39,7 +39,7 @@ import java.util.concurrent.Executor;
  * cast to the types that branch expects. A mismatched pair fails with ClassCastException only when
  * the callback fires.
  */
-public final class CallbackHandler implements ItemClickListener3, MethodChannel.MethodCallHandler, MethodResultCallback, Runnable {
+public final class CallbackHandler implements PopupMenuItemClickListener, MethodChannel.MethodCallHandler, MethodResultCallback, Runnable {
 
     public final int kind;
 

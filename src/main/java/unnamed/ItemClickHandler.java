@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * Click on one entry of a PopupMenuBuilder (kind 0): closes the menu and hands the entry's
- * position to the menu's ItemClickListener3.
+ * position to the menu's PopupMenuItemClickListener.
  */
 public final class ItemClickHandler implements View.OnClickListener {
     public final Object target;
@@ -20,7 +20,7 @@ public final class ItemClickHandler implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         PopupMenuBuilder popup = (PopupMenuBuilder) this.target;
-        ItemClickListener3 listener = popup.itemClickListener;
+        PopupMenuItemClickListener listener = popup.itemClickListener;
         popup.dismiss();
         if (listener != null) {
             listener.onItemClick(this.position);

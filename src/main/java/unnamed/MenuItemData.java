@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * One entry of a popup menu (PopupMenuBuilder): its text, icon (-1 for none) and the action type
- * the menu's ItemClickListener3 switches on.
+ * the menu's PopupMenuItemClickListener switches on.
  */
 public class MenuItemData {
     public String title;

@@ -45,7 +45,7 @@ import net.x52im.mobileimsdk.server.protocal.Protocal;
  * per method, so dispatch works only after the meeting constructor and onItemClick only after
  * the chat constructor. Any other pairing fails with ClassCastException.
  */
-public final class MessageActionHandler implements ItemClickListener3, DeferredAction {
+public final class MessageActionHandler implements PopupMenuItemClickListener, DeferredAction {
 
     public final Object chat;
     public final Serializable payload;

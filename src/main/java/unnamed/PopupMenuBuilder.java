@@ -34,7 +34,7 @@ public final class PopupMenuBuilder extends PopupWindow {
     public final Context context;
     public final ArrayList gridItems = new ArrayList();
 
-    public ItemClickListener3 itemClickListener;
+    public PopupMenuItemClickListener itemClickListener;
     public LinearLayout contentLayout;
     public final int verticalOffset;
     public final int horizontalOffset;
@@ -221,7 +221,7 @@ public final class PopupMenuBuilder extends PopupWindow {
      * Re-binds click handlers on views already built. Child index equals item index because
      * setItems adds one view per item in order.
      */
-    public final void setItemClickListener(ItemClickListener3 itemClickListener2) {
+    public final void setItemClickListener(PopupMenuItemClickListener itemClickListener2) {
         int i = 0;
         this.itemClickListener = itemClickListener2;
         if (this.useGrid) {

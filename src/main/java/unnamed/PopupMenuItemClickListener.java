@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Receives the position of the clicked entry of a popup menu (PopupMenuBuilder).
  */
-public interface ItemClickListener3 {
+public interface PopupMenuItemClickListener {
     void onItemClick(int position);
 }
