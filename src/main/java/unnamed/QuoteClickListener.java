@@ -504,9 +504,9 @@ public final class QuoteClickListener implements View.OnClickListener{
 			}
 			// The locate entry is offered only when the original is loaded, the host is a chatting
 			// activity and the list view exists.
-			final AbsoluteLayout2 locateAction = (foundFp != null && context instanceof AbstractChattingActivity
+			final HighlightMessageRunnable locateAction = (foundFp != null && context instanceof AbstractChattingActivity
 					&& chatAdapter.listView != null)
-					? new AbsoluteLayout2(1, chatAdapter, foundFp) : null;
+					? new HighlightMessageRunnable(1, chatAdapter, foundFp) : null;
 			final Activity host = (Activity) context;
 			String bodyText = msg.getQuote_content();
 			// Showing a dialog on a finishing activity can fail with a window token error, so it

@@ -5,12 +5,12 @@ import com.selsatec.chat.logic.chat_root.AbstractChattingActivity;
 /**
  * kind 1: scrolls the chat to the message with the given fingerprint and highlights it once.
  */
-public final class AbsoluteLayout2 implements Runnable {
+public final class HighlightMessageRunnable implements Runnable {
     public final int kind;
     public final ChatAdapter adapter;
     public final String fingerPrint;
 
-    public AbsoluteLayout2(int kind, ChatAdapter adapter, String fingerPrint) {
+    public HighlightMessageRunnable(int kind, ChatAdapter adapter, String fingerPrint) {
         this.kind = kind;
         this.adapter = adapter;
         this.fingerPrint = fingerPrint;
