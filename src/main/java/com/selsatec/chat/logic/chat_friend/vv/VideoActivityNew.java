@@ -54,7 +54,7 @@ import unnamed.ConfirmDialogClickListener;
 import unnamed.CallEventCallbacks;
 import unnamed.RequestTimeoutRunnable;
 import unnamed.MessageSender;
-import unnamed.ApiCompat2;
+import unnamed.PipParamsCompat;
 import unnamed.LocaleStrings;
 import unnamed.EventBroadcastReceiver;
 import unnamed.TypedMessageHandler;
@@ -1267,7 +1267,7 @@ public class VideoActivityNew extends VideoActivity implements IReceiveEventList
                     Icon.createWithResource(
                             this, com.selsatec.chat.R.drawable.ic_meeting_pip),
                     tip, tip, pi);
-            ApiCompat2.setActions(builder, action);
+            PipParamsCompat.setActions(builder, action);
         }
         return builder.build();
     }

@@ -35,7 +35,7 @@ import io.flutter.embedding.engine.FlutterEngine;
 
 import unnamed.DebugLogger;
 import unnamed.CallActionClickListener;
-import unnamed.ApiCompat2;
+import unnamed.PipParamsCompat;
 import unnamed.LocaleStrings;
 import unnamed.EventBroadcastReceiver;
 import unnamed.CallControlClickListener;
@@ -510,7 +510,7 @@ public class LiveKitCallActivity extends DataLoadableActivity {
             PendingIntent broadcast = PendingIntent.getBroadcast(this, REQUEST_CODE_PIP_CLOSE, intent,
                     PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
             String label = LocaleStrings.translate(this, "voip_hangup");
-            ApiCompat2.setCloseAction(builder,
+            PipParamsCompat.setCloseAction(builder,
                     new RemoteAction(Icon.createWithResource(this, com.selsatec.chat.R.drawable.ic_meeting_pip),
                             label, label, broadcast));
         }

@@ -8,9 +8,9 @@ import java.util.Collections;
 /**
  * Picture-in-picture parameters of newer Android versions.
  */
-public final class ApiCompat2 {
+public final class PipParamsCompat {
 
-    private ApiCompat2() {
+    private PipParamsCompat() {
     }
 
     public static void setActions(PictureInPictureParams.Builder builder, RemoteAction action) {
