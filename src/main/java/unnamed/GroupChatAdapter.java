@@ -30,7 +30,7 @@ public final class GroupChatAdapter extends BaseRecyclerAdapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         super.onBindViewHolder(viewHolder, i);
-        ItemViewHolder4 itemViewHolder4 = (ItemViewHolder4) viewHolder;
+        GroupRowViewHolder itemViewHolder4 = (GroupRowViewHolder) viewHolder;
         GroupEntity groupEntity = (GroupEntity) this.items.get(i);
         TextView titleText = itemViewHolder4.titleText;
         ImageView imageView = itemViewHolder4.avatarImage;
@@ -63,7 +63,7 @@ public final class GroupChatAdapter extends BaseRecyclerAdapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         int i2 = this.layoutId;
         View view = inflater.inflate(i2, viewGroup, false);
-        ItemViewHolder4 itemViewHolder4 = new ItemViewHolder4(view);
+        GroupRowViewHolder itemViewHolder4 = new GroupRowViewHolder(view);
         // Fields are cleared first; any id missing from the layout leaves its field null.
         itemViewHolder4.titleText = null;
         itemViewHolder4.detailText = null;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class ItemViewHolder4 extends RecyclerView.ViewHolder {
+public final class GroupRowViewHolder extends RecyclerView.ViewHolder {
     public ViewGroup container;
     public TextView titleText;
     public TextView detailText;
@@ -20,7 +20,7 @@ public final class ItemViewHolder4 extends RecyclerView.ViewHolder {
      * The constructor only hands the view to the superclass. Every view field stays null until it
      * is assigned.
      */
-    public ItemViewHolder4(View view) {
+    public GroupRowViewHolder(View view) {
         super(view);
     }
 }
