@@ -13,7 +13,7 @@ import com.selsatec.chat.logic.meeting.MeetingListActivity;
  * CallbackDispatcherLibraryKinds): kind 0 is the shared sound player, kind 1 the meeting-creation
  * result of MeetingListActivity, kind 22 a plain holder.
  */
-public final class CallbackDispatcher implements ResultCallback8 {
+public final class CallbackDispatcher implements MeetingRequestCallback {
     public final int kind;
     public Object target;
 

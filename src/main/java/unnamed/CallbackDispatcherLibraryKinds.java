@@ -44,7 +44,7 @@ import org.chromium.support_lib_boundary.WebMessageCallbackBoundaryInterface;
  * throws ClassCastException.
  */
 public final class CallbackDispatcherLibraryKinds
-        implements ResultCallback8,
+        implements MeetingRequestCallback,
         InsetsListener2,
         TextMeasureFunction,
         PasswordCallback,

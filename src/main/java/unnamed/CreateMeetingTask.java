@@ -23,11 +23,11 @@ public final class CreateMeetingTask implements Runnable {
     public final int duration;
     public final boolean requirePassword;
     public final String password;
-    public final ResultCallback8 callback;
+    public final MeetingRequestCallback callback;
 
     public CreateMeetingTask(MeetingManager manager, String name, String description, String hostId, String hostName,
                              String hostAvatar, long startTime, int duration, boolean requirePassword, String password,
-                             ResultCallback8 callback) {
+                             MeetingRequestCallback callback) {
         this.manager = manager;
         this.name = name;
         this.description = description;

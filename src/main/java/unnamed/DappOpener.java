@@ -699,7 +699,7 @@ public final class DappOpener implements Runnable {
 	            case 19: {
 	                MeetingManager mm = (MeetingManager) this.target;
 	                String meetingId = (String) this.extra;
-	                ResultCallback8 callback = (ResultCallback8) this.extraData;
+	                MeetingRequestCallback callback = (MeetingRequestCallback) this.extraData;
 
 	                try {
 	                    String endpoint = "https://meeting-server.example/api/meetings/" + meetingId;

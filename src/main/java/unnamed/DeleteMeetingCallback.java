@@ -9,7 +9,7 @@ import io.flutter.plugin.common.MethodChannel;
  * Answers the Flutter "deleteMeeting" call once the delete request has finished: true on success,
  * an error with the server's text or the exception's message otherwise.
  */
-public final class DeleteMeetingCallback implements ResultCallback8 {
+public final class DeleteMeetingCallback implements MeetingRequestCallback {
     public final Activity activity;
     public final String meetingId;
     public final MethodChannel.Result result;

@@ -10,7 +10,7 @@ import com.selsatec.chat.logic.meeting.MeetingInfo;
  * MeetingInfo is shown, a failure is shown as a toast, and the pull-to-refresh spinner stops.
  * Kind 18 receives a delete: the screen closes once the meeting is gone.
  */
-public final class MeetingDetailCallback implements ResultCallback8 {
+public final class MeetingDetailCallback implements MeetingRequestCallback {
     public final MeetingDetailActivity activity;
     public final int kind;
 

@@ -22,10 +22,10 @@ import java.util.ArrayList;
  */
 public final class MeetingSyncTask implements Runnable {
     public final MeetingManager manager;
-    public final ResultCallback8 callback;
+    public final MeetingRequestCallback callback;
     public final int kind;
 
-    public MeetingSyncTask(MeetingManager manager, ResultCallback8 callback, int kind) {
+    public MeetingSyncTask(MeetingManager manager, MeetingRequestCallback callback, int kind) {
         this.manager = manager;
         this.callback = callback;
         this.kind = kind;

@@ -292,7 +292,7 @@ public final class MultiTaskRunnable3 implements Runnable {
                MeetingManager manager = (MeetingManager) this.target;
                String meetingId = (String) this.value;
                String hostId = (String) this.key;
-               ResultCallback8 callback = (ResultCallback8) this.result;
+               MeetingRequestCallback callback = (MeetingRequestCallback) this.result;
                try {
                   String url = "https://meetings.example/api/meetings/" + meetingId;
                   // host_id is appended only when it is non-null. Both ids are inserted into the

@@ -148,7 +148,7 @@ public final class MultiTaskRunnable3LibraryKinds implements Runnable {
             {
                ApiClientInfo clientInfo = (ApiClientInfo) this.target;
                Object dispatcher = this.value;
-               ResultCallback8 callback = (ResultCallback8) this.key;
+               MeetingRequestCallback callback = (MeetingRequestCallback) this.key;
                ResponseListener listener = (ResponseListener) this.result;
                ((RequestDispatcher) dispatcher).dispatch(clientInfo.client, callback, listener);
                return;

@@ -8,10 +8,10 @@ import java.util.ArrayList;
  * Answers a meeting-list request made while a sync is already running with the meetings held now.
  */
 public final class PendingCallbackRunnable implements Runnable {
-    public final ResultCallback8 callback;
+    public final MeetingRequestCallback callback;
     public final int kind;
 
-    public PendingCallbackRunnable(ResultCallback8 callback, int kind) {
+    public PendingCallbackRunnable(MeetingRequestCallback callback, int kind) {
         this.callback = callback;
         this.kind = kind;
     }

@@ -17,7 +17,7 @@ import java.util.List;
  * ResultCallback8s of MeetingManager), 23 the group-member grid's pager (payload
  * GroupInfoActivityV2) and 18 the email login's holder.
  */
-public final class RecyclableHolder implements ResultCallback8 {
+public final class RecyclableHolder implements MeetingRequestCallback {
     public final int type;
     public Object payload;
 

@@ -53,7 +53,7 @@ import life.dp.app.R;
  * the class it expects, so calling a method on a holder built for another purpose throws
  * ClassCastException.
  */
-public final class RecyclableHolderLibraryKinds implements MenuModeListener, ErrorThrower, Source, ResultCallback8, CollapsedSizeSpec, FlowSource, DataSourceMapper, ObjectFactory, MessageCallback, ResultTransform, ResultCallback {
+public final class RecyclableHolderLibraryKinds implements MenuModeListener, ErrorThrower, Source, MeetingRequestCallback, CollapsedSizeSpec, FlowSource, DataSourceMapper, ObjectFactory, MessageCallback, ResultTransform, ResultCallback {
     public final int type;
     public Object payload;
     /**

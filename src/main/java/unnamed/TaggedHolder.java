@@ -34,7 +34,7 @@ import net.x52im.mobileimsdk.server.protocal.Protocal;
  * The meaning of primary and secondary depends on kind, and each method casts them to the types
  * its kind stores. Calling a method meant for another kind fails with ClassCastException.
  */
-public final class TaggedHolder implements DismissDragListener, MeetingDeleteCallback, ResultCallback8, ConferenceSink {
+public final class TaggedHolder implements DismissDragListener, MeetingDeleteCallback, MeetingRequestCallback, ConferenceSink {
 
     /**
      * Volatile is required for the double-checked locking in getInstance to publish a fully built

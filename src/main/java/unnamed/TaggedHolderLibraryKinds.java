@@ -70,7 +70,7 @@ import okio.ByteString;
  * The meaning of primary and secondary depends on kind, and each method casts them to the types
  * its kind stores. Calling a method meant for another kind fails with ClassCastException.
  */
-public final class TaggedHolderLibraryKinds implements DismissDragListener, FileEventListener, ResultCallback, MeetingDeleteCallback, CompletionListener4, ValueStore, ResultCallback8, ConferenceSink, ByteEncrypter {
+public final class TaggedHolderLibraryKinds implements DismissDragListener, FileEventListener, ResultCallback, MeetingDeleteCallback, CompletionListener4, ValueStore, MeetingRequestCallback, ConferenceSink, ByteEncrypter {
     // Parity patterns of the five extension digits, indexed by check digit.
     public static final int[] CHECK_DIGIT_ENCODINGS = {24, 20, 18, 17, 12, 6, 3, 10, 9, 5};
 

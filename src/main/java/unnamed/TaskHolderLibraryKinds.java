@@ -51,7 +51,7 @@ import javax.crypto.NoSuchPaddingException;
  * and `target` holds the object each method casts to. Calling a method whose cast does not fit the
  * current target throws ClassCastException.
  */
-public class TaskHolderLibraryKinds implements ViewSize, MenuCallback, Config, ChipGroupChangeListener, FontApplyCallback, Closeable2, LoadCallback, Provider3, CipherSource, StreamRewinder, ResultCallback, PasswordCallback, Supplier2, CompleterAttacher, SubMenuCallback, ThumbnailLookup, ResultCallback8, VideoSinkListener {
+public class TaskHolderLibraryKinds implements ViewSize, MenuCallback, Config, ChipGroupChangeListener, FontApplyCallback, Closeable2, LoadCallback, Provider3, CipherSource, StreamRewinder, ResultCallback, PasswordCallback, Supplier2, CompleterAttacher, SubMenuCallback, ThumbnailLookup, MeetingRequestCallback, VideoSinkListener {
     public final int kind;
     public Object target;
     public static final GeneratedInfoFactory emptyHolder = new GeneratedInfoFactory(1);

@@ -145,13 +145,13 @@ public final class TaskRunnable6 implements Runnable {
                 return;
             }
             case 4: {
-                final var task0 = (ResultCallback8) first;
+                final var task0 = (MeetingRequestCallback) first;
                 final var message0 = (String) second;
                 task0.onFailure2(message0);
                 return;
             }
             case 5: {
-                final var task = (ResultCallback8) first;
+                final var task = (MeetingRequestCallback) first;
                 final var e = (Exception) second;
                 // e.getMessage() may be null, which yields the literal text "null" after the
                 // prefix.
@@ -159,13 +159,13 @@ public final class TaskRunnable6 implements Runnable {
                 return;
             }
             case 6: {
-                final var callback = (ResultCallback8) this.first;
+                final var callback = (MeetingRequestCallback) this.first;
                 final var meetingInfo = (MeetingInfo) this.second;
                 callback.onSuccess(meetingInfo);
                 return;
             }
             case 7: {
-                final var callback = (ResultCallback8) this.first;
+                final var callback = (MeetingRequestCallback) this.first;
                 final var meetingInfo = (MeetingInfo) this.second;
                 callback.onSuccess(meetingInfo);
                 return;

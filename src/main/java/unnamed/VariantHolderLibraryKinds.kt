@@ -828,7 +828,7 @@ class VariantHolderLibraryKinds : CodecListSource, ViewCommand, LinkErrorHandler
      * Moves up to i items and returns how many were moved, stopping early once the deque is empty.
      * The lock is held only for each poll, not while the item is appended.
      */
-    override fun drainTo(yb: ResultCallback8, i: Int): Int {
+    override fun drainTo(yb: MeetingRequestCallback, i: Int): Int {
         var nitemsAdded = 0
         while (nitemsAdded < i) {
             val nextItem: Any?

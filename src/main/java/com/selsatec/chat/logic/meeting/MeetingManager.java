@@ -24,7 +24,7 @@ import java.util.concurrent.Executors;
 import unnamed.AppEnvironment;
 import unnamed.PendingCallbackRunnable;
 import unnamed.MeetingSyncTask;
-import unnamed.ResultCallback8;
+import unnamed.MeetingRequestCallback;
 
 /**
  * Keeps the meeting list and runs meeting syncs on one background thread. Results are delivered
@@ -172,7 +172,7 @@ public final class MeetingManager {
      * Only this method sets syncing. While it is true, later calls start no new task and only post
      * their callback to the main thread.
      */
-    public final void dispatch(ResultCallback8 cb) {
+    public final void dispatch(MeetingRequestCallback cb) {
         if (syncing) {
             mainHandler.post(new PendingCallbackRunnable(cb, 0));
             return;

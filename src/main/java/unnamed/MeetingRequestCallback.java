@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Receives either a failure message or a success result object.
  */
-public interface ResultCallback8 {
+public interface MeetingRequestCallback {
     void onFailure2(String message);
 
     void onSuccess(Object obj);
