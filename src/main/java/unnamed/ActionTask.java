@@ -227,7 +227,7 @@ public final class ActionTask extends AsyncTaskBase {
     public static void openGroupInfo(Activity activity, String groupId) {
         // Queries the server only when the network is up and a local user exists. Otherwise it
         // falls back to the cached group. With neither, it shows a toast.
-        if (ContextHolder2.getInstance().networkConnected) {
+        if (ImLinkState.getInstance().networkConnected) {
             UserEntity me = MyApplication.sInstance.imManager.currentUser;
             if (me != null) {
                 ActionTask task = new ActionTask(activity, activity.getString(R.string.general_loading));

@@ -40,7 +40,7 @@ public final class ActivityTask2 implements Runnable {
             case 14: {
                 Context context = (MyApplication) ((ChatConnectionEventListener) target).application;
                 CacheCleaner.clearAll(context);
-                ContextHolder2.getInstance().reset();
+                ImLinkState.getInstance().reset();
                 MainThreadPoster2.postToMain(new DappOpener(context, 15, context.getString(R.string.token_invalid_title),
                         context.getString(R.string.token_invalid_content_for_http)));
                 return;

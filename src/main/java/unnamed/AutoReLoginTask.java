@@ -36,10 +36,10 @@ public final class AutoReLoginTask implements Runnable {
 
                 // 将自动重连标志置为true
                 self.reconnecting = (true);
-                if (ContextHolder2.debug)
+                if (ImLinkState.debug)
                     Log.d("wv", "【IMCORE-TCP】自动重新登陆线程执行中, autoReLogin?" + self.reconnecting + "...");
                 // 直接利用MobileIMSDK重新登陆服务器
-                int code = ClientCore.getInstance().sendLogin(((PLoginInfo) ContextHolder2.getInstance().loginInfo));
+                int code = ClientCore.getInstance().sendLogin(((PLoginInfo) ImLinkState.getInstance().loginInfo));
                 // The result code goes to a task that the other constructor forces to step 2, so
                 // the flag is cleared whatever the login returned.
                 MainThreadPoster2.dispatch(new AutoReLoginTask(self, code));

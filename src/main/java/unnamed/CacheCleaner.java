@@ -25,7 +25,7 @@ public abstract class CacheCleaner {
         TrusnovaAccessKeeper.generation.incrementAndGet();
         TrusnovaAccessKeeper.mainHandler.removeCallbacks(TrusnovaAccessKeeper.refreshTask);
         clearMemory();
-        ContextHolder2.getInstance().clear();
+        ImLinkState.getInstance().clear();
         // Stored login is wiped only with a non-null context and a login type other than 0; type 0
         // entries stay untouched. A failure here is logged, never thrown.
         if (context != null) {

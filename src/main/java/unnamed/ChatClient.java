@@ -134,8 +134,8 @@ public final class ChatClient {
         dispatcher.target = application;
         eventBus = dispatcher;
 
-        ContextHolder2 coreContext = ContextHolder2.getInstance();
-        // This block runs once per shared ContextHolder2. The flag is set only after the receiver
+        ImLinkState coreContext = ImLinkState.getInstance();
+        // This block runs once per shared ImLinkState. The flag is set only after the receiver
         // is registered and the singletons are started.
         if (!coreContext.registered) {
             coreContext.context = application;
@@ -154,9 +154,9 @@ public final class ChatClient {
         }
 
         // These are rebound on every initialize(), even when the one-time block above is skipped.
-        ContextHolder2.getInstance().connectionCallback = serverConfig;
-        ContextHolder2.getInstance().videoChatListener = messageSender;
-        ContextHolder2.getInstance().messageDispatcher = eventBus;
+        ImLinkState.getInstance().connectionCallback = serverConfig;
+        ImLinkState.getInstance().videoChatListener = messageSender;
+        ImLinkState.getInstance().messageDispatcher = eventBus;
 
         // With MODE_5S the interval stays 5000 ms and the timeout becomes 8000 ms. A zero value
         // leaves the matching HeartbeatScheduler field untouched.
@@ -202,7 +202,7 @@ public final class ChatClient {
         if (timeoutMs > 0) {
             HeartbeatScheduler.timeout = timeoutMs;
         }
-        ContextHolder2.ready = false;
+        ImLinkState.ready = false;
         net.x52im.mobileimsdk.android.core.b.e = 61440;
 
         heartbeatManager = new ComponentHolder(application);
@@ -265,15 +265,15 @@ public final class ChatClient {
     }
 
     /**
-     * Clears the shared ContextHolder2 references and per-session state, and resets initialized so
+     * Clears the shared ImLinkState references and per-session state, and resets initialized so
      * initialize() runs fully again.
      */
     public final void release() {
-        ContextHolder2.getInstance().reset();
+        ImLinkState.getInstance().reset();
         initialized = false;
-        ContextHolder2.getInstance().connectionCallback = null;
-        ContextHolder2.getInstance().videoChatListener = null;
-        ContextHolder2.getInstance().messageDispatcher = null;
+        ImLinkState.getInstance().connectionCallback = null;
+        ImLinkState.getInstance().videoChatListener = null;
+        ImLinkState.getInstance().messageDispatcher = null;
         currentUser = null;
         pendingToken = null;
         pendingUid = null;

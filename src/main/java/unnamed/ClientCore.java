@@ -56,7 +56,7 @@ public final class ClientCore {
         if (loginInfo == null) {
             return CODE_BAD_PACKET;
         }
-        ContextHolder2.getInstance().loginInfo = loginInfo;
+        ImLinkState.getInstance().loginInfo = loginInfo;
         String host = ImServerAddress.currentHost();
         int port = ImServerAddress.currentPort();
         if (!b.b().open(host, port, receiver)) {
@@ -67,7 +67,7 @@ public final class ClientCore {
     }
 
     public final int sendKeepAlive() {
-        PLoginInfo loginInfo = ContextHolder2.getInstance().loginInfo;
+        PLoginInfo loginInfo = ImLinkState.getInstance().loginInfo;
         if (loginInfo == null) {
             return CODE_BAD_PACKET;
         }

@@ -17,10 +17,10 @@ public final class ConnectivityReceiver extends BroadcastReceiver {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager != null ? manager.getActiveNetworkInfo() : null;
         boolean up = info != null && info.isConnected();
-        ContextHolder2 core = ContextHolder2.getInstance();
+        ImLinkState core = ImLinkState.getInstance();
         boolean wasUp = core.networkConnected;
         core.networkConnected = up;
-        if (ContextHolder2.debug) {
+        if (ImLinkState.debug) {
             Log.d("uk3", "【IMCORE-TCP】网络状态变化, connected=" + up);
         }
         if (wasUp && !up) {

@@ -446,7 +446,7 @@ public final class DappOpener implements Runnable {
 	        {
 	          // The claim request runs off the UI thread. Its result, or the error, is handed back
 	          // with runOnUiThread.
-	          DataFromServer claimResult = HttpApi.claimRedPacket(str, ((PLoginInfo) ContextHolder2.getInstance().loginInfo).getLoginUserId(), null);
+	          DataFromServer claimResult = HttpApi.claimRedPacket(str, ((PLoginInfo) ImLinkState.getInstance().loginInfo).getLoginUserId(), null);
 	          b1.runOnUiThread(new MultiTaskRunnable3(b1, claimResult, message, str, 14));
 	        }
 	        catch (Exception e2)

@@ -158,7 +158,7 @@ public final class DispatchRunnable10 implements Runnable {
                 // 600000 ms (10 minutes) are removed.
                 if (!helper.isHost) {
                     helper.isHost = true;
-                    if (ContextHolder2.debug) {
+                    if (ImLinkState.debug) {
                         Log.d("zx4", "\u3010IMCORE-TCP\u3011\u3010QoS\u63a5\u6536\u65b9\u3011+++++ START \u6682\u5b58\u5904\u7406\u7ebf\u7a0b\u6b63\u5728\u8fd0\u884c\u4e2d\uff0c\u5f53\u524d\u957f\u5ea6" + received.size() + ".");
                     }
 
@@ -169,7 +169,7 @@ public final class DispatchRunnable10 implements Runnable {
                         // current time and it is treated as expired.
                         long age = System.currentTimeMillis() - (time == null ? 0L : time.longValue());
                         if (age >= 600000L) {
-                            if (ContextHolder2.debug) {
+                            if (ImLinkState.debug) {
                                 LogUtils.warn(new StringBuilder("【IMCORE-TCP】【QoS接收方】指纹为").append(key).append("的包已生存").append(age), "ms(最大允许600000ms), 马上将删除之.", "zx4");
                             }
 
@@ -180,7 +180,7 @@ public final class DispatchRunnable10 implements Runnable {
                     }
                 }
 
-                if (ContextHolder2.debug) {
+                if (ImLinkState.debug) {
                     Log.d("zx4", "\u3010IMCORE-TCP\u3011\u3010QoS\u63a5\u6536\u65b9\u3011+++++ END \u6682\u5b58\u5904\u7406\u7ebf\u7a0b\u6b63\u5728\u8fd0\u884c\u4e2d\uff0c\u5f53\u524d\u957f\u5ea6" + received.size() + ".");
                 }
 

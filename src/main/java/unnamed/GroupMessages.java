@@ -53,7 +53,7 @@ public final class GroupMessages {
         if (alarms != null) {
             alarms.addAlarm(body.getTy(), gid, groupName, body.getNickName(), body.getM(), timestamp, notify ? 1 : 0, !notify);
         }
-        if (ContextHolder2.debug) {
+        if (ImLinkState.debug) {
             Log.d("g88", "已收到群" + gid + "的消息(live=" + live + ")，已放入群聊缓存.");
         }
         return message;

@@ -70,7 +70,7 @@ public final class GroupRedPacketCallbacks implements PasteAwareEditText.OnPaste
             // The same fingerprint goes into the message body and the runnable, so both refer to
             // one message.
             String strGenFingerPrint = Protocal.genFingerPrint();
-            String loginUserId = ((PLoginInfo) ContextHolder2.getInstance().loginInfo).getLoginUserId();
+            String loginUserId = ((PLoginInfo) ImLinkState.getInstance().loginInfo).getLoginUserId();
             MsgBody4Group msgBody4GroupConstructGroupChatMsgBody = MsgBody4Group.constructGroupChatMsgBody(10, loginUserId, GroupChatHelper.getGroupMemberNickname(abstractChattingActivity, abstractChattingActivity.forId), abstractChattingActivity.forId, jSONString, strGenFingerPrint, null);
             // Sending runs on a new thread, so this callback returns before the message is
             // delivered; failures on that thread are not caught here.

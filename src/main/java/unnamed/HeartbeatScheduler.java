@@ -33,7 +33,7 @@ public final class HeartbeatScheduler {
                 @Override
                 public void run() {
                     int code = ClientCore.getInstance().sendKeepAlive();
-                    if (ContextHolder2.debug) {
+                    if (ImLinkState.debug) {
                         Log.d("uk3", "【IMCORE-TCP】心跳包已发出, code=" + code);
                     }
                 }

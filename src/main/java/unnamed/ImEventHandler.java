@@ -158,7 +158,7 @@ public abstract class ImEventHandler {
         if (auto_uid != null && !auto_uid.isEmpty()) {
             new Thread(new DappOpener(friendCache, 4, added, auto_uid)).start();
         }
-        MsgBodyRoot j = MsgBody4Friend.constructFriendSystemMsgBody(user_uid, ((PLoginInfo) ContextHolder2.getInstance().loginInfo).getLoginUserId(), "你们已经是好友了，现在可以好友模式聊天了。");
+        MsgBodyRoot j = MsgBody4Friend.constructFriendSystemMsgBody(user_uid, ((PLoginInfo) ImLinkState.getInstance().loginInfo).getLoginUserId(), "你们已经是好友了，现在可以好友模式聊天了。");
         MessageDispatcher.saveMessage(context, 0, null, user_uid, nickNameWithRemark, j.getTy(), j.getM(), 0L, true, true, null);
     }
 

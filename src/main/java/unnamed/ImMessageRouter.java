@@ -53,15 +53,15 @@ public final class ImMessageRouter {
     }
 
     public static void handleKickout(Protocal pFromServer) {
-        if (ContextHolder2.debug)
+        if (ImLinkState.debug)
             Log.d("uk3", "【IMCORE-TCP】" + "收到服务端发过来的“被踢”指令.");
         // State is reset before the payload is parsed and before checking for a callback, so a
         // kickout always clears local state even with no UI attached.
-        ContextHolder2.getInstance().reset();
+        ImLinkState.getInstance().reset();
 
         PKickoutInfo kickoutInfo = ProtocalFactory.parsePKickoutInfo(pFromServer.getDataContent());
-        if(ContextHolder2.getInstance().connectionCallback != null) {
-            Context context = (MyApplication) ((ChatConnectionEventListener) ContextHolder2.getInstance().connectionCallback).application;
+        if(ImLinkState.getInstance().connectionCallback != null) {
+            Context context = (MyApplication) ((ChatConnectionEventListener) ImLinkState.getInstance().connectionCallback).application;
             Log.e("rc7", "【DEBUG_UI】已收到服务端的\"被踢\"指令，kickoutInfo.code：" + kickoutInfo.getCode());
             String kickoutInfoStr = "";
             // Codes 1 and 2 have fixed texts. Any other code shows the server's reason inserted
@@ -81,18 +81,18 @@ public final class ImMessageRouter {
         }
 
         // 账号被踢时的事件回调（退出所有页面）
-        if (ContextHolder2.getInstance().connectionCallback != null) {
-            ((ChatConnectionEventListener) ContextHolder2.getInstance().connectionCallback).resetUi();
+        if (ImLinkState.getInstance().connectionCallback != null) {
+            ((ChatConnectionEventListener) ImLinkState.getInstance().connectionCallback).resetUi();
         }
     }
 
     public static void handleQoSAck(Protocal pFromServer) {
         String fp = pFromServer.getDataContent();
-        if (ContextHolder2.debug)
+        if (ImLinkState.debug)
             Log.d("uk3", "【IMCORE-TCP】【QoS】收到" + pFromServer.getFrom() + "发过来的指纹为" + fp + "的应答包.");
-        if (ContextHolder2.getInstance().messageDispatcher != null)
+        if (ImLinkState.getInstance().messageDispatcher != null)
         {
-            MultiDispatcher hy = (MultiDispatcher) ContextHolder2.getInstance().messageDispatcher;
+            MultiDispatcher hy = (MultiDispatcher) ImLinkState.getInstance().messageDispatcher;
             hy.getClass();
 
             if (fp != null) {
@@ -144,8 +144,8 @@ public final class ImMessageRouter {
      */
     public static void dispatchMessage(Protocal pFromServer) {
         // With no video chat listener set, every packet is dropped without logging.
-        if (ContextHolder2.getInstance().videoChatListener != null) {
-            VideoChatMessageListener keVC = (VideoChatMessageListener) ContextHolder2.getInstance().videoChatListener;
+        if (ImLinkState.getInstance().videoChatListener != null) {
+            VideoChatMessageListener keVC = (VideoChatMessageListener) ImLinkState.getInstance().videoChatListener;
             String fp = pFromServer.getFp();
             String from = pFromServer.getFrom();
             String dataContent = pFromServer.getDataContent();
@@ -295,7 +295,7 @@ public final class ImMessageRouter {
         // For 301 the heartbeat stops and a re-login is scheduled 3000 ms later. The earlier
         // pending re-login is removed first, so repeated 301s do not stack.
         if (errorRes.getErrorCode() == 301) {
-            ContextHolder2.getInstance().loggedIn = false;
+            ImLinkState.getInstance().loggedIn = false;
 
             Log.e("uk3", "【IMCORE-TCP】" + "收到服务端的“尚未登陆”的错误消息，心跳线程将停止，请应用层重新登陆.");
             HeartbeatScheduler.getInstance().stop();
@@ -306,7 +306,7 @@ public final class ImMessageRouter {
         }
 
         // Other error codes are only logged, and only while a video chat listener is set.
-        if (ContextHolder2.getInstance().videoChatListener != null) {
+        if (ImLinkState.getInstance().videoChatListener != null) {
             int errorCode = errorRes.getErrorCode();
             String errorMsg = errorRes.getErrorMsg();
             Log.e("to0", "收到了服务端返回的错误信息：errorCode=" + errorCode + ", errorMsg=" + errorMsg);
@@ -334,12 +334,12 @@ public final class ImMessageRouter {
         {
             // firstLoginTime is copied only on the change from logged out to logged in, so a
             // repeated success reply keeps the earlier value.
-            if (!ContextHolder2.getInstance().loggedIn) {
-                PLoginInfo loginInfo = (PLoginInfo) ContextHolder2.getInstance().loginInfo;
+            if (!ImLinkState.getInstance().loggedIn) {
+                PLoginInfo loginInfo = (PLoginInfo) ImLinkState.getInstance().loginInfo;
                 if (loginInfo != null)
                     loginInfo.setFirstLoginTime(loginInfoRes.getFirstLoginTime());
             }
-            ContextHolder2.getInstance().loggedIn = true;
+            ImLinkState.getInstance().loggedIn = true;
 
             CameraSession reLogin = CameraSession.getInstance();
             ((Handler) reLogin.handler).removeCallbacks((AutoReLoginTask) reLogin.reconnectTask);
@@ -379,7 +379,7 @@ public final class ImMessageRouter {
             ((Handler) meetingHelper.meetingId).postDelayed((DispatchRunnable10) meetingHelper.sessionInfo, 0L);
 
             // connected is set only after all timers have been restarted.
-            ContextHolder2.getInstance().connected = true;
+            ImLinkState.getInstance().connected = true;
         } else {
             Log.d("uk3", "【IMCORE-TCP】"+"登陆验证失败，错误码="+loginInfoRes.getCode()+"！");
 
@@ -387,12 +387,12 @@ public final class ImMessageRouter {
             // follows below.
             net.x52im.mobileimsdk.android.core.b.b().a();
 
-            ContextHolder2.getInstance().connected = false;
+            ImLinkState.getInstance().connected = false;
         }
 
         // 本地API通知客户登录结果
-        if (ContextHolder2.getInstance().connectionCallback != null) {
-            ChatConnectionEventListener listener = (ChatConnectionEventListener) ContextHolder2.getInstance().connectionCallback;
+        if (ImLinkState.getInstance().connectionCallback != null) {
+            ChatConnectionEventListener listener = (ChatConnectionEventListener) ImLinkState.getInstance().connectionCallback;
             int code = loginInfoRes.getCode();
             if (code == 0) {
                 Log.i("rc7", "连接IM服务器成功！服务端响应码=" + code);
@@ -436,7 +436,7 @@ public final class ImMessageRouter {
                 Log.e("rc7", "IM 登录被拒：本机设备会话已被吊销(1101)，回登录页");
                 CacheCleaner.clearAll((MyApplication) listener.application);
                 LoginInfoStore.clearLoginInfo((MyApplication) listener.application);
-                ContextHolder2.getInstance().reset();
+                ImLinkState.getInstance().reset();
                 Context context = (MyApplication) listener.application;
                 String title = context.getString(R.string.kickout_prompt_title);
                 String message = LocaleStrings.translate((MyApplication) listener.application, "md_session_revoked");

@@ -164,13 +164,13 @@ public final class JobAsyncTask extends AsyncTask
                         int sendCode = 0;
                         ClientCore.getInstance();
                         // ** 给服务端发送注销登陆的指令
-                        if (ContextHolder2.getInstance().loggedIn) {
-                            byte[] data = ProtocalFactory.createPLoginoutInfo(((PLoginInfo) ContextHolder2.getInstance().loginInfo)
+                        if (ImLinkState.getInstance().loggedIn) {
+                            byte[] data = ProtocalFactory.createPLoginoutInfo(((PLoginInfo) ImLinkState.getInstance().loginInfo)
                                     .getLoginUserId()).toBytes();
                             sendCode = ClientCore.sendRaw(data.length, data);
                         }
                         // Local login info is cleared whatever the send returned.
-                        ContextHolder2.getInstance().clear();
+                        ImLinkState.getInstance().clear();
                         ret = sendCode;
                     }
                 } catch (Exception sendLogoutProblem) {

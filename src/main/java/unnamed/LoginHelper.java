@@ -65,14 +65,14 @@ public final class LoginHelper {
     public static void loginAsync(Activity activity, String uid, String token, Observer onFinish) {
         final ChatClient imManager = MyApplication.sInstance.imManager;
         imManager.initialize();
-        ((ChatConnectionEventListener) ContextHolder2.getInstance().connectionCallback).loginObserver = onFinish;
+        ((ChatConnectionEventListener) ImLinkState.getInstance().connectionCallback).loginObserver = onFinish;
         final PLoginInfo loginInfo = new PLoginInfo(uid, token);
         new Thread(() -> {
             int code = ClientCore.getInstance().sendLogin(loginInfo);
             if (code != ClientCore.CODE_OK) {
                 Log.w(TAG, "IM 登录信息发送失败，错误码=" + code);
                 MainThreadPoster2.postToMain(() -> {
-                    ((ChatConnectionEventListener) ContextHolder2.getInstance().connectionCallback).loginObserver = null;
+                    ((ChatConnectionEventListener) ImLinkState.getInstance().connectionCallback).loginObserver = null;
                     if (onFinish != null) {
                         onFinish.update(null, code);
                     }
@@ -141,7 +141,7 @@ public final class LoginHelper {
      */
     public static void logout(Context context, boolean exitApp, Observer onLogout) {
         new JobAsyncTask(context).execute((Observer) (observable, data) -> {
-            ContextHolder2.getInstance().reset();
+            ImLinkState.getInstance().reset();
             if (exitApp) {
                 exitApp(context, false);
             }

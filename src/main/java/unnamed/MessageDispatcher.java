@@ -55,7 +55,7 @@ public final class MessageDispatcher {
             alarms.addSingleChatAlarm(context, fromUid, nickname, hint, timestamp, 1,
                     chatType == 1 ? ALARM_GUEST_CHAT : ALARM_FRIEND_CHAT);
         }
-        if (ContextHolder2.debug) {
+        if (ImLinkState.debug) {
             Log.d("g88", "已收到来自" + fromUid + "的消息(live=" + live + ")，已放入聊天缓存.");
         }
         return message;

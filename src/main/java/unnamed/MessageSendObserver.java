@@ -77,10 +77,10 @@ public final class MessageSendObserver implements Observer {
                 return;
             }
             default: {
-                // Requires ContextHolder2's loginInfo to be a PLoginInfo. The notice is tagged with
+                // Requires ImLinkState's loginInfo to be a PLoginInfo. The notice is tagged with
                 // this send's fingerprint.
                 Message message = MessageExt.createChatMsgEntity_INCOME_SYSTEAMINFO(
-                        ((PLoginInfo) ContextHolder2.getInstance().loginInfo).getLoginUserId(), text, 0L);
+                        ((PLoginInfo) ImLinkState.getInstance().loginInfo).getLoginUserId(), text, 0L);
                 message.setFingerPrintOfProtocal(fingerPrint);
                 MessageDispatcher.dispatch(activity, toUserId, messageType, message);
                 return;

@@ -25,7 +25,7 @@ public abstract class MessageSender {
                 fp = Protocal.genFingerPrint();
             }
             return ClientCore.send(ProtocalFactory.createCommonData(content,
-                    ((PLoginInfo) ContextHolder2.getInstance().loginInfo).getLoginUserId(), to, true, fp,
+                    ((PLoginInfo) ImLinkState.getInstance().loginInfo).getLoginUserId(), to, true, fp,
                     type));
         }
         return 0;

@@ -42,7 +42,7 @@ public final class ObserverConfig implements Observer {
      * After a kick-out or logout (no longer logged in) nothing is restarted.
      */
     public static void onLinkLost() {
-        ContextHolder2 core = ContextHolder2.getInstance();
+        ImLinkState core = ImLinkState.getInstance();
         core.connected = false;
         HeartbeatScheduler.getInstance().stop();
         b.b().a();

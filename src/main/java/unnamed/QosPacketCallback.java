@@ -17,8 +17,8 @@ public final class QosPacketCallback extends ProtocalResultCallback {
 
     @Override
     public final void onResult(Integer qosSize) {
-        // Only logs, and only when ContextHolder2.debug is set; it has no other effect.
-        if (ContextHolder2.debug)
+        // Only logs, and only when ImLinkState.debug is set; it has no other effect.
+        if (ImLinkState.debug)
             Log.d("uk3", "【IMCORE-TCP】【QoS】向" + sentPacket.getFrom() + "发送" + sentPacket.getFp() + "包的应答包成功,from=" + sentPacket.getTo() + "！");
     }
 }

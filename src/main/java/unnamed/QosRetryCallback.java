@@ -15,7 +15,7 @@ public final class QosRetryCallback extends ProtocalResultCallback {
         p.increaseRetryCount();
         // Only 0 counts as success; a null i throws NullPointerException on unboxing.
         if(i == 0) {
-            if(ContextHolder2.debug)
+            if(ImLinkState.debug)
                 Log.d("dy4", "【IMCORE-TCP】【QoS】指纹为"  + p.getFp() +
                         "的消息包已成功进行重传，此次之后重传次数已达" + p.getRetryCount() + "(最多2次).");
         } else {

@@ -370,7 +370,7 @@ public final class SwitchRunnable implements Runnable {
                         // reports a non-zero code, no QoS ACK is sent, but the packet is still
                         // handed to the login handler.
                         if (protocal.getType() == 50 && ProtocalFactory.parsePLoginInfoResponse(protocal.getDataContent()).getCode() != 0) {
-                            if (ContextHolder2.debug) {
+                            if (ImLinkState.debug) {
                                 Log.d("uk3", "【IMCORE-TCP】【BugFIX】这是服务端的登陆返回响应包，且服务端判定登陆失败(即code!=0)，本次无需发送ACK应答包！");
                             }
                         } else {
@@ -378,7 +378,7 @@ public final class SwitchRunnable implements Runnable {
                             String fp = protocal.getFp();
                             // A fingerprint already recorded means the packet was seen before.
                             if (((ConcurrentHashMap) meetingHelper.context).containsKey(fp)) {
-                                if (ContextHolder2.debug) {
+                                if (ImLinkState.debug) {
                                     Log.d("uk3", "【IMCORE-TCP】【QoS机制】" + protocal.getFp() + "已经存在于发送列表中，这是重复包，通知应用层收到该包罗！");
                                 }
                                 // duplicate packet: acknowledge it again but do not dispatch it twice
@@ -403,7 +403,7 @@ public final class SwitchRunnable implements Runnable {
                             imMessageRouter.handleLoginResponse(protocal);
                             return;
                         case 51:
-                            if (ContextHolder2.debug) {
+                            if (ImLinkState.debug) {
                                 Log.d("uk3", "【IMCORE-TCP】收到服务端回过来的Keep Alive心跳响应包.");
                             }
                             // Updating the last response time is what keeps the keep-alive check

@@ -132,7 +132,7 @@ class TaskRunnable3(
                         try {
                             val transferId = JSON.parseObject(payload).getString("transfer_id")
                             val fingerPrint = Protocal.genFingerPrint()
-                            val loginUserId = (ContextHolder2.getInstance().loginInfo as PLoginInfo).loginUserId
+                            val loginUserId = (ImLinkState.getInstance().loginInfo as PLoginInfo).loginUserId
                             val msgBody = MsgBody4Friend.constructFriendChatMsgBody(loginUserId, chatActivity.friendId, payload, 10)
                             // The transfer card is sent on a new thread, so this task returns
                             // before the send completes.

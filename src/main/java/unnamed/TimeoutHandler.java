@@ -60,7 +60,7 @@ public final class TimeoutHandler {
         if (fp == null) {
             return;
         }
-        if (sentMessages.remove(fp) != null && ContextHolder2.debug) {
+        if (sentMessages.remove(fp) != null && ImLinkState.debug) {
             Log.d("dy4", "【IMCORE-TCP】【QoS】指纹为" + fp + "的消息已收到应答，从发送队列中移除.");
         }
         sendTimes.remove(fp);

@@ -23,7 +23,7 @@ public final class TokenUpdate implements Runnable {
     @Override
     public void run() {
         final PLoginInfo loginInfo = new PLoginInfo(uid, token);
-        ContextHolder2.getInstance().loginInfo = loginInfo;
+        ImLinkState.getInstance().loginInfo = loginInfo;
         new Thread(() -> {
             int code = ClientCore.getInstance().sendLogin(loginInfo);
             if (code != ClientCore.CODE_OK) {

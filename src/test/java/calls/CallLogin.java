@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.server.Store;
 import support.StandIns;
-import unnamed.ContextHolder2;
+import unnamed.ImLinkState;
 import unnamed.LoginHelper;
 
 /** The app's user logged in as the app does it, and a friend on the IM link that the test plays. */
@@ -52,7 +52,7 @@ final class CallLogin {
         UserEntity user = HttpApi.parseUser(JSON.parseObject(answer).getString("authed_info"));
         MyApplication.sInstance.imManager.currentUser = user;
         LoginHelper.loginAsync(null, user.getUser_uid(), user.getToken(), null);
-        StandIns.waitFor(() -> ContextHolder2.getInstance().connected
+        StandIns.waitFor(() -> ImLinkState.getInstance().connected
                 && MyApplication.sInstance.imManager.heartbeatManager.getFriend(friend.user_uid) != null);
         Peer peer = new Peer(friend.user_uid, me.user_uid);
         StandIns.waitFor(() -> MyApplication.sInstance.imManager.heartbeatManager.getFriend(friend.user_uid).isOnline());

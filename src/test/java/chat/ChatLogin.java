@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.server.Store;
 import unnamed.ChatIntentFactory;
-import unnamed.ContextHolder2;
+import unnamed.ImLinkState;
 import unnamed.LoginHelper;
 import unnamed.MenuItemData;
 import unnamed.PopupMenuBuilder;
@@ -78,7 +78,7 @@ final class ChatLogin {
         LoginHelper.loginAsync(null, user.getUser_uid(), user.getToken(), null);
         int friends = Store.get().friendUids(user.getUser_uid()).size();
         int groups = Store.get().groupsOf(user.getUser_uid()).size();
-        waitFor(() -> ContextHolder2.getInstance().connected
+        waitFor(() -> ImLinkState.getInstance().connected
                 && MyApplication.sInstance.imManager.heartbeatManager.friendsMap.size() == friends
                 && (groups == 0 || MyApplication.sInstance.imManager.sessionManager.findGroupById(
                         Store.get().groupsOf(user.getUser_uid()).get(0).g_id) != null));

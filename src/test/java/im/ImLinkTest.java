@@ -51,7 +51,7 @@ import standin.server.Store;
 import support.StandIns;
 import unnamed.AlarmsProvider;
 import unnamed.CameraSession;
-import unnamed.ContextHolder2;
+import unnamed.ImLinkState;
 import unnamed.HeartbeatScheduler;
 import unnamed.LoginHelper;
 import unnamed.MessageDispatcher;
@@ -191,7 +191,7 @@ public class ImLinkTest {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         logIn();
         link = new Peer(me.user_uid);
-        waitFor(() -> !ContextHolder2.getInstance().loggedIn);
+        waitFor(() -> !ImLinkState.getInstance().loggedIn);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(SessionEndedFlutterActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
@@ -210,7 +210,7 @@ public class ImLinkTest {
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertEquals(SessionEndedFlutterActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
-        assertFalse(ContextHolder2.getInstance().connected);
+        assertFalse(ImLinkState.getInstance().connected);
         assertFalse(Store.get().isOnline(me.user_uid));
     }
 
@@ -224,9 +224,9 @@ public class ImLinkTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Thread.sleep(HeartbeatScheduler.timeout + 100);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertFalse(ContextHolder2.getInstance().connected);
+        assertFalse(ImLinkState.getInstance().connected);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        waitFor(() -> ContextHolder2.getInstance().connected);
+        waitFor(() -> ImLinkState.getInstance().connected);
         assertTrue(Store.get().isOnline(me.user_uid));
     }
 
@@ -236,7 +236,7 @@ public class ImLinkTest {
         UserEntity user = HttpApi.parseUser(JSON.parseObject(answer).getString("authed_info"));
         MyApplication.sInstance.imManager.currentUser = user;
         LoginHelper.loginAsync(null, user.getUser_uid(), user.getToken(), null);
-        waitFor(() -> ContextHolder2.getInstance().connected);
+        waitFor(() -> ImLinkState.getInstance().connected);
     }
 
     private static Message cached(String uid, String fp) {

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import standin.server.Store;
 import support.StandIns;
-import unnamed.ContextHolder2;
+import unnamed.ImLinkState;
 import unnamed.LoginHelper;
 import unnamed.TaggedHolder;
 
@@ -60,7 +60,7 @@ final class MallLogin {
         UserEntity user = HttpApi.parseUser(JSON.parseObject(answer).getString("authed_info"));
         MyApplication.sInstance.imManager.currentUser = user;
         LoginHelper.loginAsync(null, user.getUser_uid(), user.getToken(), null);
-        StandIns.waitFor(() -> ContextHolder2.getInstance().connected);
+        StandIns.waitFor(() -> ImLinkState.getInstance().connected);
         return user;
     }
 

@@ -155,7 +155,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import standin.server.Store;
 import support.StandIns;
 import unnamed.ChatIntentFactory;
-import unnamed.ContextHolder2;
+import unnamed.ImLinkState;
 import unnamed.ImagePickerLauncher;
 import unnamed.LoginHelper;
 import unnamed.P2PCallManager;
@@ -200,7 +200,7 @@ public class ScreensInflateTest {
         me = HttpApi.parseUser(JSON.parseObject(answer).getString("authed_info"));
         MyApplication.sInstance.imManager.currentUser = me;
         LoginHelper.loginAsync(null, me.getUser_uid(), me.getToken(), null);
-        StandIns.waitFor(() -> ContextHolder2.getInstance().connected
+        StandIns.waitFor(() -> ImLinkState.getInstance().connected
                 && MyApplication.sInstance.imManager.heartbeatManager.getFriend(bob.user_uid) != null);
     }
 

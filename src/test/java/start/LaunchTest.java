@@ -38,7 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import standin.server.Store;
 import support.StandIns;
-import unnamed.ContextHolder2;
+import unnamed.ImLinkState;
 import unnamed.LoginHelper;
 import unnamed.LoginInfoStore;
 
@@ -183,7 +183,7 @@ public class LaunchTest {
         LoginHelper.loginAsync(null, user.getUser_uid(), user.getToken(), null);
         int friends = Store.get().friendUids(user.getUser_uid()).size();
         List<Store.Group> groups = Store.get().groupsOf(user.getUser_uid());
-        StandIns.waitFor(() -> ContextHolder2.getInstance().connected
+        StandIns.waitFor(() -> ImLinkState.getInstance().connected
                 && MyApplication.sInstance.imManager.heartbeatManager.friendsMap.size() == friends
                 && (groups.isEmpty() || MyApplication.sInstance.imManager.sessionManager.findGroupById(groups.get(0).g_id) != null));
         return user;

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.server.Extras;
 import standin.server.Store;
 import support.StandIns;
-import unnamed.ContextHolder2;
+import unnamed.ImLinkState;
 import unnamed.LoginHelper;
 import unnamed.LoginInfoStore;
 
@@ -175,7 +175,7 @@ public class LoginTest {
             assertEquals(LoginFlutterActivity.class.getName(), LaunchTest.next(page).getComponent().getClassName());
             assertTrue(notice.get().isFinishing());
             assertNull(LoginInfoStore.load(app));
-            assertFalse(ContextHolder2.getInstance().connected);
+            assertFalse(ImLinkState.getInstance().connected);
         } finally {
             notice.pause().stop().destroy();
         }

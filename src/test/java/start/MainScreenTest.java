@@ -40,7 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.server.Store;
 import support.StandIns;
-import unnamed.ContextHolder2;
+import unnamed.ImLinkState;
 import unnamed.LoginInfoStore;
 
 /** The main screen: its tabs switch (and come back to pages made again, also after logging in again), the chats badge and quick menu, Back to the AI tab's sub page, and the my tab's Flutter page (web pages, logout). */
@@ -183,6 +183,6 @@ public class MainScreenTest {
         assertEquals(true, LaunchTest.call(myPage(), "com.selsatec.chat/mine", "logout", null));
         assertEquals(LoginFlutterActivity.class.getName(), LaunchTest.next(main).getComponent().getClassName());
         assertNull(LoginInfoStore.load(main));
-        assertFalse(ContextHolder2.getInstance().connected);
+        assertFalse(ImLinkState.getInstance().connected);
     }
 }

@@ -43,7 +43,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import standin.server.Store;
 import support.StandIns;
-import unnamed.ContextHolder2;
+import unnamed.ImLinkState;
 
 /**
  * The way in by touch on a phone of 360 by 740 dp, from the launcher to a chat: on each screen every shown control
@@ -82,7 +82,7 @@ public class PhoneScreenWalkTest {
         touch(form.findViewById(R.id.login_form_submigBtn));
 
         MainActivity main = (MainActivity) open(LaunchTest.next(form));
-        StandIns.waitFor(() -> ContextHolder2.getInstance().connected);
+        StandIns.waitFor(() -> ImLinkState.getInstance().connected);
         check(main);
         for (int tab : new int[] {R.id.nav_item_discover, R.id.nav_item_my, R.id.nav_item_alarms}) {
             touch(main.findViewById(tab));

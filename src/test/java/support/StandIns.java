@@ -13,7 +13,7 @@ import standin.im.ImServer;
 import standin.server.StandInServer;
 import standin.server.Store;
 import unnamed.ActivityRegistry;
-import unnamed.ContextHolder2;
+import unnamed.ImLinkState;
 
 /**
  * Starts the stand-in HTTP and IM servers on loopback once per test JVM, points the app at them
@@ -31,7 +31,7 @@ public final class StandIns {
     /** Call from a test's setUp: the servers run, the app's settings name them, and the store is empty. */
     public static synchronized void start() {
         // the login info stays: screens a previous test left open still read it
-        ContextHolder2.getInstance().reset();
+        ImLinkState.getInstance().reset();
         SessionEndedFlutterActivity.showing = false;
         // screens a previous test left are not live ones of this test
         ActivityRegistry.activities = null;

@@ -50,7 +50,7 @@ import unnamed.ChattingClickListener;
 import unnamed.ChattingModeAdapter;
 import unnamed.ClickDispatcher;
 import unnamed.ClickDispatcher2;
-import unnamed.ContextHolder2;
+import unnamed.ImLinkState;
 import unnamed.DialogClickListener;
 import unnamed.DispatchingAsyncTask;
 import unnamed.EventBroadcastReceiver;
@@ -563,7 +563,7 @@ public class FriendChattingActivity extends AbstractChattingActivity
 							
 				            // If there is no login info, this throws; the catch below logs it and
 				            // no message is added.
-				            java.lang.String fromUserId = ((PLoginInfo) ContextHolder2.getInstance().loginInfo).getLoginUserId();
+				            java.lang.String fromUserId = ((PLoginInfo) ImLinkState.getInstance().loginInfo).getLoginUserId();
 							Message redPacketMessage = new Message(fromUserId, "我", 
 									System.currentTimeMillis(), redPacketInfo.toJSONString(), 10);
 							// Added to the cache as sent status 1, with type 10 and sender name

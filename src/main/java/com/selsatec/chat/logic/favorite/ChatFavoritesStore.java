@@ -15,7 +15,7 @@ import java.util.Iterator;
 
 import net.x52im.mobileimsdk.server.protocal.c.PLoginInfo;
 
-import unnamed.ContextHolder2;
+import unnamed.ImLinkState;
 import unnamed.LocaleStrings;
 
 /**
@@ -62,7 +62,7 @@ public abstract class ChatFavoritesStore {
 		if (canonicalJson.length() == 0) {
 			return "invalid";
 		}
-		PLoginInfo session = (PLoginInfo) ContextHolder2.getInstance().loginInfo;
+		PLoginInfo session = (PLoginInfo) ImLinkState.getInstance().loginInfo;
 		String userId = session.getLoginUserId();
 		Message msg = new Message(userId == null ? "" : userId, "", System.currentTimeMillis(), canonicalJson, 12);
 		// A stable fingerprint gives the same card the same id "-1:dapp:dapp:<key>", so adding it
@@ -127,7 +127,7 @@ public abstract class ChatFavoritesStore {
 	}
 
 	public static SharedPreferences prefs(Context ctx) {
-		PLoginInfo session = (PLoginInfo) ContextHolder2.getInstance().loginInfo;
+		PLoginInfo session = (PLoginInfo) ImLinkState.getInstance().loginInfo;
 		String userId = session.getLoginUserId();
 		// A blank user id falls back to a shared "guest" file. Otherwise each account gets its own
 		// file, such as "chat_favorites_v1_10001".

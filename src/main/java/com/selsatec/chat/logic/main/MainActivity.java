@@ -64,7 +64,7 @@ import unnamed.StatusBarHelper;
 import unnamed.ClientAppConfig;
 import unnamed.DiscoverFragment;
 import unnamed.BroadcastRecord;
-import unnamed.ContextHolder2;
+import unnamed.ImLinkState;
 import unnamed.AiFlutterFragment;
 import unnamed.ThirdPageFragment;
 import unnamed.DeepLinkRouter;
@@ -425,7 +425,7 @@ public class MainActivity extends AbstractMainActivity {
         // connected, the connecting text wins regardless of unread. With unread 3 the title is
         // "<page title> (3)"; with 0 or less it is the plain title.
         String title;
-        boolean sdkReady = ContextHolder2.getInstance().connected;
+        boolean sdkReady = ImLinkState.getInstance().connected;
         if (!sdkReady) {
             title = LocaleStrings.translate(this, "message_connecting");
         } else {

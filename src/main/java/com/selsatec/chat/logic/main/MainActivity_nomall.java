@@ -25,7 +25,7 @@ import unnamed.BroadcastRecord;
 import unnamed.AlarmsFragment;
 import unnamed.HomeFragment;
 import unnamed.AlarmsViewModel;
-import unnamed.ContextHolder2;
+import unnamed.ImLinkState;
 import unnamed.DiscoverFragment;
 import unnamed.ThirdPageFragment;
 import unnamed.FriendsReqModel;
@@ -178,7 +178,7 @@ public class MainActivity_nomall extends AbstractMainActivity {
      */
     public final void updateTitle(int unreadCount) {
         String title;
-        if (!ContextHolder2.getInstance().networkConnected) {
+        if (!ImLinkState.getInstance().networkConnected) {
             title = getResString(R.string.alarms_list_view_net_faild_hint);
         } else {
             String baseTitle = getResString(R.string.portal_activity_news);

@@ -10,7 +10,7 @@ import java.util.Date;
 
 import net.x52im.mobileimsdk.server.protocal.c.PLoginInfo;
 
-import unnamed.ContextHolder2;
+import unnamed.ImLinkState;
 import unnamed.DateFormatter;
 
 /**
@@ -271,11 +271,11 @@ public class Message extends QuoteMeta implements Serializable {
     }
 
     /**
-     * Compares against the login user id held by ContextHolder2, whose loginInfo must be a
+     * Compares against the login user id held by ImLinkState, whose loginInfo must be a
      * PLoginInfo. A null senderId is never outgoing.
      */
     public static boolean isOutgoing(String senderId) {
-        return senderId != null && senderId.equals(((PLoginInfo) ContextHolder2.getInstance().loginInfo).getLoginUserId());
+        return senderId != null && senderId.equals(((PLoginInfo) ImLinkState.getInstance().loginInfo).getLoginUserId());
     }
 
     /**

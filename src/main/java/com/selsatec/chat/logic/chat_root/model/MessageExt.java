@@ -21,7 +21,7 @@ import unnamed.VoiceFileUtils;
 import unnamed.StoragePathUtils;
 import unnamed.MiscUtils2;
 import unnamed.StorageDirs;
-import unnamed.ContextHolder2;
+import unnamed.ImLinkState;
 import unnamed.StringUtils2;
 
 /**
@@ -160,7 +160,7 @@ public class MessageExt {
 	{
 		// Needs a logged-in session, because loginInfo is cast to PLoginInfo. Every outgoing
 		// factory reads the sender the same way.
-		String user_uid = ((PLoginInfo)ContextHolder2.getInstance().loginInfo).getLoginUserId();
+		String user_uid = ((PLoginInfo)ImLinkState.getInstance().loginInfo).getLoginUserId();
 		Message msg =  new Message (user_uid, "我"
 				, System.currentTimeMillis(),new Gson().toJson(fileMeta), 7);
 		msg.setFingerPrintOfProtocal(fp);
@@ -169,7 +169,7 @@ public class MessageExt {
 
 	public static Message createChatMsgEntity_OUTGO_TEXT(String content,String fp)
 	{
-		String user_uid = ((PLoginInfo) ContextHolder2.getInstance().loginInfo).getLoginUserId();
+		String user_uid = ((PLoginInfo) ImLinkState.getInstance().loginInfo).getLoginUserId();
 		Message msg = new Message(user_uid, "我"
 				, System.currentTimeMillis(), content, 0);
 		msg.setFingerPrintOfProtocal(fp);
@@ -178,7 +178,7 @@ public class MessageExt {
 
 	public static Message createChatMsgEntity_OUTGO_DAPP(String content,String fp)
 	{
-		String user_uid = ((PLoginInfo)ContextHolder2.getInstance().loginInfo).getLoginUserId();
+		String user_uid = ((PLoginInfo)ImLinkState.getInstance().loginInfo).getLoginUserId();
 		Message msg = new Message (user_uid, "我"
 				, System.currentTimeMillis(), content, 12);
 		msg.setFingerPrintOfProtocal(fp);
@@ -187,7 +187,7 @@ public class MessageExt {
 
 	public static Message createChatMsgEntity_OUTGO_VOICE(String content,String fp)
 	{
-		String user_uid = ((PLoginInfo)ContextHolder2.getInstance().loginInfo).getLoginUserId();
+		String user_uid = ((PLoginInfo)ImLinkState.getInstance().loginInfo).getLoginUserId();
 		// The six-argument constructor with a trailing 1 is used only for voice (2), image (1),
 		// album (13), file (5) and short video (6).
 		Message msg = new Message(user_uid, "我"
@@ -199,7 +199,7 @@ public class MessageExt {
 
 	public static Message createChatMsgEntity_OUTGO_IMAGE(String content,String fp)
 	{
-		String user_uid = ((PLoginInfo)ContextHolder2.getInstance().loginInfo).getLoginUserId();
+		String user_uid = ((PLoginInfo)ImLinkState.getInstance().loginInfo).getLoginUserId();
 		Message msg = new Message(user_uid, "我"
 				, System.currentTimeMillis(), content, 1,1);
 		msg.setFingerPrintOfProtocal(fp);
@@ -208,7 +208,7 @@ public class MessageExt {
 
 	public static Message createChatMsgEntity_OUTGO_IMAGE_ALBUM(String content,String fp)
 	{
-		String user_uid = ((PLoginInfo)ContextHolder2.getInstance().loginInfo).getLoginUserId();
+		String user_uid = ((PLoginInfo)ImLinkState.getInstance().loginInfo).getLoginUserId();
 		Message msg = new Message(user_uid, "我"
 				, System.currentTimeMillis(), content, 13,1);
 		msg.setFingerPrintOfProtocal(fp);
@@ -217,7 +217,7 @@ public class MessageExt {
 
 	public static Message createChatMsgEntity_OUTGO_MEETING(String content,String fp)
 	{
-		String user_uid = ((PLoginInfo)ContextHolder2.getInstance().loginInfo).getLoginUserId();
+		String user_uid = ((PLoginInfo)ImLinkState.getInstance().loginInfo).getLoginUserId();
 		Message msg = new Message(user_uid, "我"
 				, System.currentTimeMillis(), content, 11);
 		msg.setFingerPrintOfProtocal(fp);
@@ -226,7 +226,7 @@ public class MessageExt {
 
 	public static Message createChatMsgEntity_OUTGO_GIFT$FOR$SEND(String content, String fp)
 	{
-		String user_uid = ((PLoginInfo)ContextHolder2.getInstance().loginInfo).getLoginUserId();
+		String user_uid = ((PLoginInfo)ImLinkState.getInstance().loginInfo).getLoginUserId();
 		Message msg = new Message(user_uid,"我", System.currentTimeMillis(), content,3);
 		msg.setFingerPrintOfProtocal(fp);
 		return msg;
@@ -234,7 +234,7 @@ public class MessageExt {
 
 	public static Message createChatMsgEntity_OUTGO_GIFT$FOR$GET(String content, String fp)
 	{
-		String user_uid = ((PLoginInfo)ContextHolder2.getInstance().loginInfo).getLoginUserId();
+		String user_uid = ((PLoginInfo)ImLinkState.getInstance().loginInfo).getLoginUserId();
 		Message msg = new Message(user_uid,"我", System.currentTimeMillis(), content,4);
 		msg.setFingerPrintOfProtocal(fp);
 		return msg;
@@ -242,7 +242,7 @@ public class MessageExt {
 
 	public static Message createChatMsgEntity_OUTGO_FILE(FileMeta fileMeta,String fp)
 	{
-		String user_uid = ((PLoginInfo)ContextHolder2.getInstance().loginInfo).getLoginUserId();
+		String user_uid = ((PLoginInfo)ImLinkState.getInstance().loginInfo).getLoginUserId();
 		Message msg = new Message (user_uid, "我"
 				, System.currentTimeMillis(),new Gson().toJson(fileMeta), 5,1);
 		msg.setFingerPrintOfProtocal(fp);
@@ -251,7 +251,7 @@ public class MessageExt {
 
 	public static Message createChatMsgEntity_OUTGO_LOCATION(LocationMeta fileMeta, String fp)
 	{
-		String user_uid = ((PLoginInfo)ContextHolder2.getInstance().loginInfo).getLoginUserId();
+		String user_uid = ((PLoginInfo)ImLinkState.getInstance().loginInfo).getLoginUserId();
 		Message msg = new Message (user_uid, "我"
 				, System.currentTimeMillis(),new Gson().toJson(fileMeta), 8);
 		msg.setFingerPrintOfProtocal(fp);
@@ -260,7 +260,7 @@ public class MessageExt {
 
 	public static Message createChatMsgEntity_OUTGO_VOIPRECORD(VoipRecordMeta fileMeta, String fp)
 	{
-		String user_uid = ((PLoginInfo)ContextHolder2.getInstance().loginInfo).getLoginUserId();
+		String user_uid = ((PLoginInfo)ImLinkState.getInstance().loginInfo).getLoginUserId();
 		Message msg = new Message (user_uid, "我", System.currentTimeMillis()
 				, new Gson().toJson(fileMeta), 9);
 		msg.setFingerPrintOfProtocal(fp);
@@ -269,7 +269,7 @@ public class MessageExt {
 
 	public static Message createChatMsgEntity_OUTGO_SHORTVIDEO(FileMeta fileMeta, String fp)
 	{
-        String user_uid = ((PLoginInfo)ContextHolder2.getInstance().loginInfo).getLoginUserId();
+        String user_uid = ((PLoginInfo)ImLinkState.getInstance().loginInfo).getLoginUserId();
         Message msg = new Message (user_uid, "我"
                 , System.currentTimeMillis(),new Gson().toJson(fileMeta), 6,1);
         msg.setFingerPrintOfProtocal(fp);

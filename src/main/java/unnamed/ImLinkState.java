@@ -8,11 +8,11 @@ import net.x52im.mobileimsdk.server.protocal.c.PLoginInfo;
  * events (connectionCallback), incoming data (videoChatListener) and acknowledgements
  * (messageDispatcher).
  */
-public final class ContextHolder2 {
+public final class ImLinkState {
     public static boolean debug = false;
     // Written by ChatClient.initialize(); nothing reads it.
     public static boolean ready = true;
-    public static volatile ContextHolder2 instance;
+    public static volatile ImLinkState instance;
 
     public Object context = null;
     public Object receiver = new ConnectivityReceiver();
@@ -27,11 +27,11 @@ public final class ContextHolder2 {
     public Object videoChatListener = null;
     public Object messageDispatcher = null;
 
-    public static ContextHolder2 getInstance() {
+    public static ImLinkState getInstance() {
         if (instance == null) {
-            synchronized (ContextHolder2.class) {
+            synchronized (ImLinkState.class) {
                 if (instance == null) {
-                    instance = new ContextHolder2();
+                    instance = new ImLinkState();
                 }
             }
         }
