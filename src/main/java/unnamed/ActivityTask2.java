@@ -41,7 +41,7 @@ public final class ActivityTask2 implements Runnable {
                 Context context = (MyApplication) ((ChatConnectionEventListener) target).application;
                 CacheCleaner.clearAll(context);
                 ImLinkState.getInstance().reset();
-                MainThreadPoster2.postToMain(new DappOpener(context, 15, context.getString(R.string.token_invalid_title),
+                AppExecutors.postToMain(new DappOpener(context, 15, context.getString(R.string.token_invalid_title),
                         context.getString(R.string.token_invalid_content_for_http)));
                 return;
             }

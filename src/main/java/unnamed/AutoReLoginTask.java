@@ -27,7 +27,7 @@ public final class AutoReLoginTask implements Runnable {
 
 
                 if (!tcpClient.reconnecting) {  // 未开始自动重连线程时
-                    MainThreadPoster2.post(new AutoReLoginTask(tcpClient, 1, (byte) 0));  // 则立即发起登陆逻辑的提交
+                    AppExecutors.post(new AutoReLoginTask(tcpClient, 1, (byte) 0));  // 则立即发起登陆逻辑的提交
                 }
                 break;
             case 1:
@@ -42,7 +42,7 @@ public final class AutoReLoginTask implements Runnable {
                 int code = ClientCore.getInstance().sendLogin(((PLoginInfo) ImLinkState.getInstance().loginInfo));
                 // The result code goes to a task that the other constructor forces to step 2, so
                 // the flag is cleared whatever the login returned.
-                MainThreadPoster2.dispatch(new AutoReLoginTask(self, code));
+                AppExecutors.dispatch(new AutoReLoginTask(self, code));
                 break;
 
             default:

@@ -289,6 +289,6 @@ public final class ChatClient {
         MsgTypeRegistry.getEmptyRegistry().indexByType.clear();
         ((ConcurrentHashMap<String, Object>) cacheStore.target).clear();
         // Posted only after all fields above are cleared.
-        MainThreadPoster2.post(new DispatchRunnable4(this, 18));
+        AppExecutors.post(new DispatchRunnable4(this, 18));
     }
 }

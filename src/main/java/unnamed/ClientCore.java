@@ -23,12 +23,12 @@ public final class ClientCore {
     public final b.FrameListener receiver = new b.FrameListener() {
         @Override
         public void onFrame(byte[] body) {
-            MainThreadPoster2.dispatch(new SwitchRunnable(26, ImMessageRouter.getInstance(), body));
+            AppExecutors.dispatch(new SwitchRunnable(26, ImMessageRouter.getInstance(), body));
         }
 
         @Override
         public void onClosed() {
-            MainThreadPoster2.dispatch(new Runnable() {
+            AppExecutors.dispatch(new Runnable() {
                 @Override
                 public void run() {
                     ObserverConfig.onLinkLost();

@@ -89,9 +89,9 @@ public final class DispatchRunnable10 implements Runnable {
             case 12: {
                 Context context = (MyApplication) target;
                 int state = MyApplication.launchState;
-                Handler handler = MainThreadPoster2.mainHandler;
+                Handler handler = AppExecutors.mainHandler;
                 Context applicationContext = context.getApplicationContext();
-                MainThreadPoster2.mainHandler.post(new StartupTask(applicationContext, 1));
+                AppExecutors.mainHandler.post(new StartupTask(applicationContext, 1));
                 return;
             }
             case 15: {
@@ -110,7 +110,7 @@ public final class DispatchRunnable10 implements Runnable {
                 // Builds request 1029 with act "list" and hands it to PcDeviceListUpdater through
                 // dispatch.
                 JSONObject request = PcRequestHelper.buildRequest(1029, params);
-                MainThreadPoster2.dispatch(new PcDeviceListUpdater(activity, request, 0));
+                AppExecutors.dispatch(new PcDeviceListUpdater(activity, request, 0));
                 return;
             }
             case 19: {
@@ -120,7 +120,7 @@ public final class DispatchRunnable10 implements Runnable {
                 params.put("qid", activity.qrId);
                 // Request 1024 carries the activity's qrId as "qid".
                 JSONObject request = PcRequestHelper.buildRequest(1024, params);
-                MainThreadPoster2.dispatch(new PcLoginConfirmRunnable(activity, request, 0));
+                AppExecutors.dispatch(new PcLoginConfirmRunnable(activity, request, 0));
                 return;
             }
             case 20: {

@@ -14,6 +14,6 @@ public final class ErrorMessageHandler {
         if (context == null || message == null || message.isEmpty()) {
             return;
         }
-        MainThreadPoster2.postToMain(() -> ImageUtils.showToast(context, message, 1, WidgetUtils.ToastType.WARN));
+        AppExecutors.postToMain(() -> ImageUtils.showToast(context, message, 1, WidgetUtils.ToastType.WARN));
     }
 }

@@ -11,7 +11,7 @@ public abstract class EventSink implements Observer {
 
     @Override
     public void update(Observable observable, Object data) {
-        MainThreadPoster2.postToMain(new TaskRunnable6(this, observable, data));
+        AppExecutors.postToMain(new TaskRunnable6(this, observable, data));
     }
 
     public abstract void onEvent(Object data);

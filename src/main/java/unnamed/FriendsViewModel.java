@@ -99,7 +99,7 @@ public class FriendsViewModel extends ViewModel
 			return;
 
 		reloadingCount.incrementAndGet();
-		MainThreadPoster2.post(new DispatchRunnable4(this, 1));
+		AppExecutors.post(new DispatchRunnable4(this, 1));
 
 	}
 }

@@ -136,7 +136,7 @@ public class GroupsFragment extends BaseFragment {
             return;
         }
         atomicInteger.incrementAndGet();
-        MainThreadPoster2.post(new DispatchRunnable4(groupsViewModel, 14));
+        AppExecutors.post(new DispatchRunnable4(groupsViewModel, 14));
     }
 
     @Override
@@ -153,7 +153,7 @@ public class GroupsFragment extends BaseFragment {
                 return;
             }
             atomicInteger.incrementAndGet();
-            MainThreadPoster2.post(new DispatchRunnable4(groupsViewModel, 14));
+            AppExecutors.post(new DispatchRunnable4(groupsViewModel, 14));
         }
     }
 }

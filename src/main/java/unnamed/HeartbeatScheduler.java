@@ -29,7 +29,7 @@ public final class HeartbeatScheduler {
             if (stopped) {
                 return;
             }
-            MainThreadPoster2.post(new Runnable() {
+            AppExecutors.post(new Runnable() {
                 @Override
                 public void run() {
                     int code = ClientCore.getInstance().sendKeepAlive();

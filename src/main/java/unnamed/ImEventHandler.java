@@ -252,12 +252,12 @@ public abstract class ImEventHandler {
         Object callStateListener = chatClient.lock;
         if (callStateListener != null && ((CallStateListener) callStateListener).isInCall()) {
             Log.d("g88", "收到了来自" + friendUid + "的实时语音聊天：对方结束通话，立即关闭当前 Android 原生语音通话.");
-            MainThreadPoster2.postToMain(((CallStateListener) callStateListener)::onCallEnded);
+            AppExecutors.postToMain(((CallStateListener) callStateListener)::onCallEnded);
             return;
         }
         VideoActivityNew va = chatClient.videoActivity;
         if (va != null) {
-            MainThreadPoster2.postToMain(new VideoExitRunnable(va, context, 0));
+            AppExecutors.postToMain(new VideoExitRunnable(va, context, 0));
             return;
         }
         DebugLogger.logInfo("收到了来自", friendUid, "的实时语音聊天：结束本次实时语音聊天指令.", "g88");

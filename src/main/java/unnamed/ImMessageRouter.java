@@ -77,7 +77,7 @@ public final class ImMessageRouter {
             CacheCleaner.clearAll(context);
             String title = context.getString(R.string.kickout_prompt_title);
             AtomicBoolean sessionRecovering = LoginHelper.sessionRecovering;
-            MainThreadPoster2.postToMain(new DappOpener(context, 15, title, kickoutInfoStr));
+            AppExecutors.postToMain(new DappOpener(context, 15, title, kickoutInfoStr));
         }
 
         // 账号被踢时的事件回调（退出所有页面）
@@ -207,7 +207,7 @@ public final class ImMessageRouter {
                 Analytics.getInstance(context.getApplicationContext()).onCallEnded(dataContent);
                 VideoActivityNew videoOrAudioActivity = MyApplication.sInstance.imManager.videoActivity;
                 if (videoOrAudioActivity != null) {
-                    MainThreadPoster2.postToMain(new VideoExitRunnable(videoOrAudioActivity, context, 1));
+                    AppExecutors.postToMain(new VideoExitRunnable(videoOrAudioActivity, context, 1));
                 } else {
                     DebugLogger.log("收到了来自", dataContent, "的视频聊天：结束本次音视频聊天指令.", "g88");
                 }
@@ -321,7 +321,7 @@ public final class ImMessageRouter {
             // The reply swaps from and to, echoes the original fp, and keeps the bridge flag.
             Protocal recivedProtocal = ProtocalFactory.createRecivedBack(pFromServer.getTo(), pFromServer.getFrom(), pFromServer.getFp(), pFromServer.isBridge());
             QosPacketCallback callback = new QosPacketCallback(recivedProtocal, pFromServer);
-            MainThreadPoster2.post(new SwitchRunnable(29, callback, new Object[0]));
+            AppExecutors.post(new SwitchRunnable(29, callback, new Object[0]));
         } else {
             Log.w("uk3", "【IMCORE-TCP】" + "【QoS】收到" + pFromServer.getFrom() + "发过来需要QoS的包，但它的指纹码却为null！无法发应答包！");
         }
@@ -406,7 +406,7 @@ public final class ImMessageRouter {
                 MyApplication application = (MyApplication) listener.application;
                 ChatClient chatEngine = MyApplication.sInstance.imManager;
                 // Background work is queued before the uid is read and the loaders start.
-                MainThreadPoster2.post(new BackgroundTaskRunnable(1));
+                AppExecutors.post(new BackgroundTaskRunnable(1));
                 UserEntity localUser = chatEngine.currentUser;
                 String userUid;
                 if (localUser != null) {
@@ -441,7 +441,7 @@ public final class ImMessageRouter {
                 String title = context.getString(R.string.kickout_prompt_title);
                 String message = LocaleStrings.translate((MyApplication) listener.application, "md_session_revoked");
                 AtomicBoolean sessionRecovering = LoginHelper.sessionRecovering;
-                MainThreadPoster2.postToMain(new DappOpener(context, 15, title, message));
+                AppExecutors.postToMain(new DappOpener(context, 15, title, message));
             } else {
                 Context context = (MyApplication) listener.application;
                 // The failure toast is shown for every non-zero code except 1101, including 1025

@@ -81,7 +81,7 @@ public final class JobAsyncTask extends AsyncTask
                 // With no logged-in user, the request is never sent and a failed response is
                 // returned, so onPostExecute takes its failure branch.
                 if (((MyApplication) context.getApplicationContext()).imManager.currentUser == null) {
-                    MainThreadPoster2.postToMain(new StartupTask(context, 6));
+                    AppExecutors.postToMain(new StartupTask(context, 6));
                     response = DataFromServer.createDefaultFailed();
                 } else {
                     String userUid = ((MyApplication) context.getApplicationContext()).imManager.currentUser.getUser_uid();

@@ -41,7 +41,7 @@ public final class LiveDataObserver implements Observer {
                     return;
                 }
                 viewModel.pendingLoads.incrementAndGet();
-                MainThreadPoster2.post(new DispatchRunnable4(viewModel, 14));
+                AppExecutors.post(new DispatchRunnable4(viewModel, 14));
                 return;
             }
             case 3:

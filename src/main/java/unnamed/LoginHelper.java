@@ -71,7 +71,7 @@ public final class LoginHelper {
             int code = ClientCore.getInstance().sendLogin(loginInfo);
             if (code != ClientCore.CODE_OK) {
                 Log.w(TAG, "IM 登录信息发送失败，错误码=" + code);
-                MainThreadPoster2.postToMain(() -> {
+                AppExecutors.postToMain(() -> {
                     ((ChatConnectionEventListener) ImLinkState.getInstance().connectionCallback).loginObserver = null;
                     if (onFinish != null) {
                         onFinish.update(null, code);

@@ -73,7 +73,7 @@ public final class MainActivityLiveDataObserver implements Observer {
                 // controller, posted to the main thread.
                 AlarmsViewModel controller = this.activity.alarmsViewModel;
                 controller.getClass();
-                MainThreadPoster2.post(new ActivityTask2(controller, 4));
+                AppExecutors.post(new ActivityTask2(controller, 4));
                 return;
             }
             default: {

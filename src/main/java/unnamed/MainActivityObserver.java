@@ -39,7 +39,7 @@ public final class MainActivityObserver implements Observer {
                 AlarmsViewModel controller = mainActivity.mainViewModel;
                 // The list itself is unused. Each change schedules an ActivityTask2 on
                 // TaskExecutor with the view model.
-                MainThreadPoster2.post(new ActivityTask2(controller, 4));
+                AppExecutors.post(new ActivityTask2(controller, 4));
                 return;
             case 1:
                 Integer num = (Integer) obj;

@@ -81,7 +81,7 @@ public final class MultiEventRunnable implements Runnable {
                 // The response is handed as-is to the device-list updater posted to the main
                 // thread.
                 JSONObject response = PcRequestHelper.sendRequest(1029, request);
-                MainThreadPoster2.post(new PcDeviceListUpdater(activity, response, 1));
+                AppExecutors.post(new PcDeviceListUpdater(activity, response, 1));
                 return;
             }
             case 3: {
@@ -102,7 +102,7 @@ public final class MultiEventRunnable implements Runnable {
                 message.append(" hasCipher=");
                 message.append(cipher != null);
                 Log.i("PcLoginConfirm", message.toString());
-                MainThreadPoster2.post(new PcLoginConfirmRunnable(activity, response, 1));
+                AppExecutors.post(new PcLoginConfirmRunnable(activity, response, 1));
                 return;
             }
             case 14: {

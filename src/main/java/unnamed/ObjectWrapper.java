@@ -88,7 +88,7 @@ public final class ObjectWrapper implements DialogAction {
         Log.i("q04", "【消息撤回】消息撤回成功，马上开始执行真正的撤回逻辑 ==> messageBeRevoke = " + envelope);
         // The revocation work itself is posted to the main thread; this method only logs and
         // schedules.
-        MainThreadPoster2.postToMain(new TaskRunnable6(10, envelope, fingerPrint));
+        AppExecutors.postToMain(new TaskRunnable6(10, envelope, fingerPrint));
     }
 
     /**

@@ -70,7 +70,7 @@ public final class OfflineDataTask extends AsyncTask {
 				DataFromServer server;
 				if (currentUser == null) {
 					// not logged in
-					MainThreadPoster2.postToMain(new StartupTask((Context) target, 6));
+					AppExecutors.postToMain(new StartupTask((Context) target, 6));
 					server = DataFromServer.createDefaultFailed();
 				} else {
 					String userUid = currentUser.getUser_uid();
@@ -111,7 +111,7 @@ public final class OfflineDataTask extends AsyncTask {
 		UserEntity currentUser = ((MyApplication) context.getApplicationContext()).imManager.currentUser;
 		if (currentUser == null) {
 			// not logged in
-			MainThreadPoster2.postToMain(new StartupTask(context, 6));
+			AppExecutors.postToMain(new StartupTask(context, 6));
 			return DataFromServer.createDefaultFailed();
 		}
 		userUid = currentUser.getUser_uid();

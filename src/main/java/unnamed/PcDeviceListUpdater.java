@@ -39,7 +39,7 @@ public final class PcDeviceListUpdater implements Runnable {
      */
     @Override
     public void run() {
-        // A log-out's answer comes on a worker of the task pool (MainThreadPoster2.post): the views are the main thread's.
+        // A log-out's answer comes on a worker of the task pool (AppExecutors.post): the views are the main thread's.
         if (Looper.myLooper() != Looper.getMainLooper()) {
             activity.runOnUiThread(this);
             return;

@@ -31,7 +31,7 @@ public final class PcLoginConfirmRunnable implements Runnable {
 
     @Override
     public void run() {
-        // The confirmation's answer comes on a worker of the task pool (MainThreadPoster2.post): the views are the main thread's.
+        // The confirmation's answer comes on a worker of the task pool (AppExecutors.post): the views are the main thread's.
         if (Looper.myLooper() != Looper.getMainLooper()) {
             activity.runOnUiThread(this);
             return;

@@ -150,7 +150,7 @@ public final class RealTimeVoiceWrapper extends ActivityPresenter implements IRe
         this.operationLayout.setVisibility(8);
         UserEntity userEntity = MyApplication.sInstance.imManager.heartbeatManager.getFriend(id);
         if (userEntity != null) {
-            MainThreadPoster2.post(new MultiEventRunnable(23, this, userEntity));
+            AppExecutors.post(new MultiEventRunnable(23, this, userEntity));
         }
         // Resets the shown duration before the timer restarts.
         this.durationText = "00:00";

@@ -40,7 +40,7 @@ public final class SendCheckRunnable implements Runnable {
                 continue;
             }
             owner.sendTimes.put(entry.getKey(), now);
-            MainThreadPoster2.post(new SwitchRunnable(29, new QosRetryCallback(p), new Object[0]));
+            AppExecutors.post(new SwitchRunnable(29, new QosRetryCallback(p), new Object[0]));
         }
         ((Handler) owner.handler).postDelayed(this, CHECK_INTERVAL);
     }

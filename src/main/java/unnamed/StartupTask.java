@@ -70,7 +70,7 @@ public final class StartupTask implements Runnable {
                     android.util.Log.w(LoginHelper.TAG, "【Demo.App】refreshToken 已被服务端拒绝，进入重新登录");
                     final String string = context3.getString(R.string.token_invalid_title);
                     final String string2 = context3.getString(R.string.token_invalid_content_for_http);
-                    MainThreadPoster2.postToMain(new DappOpener(context3, 15, string, string2));
+                    AppExecutors.postToMain(new DappOpener(context3, 15, string, string2));
                 }
                 else {
                     android.util.Log.w(LoginHelper.TAG, "【Demo.App】refreshToken 临时恢复失败，保留登录态");

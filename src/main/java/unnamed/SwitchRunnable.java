@@ -434,19 +434,19 @@ public final class SwitchRunnable implements Runnable {
                 // Success needs both an OK result and a logged-in local user. OK with no local
                 // user takes the failure path.
                 if (refreshResult == ImTokenRefresher.Result.OK && localUser != null) {
-                    MainThreadPoster2.postToMain(new TokenUpdate(localUser.getUser_uid(), localUser.getToken(), 0));
+                    AppExecutors.postToMain(new TokenUpdate(localUser.getUser_uid(), localUser.getToken(), 0));
                     return;
                 }
                 Log.w(LoginHelper.TAG, "IM refresh token 恢复失败(" + refreshResult + ")，走原有 token 失效流程");
                 // If recovery fails, the original invalid-token handling runs unchanged.
-                MainThreadPoster2.postToMain(activityTask2);
+                AppExecutors.postToMain(activityTask2);
                 return;
             default:
                 ProtocalResultCallback sourceHolder = (ProtocalResultCallback) this.target;
                 // The value is read on the current thread and only the posted DispatchRunnable5
                 // touches the UI.
                 int currentValue = sourceHolder.getValue();
-                MainThreadPoster2.postToMain(new DispatchRunnable5(sourceHolder, currentValue, 9));
+                AppExecutors.postToMain(new DispatchRunnable5(sourceHolder, currentValue, 9));
                 return;
         }
     }

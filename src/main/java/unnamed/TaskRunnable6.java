@@ -245,7 +245,7 @@ public final class TaskRunnable6 implements Runnable {
 
                 // The database is updated on this thread before the UI task is posted.
                 ObjectWrapper.updateSQLiteForMessage(chatType, fp, revokedMeta);
-                MainThreadPoster2.post(new MultiTaskRunnable(revokedMeta, message, autoRevokedHintByToUid, fp, chatType, envelope));
+                AppExecutors.post(new MultiTaskRunnable(revokedMeta, message, autoRevokedHintByToUid, fp, chatType, envelope));
                 return;
             }
             case 12: {

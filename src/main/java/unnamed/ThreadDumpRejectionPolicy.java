@@ -13,7 +13,7 @@ public final class ThreadDumpRejectionPolicy extends ThreadPoolExecutor.AbortPol
     public final void rejectedExecution(Runnable runnable, ThreadPoolExecutor threadPoolExecutor) {
         // The rejected task is logged but never run or rethrown, so the submitter sees no
         // exception.
-        int poolSize = MainThreadPoster2.poolSize;
+        int poolSize = AppExecutors.poolSize;
         Log.d("no3", "rejectedExecution:" + runnable);
         StringBuilder sb = new StringBuilder();
         Map<Thread, StackTraceElement[]> allStackTraces = Thread.getAllStackTraces();
@@ -31,10 +31,10 @@ public final class ThreadDumpRejectionPolicy extends ThreadPoolExecutor.AbortPol
         Log.e("no3", sb.toString());
         // A live executor is shut down before replacement. Its queued tasks still run, but new
         // ones go to the fresh executor.
-        if (!MainThreadPoster2.executor.isShutdown()) {
-            MainThreadPoster2.executor.shutdown();
-            MainThreadPoster2.executor = null;
+        if (!AppExecutors.executor.isShutdown()) {
+            AppExecutors.executor.shutdown();
+            AppExecutors.executor = null;
         }
-        MainThreadPoster2.executor = MainThreadPoster2.createExecutor();
+        AppExecutors.executor = AppExecutors.createExecutor();
     }
 }

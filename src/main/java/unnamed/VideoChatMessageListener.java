@@ -38,7 +38,7 @@ public final class VideoChatMessageListener implements IReceiveEventListener {
         }
         UserEntity friend = im.heartbeatManager == null ? null : im.heartbeatManager.getFriend(uid);
         boolean online = friend != null && friend.isOnline();
-        MainThreadPoster2.postToMain(() -> {
+        AppExecutors.postToMain(() -> {
             Object observer = im.threadManager == null ? null : im.threadManager.presenceCallback;
             if (observer instanceof EventSink) {
                 ((EventSink) observer).onEvent(new Object[] { uid, online });

@@ -57,7 +57,7 @@ import unnamed.AlarmsTabRoot;
 import unnamed.MainPageListener;
 import unnamed.UiUpdateTask;
 import unnamed.AlarmsViewModel;
-import unnamed.MainThreadPoster2;
+import unnamed.AppExecutors;
 import unnamed.LogUtils;
 import unnamed.InsetsUtils;
 import unnamed.StatusBarHelper;
@@ -777,7 +777,7 @@ public class MainActivity extends AbstractMainActivity {
         // 刷新 ViewModel 数据
         AlarmsViewModel vm = mainViewModel;
         if (vm != null) {
-            MainThreadPoster2.post(new ActivityTask2(vm, 4));
+            AppExecutors.post(new ActivityTask2(vm, 4));
         }
         FriendsReqModel rvm = roomViewModel;
         if (rvm != null) {

@@ -32,7 +32,7 @@ import unnamed.FriendsReqModel;
 import unnamed.ImageUtils;
 import unnamed.MainActivityLiveDataObserver;
 import unnamed.MainPagerAdapter;
-import unnamed.MainThreadPoster2;
+import unnamed.AppExecutors;
 import unnamed.MyFragment;
 import unnamed.MainPageListener;
 import unnamed.AlarmsTabRoot;
@@ -143,7 +143,7 @@ public class MainActivity_nomall extends AbstractMainActivity {
         super.onResume();
         // The null checks cover a resume that happens before init has assigned the view models.
         if (alarmsViewModel != null) {
-            MainThreadPoster2.post(new ActivityTask2(alarmsViewModel, 4));
+            AppExecutors.post(new ActivityTask2(alarmsViewModel, 4));
         }
         if (secondaryViewModel != null) {
             secondaryViewModel.reloadUnreadCountData();

@@ -11,7 +11,7 @@ import java.util.concurrent.TimeUnit;
  * Runs tasks off the main thread on a shared pool (post), or on the main thread (dispatch,
  * postToMain).
  */
-public final class MainThreadPoster2 {
+public final class AppExecutors {
     public static int poolSize = 5;
     public static ThreadPoolExecutor executor = createExecutor();
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
