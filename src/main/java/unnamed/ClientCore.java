@@ -23,12 +23,12 @@ public final class ClientCore {
     public final b.FrameListener receiver = new b.FrameListener() {
         @Override
         public void onFrame(byte[] body) {
-            MainThreadPoster2.dispatch(new SwitchRunnable(26, ImMessageRouter.getInstance(), body));
+            AppExecutors.dispatch(new SwitchRunnable(26, ImMessageRouter.getInstance(), body));
         }
 
         @Override
         public void onClosed() {
-            MainThreadPoster2.dispatch(new Runnable() {
+            AppExecutors.dispatch(new Runnable() {
                 @Override
                 public void run() {
                     ObserverConfig.onLinkLost();
@@ -56,7 +56,7 @@ public final class ClientCore {
         if (loginInfo == null) {
             return CODE_BAD_PACKET;
         }
-        ContextHolder2.getInstance().loginInfo = loginInfo;
+        ImLinkState.getInstance().loginInfo = loginInfo;
         String host = ImServerAddress.currentHost();
         int port = ImServerAddress.currentPort();
         if (!b.b().open(host, port, receiver)) {
@@ -67,7 +67,7 @@ public final class ClientCore {
     }
 
     public final int sendKeepAlive() {
-        PLoginInfo loginInfo = ContextHolder2.getInstance().loginInfo;
+        PLoginInfo loginInfo = ImLinkState.getInstance().loginInfo;
         if (loginInfo == null) {
             return CODE_BAD_PACKET;
         }

@@ -446,7 +446,7 @@ public final class DappOpener implements Runnable {
 	        {
 	          // The claim request runs off the UI thread. Its result, or the error, is handed back
 	          // with runOnUiThread.
-	          DataFromServer claimResult = HttpApi.claimRedPacket(str, ((PLoginInfo) ContextHolder2.getInstance().loginInfo).getLoginUserId(), null);
+	          DataFromServer claimResult = HttpApi.claimRedPacket(str, ((PLoginInfo) ImLinkState.getInstance().loginInfo).getLoginUserId(), null);
 	          b1.runOnUiThread(new MultiTaskRunnable3(b1, claimResult, message, str, 14));
 	        }
 	        catch (Exception e2)
@@ -699,7 +699,7 @@ public final class DappOpener implements Runnable {
 	            case 19: {
 	                MeetingManager mm = (MeetingManager) this.target;
 	                String meetingId = (String) this.extra;
-	                ResultCallback8 callback = (ResultCallback8) this.extraData;
+	                MeetingRequestCallback callback = (MeetingRequestCallback) this.extraData;
 
 	                try {
 	                    String endpoint = "https://meeting-server.example/api/meetings/" + meetingId;

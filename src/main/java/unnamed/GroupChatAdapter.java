@@ -30,7 +30,7 @@ public final class GroupChatAdapter extends BaseRecyclerAdapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         super.onBindViewHolder(viewHolder, position);
-        ItemViewHolder4 itemViewHolder4 = (ItemViewHolder4) viewHolder;
+        GroupRowViewHolder itemViewHolder4 = (GroupRowViewHolder) viewHolder;
         GroupEntity groupEntity = (GroupEntity) this.items.get(position);
         TextView titleText = itemViewHolder4.titleText;
         ImageView avatarImage = itemViewHolder4.avatarImage;
@@ -62,7 +62,7 @@ public final class GroupChatAdapter extends BaseRecyclerAdapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(this.layoutId, parent, false);
-        ItemViewHolder4 itemViewHolder4 = new ItemViewHolder4(view);
+        GroupRowViewHolder itemViewHolder4 = new GroupRowViewHolder(view);
         // Fields are cleared first; any id missing from the layout leaves its field null.
         itemViewHolder4.titleText = null;
         itemViewHolder4.detailText = null;

@@ -134,7 +134,7 @@ public class GroupsFragment extends BaseFragment {
             return;
         }
         pendingLoads.incrementAndGet();
-        MainThreadPoster2.post(new DispatchRunnable4(groupsViewModel, 14));
+        AppExecutors.post(new DispatchRunnable4(groupsViewModel, 14));
     }
 
     @Override
@@ -151,7 +151,7 @@ public class GroupsFragment extends BaseFragment {
                 return;
             }
             pendingLoads.incrementAndGet();
-            MainThreadPoster2.post(new DispatchRunnable4(groupsViewModel, 14));
+            AppExecutors.post(new DispatchRunnable4(groupsViewModel, 14));
         }
     }
 }

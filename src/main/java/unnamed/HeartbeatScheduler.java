@@ -29,11 +29,11 @@ public final class HeartbeatScheduler {
             if (stopped) {
                 return;
             }
-            MainThreadPoster2.post(new Runnable() {
+            AppExecutors.post(new Runnable() {
                 @Override
                 public void run() {
                     int code = ClientCore.getInstance().sendKeepAlive();
-                    if (ContextHolder2.debug) {
+                    if (ImLinkState.debug) {
                         Log.d("uk3", "【IMCORE-TCP】心跳包已发出, code=" + code);
                     }
                 }

@@ -37,7 +37,7 @@ public final class MainActivityObserver implements Observer {
                 Log.i("MainActivity", "@@@ YY位置MainActivity中的viewModel4Alarms.getAlarmsLiveData()观察者被通知了，viewModel4Alarms.hash=" + mainActivity.mainViewModel.hashCode());
                 // The list itself is unused. Each change schedules an ActivityTask2 on
                 // TaskExecutor with the view model.
-                MainThreadPoster2.post(new ActivityTask2(mainActivity.mainViewModel, 4));
+                AppExecutors.post(new ActivityTask2(mainActivity.mainViewModel, 4));
                 return;
             case 1:
                 Integer unreadCount = (Integer) value;

@@ -57,14 +57,14 @@ import unnamed.AlarmsTabRoot;
 import unnamed.MainPageListener;
 import unnamed.UiUpdateTask;
 import unnamed.AlarmsViewModel;
-import unnamed.MainThreadPoster2;
+import unnamed.AppExecutors;
 import unnamed.LogUtils;
 import unnamed.InsetsUtils;
 import unnamed.StatusBarHelper;
 import unnamed.ClientAppConfig;
 import unnamed.DiscoverFragment;
 import unnamed.BroadcastRecord;
-import unnamed.ContextHolder2;
+import unnamed.ImLinkState;
 import unnamed.AiFlutterFragment;
 import unnamed.ThirdPageFragment;
 import unnamed.DeepLinkRouter;
@@ -425,7 +425,7 @@ public class MainActivity extends AbstractMainActivity {
         // connected, the connecting text wins regardless of unread. With unread 3 the title is
         // "<page title> (3)"; with 0 or less it is the plain title.
         String title;
-        boolean sdkReady = ContextHolder2.getInstance().connected;
+        boolean sdkReady = ImLinkState.getInstance().connected;
         if (!sdkReady) {
             title = LocaleStrings.translate(this, "message_connecting");
         } else {
@@ -777,7 +777,7 @@ public class MainActivity extends AbstractMainActivity {
         // 刷新 ViewModel 数据
         AlarmsViewModel vm = mainViewModel;
         if (vm != null) {
-            MainThreadPoster2.post(new ActivityTask2(vm, 4));
+            AppExecutors.post(new ActivityTask2(vm, 4));
         }
         FriendsReqModel rvm = roomViewModel;
         if (rvm != null) {

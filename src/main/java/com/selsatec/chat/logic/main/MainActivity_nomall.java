@@ -25,14 +25,14 @@ import unnamed.BroadcastRecord;
 import unnamed.AlarmsFragment;
 import unnamed.HomeFragment;
 import unnamed.AlarmsViewModel;
-import unnamed.ContextHolder2;
+import unnamed.ImLinkState;
 import unnamed.DiscoverFragment;
 import unnamed.ThirdPageFragment;
 import unnamed.FriendsReqModel;
 import unnamed.ImageUtils;
 import unnamed.MainActivityLiveDataObserver;
 import unnamed.MainPagerAdapter;
-import unnamed.MainThreadPoster2;
+import unnamed.AppExecutors;
 import unnamed.MyFragment;
 import unnamed.MainPageListener;
 import unnamed.AlarmsTabRoot;
@@ -143,7 +143,7 @@ public class MainActivity_nomall extends AbstractMainActivity {
         super.onResume();
         // The null checks cover a resume that happens before init has assigned the view models.
         if (alarmsViewModel != null) {
-            MainThreadPoster2.post(new ActivityTask2(alarmsViewModel, 4));
+            AppExecutors.post(new ActivityTask2(alarmsViewModel, 4));
         }
         if (secondaryViewModel != null) {
             secondaryViewModel.reloadUnreadCountData();
@@ -178,7 +178,7 @@ public class MainActivity_nomall extends AbstractMainActivity {
      */
     public final void updateTitle(int unreadCount) {
         String title;
-        if (!ContextHolder2.getInstance().networkConnected) {
+        if (!ImLinkState.getInstance().networkConnected) {
             title = getResString(R.string.alarms_list_view_net_faild_hint);
         } else {
             String baseTitle = getResString(R.string.portal_activity_news);
