@@ -126,8 +126,8 @@ public final class ActionTask extends AsyncTaskBase {
                 } else {
                     Intent intent = new Intent();
                     intent.putExtra("SCAN_RESULT", scanText);
-                    // -1 is RESULT_OK; the caller reads the decoded text from "SCAN_RESULT".
-                    scanActivity.setResult(-1, intent);
+                    // The caller reads the decoded text from "SCAN_RESULT".
+                    scanActivity.setResult(Activity.RESULT_OK, intent);
                     scanActivity.finish();
                 }
                 break;

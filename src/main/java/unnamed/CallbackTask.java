@@ -107,11 +107,10 @@ public final class CallbackTask implements Runnable {
                 List scopes = (List) third;
                 SearchResultFragment resultFragment = activity3.resultFragment;
                 String hint = LocaleStrings.formatText(activity3, "search_support_scope", scopeArgs);
-                // Visibility 8 is GONE and 0 is VISIBLE.
                 if (StringUtils2.isEmpty(hint, false)) {
-                    resultFragment.descLayout.setVisibility(8);
+                    resultFragment.descLayout.setVisibility(View.GONE);
                 } else {
-                    resultFragment.descLayout.setVisibility(0);
+                    resultFragment.descLayout.setVisibility(View.VISIBLE);
                     resultFragment.descTextView.setText(hint);
                 }
                 SearchResultFragment scopeFragment = activity3.resultFragment;
@@ -126,17 +125,17 @@ public final class CallbackTask implements Runnable {
                     }
                 }
                 if (scopeNames.size() <= 0) {
-                    scopeFragment.scopeLayout.setVisibility(8);
+                    scopeFragment.scopeLayout.setVisibility(View.GONE);
                 } else {
-                    scopeFragment.scopeLayout.setVisibility(0);
+                    scopeFragment.scopeLayout.setVisibility(View.VISIBLE);
                     // Only the first three names are shown.
                     SearchResultFragment.setTextAt(scopeFragment.scope1View, scopeNames, 0);
                     SearchResultFragment.setTextAt(scopeFragment.scope2View, scopeNames, 1);
                     SearchResultFragment.setTextAt(scopeFragment.scope3View, scopeNames, 2);
                     // The first separator shows from two names and the second from three. With two
                     // names, only the first is visible.
-                    scopeFragment.scopeDivider1.setVisibility(scopeNames.size() > 1 ? 0 : 8);
-                    scopeFragment.scopeDivider2.setVisibility(scopeNames.size() > 2 ? 0 : 8);
+                    scopeFragment.scopeDivider1.setVisibility(scopeNames.size() > 1 ? View.VISIBLE : View.GONE);
+                    scopeFragment.scopeDivider2.setVisibility(scopeNames.size() > 2 ? View.VISIBLE : View.GONE);
                 }
                 return;
 

@@ -3,6 +3,7 @@ package unnamed;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.util.Log;
+import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 
@@ -32,7 +33,7 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         switch (dispatchType) {
             case 1:
-                ((ViewHolderBinding) component).detailView.setVisibility(isChecked ? 0 : 8);
+                ((ViewHolderBinding) component).detailView.setVisibility(isChecked ? View.VISIBLE : View.GONE);
                 return;
             case 2:
                 GroupChattingActivity this_ = (GroupChattingActivity) component;

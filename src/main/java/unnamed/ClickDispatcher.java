@@ -368,7 +368,7 @@ public final class ClickDispatcher implements View.OnClickListener
                     activity.consigneeInfo.setAppender(activity.appenderEdit.getText().toString());
 
                     intent.putExtra("__consignee$info$dto__", activity.consigneeInfo);
-                    // -1 is Activity.RESULT_OK; the address goes back under this extra key.
+                    // The address goes back under this extra key.
                     activity.setResult(Activity.RESULT_OK, intent);
                     activity.finish();
                 }

@@ -67,7 +67,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 Intent intent = new Intent(registerActivity, LoginActivity.class);
                 intent.putExtra("__loginUidOrEmail__", user_uid);
                 intent.putExtra("__loginPassword__", user_psw);
-                // -1 is Activity.RESULT_OK. The new uid and password go back to the caller under
+                // The new uid and password go back to the caller under
                 // the login extra keys.
                 registerActivity.setResult(Activity.RESULT_OK, intent);
                 registerActivity.finish();

@@ -183,7 +183,7 @@ public final class DispatchingAsyncTask extends AsyncTaskBase {
                         GroupMessages.notifyGroupCreated(groupMemberActivity, members, group.getG_id(), group.getG_name());
                         Intent chatIntent = ChatIntentFactory.createGroupChattingIntent(groupMemberActivity, group.getG_id(), group.getG_name(), true);
                         groupMemberActivity.startActivity(chatIntent);
-                        // -1 is RESULT_OK; it is set before finish so the calling activity
+                        // RESULT_OK is set before finish so the calling activity
                         // receives it.
                         groupMemberActivity.setResult(Activity.RESULT_OK);
                         groupMemberActivity.finish();

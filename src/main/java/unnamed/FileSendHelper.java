@@ -138,7 +138,7 @@ public abstract class FileSendHelper
      */
     public static void handleFileResult(AbstractChattingActivity activity, int requestCode, int resultCode, Intent data, int uploadState, String uploadPath, String uploadMd5)
     {
-        if (resultCode == -1)
+        if (resultCode == Activity.RESULT_OK)
         {
             boolean used = false;
             if (data != null) {

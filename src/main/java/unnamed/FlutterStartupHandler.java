@@ -41,7 +41,7 @@ public final class FlutterStartupHandler implements ContextProvider, MethodChann
                 String key = methodCall.argument("key");
                 Object value = methodCall.argument("defaultValue");
                 String type = methodCall.argument("type");
-                // Mode 0 is MODE_PRIVATE. Reads and writes here share the "flutter_prefs" file.
+                // Reads and writes here share the "flutter_prefs" file.
                 SharedPreferences prefs = launchFlutterActivity.getSharedPreferences("flutter_prefs", Context.MODE_PRIVATE);
                 try {
                     if ("string".equals(type)) {

@@ -38,15 +38,14 @@ public final class GroupChatAdapter extends BaseRecyclerAdapter {
         titleText.setText(groupEntity.getG_name());
         // Member count shown in parentheses after the name.
         itemViewHolder4.statusText.setText("(" + groupEntity.getG_member_count() + "人)");
-        // 0 is VISIBLE and 4 is INVISIBLE, so the owner mark keeps its space when hidden.
-        itemViewHolder4.iconImage.setVisibility(GroupChatHelper.isCurrentUser(groupEntity.getG_owner_user_uid()) ? 0 : 4);
+        // INVISIBLE, not GONE, so the owner mark keeps its space when hidden.
+        itemViewHolder4.iconImage.setVisibility(GroupChatHelper.isCurrentUser(groupEntity.getG_owner_user_uid()) ? View.VISIBLE : View.INVISIBLE);
         itemViewHolder4.detailText.setText("创建于：" + groupEntity.getCreate_time());
-        // The icon in arrowImage shows only when isAlertEnabled returns false for this group; 8 is
-        // GONE.
+        // The icon in arrowImage shows only when isAlertEnabled returns false for this group.
         if (LoginInfoStore.isNotifyEnabled(this.fragment.getActivity(), groupEntity.getG_id())) {
-            silentIcon.setVisibility(8);
+            silentIcon.setVisibility(View.GONE);
         } else {
-            silentIcon.setVisibility(0);
+            silentIcon.setVisibility(View.VISIBLE);
         }
         Context context = this.context;
         Glide.with(context).clear(avatarImage);
@@ -82,9 +81,9 @@ public final class GroupChatAdapter extends BaseRecyclerAdapter {
 
     @Override
     public final void updateEmptyView() {
-        // An empty list hides the list (8 is GONE) and shows the add-group container instead.
+        // An empty list hides the list and shows the add-group container instead.
         boolean hasItems = this.items.size() > 0;
-        this.fragment.addGroupLayout.setVisibility(hasItems ? 8 : 0);
-        this.fragment.groupsList.setVisibility(hasItems ? 0 : 8);
+        this.fragment.addGroupLayout.setVisibility(hasItems ? View.GONE : View.VISIBLE);
+        this.fragment.groupsList.setVisibility(hasItems ? View.VISIBLE : View.GONE);
     }
 }

@@ -3,6 +3,7 @@ package unnamed;
 import android.text.Editable;
 import android.text.TextWatcher;
 
+import android.view.View;
 import com.selsatec.chat.logic.chat_group.GroupChattingActivity;
 
 /**
@@ -65,11 +66,11 @@ public final class GroupChatInputWatcher implements TextWatcher {
         GroupChattingActivity groupChattingActivity = this.activity;
         String text = groupChattingActivity.msgEdit.getText().toString();
         if (text != null && text.length() > 0) {
-            groupChattingActivity.sendBtn.setVisibility(0);
-            groupChattingActivity.plusBtn.setVisibility(8);
+            groupChattingActivity.sendBtn.setVisibility(View.VISIBLE);
+            groupChattingActivity.plusBtn.setVisibility(View.GONE);
         } else {
-            groupChattingActivity.sendBtn.setVisibility(8);
-            groupChattingActivity.plusBtn.setVisibility(0);
+            groupChattingActivity.sendBtn.setVisibility(View.GONE);
+            groupChattingActivity.plusBtn.setVisibility(View.VISIBLE);
         }
     }
 

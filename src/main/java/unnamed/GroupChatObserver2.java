@@ -3,6 +3,7 @@ package unnamed;
 import android.media.MediaPlayer;
 import android.util.Log;
 
+import android.view.View;
 import com.selsatec.android.widget.WidgetUtils;
 import com.selsatec.chat.logic.chat_group.GroupChattingActivity;
 
@@ -41,7 +42,7 @@ public final class GroupChatObserver2 implements Observer {
                 // hides the label (8 is View.GONE) and shows a toast. Any other state does
                 // nothing.
                 if (state == 0) {
-                    groupChattingActivity.prohibitText.setVisibility(0);
+                    groupChattingActivity.prohibitText.setVisibility(View.VISIBLE);
                     groupChattingActivity.prohibitText.setText(String.valueOf(30));
                     return;
                 } else if (state == 2) {
@@ -49,12 +50,12 @@ public final class GroupChatObserver2 implements Observer {
                     // 0 is View.VISIBLE, so visibility is only changed when the label is not
                     // already shown.
                     if (groupChattingActivity.prohibitText.getVisibility() != 0) {
-                        groupChattingActivity.prohibitText.setVisibility(0);
+                        groupChattingActivity.prohibitText.setVisibility(View.VISIBLE);
                     }
                     groupChattingActivity.prohibitText.setText(String.valueOf(value));
                     return;
                 } else if (state == 1) {
-                    groupChattingActivity.prohibitText.setVisibility(8);
+                    groupChattingActivity.prohibitText.setVisibility(View.GONE);
                     ImageUtils.showToast(groupChattingActivity, groupChattingActivity.getResString(R.string.bbs_send_message_prohibit_cancel), 0, WidgetUtils.ToastType.OK);
                     return;
                 }

@@ -115,7 +115,7 @@ public final class GroupInfoClickListener implements View.OnClickListener {
                 // whether the dialog gets a save button.
                 boolean isCurrentUser = GroupChatHelper.isCurrentUser(groupInfoActivity.groupInfo.getG_owner_user_uid());
                 if (StringUtils2.isEmpty(groupInfoActivity.groupInfo.getG_notice_updateuid(), false)) {
-                    lastEditInfoLayout.setVisibility(8);
+                    lastEditInfoLayout.setVisibility(View.GONE);
                 } else {
                     // The last editor may not be among the contacts. userEntity is then null, the
                     // avatar file name stays null, and the default avatar resource is passed

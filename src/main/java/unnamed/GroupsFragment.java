@@ -106,7 +106,7 @@ public class GroupsFragment extends BaseFragment {
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // Only the add-member request is handled, and only on RESULT_OK (-1); other request codes
+        // Only the add-member request is handled, and only on RESULT_OK; other request codes
         // are logged.
         if (requestCode == 1016) {
             if (resultCode == Activity.RESULT_OK) {

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.media.MediaFormat;
 import android.util.Log;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.media3.ui.PlayerView;
@@ -205,9 +206,9 @@ public final class MultiEventRunnable implements Runnable {
                     // When the message contains this marker text, the open button is removed
                     // (GONE) and the detail view is shown (VISIBLE).
                     if (message != null && message.contains("\u5df2\u9886\u53d6")) {
-                        dialog.openButton.setVisibility(8);
+                        dialog.openButton.setVisibility(View.GONE);
                         dialog.showStatusHint(LocaleStrings.translate(activity, "red_packet_already_claimed"));
-                        dialog.viewDetailView.setVisibility(0);
+                        dialog.viewDetailView.setVisibility(View.VISIBLE);
                     }
                 } catch (Exception exception) {
                     // Also catches parse errors from a body that is not valid JSON.

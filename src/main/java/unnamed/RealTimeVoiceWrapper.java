@@ -125,7 +125,7 @@ public final class RealTimeVoiceWrapper extends ActivityPresenter implements IRe
         // The call is closed, the code becomes -2, and callClosed records that the close already happened
         // so the reject below is skipped.
         if (receiveAction == 0 && !isAudioStarted()) {
-            Toast.makeText(dataLoadableActivity, LocaleStrings.translate(dataLoadableActivity, "voip_audio_start_failed"), 1).show();
+            Toast.makeText(dataLoadableActivity, LocaleStrings.translate(dataLoadableActivity, "voip_audio_start_failed"), Toast.LENGTH_LONG).show();
             P2PCallManager.safeCloseCall(dataLoadableActivity, this.remoteAccount, this.chatType, "voice-in-audio-start-failed");
             receiveAction = -2;
             callClosed = 1;
@@ -147,7 +147,7 @@ public final class RealTimeVoiceWrapper extends ActivityPresenter implements IRe
         active = true;
         Analytics.getInstance(dataLoadableActivity.getApplicationContext()).register(this.stateListener);
         MyApplication.sInstance.imManager.lock = this;
-        this.operationLayout.setVisibility(8);
+        this.operationLayout.setVisibility(View.GONE);
         UserEntity userEntity = MyApplication.sInstance.imManager.heartbeatManager.getFriend(id);
         if (userEntity != null) {
             AppExecutors.post(new MultiEventRunnable(23, this, userEntity));
@@ -192,7 +192,7 @@ public final class RealTimeVoiceWrapper extends ActivityPresenter implements IRe
         }
         Analytics.getInstance(dataLoadableActivity.getApplicationContext()).unregister(this.stateListener);
         this.mainHandler.post(new DialogActionListener(this, 0));
-        this.operationLayout.setVisibility(8);
+        this.operationLayout.setVisibility(View.GONE);
         P2PController.getInstance().setLoginEventListener(null);
         if (sendClose) {
             P2PCallManager.getInstance(dataLoadableActivity).getClass();
