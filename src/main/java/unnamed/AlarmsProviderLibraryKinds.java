@@ -1,5 +1,5 @@
 // Copies of library internals (members and kinds that no app path reaches) split out of AlarmsProvider; its app
-// part is unnamed/AlarmsProvider.java. Left out of the build: they need their libraries' internals (see the README).
+// part is unnamed/app/AlarmsProvider.java. Left out of the build: they need their libraries' internals (see the README).
 package unnamed;
 
 import android.content.ContentResolver;

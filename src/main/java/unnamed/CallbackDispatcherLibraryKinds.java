@@ -1,4 +1,4 @@
-// Copy of library internals (Google Play services tasks, Glide, React Native text, uCrop, Material, androidx webkit) split out of CallbackDispatcher; left out of the build: no app path reaches these kinds and their library siblings are absent (the app part is unnamed/CallbackDispatcher.java).
+// Copy of library internals (Google Play services tasks, Glide, React Native text, uCrop, Material, androidx webkit) split out of CallbackDispatcher; left out of the build: no app path reaches these kinds and their library siblings are absent (the app part is unnamed/app/CallbackDispatcher.java).
 package unnamed;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Copy of library internals (netty, a reference-queue cleaner, an Amazon network monitor, the Tencent VAP player, React Native timers/Fabric/choreographer, Material bottom sheet, constraintlayout Carousel, drawerlayout, androidx fragment/biometric, CameraX, an executor worker, a scanner) split out of DispatchRunnable3; left out of the build: no app path reaches these kinds and their library siblings are absent or obfuscated. Kind 0 (a fragment's deferred task; BaseFragment has no pendingTask/handler, FragmentTask is absent) is app code nothing builds. The app part (kinds 5, 15, 17) is unnamed/DispatchRunnable3.kt.
+// Copy of library internals (netty, a reference-queue cleaner, an Amazon network monitor, the Tencent VAP player, React Native timers/Fabric/choreographer, Material bottom sheet, constraintlayout Carousel, drawerlayout, androidx fragment/biometric, CameraX, an executor worker, a scanner) split out of DispatchRunnable3; left out of the build: no app path reaches these kinds and their library siblings are absent or obfuscated. Kind 0 (a fragment's deferred task; BaseFragment has no pendingTask/handler, FragmentTask is absent) is app code nothing builds. The app part (kinds 5, 15, 17) is unnamed/app/DispatchRunnable3.kt.
 package unnamed
 
 import android.app.Activity
@@ -489,7 +489,7 @@ class DispatchRunnable3LibraryKinds(val target: Any, val kind: Int) : Runnable {
      * DispatchRunnable3 kind 17, PresenterHolder types 0 and 1 (the recording-limit dialogs): app
      * code nothing builds (no PresenterHolder of type 0 or 1 is made; DialogPresenter,
      * GiphyBindingHolder, AlertDialogBuilder and DialogParams are absent). The call-timeout types
-     * are in unnamed/DispatchRunnable3.kt.
+     * are in unnamed/app/DispatchRunnable3.kt.
      */
     private fun recordingLimitTimeout(pd: PresenterHolder) {
                 when (pd.type) {

@@ -1,4 +1,4 @@
-// Copy of library internals (Guava futures callback, netty, Fresco, Media3/VAP animation, recyclerview, androidx concurrent/biometric/media, kotlinx coroutines, Glide, React Native, Google Sign-In/API client, PayPal) split out of DispatchRunnable8; left out of the build: no app path reaches these kinds and their library siblings are absent. Kinds 9/10 (update-download toasts, DownloadProgress absent) are app code nothing starts. The app part (kind 14, CropImage's save) is unnamed/DispatchRunnable8.java.
+// Copy of library internals (Guava futures callback, netty, Fresco, Media3/VAP animation, recyclerview, androidx concurrent/biometric/media, kotlinx coroutines, Glide, React Native, Google Sign-In/API client, PayPal) split out of DispatchRunnable8; left out of the build: no app path reaches these kinds and their library siblings are absent. Kinds 9/10 (update-download toasts, DownloadProgress absent) are app code nothing starts. The app part (kind 14, CropImage's save) is unnamed/app/DispatchRunnable8.java.
 package unnamed;
 
 import android.app.Activity;

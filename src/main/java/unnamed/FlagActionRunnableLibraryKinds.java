@@ -1,4 +1,4 @@
-// Copy of library internals (Media3 ExoPlayer audio events, the audioplayers and file_picker Flutter plugins, React Native timers/status bar/screens, a flags controller) split out of FlagActionRunnable; left out of the build: no app path reaches these kinds and their library siblings are absent. The app part (kinds 3, 8, 10 and the voice room's microphone dialog) is unnamed/FlagActionRunnable.java.
+// Copy of library internals (Media3 ExoPlayer audio events, the audioplayers and file_picker Flutter plugins, React Native timers/status bar/screens, a flags controller) split out of FlagActionRunnable; left out of the build: no app path reaches these kinds and their library siblings are absent. The app part (kinds 3, 8, 10 and the voice room's microphone dialog) is unnamed/app/FlagActionRunnable.java.
 package unnamed;
 
 import android.app.Activity;

@@ -1,4 +1,4 @@
-// Copy of library internals (Giphy, Media3 UI/audio sink, Fresco animated drawables, React Native borders, Lottie trim paths, protobuf writers, CameraX, appcompat menus, Material chips) split out of RecyclableHolder; left out of the build: no app path reaches these kinds and their library siblings are absent. Type 27 (PollingFragment absent) is app code nothing starts. The app part (the meeting list/creation callbacks, the group-member pager, the email-login holder) is unnamed/RecyclableHolder.java.
+// Copy of library internals (Giphy, Media3 UI/audio sink, Fresco animated drawables, React Native borders, Lottie trim paths, protobuf writers, CameraX, appcompat menus, Material chips) split out of RecyclableHolder; left out of the build: no app path reaches these kinds and their library siblings are absent. Type 27 (PollingFragment absent) is app code nothing starts. The app part (the meeting list/creation callbacks, the group-member pager, the email-login holder) is unnamed/app/RecyclableHolder.java.
 package unnamed;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Copy of library internals (Material, Glide, Media3, RootEncoder, netty recycler, protobuf, Tink, CameraX futures; with the unused meeting-list and red-packet callback roles) split out of TaskHolder; left out of the build: their library siblings are missing. The app's database holder is unnamed/TaskHolder.java.
+// Copy of library internals (Material, Glide, Media3, RootEncoder, netty recycler, protobuf, Tink, CameraX futures; with the unused meeting-list and red-packet callback roles) split out of TaskHolder; left out of the build: their library siblings are missing. The app's database holder is unnamed/app/TaskHolder.java.
 package unnamed;
 
 import android.content.ContentResolver;

@@ -1,4 +1,4 @@
-// Copy of library internals (Media3 spherical view, React Native Fabric mounting, WebRTC VideoFileRenderer/VideoSource, react-native-webrtc, a Media3 player session, typeface and coroutine helpers) split out of TaskRunnable3; left out of the build: no app path reaches these kinds and their library siblings are absent or obfuscated. Kinds 0-3 (red packet results) are app code nothing builds: the red packet screens poll and answer with their own tasks. The app part is unnamed/TaskRunnable3.kt.
+// Copy of library internals (Media3 spherical view, React Native Fabric mounting, WebRTC VideoFileRenderer/VideoSource, react-native-webrtc, a Media3 player session, typeface and coroutine helpers) split out of TaskRunnable3; left out of the build: no app path reaches these kinds and their library siblings are absent or obfuscated. Kinds 0-3 (red packet results) are app code nothing builds: the red packet screens poll and answer with their own tasks. The app part is unnamed/app/TaskRunnable3.kt.
 package unnamed
 
 import android.graphics.Typeface

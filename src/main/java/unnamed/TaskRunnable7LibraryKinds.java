@@ -1,4 +1,4 @@
-// Copy of library internals (CameraX, Fresco, React Native, Lottie, Material/AppCompat, netty, Google Sign-In, Install Referrer, OkHttp task queue) split out of TaskRunnable7; left out of the build: no app path reaches these kinds and their library siblings are absent. Kinds 18 (mute countdown, ForbidTimer absent) and 24 (red-packet poll; RedPacketPaymentActivity polls through MultiTaskRunnable 24) are app code nothing starts. The app part is unnamed/TaskRunnable7.java.
+// Copy of library internals (CameraX, Fresco, React Native, Lottie, Material/AppCompat, netty, Google Sign-In, Install Referrer, OkHttp task queue) split out of TaskRunnable7; left out of the build: no app path reaches these kinds and their library siblings are absent. Kinds 18 (mute countdown, ForbidTimer absent) and 24 (red-packet poll; RedPacketPaymentActivity polls through MultiTaskRunnable 24) are app code nothing starts. The app part is unnamed/app/TaskRunnable7.java.
 package unnamed;
 
 import android.accounts.Account;

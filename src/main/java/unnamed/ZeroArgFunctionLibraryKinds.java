@@ -1,4 +1,4 @@
-// Copy of library internals (camera2-pipe, CameraX, mobile_scanner, pedro RTMP/OpenGlView) split out of ZeroArgFunction; left out of the build: no app path builds this kind class and its library siblings are absent or obfuscated. The app part, the ZeroArgFunction interface, is unnamed/ZeroArgFunction.java.
+// Copy of library internals (camera2-pipe, CameraX, mobile_scanner, pedro RTMP/OpenGlView) split out of ZeroArgFunction; left out of the build: no app path builds this kind class and its library siblings are absent or obfuscated. The app part, the ZeroArgFunction interface, is unnamed/app/ZeroArgFunction.java.
 package unnamed;
 
 import android.hardware.camera2.CameraCharacteristics;
