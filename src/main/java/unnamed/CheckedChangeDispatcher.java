@@ -36,58 +36,58 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
                 ((ViewHolderBinding) component).detailView.setVisibility(isChecked ? View.VISIBLE : View.GONE);
                 return;
             case 2:
-                GroupChattingActivity this_ = (GroupChattingActivity) component;
+                GroupChattingActivity chattingActivity = (GroupChattingActivity) component;
                 int i = GroupChattingActivity.DEFAULT_FLAG;
                 if (isChecked) {
-                    LoginInfoStore.setChatNotifyEnabled(this_, "-1", false);
-                    this_.silenceBtn.setBackgroundResource(R.drawable.multi_chatting_list_view_silence_on);
+                    LoginInfoStore.setChatNotifyEnabled(chattingActivity, "-1", false);
+                    chattingActivity.silenceBtn.setBackgroundResource(R.drawable.multi_chatting_list_view_silence_on);
                     // 21 is Gravity.RIGHT combined with CENTER_VERTICAL.
-                    this_.silenceBtn.setGravity(21);
-                    ImageUtils.showToast(this_, LocaleStrings.translate(this_, "chat_world_muted"), 0, WidgetUtils.ToastType.OK);
+                    chattingActivity.silenceBtn.setGravity(21);
+                    ImageUtils.showToast(chattingActivity, LocaleStrings.translate(chattingActivity, "chat_world_muted"), 0, WidgetUtils.ToastType.OK);
                     return;
                 }
-                LoginInfoStore.setChatNotifyEnabled(this_, "-1", true);
-                this_.silenceBtn.setBackgroundResource(R.drawable.multi_chatting_list_view_silence_off);
+                LoginInfoStore.setChatNotifyEnabled(chattingActivity, "-1", true);
+                chattingActivity.silenceBtn.setBackgroundResource(R.drawable.multi_chatting_list_view_silence_off);
                 // 19 is Gravity.LEFT combined with CENTER_VERTICAL.
-                this_.silenceBtn.setGravity(19);
-                ImageUtils.showToast(this_, LocaleStrings.translate(this_, "chat_world_unmuted"), 0, WidgetUtils.ToastType.OK);
+                chattingActivity.silenceBtn.setGravity(19);
+                ImageUtils.showToast(chattingActivity, LocaleStrings.translate(chattingActivity, "chat_world_unmuted"), 0, WidgetUtils.ToastType.OK);
                 return;
             case 3:
-                LoginActivity this_2 = (LoginActivity) component;
-                this_2.passwordEdit.setTransformationMethod(isChecked ? HideReturnsTransformationMethod.getInstance() : PasswordTransformationMethod.getInstance());
-                EditText passwordEdit = this_2.passwordEdit;
+                LoginActivity loginActivity = (LoginActivity) component;
+                loginActivity.passwordEdit.setTransformationMethod(isChecked ? HideReturnsTransformationMethod.getInstance() : PasswordTransformationMethod.getInstance());
+                EditText passwordEdit = loginActivity.passwordEdit;
                 // Swapping the transformation method moves the caret, so it is put back at the end
                 // of the text.
                 passwordEdit.setSelection(passwordEdit.length());
                 return;
             case 4:
-                MultiImageAdapter this_3 = (MultiImageAdapter) component;
-                ArrayList<String> arrayList = this_3.selectedPaths;
+                MultiImageAdapter imageAdapter = (MultiImageAdapter) component;
+                ArrayList<String> selectedPaths = imageAdapter.selectedPaths;
                 // The button's tag must hold its position as an Integer.
-                int intValue = ((Integer) buttonView.getTag()).intValue();
-                String path = (String) this_3.paths.get(intValue);
+                int position = ((Integer) buttonView.getTag()).intValue();
+                String path = (String) imageAdapter.paths.get(position);
                 if (isChecked) {
                     // The contains checks keep selectedPaths free of duplicates.
-                    if (!arrayList.contains(path)) {
-                        arrayList.add(path);
+                    if (!selectedPaths.contains(path)) {
+                        selectedPaths.add(path);
                     }
-                } else if (arrayList.contains(path)) {
-                    arrayList.remove(path);
+                } else if (selectedPaths.contains(path)) {
+                    selectedPaths.remove(path);
                 }
-                Log.d("i64", "【MultiImage】图片 " + intValue + " 选中状态: " + isChecked + ", 总选中数: " + arrayList.size());
+                Log.d("i64", "【MultiImage】图片 " + position + " 选中状态: " + isChecked + ", 总选中数: " + selectedPaths.size());
                 return;
             default:
-                VideoActivityNew this_4 = (VideoActivityNew) component;
+                VideoActivityNew videoActivity = (VideoActivityNew) component;
                 // Set before a programmatic check change, this flag swallows exactly one callback
                 // and then resets itself.
-                if (this_4.skipNextCheckedChange) {
-                    this_4.skipNextCheckedChange = false;
+                if (videoActivity.skipNextCheckedChange) {
+                    videoActivity.skipNextCheckedChange = false;
                     return;
                 } else if (isChecked) {
-                    new VideoCallRequestTask(this_4, 1).execute();
+                    new VideoCallRequestTask(videoActivity, 1).execute();
                     return;
                 } else {
-                    new VideoCallRequestTask(this_4, 0).execute();
+                    new VideoCallRequestTask(videoActivity, 0).execute();
                     return;
                 }
         }
