@@ -83,47 +83,47 @@ public final class GroupMediaChannelHandler implements ContextProvider, MethodCh
                 mainThreadHandler.post(new ActivityTask(activity, fileNames, initialIndex, result, 6));
                 return;
             case "queryGroupMedia":
-                String gid2 = (String) call.argument("gid");
+                String mediaGid = (String) call.argument("gid");
                 String msgTypes = (String) call.argument("msgtypes");
                 Number cursorNumber = (Number) call.argument("cursor");
                 long cursorFp = cursorNumber != null ? cursorNumber.longValue() : 0L;
                 Number countNumber = (Number) call.argument("count");
                 // With no cursor the query starts at 0, and with no count it asks for 50 items.
                 int count = countNumber != null ? countNumber.intValue() : 50;
-                Log.d("GroupMediaFlutterAct", "queryGroupMedia: gid=" + gid2 + ", msgtypes=" + msgTypes + ", cursor=" + cursorFp);
-                executor.execute(new GroupMediaQueryRunnable(activity, gid2, result, msgTypes, cursorFp, count));
+                Log.d("GroupMediaFlutterAct", "queryGroupMedia: gid=" + mediaGid + ", msgtypes=" + msgTypes + ", cursor=" + cursorFp);
+                executor.execute(new GroupMediaQueryRunnable(activity, mediaGid, result, msgTypes, cursorFp, count));
                 return;
             case "openFile":
                 String fileName = (String) call.argument("fileName");
-                String groupFileName = (String) call.argument("fileMd5");
+                String fileMd5 = (String) call.argument("fileMd5");
                 Number lengthNumber = (Number) call.argument("fileLength");
                 long originalSize = lengthNumber != null ? lengthNumber.longValue() : 0L;
-                Log.d("GroupMediaFlutterAct", "openFile: fileName=" + fileName + ", md5=" + groupFileName + ", len=" + originalSize);
-                mainThreadHandler.post(new MediaTask(activity, fileName, groupFileName, originalSize, result));
+                Log.d("GroupMediaFlutterAct", "openFile: fileName=" + fileName + ", md5=" + fileMd5 + ", len=" + originalSize);
+                mainThreadHandler.post(new MediaTask(activity, fileName, fileMd5, originalSize, result));
                 return;
             case "playVideo":
-                String fileName2 = (String) call.argument("fileName");
-                String groupFileName2 = (String) call.argument("fileMd5");
-                Log.d("GroupMediaFlutterAct", "playVideo: fileName=" + fileName2 + ", md5=" + groupFileName2);
+                String videoFileName = (String) call.argument("fileName");
+                String videoMd5 = (String) call.argument("fileMd5");
+                Log.d("GroupMediaFlutterAct", "playVideo: fileName=" + videoFileName + ", md5=" + videoMd5);
                 // Without a file name the call is answered with null and nothing is played.
-                if (fileName2 == null || fileName2.isEmpty()) {
+                if (videoFileName == null || videoFileName.isEmpty()) {
                     result.success(null);
                     return;
                 } else {
-                    mainThreadHandler.post(new GroupMediaTask(activity, fileName2, groupFileName2, result, 3));
+                    mainThreadHandler.post(new GroupMediaTask(activity, videoFileName, videoMd5, result, 3));
                     return;
                 }
             case "gotoMessage":
-                String gid3 = (String) call.argument("gid");
+                String messageGid = (String) call.argument("gid");
                 String fingerprint = (String) call.argument("fingerprint");
-                Log.d("GroupMediaFlutterAct", "gotoMessage: gid=" + gid3 + ", fp=" + fingerprint);
+                Log.d("GroupMediaFlutterAct", "gotoMessage: gid=" + messageGid + ", fp=" + fingerprint);
                 // Both the group id and the fingerprint are required. Otherwise the call is
                 // answered with null.
-                if (gid3 == null || gid3.isEmpty() || fingerprint == null || fingerprint.isEmpty()) {
+                if (messageGid == null || messageGid.isEmpty() || fingerprint == null || fingerprint.isEmpty()) {
                     result.success(null);
                     return;
                 } else {
-                    executor.execute(new GroupMediaTask(activity, gid3, fingerprint, result, 2));
+                    executor.execute(new GroupMediaTask(activity, messageGid, fingerprint, result, 2));
                     return;
                 }
             case "removeGroupMaterial":
