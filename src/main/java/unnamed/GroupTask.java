@@ -30,7 +30,7 @@ public final class GroupTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        DataFromServer exitGroup;
+        DataFromServer response;
         int action = this.action;
         MethodChannel.Result result = this.result;
         GroupInfoFlutterActivity groupInfoFlutterActivity = this.activity;
@@ -38,10 +38,10 @@ public final class GroupTask implements Runnable {
             case 0:
                 Handler handler = groupInfoFlutterActivity.mainHandler;
                 try {
-                    exitGroup = HttpApi.dissolveGroup(MyApplication.sInstance.imManager.currentUser.getUser_uid(), GroupChatHelper.getDisplayNickname(groupInfoFlutterActivity, groupInfoFlutterActivity.groupEntity.getNickname_ingroup()), groupInfoFlutterActivity.groupId);
+                    response = HttpApi.dissolveGroup(MyApplication.sInstance.imManager.currentUser.getUser_uid(), GroupChatHelper.getDisplayNickname(groupInfoFlutterActivity, groupInfoFlutterActivity.groupEntity.getNickname_ingroup()), groupInfoFlutterActivity.groupId);
                     // MethodChannel.Result must be answered on the platform main thread, so both
                     // success and failure go through the handler.
-                    handler.post(new GroupExitRunnable(groupInfoFlutterActivity, exitGroup, result, 1));
+                    handler.post(new GroupExitRunnable(groupInfoFlutterActivity, response, result, 1));
                     return;
                 } catch (Exception e) {
                     Log.e("GroupInfoFlutterAct", "dismissGroup failed", e);
@@ -51,23 +51,23 @@ public final class GroupTask implements Runnable {
                     return;
                 }
             default:
-                Handler handler2 = groupInfoFlutterActivity.mainHandler;
+                Handler mainHandler = groupInfoFlutterActivity.mainHandler;
                 try {
                     UserEntity currentUser = MyApplication.sInstance.imManager.currentUser;
                     // The member list holds one entry, [groupId, own uid, in-group nickname],
                     // which is the leaving user.
-                    ArrayList arrayList = new ArrayList();
-                    ArrayList arrayList2 = new ArrayList();
-                    arrayList2.add(groupInfoFlutterActivity.groupId);
-                    arrayList2.add(currentUser.getUser_uid());
-                    arrayList2.add(GroupChatHelper.getGroupMemberNickname(groupInfoFlutterActivity, groupInfoFlutterActivity.groupId));
-                    arrayList.add(arrayList2);
-                    exitGroup = HttpApi.removeGroupMembers(currentUser.getUser_uid(), GroupChatHelper.getGroupMemberNickname(groupInfoFlutterActivity, groupInfoFlutterActivity.groupId), groupInfoFlutterActivity.groupId, arrayList);
-                    handler2.post(new GroupExitRunnable(groupInfoFlutterActivity, exitGroup, result, 0));
+                    ArrayList members = new ArrayList();
+                    ArrayList member = new ArrayList();
+                    member.add(groupInfoFlutterActivity.groupId);
+                    member.add(currentUser.getUser_uid());
+                    member.add(GroupChatHelper.getGroupMemberNickname(groupInfoFlutterActivity, groupInfoFlutterActivity.groupId));
+                    members.add(member);
+                    response = HttpApi.removeGroupMembers(currentUser.getUser_uid(), GroupChatHelper.getGroupMemberNickname(groupInfoFlutterActivity, groupInfoFlutterActivity.groupId), groupInfoFlutterActivity.groupId, members);
+                    mainHandler.post(new GroupExitRunnable(groupInfoFlutterActivity, response, result, 0));
                     return;
                 } catch (Exception e2) {
                     Log.e("GroupInfoFlutterAct", "exitGroup failed", e2);
-                    handler2.post(new ErrorResultRunnable(result, e2, 6));
+                    mainHandler.post(new ErrorResultRunnable(result, e2, 6));
                     return;
                 }
         }
