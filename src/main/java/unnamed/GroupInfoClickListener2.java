@@ -43,16 +43,16 @@ public final class GroupInfoClickListener2 implements View.OnClickListener {
                     ImageUtils.showToast(groupInfoActivityV2, "\u53ea\u6709\u7fa4\u4e3b\u53ef\u4ee5\u4fee\u6539\u7fa4\u540d\u79f0!", 0, WidgetUtils.ToastType.WARN);
                     return;
                 }
-                View inflate = groupInfoActivityV2.getLayoutInflater().inflate(R.layout.groupchat_groupinfo_edit_gname, null);
-                EditText editText = (EditText) inflate.findViewById(R.id.groupchat_groupinfo_edit_gnameView);
-                editText.setText(groupInfoActivityV2.groupInfo.getG_name());
+                View nameView = groupInfoActivityV2.getLayoutInflater().inflate(R.layout.groupchat_groupinfo_edit_gname, null);
+                EditText nameEdit = (EditText) nameView.findViewById(R.id.groupchat_groupinfo_edit_gnameView);
+                nameEdit.setText(groupInfoActivityV2.groupInfo.getG_name());
                 VariantHolder dialog = new VariantHolder(groupInfoActivityV2);
                 AlertParams params = (AlertParams) dialog.value;
                 params.title = "\u7fa4\u804a\u540d\u79f0";
-                params.customView = inflate;
+                params.customView = nameView;
                 // Mode 0 tells the dialog listener that the text is the group name. Mode 2 is for
                 // the nickname and mode 1 for the notice.
-                dialog.setPositiveButton("\u4fdd\u5b58", new GroupEditDialogListener(groupInfoActivityV2, editText, 0));
+                dialog.setPositiveButton("\u4fdd\u5b58", new GroupEditDialogListener(groupInfoActivityV2, nameEdit, 0));
                 dialog.setNegativeButton("\u53d6\u6d88", null);
                 dialog.showDialog();
                 return;
@@ -61,29 +61,29 @@ public final class GroupInfoClickListener2 implements View.OnClickListener {
                 return;
             case 2:
                 int defaultValue2 = GroupInfoActivityV2.DEFAULT_VALUE;
-                View inflate2 = groupInfoActivityV2.getLayoutInflater().inflate(R.layout.groupchat_groupinfo_edit_nickname_in_group, null);
-                EditText editText2 = (EditText) inflate2.findViewById(R.id.groupchat_groupinfo_edit_nickname_in_groupView);
-                editText2.setText(groupInfoActivityV2.groupInfo.getNickname_ingroup());
-                VariantHolder dialog2 = new VariantHolder(groupInfoActivityV2);
-                AlertParams params2 = (AlertParams) dialog2.value;
-                params2.title = "\u6211\u5728\u672c\u7fa4\u7684\u6635\u79f0";
-                params2.customView = inflate2;
-                dialog2.setPositiveButton("\u4fdd\u5b58", new GroupEditDialogListener(groupInfoActivityV2, editText2, 2));
-                dialog2.setNegativeButton("\u53d6\u6d88", null);
-                dialog2.showDialog();
+                View nicknameView = groupInfoActivityV2.getLayoutInflater().inflate(R.layout.groupchat_groupinfo_edit_nickname_in_group, null);
+                EditText nicknameEdit = (EditText) nicknameView.findViewById(R.id.groupchat_groupinfo_edit_nickname_in_groupView);
+                nicknameEdit.setText(groupInfoActivityV2.groupInfo.getNickname_ingroup());
+                VariantHolder nicknameDialog = new VariantHolder(groupInfoActivityV2);
+                AlertParams nicknameParams = (AlertParams) nicknameDialog.value;
+                nicknameParams.title = "\u6211\u5728\u672c\u7fa4\u7684\u6635\u79f0";
+                nicknameParams.customView = nicknameView;
+                nicknameDialog.setPositiveButton("\u4fdd\u5b58", new GroupEditDialogListener(groupInfoActivityV2, nicknameEdit, 2));
+                nicknameDialog.setNegativeButton("\u53d6\u6d88", null);
+                nicknameDialog.showDialog();
                 return;
             case 3:
                 // Cases 3, 4, 5 and 7 flip a switch, and the checked state is the only input.
-                CompoundButton switchButton = groupInfoActivityV2.showNickSwitch;
-                switchButton.setChecked(!switchButton.isChecked());
+                CompoundButton showNickSwitch = groupInfoActivityV2.showNickSwitch;
+                showNickSwitch.setChecked(!showNickSwitch.isChecked());
                 return;
             case 4:
-                CompoundButton switchButton2 = groupInfoActivityV2.msgNoPromptSwitch;
-                switchButton2.setChecked(!switchButton2.isChecked());
+                CompoundButton msgNoPromptSwitch = groupInfoActivityV2.msgNoPromptSwitch;
+                msgNoPromptSwitch.setChecked(!msgNoPromptSwitch.isChecked());
                 return;
             case 5:
-                CompoundButton switchButton3 = groupInfoActivityV2.topSwitch;
-                switchButton3.setChecked(!switchButton3.isChecked());
+                CompoundButton topSwitch = groupInfoActivityV2.topSwitch;
+                topSwitch.setChecked(!topSwitch.isChecked());
                 return;
             case 6:
                 int defaultValue3 = GroupInfoActivityV2.DEFAULT_VALUE;
@@ -98,8 +98,8 @@ public final class GroupInfoClickListener2 implements View.OnClickListener {
                 // fetches more.
                 if (groupInfoActivityV2.membersAdapter.expanded) {
                     ArrayList arrayList2 = groupInfoActivityV2.memberList;
-                    int size = arrayList2 != null ? arrayList2.size() : 0;
-                    if (size >= groupInfoActivityV2.expectedMemberCount) {
+                    int loadedCount = arrayList2 != null ? arrayList2.size() : 0;
+                    if (loadedCount >= groupInfoActivityV2.expectedMemberCount) {
                         logMessage = "\u3010\u7fa4\u6210\u5458\u5217\u8868\u3011\u6536\u8d77\u5217\u8868";
                         Log.d("GroupInfoActivityV2", logMessage);
                         groupInfoActivityV2.membersAdapter.setExpanded(false);
@@ -119,16 +119,16 @@ public final class GroupInfoClickListener2 implements View.OnClickListener {
                 groupInfoActivityV2.measureMembersList();
                 groupInfoActivityV2.updateLoadMoreButton();
                 ArrayList arrayList3 = groupInfoActivityV2.memberList;
-                int size2 = arrayList3 != null ? arrayList3.size() : 0;
-                if (size2 < groupInfoActivityV2.expectedMemberCount) {
-                    Log.d("GroupInfoActivityV2", "\u3010\u7fa4\u6210\u5458\u5217\u8868\u3011\u9700\u8981\u7ee7\u7eed\u52a0\u8f7d, loadedCount=" + size2);
+                int loadedCount = arrayList3 != null ? arrayList3.size() : 0;
+                if (loadedCount < groupInfoActivityV2.expectedMemberCount) {
+                    Log.d("GroupInfoActivityV2", "\u3010\u7fa4\u6210\u5458\u5217\u8868\u3011\u9700\u8981\u7ee7\u7eed\u52a0\u8f7d, loadedCount=" + loadedCount);
                     groupInfoActivityV2.loadMoreMembersIfNeeded();
                     return;
                 }
                 return;
             case 7:
-                CompoundButton switchButton4 = groupInfoActivityV2.noAddFriendSwitch;
-                switchButton4.setChecked(!switchButton4.isChecked());
+                CompoundButton noAddFriendSwitch = groupInfoActivityV2.noAddFriendSwitch;
+                noAddFriendSwitch.setChecked(!noAddFriendSwitch.isChecked());
                 return;
             case 8:
                 int defaultValue4 = GroupInfoActivityV2.DEFAULT_VALUE;
@@ -138,46 +138,46 @@ public final class GroupInfoClickListener2 implements View.OnClickListener {
                     ImageUtils.showToast(groupInfoActivityV2, "\u53ea\u6709\u7fa4\u4e3b\u53ef\u4ee5\u7f16\u8f91\u7fa4\u516c\u544a!", 0, WidgetUtils.ToastType.WARN);
                     return;
                 }
-                View inflate3 = groupInfoActivityV2.getLayoutInflater().inflate(R.layout.groupchat_groupinfo_edit_notice, null);
-                EditText editText3 = (EditText) inflate3.findViewById(R.id.groupchat_groupinfo_edit_noticeView);
+                View noticeView = groupInfoActivityV2.getLayoutInflater().inflate(R.layout.groupchat_groupinfo_edit_notice, null);
+                EditText noticeEdit = (EditText) noticeView.findViewById(R.id.groupchat_groupinfo_edit_noticeView);
                 boolean isOwner = groupInfoActivityV2.isOwner();
                 // Editing is turned off for non-owners, so the shared view is read-only in the
                 // close-only dialog below.
-                editText3.setEnabled(isOwner);
-                editText3.setText(groupInfoActivityV2.groupInfo.getG_notice());
+                noticeEdit.setEnabled(isOwner);
+                noticeEdit.setText(groupInfoActivityV2.groupInfo.getG_notice());
                 if (isOwner) {
-                    VariantHolder dialog3 = new VariantHolder(groupInfoActivityV2);
-                    AlertParams params3 = (AlertParams) dialog3.value;
-                    params3.title = "\u7fa4\u516c\u544a";
-                    params3.customView = inflate3;
-                    dialog3.setPositiveButton("\u4fdd\u5b58", new GroupEditDialogListener(groupInfoActivityV2, editText3, 1));
-                    dialog3.setNegativeButton("\u53d6\u6d88", null);
-                    dialog3.showDialog();
+                    VariantHolder noticeDialog = new VariantHolder(groupInfoActivityV2);
+                    AlertParams noticeParams = (AlertParams) noticeDialog.value;
+                    noticeParams.title = "\u7fa4\u516c\u544a";
+                    noticeParams.customView = noticeView;
+                    noticeDialog.setPositiveButton("\u4fdd\u5b58", new GroupEditDialogListener(groupInfoActivityV2, noticeEdit, 1));
+                    noticeDialog.setNegativeButton("\u53d6\u6d88", null);
+                    noticeDialog.showDialog();
                     return;
                 }
-                VariantHolder dialog4 = new VariantHolder(groupInfoActivityV2);
-                AlertParams params4 = (AlertParams) dialog4.value;
-                params4.title = "\u7fa4\u516c\u544a";
-                params4.customView = inflate3;
+                VariantHolder readOnlyNoticeDialog = new VariantHolder(groupInfoActivityV2);
+                AlertParams readOnlyNoticeParams = (AlertParams) readOnlyNoticeDialog.value;
+                readOnlyNoticeParams.title = "\u7fa4\u516c\u544a";
+                readOnlyNoticeParams.customView = noticeView;
                 // A null label and listener leave the read-only dialog with no save action.
-                dialog4.setPositiveButton(null, null);
-                dialog4.setNegativeButton("\u5173\u95ed", null);
-                dialog4.showDialog();
+                readOnlyNoticeDialog.setPositiveButton(null, null);
+                readOnlyNoticeDialog.setNegativeButton("\u5173\u95ed", null);
+                readOnlyNoticeDialog.showDialog();
                 return;
             case 9:
                 ChatInfoActivity.startChatInfoActivity(groupInfoActivityV2, 1, groupInfoActivityV2.groupInfo.getG_id());
                 return;
             case 10:
                 int defaultValue5 = GroupInfoActivityV2.DEFAULT_VALUE;
-                VariantHolder dialog5 = new VariantHolder(groupInfoActivityV2);
-                AlertParams params5 = (AlertParams) dialog5.value;
-                params5.title = "\u786e\u8ba4";
-                params5.message = "\u786e\u5b9a\u6e05\u7a7a\u672c\u7fa4\u7684\u804a\u5929\u8bb0\u5f55\u5417\uff1f";
+                VariantHolder clearHistoryDialog = new VariantHolder(groupInfoActivityV2);
+                AlertParams clearHistoryParams = (AlertParams) clearHistoryDialog.value;
+                clearHistoryParams.title = "\u786e\u8ba4";
+                clearHistoryParams.message = "\u786e\u5b9a\u6e05\u7a7a\u672c\u7fa4\u7684\u804a\u5929\u8bb0\u5f55\u5417\uff1f";
                 // ConfirmListener mode 0 runs only after the user confirms. Mode 1 is used for
                 // disbanding the group and mode 2 for leaving it.
-                dialog5.setPositiveButton("\u6e05\u7a7a", new ConfirmListener(groupInfoActivityV2, 0));
-                dialog5.setNegativeButton("\u53d6\u6d88", null);
-                dialog5.showDialog();
+                clearHistoryDialog.setPositiveButton("\u6e05\u7a7a", new ConfirmListener(groupInfoActivityV2, 0));
+                clearHistoryDialog.setNegativeButton("\u53d6\u6d88", null);
+                clearHistoryDialog.showDialog();
                 return;
             case 11:
                 // Result code 1010 returns to the activity after the member screen closes.
@@ -189,26 +189,26 @@ public final class GroupInfoClickListener2 implements View.OnClickListener {
                     ImageUtils.showToast(groupInfoActivityV2, "\u53ea\u6709\u7fa4\u4e3b\u624d\u80fd\u89e3\u6563\u7fa4!", 0, WidgetUtils.ToastType.WARN);
                     return;
                 } else if (BaseActivity.getCurrentUser() != null) {
-                    VariantHolder dialog6 = new VariantHolder(groupInfoActivityV2);
-                    AlertParams params6 = (AlertParams) dialog6.value;
-                    params6.title = "\u786e\u8ba4";
-                    params6.message = "\u4e00\u65e6\u89e3\u6563\u7fa4\uff0c\u6240\u6709\u4e0e\u6b64\u7fa4\u6709\u5173\u7684\u8bb0\u5f55\u90fd\u4f1a\u88ab\u5220\u9664\uff0c\u786e\u8ba4\u89e3\u6563\u5417\uff1f";
-                    dialog6.setPositiveButton("\u89e3\u6563", new ConfirmListener(groupInfoActivityV2, 1));
-                    dialog6.setNegativeButton("\u53d6\u6d88", null);
-                    dialog6.showDialog();
+                    VariantHolder dissolveDialog = new VariantHolder(groupInfoActivityV2);
+                    AlertParams dissolveParams = (AlertParams) dissolveDialog.value;
+                    dissolveParams.title = "\u786e\u8ba4";
+                    dissolveParams.message = "\u4e00\u65e6\u89e3\u6563\u7fa4\uff0c\u6240\u6709\u4e0e\u6b64\u7fa4\u6709\u5173\u7684\u8bb0\u5f55\u90fd\u4f1a\u88ab\u5220\u9664\uff0c\u786e\u8ba4\u89e3\u6563\u5417\uff1f";
+                    dissolveDialog.setPositiveButton("\u89e3\u6563", new ConfirmListener(groupInfoActivityV2, 1));
+                    dissolveDialog.setNegativeButton("\u53d6\u6d88", null);
+                    dissolveDialog.showDialog();
                     return;
                 } else {
                     return;
                 }
             case 13:
                 int defaultValue7 = GroupInfoActivityV2.DEFAULT_VALUE;
-                VariantHolder dialog7 = new VariantHolder(groupInfoActivityV2);
-                AlertParams params7 = (AlertParams) dialog7.value;
-                params7.title = "\u786e\u8ba4";
-                params7.message = "\u4e00\u65e6\u9000\u7fa4\uff0c\u4e0e\u6b64\u7fa4\u6709\u5173\u7684\u804a\u5929\u8bb0\u5f55\u90fd\u4f1a\u88ab\u5220\u9664\uff0c\u786e\u8ba4\u9000\u7fa4\u5417\uff1f";
-                dialog7.setPositiveButton("\u9000\u51fa", new ConfirmListener(groupInfoActivityV2, 2));
-                dialog7.setNegativeButton("\u53d6\u6d88", null);
-                dialog7.showDialog();
+                VariantHolder quitDialog = new VariantHolder(groupInfoActivityV2);
+                AlertParams quitParams = (AlertParams) quitDialog.value;
+                quitParams.title = "\u786e\u8ba4";
+                quitParams.message = "\u4e00\u65e6\u9000\u7fa4\uff0c\u4e0e\u6b64\u7fa4\u6709\u5173\u7684\u804a\u5929\u8bb0\u5f55\u90fd\u4f1a\u88ab\u5220\u9664\uff0c\u786e\u8ba4\u9000\u7fa4\u5417\uff1f";
+                quitDialog.setPositiveButton("\u9000\u51fa", new ConfirmListener(groupInfoActivityV2, 2));
+                quitDialog.setNegativeButton("\u53d6\u6d88", null);
+                quitDialog.showDialog();
                 return;
             default:
                 groupInfoActivityV2.startActivity(ChatIntentFactory.createQRCodeIntent(groupInfoActivityV2, "demoapp://join_group/", groupInfoActivityV2.groupInfo.getG_id()));
