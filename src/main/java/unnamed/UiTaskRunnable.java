@@ -241,8 +241,8 @@ public final class UiTaskRunnable implements Runnable {
                     if (cursorQuery != null) {
                         try {
                             if (isPicker) {
-                                int columnIndex = cursorQuery.getColumnIndex("mimetype");
-                                int columnIndex2 = cursorQuery.getColumnIndex("data1");
+                                int mimetypeIndex = cursorQuery.getColumnIndex("mimetype");
+                                int dataIndex = cursorQuery.getColumnIndex("data1");
                                 // Take the first phone row that holds a valid number
                                 while (true) {
                                     if (!cursorQuery.moveToNext()) {
@@ -251,8 +251,8 @@ public final class UiTaskRunnable implements Runnable {
                                     // When the cursor has no mimetype column, every row is treated
                                     // as a phone row. A row is only read when the data1 column
                                     // exists.
-                                    if ((columnIndex < 0 || "vnd.android.cursor.item/phone_v2".equals(cursorQuery.getString(columnIndex))) && columnIndex2 >= 0) {
-                                        String rawNumber = cursorQuery.getString(columnIndex2);
+                                    if ((mimetypeIndex < 0 || "vnd.android.cursor.item/phone_v2".equals(cursorQuery.getString(mimetypeIndex))) && dataIndex >= 0) {
+                                        String rawNumber = cursorQuery.getString(dataIndex);
                                         // Spaces, dashes and parentheses are stripped, then the
                                         // rest must be an optional leading plus and 3 to 20
                                         // digits. For example, "+1 (555) 010-2030" becomes
@@ -266,15 +266,15 @@ public final class UiTaskRunnable implements Runnable {
                                     }
                                 }
                             } else {
-                                int columnIndex3 = cursorQuery.getColumnIndex("data1");
-                                if (columnIndex3 < 0) {
-                                    columnIndex3 = cursorQuery.getColumnIndex("data1");
+                                int dataIndex = cursorQuery.getColumnIndex("data1");
+                                if (dataIndex < 0) {
+                                    dataIndex = cursorQuery.getColumnIndex("data1");
                                 }
-                                if (cursorQuery.moveToFirst() && columnIndex3 >= 0) {
-                                    String rawNumber2 = cursorQuery.getString(columnIndex3);
-                                    String cleaned2 = rawNumber2 != null ? rawNumber2.replaceAll("[\\s\\-()]", "") : "";
-                                    if (cleaned2.matches("\\+?[0-9]{3,20}")) {
-                                        phone = cleaned2;
+                                if (cursorQuery.moveToFirst() && dataIndex >= 0) {
+                                    String rawNumber = cursorQuery.getString(dataIndex);
+                                    String cleaned = rawNumber != null ? rawNumber.replaceAll("[\\s\\-()]", "") : "";
+                                    if (cleaned.matches("\\+?[0-9]{3,20}")) {
+                                        phone = cleaned;
                                     }
                                 }
                             }
@@ -424,13 +424,13 @@ public final class UiTaskRunnable implements Runnable {
                     Log.e("CreateGroupFlutter", "加载好友列表失败", e);
                 }
                 // A missing extra is sent as an empty string, never null.
-                String stringExtra = createGroupFlutterActivity.getIntent().getStringExtra("__defaultSelectedUid__");
+                String defaultSelectedUid = createGroupFlutterActivity.getIntent().getStringExtra("__defaultSelectedUid__");
                 HashMap resultMap2 = new HashMap();
                 resultMap2.put("friends", memberList);
-                if (stringExtra == null) {
-                    stringExtra = "";
+                if (defaultSelectedUid == null) {
+                    defaultSelectedUid = "";
                 }
-                resultMap2.put("defaultSelectedUid", stringExtra);
+                resultMap2.put("defaultSelectedUid", defaultSelectedUid);
                 createGroupFlutterActivity.mainHandler.post(new ReplyRunnable(result2, resultMap2, 2));
                 return;
             case 3:
