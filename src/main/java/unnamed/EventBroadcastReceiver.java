@@ -43,39 +43,39 @@ public final class EventBroadcastReceiver extends BroadcastReceiver {
             case 0: {
                 String friendUid = intent.getStringExtra("friend_uid");
                 Log.i("hf", LogUtils.concat("【好友备注更新】收到 (friendUid=", friendUid, "，friendNicknameWithRemark=", intent.getStringExtra("friend_nickname_with_remark"), ") 已修改完成的广播通知！"));
-                AlarmsFragment friendListFragment = ((AlarmsFragment) this.target);
+                AlarmsFragment alarmsFragment = ((AlarmsFragment) this.target);
                 // indexOfAlarm gives -1 when the friend has no chat in the list, and then nothing is
                 // refreshed; otherwise only that one row is redrawn.
                 int listAdapterItemIndex = MyApplication.sInstance.imManager.notificationHelper.indexOfAlarm(4, friendUid);
                 if (listAdapterItemIndex != -1) {
-                    friendListFragment.adapter.notifyItemRangeChanged(listAdapterItemIndex, 1, null);
+                    alarmsFragment.adapter.notifyItemRangeChanged(listAdapterItemIndex, 1, null);
                     Log.i("hf", "【好友备注更新】当前列表item ui显示刷新成功！");
                 }
                 break;
             }
             case 3: {
-                FriendChattingActivity chattingFragment = ((FriendChattingActivity) this.target);
+                FriendChattingActivity chattingActivity = ((FriendChattingActivity) this.target);
                 String friendUid = intent.getStringExtra("friend_uid");
                 String friendNickNameWithRemark = intent.getStringExtra("friend_nickname_with_remark");
                 Log.i("FriendChattingActivity", LogUtils.concat("【好友备注更新】收到 (friendUid=", friendUid, "，friendNicknameWithRemark=", friendNickNameWithRemark, ") 已修改完成的广播通知！"));
                 // The title changes only when the broadcast names this chat's friend, and a
                 // missing friend_uid is ignored. The stored nickname is updated too, so it matches
                 // the shown title.
-                if (friendUid != null && friendUid.equals(chattingFragment.friendId)) {
-                    chattingFragment.chatName = friendNickNameWithRemark;
-                    chattingFragment.nickNameView.setText(friendNickNameWithRemark);
+                if (friendUid != null && friendUid.equals(chattingActivity.friendId)) {
+                    chattingActivity.chatName = friendNickNameWithRemark;
+                    chattingActivity.nickNameView.setText(friendNickNameWithRemark);
                     Log.i("FriendChattingActivity", "【好友备注更新】当前聊天界面标题更新成功！");
                 }
                 break;
             }
             case 4: {
-                GroupChattingActivity chattingFragment2 = ((GroupChattingActivity) this.target);
+                GroupChattingActivity chattingActivity = ((GroupChattingActivity) this.target);
                 String groupId = intent.getStringExtra("gid");
                 String mNewGoupName = intent.getStringExtra("newGroupName");
                 Log.i("GroupChattingActivity", LogUtils.concat("【群名称被修改】收到 (gid=", groupId, "，newGroupName=", mNewGoupName, ") 已被修改的广播通知！"));
                 // Renames only when the broadcast's gid matches this group; a null gid is ignored.
-                if (groupId != null && groupId.equals(chattingFragment2.forId)) {
-                    chattingFragment2.setTitleWithCount(mNewGoupName);
+                if (groupId != null && groupId.equals(chattingActivity.forId)) {
+                    chattingActivity.setTitleWithCount(mNewGoupName);
                     Log.i("GroupChattingActivity", "【好友备注更新】当前聊天界面标题更新成功！");
                 }
                 break;
@@ -240,11 +240,11 @@ public final class EventBroadcastReceiver extends BroadcastReceiver {
                                 // try again.
                                 LocalRecordingPermissionActivity.active = true;
                                 try {
-                                    Intent intent2 = new Intent(appContext, LocalRecordingPermissionActivity.class);
+                                    Intent permissionIntent = new Intent(appContext, LocalRecordingPermissionActivity.class);
                                     // FLAG_ACTIVITY_NEW_TASK is needed when starting an
                                     // activity from a non-activity context such as appContext.
-                                    intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                    appContext.startActivity(intent2);
+                                    permissionIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                    appContext.startActivity(permissionIntent);
                                 } catch (Exception e) {
                                     LocalRecordingPermissionActivity.active = false;
                                     Log.e("JitsiMeetManager", "Failed to start LocalRecordingPermissionActivity", e);
@@ -254,12 +254,12 @@ public final class EventBroadcastReceiver extends BroadcastReceiver {
                         }
                         case FUSN_LOCAL_RECORDING_STOP: {
                             Log.d("JitsiMeetManager", "FUSN local recording STOP received");
-                            Context context2 = manager.appContext;
-                            Intent stopIntent = new Intent(context2, LocalRecordingService.class);
+                            Context appContext = manager.appContext;
+                            Intent stopIntent = new Intent(appContext, LocalRecordingService.class);
                             stopIntent.setAction("com.selsatec.chat.meeting.LOCAL_RECORDING_STOP");
                             // The stop request is sent to the service as the action of a
                             // foreground-service start intent.
-                            context2.startForegroundService(stopIntent);
+                            appContext.startForegroundService(stopIntent);
                             break;
                         }
                         default:
