@@ -161,11 +161,11 @@ public final class ActionTask extends AsyncTaskBase {
 
                         int launchState = MyApplication.launchState;
                         GroupChatHelper helper = ((MyApplication) ctx.getApplicationContext()).imManager.sessionManager;
-                        // Non-member path: looks up the group's position in the cache, then falls
-                        // through to the not-found dialog.
+                        // Non-member path: removes the group from the cache, then falls through to
+                        // the not-found dialog.
                         int index = helper.indexOfGroup(group.getG_id());
 
-                        helper.isValidPosition(index);
+                        helper.removeGroup(index);
                     }
                 }
 

@@ -33,12 +33,12 @@ public final class ChannelForwarder extends BaseHandlerContext implements Inboun
     public final void channelRegistered(HandlerContext _this) {
         // Pending handler-added callbacks run on registration, before the event moves on.
         this.owner.callPendingHandlerAdded();
-        _this.fireChannelReadComplete();
+        _this.fireChannelRegistered();
     }
 
     @Override
     public final void channelUnregistered(HandlerContext _this) {
-        _this.fireChannelInactive();
+        _this.fireChannelUnregistered();
         // Handlers after the head are destroyed only if the channel is already closed, and this is
         // done while holding the pipeline lock.
         if (!this.owner.channel.isOpen()) {
@@ -51,24 +51,24 @@ public final class ChannelForwarder extends BaseHandlerContext implements Inboun
 
     @Override
     public final void channelActive(HandlerContext _this) {
-        _this.fireChannelWritabilityChanged();
-        readIfAutoRead();
-    }
-
-    @Override
-    public final void channelInactive(HandlerContext _this) {
-        _this.fireChannelRegistered();
-    }
-
-    @Override
-    public final void channelReadComplete(HandlerContext _this) {
         _this.fireChannelActive();
         readIfAutoRead();
     }
 
     @Override
+    public final void channelInactive(HandlerContext _this) {
+        _this.fireChannelInactive();
+    }
+
+    @Override
+    public final void channelReadComplete(HandlerContext _this) {
+        _this.fireChannelReadComplete();
+        readIfAutoRead();
+    }
+
+    @Override
     public final void channelWritabilityChanged(HandlerContext _this) {
-        _this.fireChannelUnregistered();
+        _this.fireChannelWritabilityChanged();
     }
 
     /**

@@ -151,10 +151,10 @@ public final class DappOpener implements Runnable {
             }
             String myId = user.getUser_uid();
             String str = activity.groupId;
-            HttpApi.addGroupMembers("0", myId, groupKey, str, arrayList);
+            DataFromServer added = HttpApi.addGroupMembers("0", myId, groupKey, str, arrayList);
             // Both the success and error replies go through the activity handler, not straight to
-            // the result.
-            handler.post(new ReplyRunnable(result, Boolean.TRUE, 20));
+            // the result. Only the server's "1" means the members were added.
+            handler.post(new ReplyRunnable(result, "1".equals(added.getReturnValue()), 20));
         }
         catch (Exception e) {
             handler.post(new ErrorResultRunnable(result, e, 25));

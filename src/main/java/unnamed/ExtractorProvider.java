@@ -26,7 +26,9 @@ public final class ExtractorProvider implements ExtractorSource {
     public boolean flagsEnabled = true;
 
     static {
-        extractorOrder = new int[0];
+        // The file types in the order they are tried (see addExtractorsByType): FLV, FLAC, WAV, MP4,
+        // AMR, PS, OGG, TS, Matroska, ADTS, AC-3, AC-4, MP3, AVI, MIDI, JPEG, PNG, WebP, BMP, HEIF, AVIF.
+        extractorOrder = new int[]{5, 4, 12, 8, 3, 10, 9, 11, 6, 2, 0, 1, 7, 16, 15, 14, 17, 18, 19, 20, 21};
     }
 
     public final void addExtractorsByType(int type, ArrayList targetList) {

@@ -30,6 +30,8 @@ public final class RedPacketPaymentTask implements Runnable {
                     activity.runOnUiThread(new PaymentResponseTask(0, activity, serverResponse));
                 } catch (Exception e) {
                     Log.e("RedPacketPaymentActivity", "" + e.getMessage());
+                    // No answer: the screen shows the payment as failed.
+                    activity.runOnUiThread(new PaymentResponseTask(0, activity, null));
                 }
 
                 return;

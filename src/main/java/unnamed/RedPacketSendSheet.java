@@ -261,6 +261,10 @@ public class RedPacketSendSheet extends com.google.android.material.bottomsheet.
                 ArrayList<String[]> rates = ithub.ex_rates();
                 
                 mainHandler.post(() -> {
+                    // The sheet may have been closed while the fetch ran: its views are gone then.
+                    if (!isAdded()) {
+                        return;
+                    }
                     currencyButtons.removeAllViews();
                     
                     // A null or empty result falls back to a single pre-selected button for the

@@ -7,7 +7,9 @@ import java.net.Socket;
 import java.security.KeyStore;
 import java.security.NoSuchAlgorithmException;
 
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLPeerUnverifiedException;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
@@ -77,6 +79,18 @@ public final class TlsSocketFactory implements LayeredSocketFactory {
         // A connection timeout of 0 waits without limit.
         sslSocket.connect(remoteAddress, connectionTimeout);
         sslSocket.setSoTimeout(soTimeout);
+        return verifyHost(sslSocket, host);
+    }
+
+    /**
+     * The trust manager checks only the chain; the certificate must also be issued for the host.
+     * Reading the session runs the handshake.
+     */
+    private static SSLSocket verifyHost(SSLSocket sslSocket, String host) throws IOException {
+        if (!HttpsURLConnection.getDefaultHostnameVerifier().verify(host, sslSocket.getSession())) {
+            sslSocket.close();
+            throw new SSLPeerUnverifiedException("certificate is not issued for " + host);
+        }
         return sslSocket;
     }
 
@@ -109,6 +123,6 @@ public final class TlsSocketFactory implements LayeredSocketFactory {
     public final Socket createSocket(Socket socket, String host, int port, boolean autoClose) throws IOException {
         // Puts TLS over an already connected socket; autoClose decides whether closing the TLS
         // socket also closes the underlying one.
-        return getSslContext().getSocketFactory().createSocket(socket, host, port, autoClose);
+        return verifyHost((SSLSocket) getSslContext().getSocketFactory().createSocket(socket, host, port, autoClose), host);
     }
 }

@@ -30,6 +30,7 @@ import com.selsatec.chat.logic.meeting.MeetingManager;
 
 import io.flutter.plugin.common.BinaryMessenger;
 
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -226,5 +227,17 @@ public class MeetingTest {
         StandIns.waitFor(() -> !detail.refreshLayout.isRefreshing());
         detail.findViewById(R.id.btn_join).performClick();
         assertFalse(detail.isFinishing());
+    }
+
+    @Test
+    public void aFailureWithoutABodyReadsAsEmptyText() throws Exception {
+        HttpURLConnection noBody = new HttpURLConnection(new URL("http://localhost/api/meetings")) {
+            @Override public int getResponseCode() { return HttpURLConnection.HTTP_INTERNAL_ERROR; }
+            @Override public InputStream getErrorStream() { return null; }
+            @Override public void connect() { }
+            @Override public void disconnect() { }
+            @Override public boolean usingProxy() { return false; }
+        };
+        assertEquals("", MeetingManager.readResponse(noBody));
     }
 }

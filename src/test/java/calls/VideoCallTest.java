@@ -129,4 +129,18 @@ public class VideoCallTest {
         assertEquals("livekit", toDart.get(0).argument("target"));
         call.pause().stop().destroy(); // the call's foreground service goes with it
     }
+
+    @Test
+    public void friendHangingUpWhileTheCallIsAwayEndsIt() throws Exception {
+        VideoCallOutActivity out = call();
+        friend.sendToMe(19, friend.uid);
+        StandIns.waitFor(out::isFinishing);
+        ActivityController<VideoActivityNew> call = Robolectric.buildActivity(VideoActivityNew.class,
+                shadowOf(out).getNextStartedActivity()).setup();
+        call.pause(); // the user left the app, no picture-in-picture
+        assertFalse(call.get().isFinishing());
+        call.get().onReceiveEvent(15, Long.parseLong(friend.uid), null); // the calls SDK: the friend closed the video call
+        StandIns.waitFor(call.get()::isFinishing);
+        call.stop().destroy();
+    }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -38,6 +39,8 @@ import support.StandIns;
 import unnamed.ChatIntentFactory;
 import unnamed.LocaleStrings;
 import unnamed.RedPacketOpenDialog;
+import unnamed.RedPacketSendSheet;
+import unnamed.ithub;
 
 /** Red packets: a packet sent to a friend waits on its payment screen while unpaid and goes back to the chat once paid; a group packet of equal shares; a friend's packet claimed from its bubble; a group packet whose shares are all taken. */
 @RunWith(RobolectricTestRunner.class)
@@ -156,5 +159,29 @@ public class RedPacketTest {
         Social.await("the packet's state", () -> open.loadingProgress.getVisibility() == View.GONE);
         assertEquals(LocaleStrings.translate(chat, "red_packet_finished"), open.statusHintView.getText().toString());
         assertEquals(View.GONE, open.openButton.getVisibility());
+    }
+
+    @Test
+    public void sheetClosedBeforeTheWalletAnswersStaysClosed() throws Exception {
+        Social.appStarted();
+        Social.login("ann@example.com", "Ann");
+        Store.User bob = Social.party("bob@example.com", "Bob");
+        Social.befriend(bob);
+        FriendChattingActivity chat = Robolectric.buildActivity(FriendChattingActivity.class,
+                ChatIntentFactory.createFriendChattingIntent(MyApplication.sInstance, bob.user_uid, false, 0L, false)).setup().get();
+        // as the chat's "+" panel opens it
+        RedPacketSendSheet sheet = new RedPacketSendSheet();
+        Bundle args = new Bundle();
+        args.putInt("chat_type", 0);
+        args.putString("to_id", bob.user_uid);
+        sheet.setArguments(args);
+        synchronized (ithub.class) { // the wallet is slow: its currencies come once the sheet is closed
+            sheet.show(chat.getSupportFragmentManager(), "RedPacketSendBottomSheet");
+            shadowOf(Looper.getMainLooper()).idle();
+            sheet.dismissNow();
+        }
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(sheet.isAdded());
     }
 }

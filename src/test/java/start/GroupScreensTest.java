@@ -38,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.server.Store;
 import support.StandIns;
+import unnamed.ChatIntentFactory;
 import unnamed.ProfileImageUploader;
 import unnamed.QrCodeUtils;
 
@@ -129,6 +130,19 @@ public class GroupScreensTest {
         assertEquals("error EMPTY", LaunchTest.call(page, "com.selsatec.chat/memberselect", "confirmInvite", Map.of("uids", List.of())));
         assertEquals(true, LaunchTest.call(page, "com.selsatec.chat/memberselect", "confirmInvite", Map.of("uids", List.of(cy.user_uid))));
         assertTrue(Store.get().groupMemberUids(g.g_id).contains(cy.user_uid));
+        // the server adds no one twice, and says so
+        assertEquals(false, LaunchTest.call(page, "com.selsatec.chat/memberselect", "confirmInvite", Map.of("uids", List.of(cy.user_uid))));
+    }
+
+    @Test
+    public void groupInfoOfAGroupLeftMeanwhileDropsIt() throws Exception {
+        Store.Group g = StandIns.group("Chess", bob, ann);
+        LaunchTest.login("ann@example.com");
+        g.members.remove(ann.user_uid);
+        GroupChattingActivity chat = Robolectric.buildActivity(GroupChattingActivity.class,
+                ChatIntentFactory.createGroupChattingIntent(MyApplication.sInstance, g.g_id, "Chess", false)).setup().get();
+        chat.viewGroupInfoBtn.performClick();
+        StandIns.waitFor(() -> MyApplication.sInstance.imManager.sessionManager.findGroupById(g.g_id) == null);
     }
 
     @Test

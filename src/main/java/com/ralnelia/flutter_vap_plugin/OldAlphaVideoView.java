@@ -127,6 +127,7 @@ public final class OldAlphaVideoView extends GLSurfaceView implements GLSurfaceV
    public final void playFile(File file) {
       MediaPlayer player = null;
       try {
+         this.videoFile = file;
          this.releasePlayer();
          Surface surface = this.surface;
          if (surface == null) {
@@ -201,12 +202,12 @@ public final class OldAlphaVideoView extends GLSurfaceView implements GLSurfaceV
       int fragmentShader = GLES20.glCreateShader(GLES20.GL_FRAGMENT_SHADER);
       // Side-by-side frame: the left half carries alpha in its red channel and the right half
       // carries RGB, so the aspect used for fitting is half the video width over its height. When
-      // the view is wider than that, y is stretched about the centre by 1/visibleH, otherwise x by
-      // 1/visibleW. Texels pushed outside 0..1 are drawn fully transparent. Example: half aspect
-      // 1.0 and view aspect 2.0 give visibleH 0.5, so uv.y 0.25 maps to 0.0 and 0.75 maps to 1.0.
+      // the view is wider than that, x is stretched about the centre by 1/visibleW, otherwise y by
+      // 1/visibleH. Texels pushed outside 0..1 are drawn fully transparent. Example: half aspect
+      // 1.0 and view aspect 2.0 give visibleW 0.5, so uv.x 0.25 maps to 0.0 and 0.75 maps to 1.0.
       GLES20.glShaderSource(
               fragmentShader,
-              "\n            #extension GL_OES_EGL_image_external : require\n            precision mediump float;\n            uniform samplerExternalOES uTexture;\n            uniform vec2 uVideoSize;\n            uniform vec2 uViewSize;\n            varying vec2 vTexCoord;\n\n            void main() {\n                float sourceHalfAspect = (uVideoSize.x * 0.5) / uVideoSize.y;\n                float viewAspect = uViewSize.x / uViewSize.y;\n                // Quillora v2.4.12：SurfaceTexture 到 GL 的坐标系和礼物画布上下相反；\n                // 左右双通道采样前先翻转 Y，避免 Android 透明视频倒置。\n                vec2 uv = vec2(vTexCoord.x, 1.0 - vTexCoord.y);\n                if (viewAspect > sourceHalfAspect) {\n                    float visibleH = sourceHalfAspect / viewAspect;\n                    uv.y = (uv.y - 0.5) / visibleH + 0.5;\n                } else {\n                    float visibleW = viewAspect / sourceHalfAspect;\n                    uv.x = (uv.x - 0.5) / visibleW + 0.5;\n                }\n                if (uv.x < 0.0 || uv.x > 1.0 || uv.y < 0.0 || uv.y > 1.0) {\n                    gl_FragColor = vec4(0.0);\n                    return;\n                }\n                vec2 alphaUv = vec2(uv.x * 0.5, uv.y);\n                vec2 rgbUv = vec2(0.5 + uv.x * 0.5, uv.y);\n                vec3 rgb = texture2D(uTexture, rgbUv).rgb;\n                float alpha = texture2D(uTexture, alphaUv).r;\n                gl_FragColor = vec4(rgb, alpha);\n            }\n        "
+              "\n            #extension GL_OES_EGL_image_external : require\n            precision mediump float;\n            uniform samplerExternalOES uTexture;\n            uniform vec2 uVideoSize;\n            uniform vec2 uViewSize;\n            varying vec2 vTexCoord;\n\n            void main() {\n                float sourceHalfAspect = (uVideoSize.x * 0.5) / uVideoSize.y;\n                float viewAspect = uViewSize.x / uViewSize.y;\n                // Quillora v2.4.12：SurfaceTexture 到 GL 的坐标系和礼物画布上下相反；\n                // 左右双通道采样前先翻转 Y，避免 Android 透明视频倒置。\n                vec2 uv = vec2(vTexCoord.x, 1.0 - vTexCoord.y);\n                if (viewAspect > sourceHalfAspect) {\n                    float visibleW = sourceHalfAspect / viewAspect;\n                    uv.x = (uv.x - 0.5) / visibleW + 0.5;\n                } else {\n                    float visibleH = viewAspect / sourceHalfAspect;\n                    uv.y = (uv.y - 0.5) / visibleH + 0.5;\n                }\n                if (uv.x < 0.0 || uv.x > 1.0 || uv.y < 0.0 || uv.y > 1.0) {\n                    gl_FragColor = vec4(0.0);\n                    return;\n                }\n                vec2 alphaUv = vec2(uv.x * 0.5, uv.y);\n                vec2 rgbUv = vec2(0.5 + uv.x * 0.5, uv.y);\n                vec3 rgb = texture2D(uTexture, rgbUv).rgb;\n                float alpha = texture2D(uTexture, alphaUv).r;\n                gl_FragColor = vec4(rgb, alpha);\n            }\n        "
       );
       GLES20.glCompileShader(fragmentShader);
       int programId = GLES20.glCreateProgram();

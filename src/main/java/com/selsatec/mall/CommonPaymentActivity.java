@@ -88,7 +88,8 @@ public class CommonPaymentActivity
             {
               isPaySuccess = true;
 
-              pay_time = adaptivePayment.getString("timestamp").substring(0, adaptivePayment.getString("timestamp").indexOf("+")).replace("T", " ");
+              // The time ends at its UTC offset, written "+hhmm" or "Z".
+              pay_time = adaptivePayment.getString("timestamp").split("[+Z]")[0].replace("T", " ");
 
               pay_key = adaptivePayment.getString("pay_key");
             }

@@ -11,6 +11,7 @@ import com.google.gson.JsonObject;
 
 import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -154,7 +155,12 @@ public final class MeetingManager {
         if (code >= 200 && code < 300) {
             reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
         } else {
-            reader = new BufferedReader(new InputStreamReader(conn.getErrorStream()));
+            InputStream errorStream = conn.getErrorStream();
+            // A failure status without a body has no error stream, so its text is empty.
+            if (errorStream == null) {
+                return "";
+            }
+            reader = new BufferedReader(new InputStreamReader(errorStream));
         }
         StringBuilder sb = new StringBuilder();
         while (true) {

@@ -176,9 +176,9 @@ public class ChatInfoActivity extends ActivityRoot
 		}
 		topSwitch.setChecked(gpTopTag);
 
-		// The loader runs for every non-friend and for a friend with no avatar URL; a friend with
-		// a URL gets no load here.
-		if (StringUtils2.isEmpty(avatarUrl, false) || !isFriend){
+		// The loader runs for every non-friend and for a friend with an avatar URL; a friend
+		// without one keeps the layout's avatar.
+		if (!StringUtils2.isEmpty(avatarUrl, false) || !isFriend){
 			GroupAvatarLoader.loadImage(Glide.with(this), this.uid, avatarUrl, avatarImageView, 30,
 					com.selsatec.chat.R.drawable.default_avatar_yuan_60_3x, true, false);
 		}

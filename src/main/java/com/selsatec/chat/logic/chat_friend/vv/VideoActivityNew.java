@@ -1294,8 +1294,10 @@ public class VideoActivityNew extends VideoActivity implements IReceiveEventList
             return;
         }
         // SDK events arriving while the activity is paused outside PiP are dropped, not queued. In
-        // PiP they are still handled.
-        if (pausedOutsidePip && !isInPip()) {
+        // PiP they are still handled, and so is an event that ends the call (the link failed, the
+        // peer refused or hung up), so the call does not stay open.
+        boolean endsCall = event == -2 || event == 10 || event == 11 || event == 15 || event == 18;
+        if (pausedOutsidePip && !isInPip() && !endsCall) {
             return;
         }
         // The event code becomes msg.what and the sender and payload travel in the Bundle, so the
