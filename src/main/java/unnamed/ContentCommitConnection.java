@@ -14,8 +14,8 @@ public final class ContentCommitConnection extends InputConnectionWrapper {
     public final DelegatingHandler handler;
 
     public ContentCommitConnection(InputConnection inputConnection, DelegatingHandler handler) {
-        this.handler = handler;
         super(inputConnection, false);
+        this.handler = handler;
     }
 
     @Override

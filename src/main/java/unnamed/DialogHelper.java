@@ -2,19 +2,20 @@ package unnamed;
 
 import android.app.Activity;
 
+import java.lang.ref.WeakReference;
 import java.util.WeakHashMap;
 
 /**
  * An activity's loading dialog (one per activity): setLoading(true) shows it, setLoading(false)
- * closes it.
+ * closes it. The helper holds its activity weakly, so the activity's entry goes once it is gone.
  */
 public final class DialogHelper {
     private static final WeakHashMap<Activity, DialogHelper> HELPERS = new WeakHashMap<>();
-    public final Activity activity;
+    public final WeakReference<Activity> activity;
     public LoadingDialog dialog;
 
     private DialogHelper(Activity activity) {
-        this.activity = activity;
+        this.activity = new WeakReference<>(activity);
     }
 
     public static synchronized DialogHelper with(Activity activity) {
@@ -27,15 +28,18 @@ public final class DialogHelper {
     }
 
     public final void setLoading(boolean loading) {
+        Activity activity = this.activity.get();
         if (loading) {
             if (this.dialog == null) {
-                this.dialog = new LoadingDialog(this.activity, this.activity.getString(life.dp.app.R.string.general_loading));
+                this.dialog = new LoadingDialog(activity, activity.getString(life.dp.app.R.string.general_loading));
             }
-            if (!this.dialog.isShowing() && !this.activity.isFinishing()) {
+            if (!this.dialog.isShowing() && !activity.isFinishing()) {
                 this.dialog.show();
             }
         } else if (this.dialog != null && this.dialog.isShowing()) {
             this.dialog.dismiss();
+            // the closed dialog holds the activity too
+            this.dialog = null;
         }
     }
 }

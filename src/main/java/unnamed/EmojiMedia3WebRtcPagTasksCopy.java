@@ -80,10 +80,17 @@ import org.webrtc.VideoTrack;
 
 final class EmojiMedia3WebRtcPagTasksCopy {
 final class DappOpener implements Runnable {
-    public final int taskId = 0;
-    public final Object target = null;
-    public final Object extra = null;
-    public final Object extraData = null;
+    public final int taskId;
+    public final Object target;
+    public final Object extra;
+    public final Object extraData;
+
+    public DappOpener(Object obj, int i, Object obj2, Object obj3) {
+        this.taskId = i;
+        this.target = obj;
+        this.extra = obj2;
+        this.extraData = obj3;
+    }
 
     private void showPermissionPopup() {
         PermissionDescriptionPopup popup = (PermissionDescriptionPopup) this.target;

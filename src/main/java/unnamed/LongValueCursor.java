@@ -6,8 +6,8 @@ public final class LongValueCursor extends BaseCursor {
     public final Object source;
 
     public LongValueCursor(ValueSource valueSource, long start, long end) {
-        this.mode = 0;
         super(start, end);
+        this.mode = 0;
         this.source = valueSource;
     }
 
@@ -38,9 +38,9 @@ public final class LongValueCursor extends BaseCursor {
     }
 
     public LongValueCursor(LongArraySource arraySource, int start) {
-        this.mode = 1;
         // Covers indices from start through size - 1, e.g. size 5 from 0 gives 0 to 4.
         super(start, arraySource.size - 1);
+        this.mode = 1;
         this.source = arraySource;
     }
 }

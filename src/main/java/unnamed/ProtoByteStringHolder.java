@@ -3,7 +3,7 @@ package unnamed;
 import com.google.crypto.tink.shaded.protobuf.k;
 
 /**
- * getKeyset returns the inherited defaultInstance, and clone goes through copyBuilder rather than
+ * getKeyset returns the inherited defaultInstance, and clone goes through copyBuilderState rather than
  * Object.clone.
  */
 public final class ProtoByteStringHolder extends ProtoBase implements ByteStringConvertible {
@@ -18,6 +18,6 @@ public final class ProtoByteStringHolder extends ProtoBase implements ByteString
 
     @Override
     public final Object clone() {
-        return this.copyBuilder();
+        return this.copyBuilderState();
     }
 }

@@ -348,8 +348,8 @@ public class RedPacketSendSheet extends com.google.android.material.bottomsheet.
                     // Update currency label with first currency
                     if (currency.length() > 0) {
                         currencyLabel.setText(currency);
-                        // Show balance
-                        balanceText.setText(getFormattedString("chat_transfer_available_balance_format", "0.00", currency));
+                        // Show the first currency's balance
+                        balanceText.setText(getFormattedString("chat_transfer_available_balance_format", currencyRates.get(0)[1], currency));
                     }
                 });
             }).start();

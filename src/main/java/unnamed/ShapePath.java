@@ -14,7 +14,7 @@ public final class ShapePath implements ShapeContentFactory {
    }
 
    @Override
-   public final EventCallbacks createPath(StringTarget target, LayerSource layer) {
+   public final EventCallbacks createContent(StringTarget target, DrawingLayer layer) {
       // Each call creates a new content object.
       return new ShapeContent(target, layer, this);
    }

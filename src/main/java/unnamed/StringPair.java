@@ -3,7 +3,7 @@ package unnamed;
 /**
  * StringPair 是一个用于存储一对字符串值的类。
  */
-public final class StringPair {
+public class StringPair {
     public final String first; // 第一个字符串
     public final String second; // 第二个字符串
 

@@ -5,7 +5,6 @@ public final class StringPairKey extends StringPair {
         super(str, str2);
     }
 
-    @Override
     public final String getDebugName() {
         return ObjectPrinter.DEFAULT.print(this, true);
     }

@@ -81,7 +81,8 @@ public final class SwitchRunnableLibraryKinds implements Runnable {
                 ScreenCaptureTarget screenCaptureTarget = (ScreenCaptureTarget) this.target;
                 Activity activity = (Activity) this.argument;
                 // The notification channel and the foreground service are set up only when the
-                // config enables them. Screen capture below goes ahead either way.
+                // config enables them and there is a current activity to start them from. Screen
+                // capture below goes ahead either way.
                 if (ServiceConfig.getInstance().foregroundServiceEnabled) {
                     if (activity == null) {
                         Log.d("af7", " Cannot create notification channel: no current context");
@@ -96,17 +97,17 @@ public final class SwitchRunnableLibraryKinds implements Runnable {
                             notificationChannel.setShowBadge(false);
                             notificationManager.createNotificationChannel(notificationChannel);
                         }
-                    }
-                    Intent intent = new Intent(activity, MediaProjectionService.class);
-                    try {
-                        ComponentName componentName = activity.startForegroundService(intent);
-                        if (componentName == null) {
-                            Log.w("MediaProjectionService", "Media projection service not started");
-                        } else {
-                            Log.i("MediaProjectionService", "Media projection service started");
+                        Intent intent = new Intent(activity, MediaProjectionService.class);
+                        try {
+                            ComponentName componentName = activity.startForegroundService(intent);
+                            if (componentName == null) {
+                                Log.w("MediaProjectionService", "Media projection service not started");
+                            } else {
+                                Log.i("MediaProjectionService", "Media projection service started");
+                            }
+                        } catch (RuntimeException e) {
+                            Log.w("MediaProjectionService", "Media projection service not started", e);
                         }
-                    } catch (RuntimeException e) {
-                        Log.w("MediaProjectionService", "Media projection service not started", e);
                     }
                 }
                 com.oney.WebRTCModule.b screenShareHolder = (com.oney.WebRTCModule.b) screenCaptureTarget.holder;

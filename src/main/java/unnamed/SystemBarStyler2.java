@@ -4,13 +4,15 @@ import android.os.Build;
 import android.view.View;
 import android.view.Window;
 
+import androidx.activity.SystemBarStyle;
+
 /**
  * Draws edge to edge behind transparent system bars and picks the icon appearance from whether
  * each bar is dark.
  */
 public class SystemBarStyler2 extends SystemBarStyler {
     @Override
-    public void applyStyle(androidx.activity.c statusBarStyle, androidx.activity.c navigationBarStyle, Window window, View view, boolean statusBarIsDark, boolean navigationBarIsDark) {
+    public void applySystemBarStyle(SystemBarStyle statusBarStyle, SystemBarStyle navigationBarStyle, Window window, View view, boolean statusBarIsDark, boolean navigationBarIsDark) {
         Intrinsics.checkNotNullParameter(statusBarStyle, "statusBarStyle");
         Intrinsics.checkNotNullParameter(navigationBarStyle, "navigationBarStyle");
         Intrinsics.checkNotNullParameter(window, "window");

@@ -20,7 +20,7 @@ public final class TypefaceCallbackAdapter extends FontLoadCallback {
     }
 
     @Override
-    public void onFontRequestFailed(int reason) {
+    public void onFontRetrievalFailed(int reason) {
         // fontResolved becomes true on failure too, so the holder counts as settled either way.
         this.holder.fontResolved = true;
         this.callback.onFontFailed(reason);

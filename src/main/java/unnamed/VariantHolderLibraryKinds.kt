@@ -296,7 +296,7 @@ class VariantHolderLibraryKinds : CodecListSource, ViewCommand, LinkErrorHandler
                     mask = mask shr 1
                     additionalBytesToRead++
                 }
-                var value = firstByte and mask.inv()
+                var value = (firstByte and mask.inv()).toLong()
                 x.readFully(prefixSuffixBuffer.data, 1, additionalBytesToRead, false)
                 var j = 0
                 while (j < additionalBytesToRead) {

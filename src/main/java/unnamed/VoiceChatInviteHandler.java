@@ -38,7 +38,7 @@ public final class VoiceChatInviteHandler extends EventSink {
             variantHolder.showDialog();
             return;
         }
-        System.out.println(">>>>Integer.parseInt(A_UID)=" + Integer.parseInt(uid));
+        System.out.println(">>>>Long.parseLong(A_UID)=" + Long.parseLong(uid));
         if (entity != null && entity.isOnline()) {
             Log.i("", "！接收到的视频请求用户的UID是：" + uid + ",user_id=" + entity.getUser_uid());
             new VoiceCallIncomingDialog(this, friendChattingActivity, uid, uid).show();

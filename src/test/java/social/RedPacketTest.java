@@ -42,7 +42,7 @@ import unnamed.RedPacketOpenDialog;
 import unnamed.RedPacketSendSheet;
 import unnamed.ithub;
 
-/** Red packets: a packet sent to a friend waits on its payment screen while unpaid and goes back to the chat once paid; a group packet of equal shares; a friend's packet claimed from its bubble; a group packet whose shares are all taken. */
+/** Red packets: a packet sent to a friend waits on its payment screen while unpaid and goes back to the chat once paid; a group packet of equal shares; a friend's packet claimed from its bubble; a group packet whose shares are all taken; the send sheet's balance. */
 @RunWith(RobolectricTestRunner.class)
 public class RedPacketTest {
 
@@ -161,19 +161,24 @@ public class RedPacketTest {
         assertEquals(View.GONE, open.openButton.getVisibility());
     }
 
-    @Test
-    public void sheetClosedBeforeTheWalletAnswersStaysClosed() throws Exception {
+    /** Ann's chat with her friend Bob. */
+    private static FriendChattingActivity chatWithBob() {
         Social.appStarted();
         Social.login("ann@example.com", "Ann");
         Store.User bob = Social.party("bob@example.com", "Bob");
         Social.befriend(bob);
-        FriendChattingActivity chat = Robolectric.buildActivity(FriendChattingActivity.class,
+        return Robolectric.buildActivity(FriendChattingActivity.class,
                 ChatIntentFactory.createFriendChattingIntent(MyApplication.sInstance, bob.user_uid, false, 0L, false)).setup().get();
+    }
+
+    @Test
+    public void sheetClosedBeforeTheWalletAnswersStaysClosed() throws Exception {
+        FriendChattingActivity chat = chatWithBob();
         // as the chat's "+" panel opens it
         RedPacketSendSheet sheet = new RedPacketSendSheet();
         Bundle args = new Bundle();
         args.putInt("chat_type", 0);
-        args.putString("to_id", bob.user_uid);
+        args.putString("to_id", chat.friendId);
         sheet.setArguments(args);
         synchronized (ithub.class) { // the wallet is slow: its currencies come once the sheet is closed
             sheet.show(chat.getSupportFragmentManager(), "RedPacketSendBottomSheet");
@@ -183,5 +188,19 @@ public class RedPacketTest {
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(sheet.isAdded());
+    }
+
+    @Test
+    public void sheetShowsTheWalletsBalanceOfTheFirstCurrency() {
+        FriendChattingActivity chat = chatWithBob();
+        ithub.rates.add(new String[] { "USDT", "12.50" });
+        try {
+            chat.bottomPanel.onItemClick(11);
+            shadowOf(Looper.getMainLooper()).idle();
+            RedPacketSendSheet sheet = (RedPacketSendSheet) chat.getSupportFragmentManager().findFragmentByTag("RedPacketSendBottomSheet");
+            Social.await("the wallet's balance", () -> sheet.balanceText.getText().toString().contains("12.50"));
+        } finally {
+            ithub.rates.clear();
+        }
     }
 }

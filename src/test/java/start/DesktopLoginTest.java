@@ -78,4 +78,14 @@ public class DesktopLoginTest {
         StandIns.waitFor(() -> Store.get().desktops.isEmpty());
         assertFalse(desktop.confirmed);
     }
+
+    @Test
+    public void turnedScreenStillConfirmsTheDesktop() throws Exception {
+        ActivityController<PcLoginConfirmActivity> confirm = scan();
+        confirm.recreate();
+        StandIns.waitFor(() -> confirm.get().confirmButton.isEnabled());
+        confirm.get().confirmButton.performClick();
+        StandIns.waitFor(confirm.get()::isFinishing);
+        assertTrue(desktop.confirmed);
+    }
 }
