@@ -104,6 +104,11 @@ public final class AlarmsProviderLibraryKinds implements CacheIndexStorage, Medi
     public static final String[] COLUMNS = {"id", "key", "metadata"};
     public static final ActivityRegistry pool = new ActivityRegistry(20);
     public static final EmptyDataSource emptyFallback = new EmptyDataSource(2);
+    public final int kind;
+    public Object quaternary;
+    public Object secondary;
+    public Object tertiary;
+    public Object primary;
 
     public static AlarmsProvider bind(View v) {
         int missingId = R.id.errorMessage;

@@ -30,6 +30,20 @@ import java.util.concurrent.CancellationException;
 // Runs one of several deferred actions, selected by kind, on the captured objects.
 public final class BackgroundTask2LibraryKinds implements Runnable
 {
+	public final int kind;
+	public Object first;
+	public Object second;
+	public Object third;
+
+	public BackgroundTask2LibraryKinds(final Object first, final int kind,
+	final Object second, final Object third)
+	{
+		this.kind = kind;
+		this.first = first;
+		this.second = second;
+		this.third = third;
+	}
+
 	public void run()
 	{
 		// Each kind casts the three fields to its own types, so a field set for another kind fails

@@ -27,6 +27,23 @@ import java.util.Map;
 
 public final class ChatActionRunnableLibraryKinds {
 
+	public final int kind;
+	public final Object owner;
+	public final Object fourthArg;
+	public final Object firstArg;
+	public final Object secondArg;
+	public final Object thirdArg;
+	public final Object fifthArg;
+
+	public ChatActionRunnableLibraryKinds(Object owner, Object first, Object second, Object third, Object fourth, Object fifth, int kind) {
+		this.kind = kind;
+		this.owner = owner;
+		this.firstArg = first;
+		this.secondArg = second;
+		this.thirdArg = third;
+		this.fourthArg = fourth;
+		this.fifthArg = fifth;
+	}
 
     public final void run() {
         switch (kind) {

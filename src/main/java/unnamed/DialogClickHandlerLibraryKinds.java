@@ -25,6 +25,9 @@ import life.dp.app.R;
  */
 public final class DialogClickHandlerLibraryKinds implements DialogInterface.OnClickListener {
 
+    public final int action;
+    public final Object target;
+
     /**
      * Action 0 holds the view model weakly so the dialog does not keep it alive. Once it is
      * collected, the click does nothing.

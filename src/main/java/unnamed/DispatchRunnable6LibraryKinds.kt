@@ -594,7 +594,7 @@ class DispatchRunnable6LibraryKinds(payload: Any?, kind: Int, target: Any?, flag
                     helper.onStart()
                 }
                 if (fragmentState.state >= 3) {
-                    helper.onStart()
+                    helper.onResume()
                 }
                 if (fragmentState.state >= 4) {
                     helper.onStop()

@@ -48,6 +48,14 @@ import org.webrtc.ScreenCapturerAndroid;
  * case, so a mismatched pair fails with ClassCastException at run time.
  */
 public final class DispatchRunnableLibraryKinds implements Runnable {
+    public final int taskType;
+
+    public final Object target;
+
+    public DispatchRunnableLibraryKinds(Object target, int taskType) {
+        this.taskType = taskType;
+        this.target = target;
+    }
 
     @Override
     public final void run() {

@@ -55,6 +55,12 @@ class GroupChatHelperLibraryKinds : TypefaceCallback, CipherSource, PaymentConfi
     GifResultCallback<MediaResponse>, MenuStateCallback, InsetsListener, ViewAction, AnimatedBackendProvider,
     ResultCallback<Void?>, HttpCallback, ThumbnailQuery, ChannelSupplier, PaymentErrorListener {
 
+    @JvmField
+    val type: Int
+
+    @JvmField
+    var target: Any? = null
+
     companion object {
         const val DEFAULT_MODE: Int = 0
 

@@ -1,10 +1,11 @@
 // Copy of androidx.media MediaBrowserServiceCompat internals split out of TypedMessageHandler (kind 8, the service's ServiceHandler); left out of the build: no constructor passes kind 8 and the real androidx.media library is served.
 package unnamed;
 
+import android.os.Handler;
 import android.os.Message;
 
 // The case of TypedMessageHandler.handleMessage(Message msg), switch (type), moved unchanged.
-final class MediaBrowserServiceHandler {
+final class MediaBrowserServiceHandler extends Handler {
 	public Object target;
 	public int type;
 

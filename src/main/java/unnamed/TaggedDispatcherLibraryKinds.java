@@ -42,6 +42,14 @@ public final class TaggedDispatcherLibraryKinds implements BasicMessageChannel.R
         ScreenFlashListener, ItemPresenterFactory, FilterFactory, FormatMatcher, RefreshListener,
         TouchExplorationListener, OnCloseCallback, InsetsListener2, PermissionResultListener, CompleterAttacher {
 
+    public final int tag;
+    public final Object target;
+
+    public TaggedDispatcherLibraryKinds(Object target, int tag) {
+        this.tag = tag;
+        this.target = target;
+    }
+
     @Override
     public Object attachCompleter(androidx.concurrent.futures.b completer) {
         // Tag 28 stores the completer on a SettableCompletion. Any other tag stores it on a

@@ -46,6 +46,19 @@ import androidx.camera.camera2.pipe.internal.CameraPipeLifetime.ShutdownType
  */
 class VariantHolderLibraryKinds : CodecListSource, ViewCommand, LinkErrorHandler, Provider3, CodecAdapterFactory, FrameCache,
     HandlePool, BitmapTranscoder {
+    @JvmField
+    var value: Any? = null
+    @JvmField
+    var count: Int = 0
+    @JvmField
+    val kind: Int
+
+    /**
+     * True when any bit of flag is set in count.
+     */
+    fun hasFlag(flag: Int): Boolean {
+        return (count and flag) != 0
+    }
 
     /**
      * The default branch fills value with the live, sandbox and mock environments. The mock
